@@ -1,0 +1,812 @@
+package app.checkin
+
+import androidx.lifecycle.MutableLiveData
+import api.request.model.RequestBlockCarInStore
+import api.request.model.RequestRejectReservation
+import api.request.model.RequestSearchParams
+import api.request.model.RequestStatusBlockCarInStore
+import app.booking2.Reserva
+import app.model2.PrePaymentRequest
+import app.rent.dialogs.openPreAuthorization
+import app.cybeno.WebCheckApi
+import model.plans.PlanValue
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.SessionViewModel
+import velralin.com.baseproject.coreUi.view.generics.payment.view.callback.OnPaymentListener
+import velralin.com.baseproject.toolbox.extentions.vars.toThrowable
+import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
+import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrue
+import upsell.BlockRecord
+import upsell.UpsellOptionsResponse.UpsellPlate
+import cybeno.preauth.CybeNoPreAuthorizationApi
+
+class CheckInViewModel : SessionViewModel() {
+
+    private val webService = WebCheckApi(appContext)
+
+    /* ---------------------------
+     * estado principal
+     * --------------------------- */
+
+    var days: Int = 0
+        private set
+
+    private var longRental = false
+
+    fun isLongRental() = longRental
+
+    val reservation: MutableLiveData<Reserva> = MutableLiveData()
+
+    private var groupCode: String = "0"
+
+    var branch: String = ""
+        private set
+
+    private val selectedCar = MutableLiveData<UpsellPlate>()
+
+    val selectedCarLive: MutableLiveData<UpsellPlate>
+        get() = selectedCar
+
+    val paymentData = MutableLiveData<PlanValue>()
+
+    val errorLive = MutableLiveData<Throwable>()
+
+    val reviewDone = BooleanLiveData()
+
+    val emptyErrorFlag = BooleanLiveData()
+
+    var errorMessage: String = ""
+
+    val saoPauloFlag = BooleanLiveData()
+
+    val carList = MutableLiveData<ArrayList<UpsellPlate>>()
+
+    val preAuthDone = BooleanLiveData()
+
+    val preAuthError = BooleanLiveData()
+
+    var authCode: String = ""
+
+    val paymentCompleted = BooleanLiveData()
+
+    /**
+     * Flags start as false so observers receive a definite value before any call completes.
+     */
+    init {
+
+        reservation.value = null
+
+        reviewDone.value = false
+
+        emptyErrorFlag.value = false
+
+        saoPauloFlag.value = false
+
+        preAuthDone.value = false
+
+        preAuthError.value = false
+
+        paymentCompleted.value = false
+
+    }
+
+    /* ---------------------------
+     * utilidades
+     * --------------------------- */
+
+    private fun buildSearchRequest(
+
+        timeout: Int,
+
+    ): RequestBlockCarInStore? {
+
+        val car = selectedCar.value ?: return null
+
+        return RequestBlockCarInStore(
+
+            fleet = car.id.toInt(),
+
+            userId = session.value?.id.orEmpty(),
+
+            timeOut = timeout,
+
+        )
+
+    }
+
+    private fun buildPaymentRequest(
+
+        blockData: BlockRecord,
+
+    ): RequestStatusBlockCarInStore {
+
+        return RequestStatusBlockCarInStore(
+
+            fleetId = blockData.fleetId!!.toInt(),
+
+            userId = blockData.userId,
+
+        )
+
+    }
+
+    private fun buildBookingRequest():
+            RequestSearchParams? {
+
+        val booking = reservation.value ?: return null
+
+        return RequestSearchParams().apply {
+
+            setRData(booking.pickupDate)
+
+            setRFilialId(booking.pickupBranchId)
+
+            setDData(booking.returnDate)
+
+            setDFilialId(booking.returnBranchId)
+
+            // Defaults to channel "6" when the reservation has none. Totem, upgrade and upsell
+            // loading are all turned off.
+            setCanalId(booking.channelId ?: "6")
+
+            setClienteId(session.value?.id)
+
+            setAgenciaId(booking.agencyId)
+
+            setEmpresaId(booking.companyId)
+
+            setGrupoId(booking.groupId)
+
+            setTabelaId(booking.tableId)
+
+            setReservaId(booking.reservationId)
+
+            setProtecoes(booking.protections)
+
+            setProdutosEspeciais(
+                booking.specialServices
+            )
+
+            setTotem(false)
+
+            setPermitirUpgrade(false)
+
+            setUserId("10800")
+
+            setCarregarUpSell(false)
+
+        }
+
+    }
+
+    /* ---------------------------
+     * integração backend
+     * --------------------------- */
+
+    private fun submitBooking(
+
+        blockData: BlockRecord,
+
+    ) {
+
+        // Second step of requestQuote: once the car is blocked, its status is checked before
+        // payment data is built.
+        webService.getStatusBlockInStore(
+
+            request = buildPaymentRequest(blockData),
+
+            onSuccess = {
+
+                paymentData.value =
+                    buildPaymentInfo()
+
+                reviewDone.value = true
+
+                reviewDone.value = false
+
+                hideLoading()
+
+            },
+
+            onError = { error ->
+
+                errorLive.value = error
+
+                errorLive.value = null
+
+                hideLoading()
+
+            },
+
+        )
+
+    }
+
+    /* ---------------------------
+     * montagem de dados de pagamento
+     * --------------------------- */
+
+    private fun buildCarTitle(): String {
+
+        val brand =
+            selectedCar.value?.brand ?: ""
+
+        // The model is the label text before the first "-". Brand "Chevrolet" and label "Onix 1.0
+        // - Automatic" give "CHEVROLET ONIX 1.0".
+        val model =
+            selectedCar.value?.label
+                ?.split("-")
+                ?.getOrNull(0)
+                ?.trim()
+
+        return "$brand $model"
+            .trim()
+            .uppercase()
+
+    }
+
+    private fun selectPrice(): String {
+
+        val booking = reservation.value
+            ?: return ""
+
+        val total =
+            parsePrice(
+                booking.totalWithFee
+            )
+
+        // Null protections and an empty protections string both use the no-protection deposit. Any
+        // other value uses depositValue, falling back to the no-protection one when that is null.
+        val deposit =
+            when {
+
+                booking.protections == null ->
+                    null
+
+                booking.protections == "" ->
+                    booking.depositValueWithoutProtection
+
+                else ->
+                    booking.depositValue
+
+            } ?: booking.depositValueWithoutProtection
+
+        // Returns whichever of total and deposit is larger, as its original string. Total "R$
+        // 500,00" and deposit "R$ 700,00" return "R$ 700,00".
+        return if (
+
+            total > parsePrice(deposit)
+
+        ) booking.totalWithFee
+
+        else deposit
+
+    }
+
+    private fun parsePrice(
+        value: String,
+    ): Double {
+
+        return value
+            .replace("R$", "")
+            .replace(",", ".")
+            .toDouble()
+
+    }
+
+    private fun buildPlateLabel(): String {
+
+        val label =
+            selectedCar.value?.label
+                ?.split("-")
+                ?.getOrNull(1)
+                ?.trim()
+
+        val lastDigit =
+            selectedCar.value?.value?.lastOrNull()
+
+        // Both parts come from the selected car: the text after the first "-" in the label, then
+        // the plate's last character. Label "Onix - Automatic" and plate "ABC1234" give "Automatic
+        // | Final placa 4".
+        return "${label?.let { "$it |" }} Final placa $lastDigit"
+
+    }
+
+    private fun buildAuthRequest():
+            RequestRejectReservation {
+
+        // Requires loadReservation to have run first, or this throws.
+        val booking = reservation.value!!
+
+        return RequestRejectReservation(
+
+            reserva = booking.reservationCode,
+
+            clientDoc = session.value?.cpf ?: "",
+
+            text = "",
+
+            date = "",
+
+        )
+
+    }
+
+    private fun loadCars() {
+
+        val request = buildBookingRequest()
+
+        if (request != null) {
+
+            webService.getUpSellOptions(
+
+                request = request,
+
+                onSuccess = { cars ->
+
+                    carList.value = cars
+
+                    updateSaoPauloFlag()
+
+                    hideLoading()
+
+                },
+
+                onEmpty = { error ->
+
+                    errorMessage =
+                        error.message ?: ""
+
+                    emptyErrorFlag.value = true
+
+                    emptyErrorFlag.value = false
+
+                },
+
+                onError = { error ->
+
+                    if (error != null)
+                        alertError(error)
+
+                },
+
+            )
+
+        } else {
+
+            alertError(
+                "Erro ao procurar carros"
+                    .toThrowable()
+            )
+
+        }
+
+    }
+
+    private fun updateSaoPauloFlag() {
+
+        saoPauloFlag.value =
+
+            reservation.value!!
+                .pickupStore
+                .contains("SÃO PAULO")
+
+                    ||
+                    reservation.value!!
+                        .returnStore
+                        .contains("SÃO PAULO")
+
+        // Reset right after publishing, so only observers active at that moment see true. The
+        // stored value always ends up false.
+        saoPauloFlag.value = false
+
+    }
+
+    private fun buildPaymentInfo(): PlanValue {
+
+        return PlanValue(
+
+            fleetId = selectedCar.value!!.id,
+
+            tableId = reservation.value!!.tableId,
+
+            totalValue =
+                reservation.value!!.totalWithFee,
+
+            depositValue = selectPrice(),
+
+            carName = buildCarTitle(),
+
+            plateInfo = buildPlateLabel(),
+
+            carImage =
+                selectedCar.value!!.image,
+
+            slot = selectedCar.value!!.slot,
+
+            reservationData = buildOrderPayload(),
+
+            longRental =
+                groupCode == "25" ||
+                        groupCode == "24",
+
+        )
+
+    }
+
+    fun goToPayment() {
+
+        // Does nothing until loadReservation has set a reservation.
+        val booking = reservation.value ?: return
+
+        val payload = paymentData.value
+
+        // With auto pre-authorization the payment dialog runs, and only its success callback marks
+        // the payment complete. Otherwise a contract pre-authorization is created inside a loading
+        // coroutine.
+        val launched =
+            payload?.let { data ->
+
+                if (booking.preAuthResponse.autoPreAuthorization) {
+
+                    openPreAuthorization(
+
+                        appContext,
+
+                        data,
+
+                        object : OnPaymentListener {
+
+                            override fun successPayment(
+                                msg: String,
+                            ) {
+
+                                paymentCompleted
+                                    .setTrue()
+
+                            }
+
+                            override fun fail(
+                                msg: String,
+                            ) {
+                            }
+
+                            override fun successReviewPayment(
+                                msg: String,
+                            ) {
+                            }
+
+                            override fun cancel() {
+                            }
+
+                        }
+
+                    )
+
+                } else {
+
+                    coroutineScopeLaunchLoading {
+
+                        val api =
+                            CybeNoPreAuthorizationApi(
+                                appContext
+                            )
+
+                        val (ok, response) =
+                            api
+                                .createContractPreAuthorization(
+                                    data.reservationData
+                                )
+
+                        if (ok) {
+
+                            paymentCompleted
+                                .setTrue()
+
+                        } else {
+
+                            alertError(response)
+
+                        }
+
+                    }
+
+                }
+
+            }
+
+        // Shown at least when paymentData is still null, that is, before requestQuote has filled
+        // it.
+        launched ?: alertError(
+            "Houve algum problema ao gerar os dados, por favor, tente novamente."
+        )
+
+    }
+
+    private fun buildOrderPayload():
+            PrePaymentRequest {
+
+        val result =
+            PrePaymentRequest()
+
+        // With no reservation, an empty request is returned. Every other field requires both a
+        // reservation and a selected car.
+        val booking = reservation.value
+            ?: return result
+
+        return result.apply {
+
+            setClientId(
+                session.value?.id?.toInt()
+            )
+
+            setRetirada(
+                booking.pickupDate
+            )
+
+            setDevolucao(
+                booking.returnDate
+            )
+
+            setDFilialId(
+                booking.returnBranchId.toInt()
+            )
+
+            setRFilialId(
+                booking.pickupBranchId.toInt()
+            )
+
+            setGrupoV(
+                booking.groupId
+            )
+
+            setGrupoId(
+                selectedCar.value!!.group
+            )
+
+            setCanalId(
+                booking.channelId?.toInt()
+            )
+
+            setTabelaId(
+                booking.tableId.toInt()
+            )
+
+            setFrota(
+                selectedCar.value!!.value
+            )
+
+            setFrotaId(
+                selectedCar.value!!.id.toInt()
+            )
+
+            setPagadorId(
+                session.value?.id?.toInt()
+            )
+
+            setSequencia(1)
+
+            setUp(0)
+
+            // Both value fields carry the same parsed total.
+            setValorC(
+                parsePrice(
+                    booking.totalWithFee
+                )
+            )
+
+            setValorC2(
+                parsePrice(
+                    booking.totalWithFee
+                )
+            )
+
+            setReservaId(
+                booking.reservationId.toInt()
+            )
+
+            setReservaIdCodigo(
+                booking.code
+            )
+
+            setProtecoes(
+                booking.protections
+            )
+
+            setProdutosEspeciais(
+                booking.specialServices
+            )
+
+            setContractNumber(0)
+
+            setAgenciaId(
+                booking.agencyId?.toInt()
+            )
+
+            setEmpresaId(
+                booking.companyId?.toInt()
+            )
+
+            setStatusPrePagamento(
+                booking.prePaymentStatus
+            )
+
+            setPgRespId(
+                booking.preAuthResponse.paymentResponseId
+            )
+
+            setInfoFormaId(
+                booking.preAuthResponse.paymentInfoId
+            )
+
+            // The pre-authorized amount is the larger of deposit and total, and only with auto
+            // pre-authorization. Otherwise it is 0.0.
+            setValorPreA(
+
+                if (
+                    booking.preAuthResponse.autoPreAuthorization
+                ) parsePrice(selectPrice())
+                else 0.0
+
+            )
+
+            setAutoPreA(
+
+                if (
+                    booking.preAuthResponse.autoPreAuthorization
+                ) 1 else 0
+
+            )
+
+            // The card field is 0 without auto pre-authorization and null with it.
+            setCartaoPreA(
+
+                if (
+                    !booking.preAuthResponse.autoPreAuthorization
+                ) 0 else null
+
+            )
+
+        }
+
+    }
+
+    fun setSelectedCar(
+        car: UpsellPlate,
+    ) {
+
+        selectedCar.value = car
+
+    }
+
+    fun searchCars() {
+
+        // Blocks the selected car with timeout 1. Both outcomes are ignored.
+        buildSearchRequest(1)
+
+            ?.let {
+
+                webService.setBlockInStore(
+
+                    request = it,
+
+                    onSuccess = { },
+
+                    onError = { },
+
+                )
+
+            }
+
+    }
+
+    fun loadReservation(
+        reservation: Reserva,
+    ) {
+
+        showLoading()
+
+        this.reservation.value = reservation
+
+        // groupCode comes from channelId, with "0" when that is null. buildPaymentInfo later
+        // treats "24" and "25" as long rentals.
+        this.groupCode =
+            reservation.channelId ?: "0"
+
+        val dayCount =
+            reservation.additionalDriverCount
+
+        this.days = dayCount
+
+        this.branch =
+            reservation.reservationId
+
+        // Throws if dailyCount is not an integer string.
+        val duration =
+            reservation.dailyCount.toInt()
+
+        // longRental is set when groupCode is "25" or the rental runs more than 26 days. Nothing
+        // in this class sets it back to false.
+        if (
+            groupCode == "25" ||
+                    duration > 26
+        ) this.longRental = true
+
+        loadCars()
+
+    }
+
+    fun requestAuthorization() {
+
+        showLoading()
+
+        webService.cancelReservation(
+
+            request = buildAuthRequest(),
+
+            onSuccess = {
+
+                preAuthDone.value = true
+
+                preAuthDone.value = false
+
+                hideLoading()
+
+            },
+
+            onError = {
+
+                preAuthError.value = true
+
+                preAuthError.value = false
+
+                hideLoading()
+
+            },
+
+            onCode = { code ->
+
+                authCode = code
+
+                hideLoading()
+
+            },
+
+        )
+
+    }
+
+    fun requestQuote() {
+
+        showLoading()
+
+        // Timeout 50, compared with 1 in searchCars. With no car selected nothing is sent.
+        buildSearchRequest(50)?.let {
+
+            webService.setBlockInStore(
+
+                request = it,
+
+                onSuccess = { response ->
+
+                    submitBooking(response)
+
+                },
+
+                onError = { error ->
+
+                    errorLive.value = error
+
+                    errorLive.value = null
+
+                    hideLoading()
+
+                },
+
+            )
+
+        }
+
+    }
+
+}

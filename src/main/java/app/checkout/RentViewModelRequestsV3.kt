@@ -1,0 +1,554 @@
+package app.checkout
+
+import androidx.lifecycle.MutableLiveData
+import app.rent.nav.checkRentalPeriod
+import app.rent.nav.isLongRental
+import app.rental.mapper.mergeReservation
+import app.reservation.model.CarGroup2
+import app.reservation.model.ReservationData
+import app.store.model.StoreSimpleItem
+import dates.DateValues
+import evrafen.mode.ScheduleMode
+import points.ResponsePoints
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunch
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
+import velralin.com.baseproject.toolbox.extentions.vars.onlyNumbers
+import velralin.com.baseproject.toolbox.libs.firebase.remoteFeatures
+import velralin.com.baseproject.toolbox.libs.firebase.sendToFireBaseCrashlytics
+import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
+import velralin.com.baseproject.toolbox.libs.liveData.variables.ListLiveData
+import velralin.com.baseproject.toolbox.libs.liveData.variables.setFalse
+import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrue
+import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
+
+abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
+    var isMonthlyRent = false
+    val monthlyRentEvent = BooleanLiveData()
+    val gpsStatusLiveData = MutableLiveData<Pair<Boolean, Int>?>()
+
+    private var initialCheckDone = true
+
+    /**
+     * initialCheckDone starts true and latches: the first call with recall = false sets it false,
+     * and later calls never set it back to true.
+     */
+    fun checkRentFlow(recall: Boolean = true) {
+        if (initialCheckDone) {
+            initialCheckDone = recall
+        }
+        val remoteFeatures = remoteFeatures()
+        if (remoteFeatures?.monthlyFlow == true) {
+            val rentalPeriod = request.value?.checkRentalPeriod()
+            // A missing or valid rental period is published once; otherwise the groups are loaded
+            if (rentalPeriod == null || rentalPeriod.first) {
+                // The pair is posted and then reset to null, so observers react once and one
+                // attaching later sees null, not a stale period. Observers must ignore null.
+                gpsStatusLiveData.value = rentalPeriod
+                gpsStatusLiveData.value = null
+            } else {
+                loadGroupList()
+            }
+        } else if (request.value?.isLongRental() == true) {
+            setTrueClean(monthlyRentEvent)
+        } else {
+            loadGroupList()
+        }
+    }
+
+    val refreshingEvent = BooleanLiveData()
+
+    val notAllowedEvent = BooleanLiveData()
+
+    // MutableLiveData
+    val groupListLiveData = ListLiveData<CarGroup2>()
+    /**
+     * The full store list from the last nearby search. The manual branch of callStoreListByState
+     * filters it by state.
+     */
+    private val storeList = MutableLiveData<List<StoreSimpleItem>>()
+    val storeListLiveData = MutableLiveData<List<StoreSimpleItem>>()
+    val nearbyStoreListLiveData = MutableLiveData<List<StoreSimpleItem>>()
+    /**
+     * Set only by callStoreListByState, to the mode of its last call.
+     */
+    var isAutoLoadStores = true
+        private set
+    /**
+     * "0.0" is the starting value and is treated as no location fix yet by the store searches.
+     */
+    var longitude = "0.0"
+    var latitude = "0.0"
+    val selfieUrlLiveData = MutableLiveData<String?>()
+    var selfieLoadingEvent = BooleanLiveData().apply { value = false }
+        private set
+    val rentPriceLiveData = MutableLiveData<Int>()
+    val userPointsLiveData = MutableLiveData<Int>()
+    val nearbyGroupListLiveData = ListLiveData<CarGroup2>()
+    val finishRentInStoreEvent = BooleanLiveData()
+    val finishRentNowEvent = BooleanLiveData()
+    val finishRentWithPointsEvent = BooleanLiveData()
+
+    private fun applyRequestFields() {
+        request.value?.setEmail(email)
+        request.value?.setName(name)
+        request.value?.setCpf(cpf)
+        request.value?.setDdd(ddd)
+        request.value?.setPhone(phone)
+    }
+
+    fun callGroupListNearby(
+        groupForVerify: CarGroup2,
+        lastError: String? = null
+    ) {
+        if (canSelectPlan(groupForVerify)) {
+            // The `!!` on the take and leave dates and on the group code throw if any is null, so
+            // dates and group must be set first.
+            coroutineScopeLaunchLoading {
+                if (selectedStore.value?.latitude == null) {
+                    sendToFireBaseCrashlytics("Erro com os dados da loja ${selectedStore.value?.iata}")
+                    alertError("Nenhuma loja próxima no momento.")
+                } else {
+                    setLastError(lastError)
+                    val response = repository.getStoresNearby(
+                        selectedStore.value?.latitude ?: "",
+                        selectedStore.value?.longitude ?: "",
+                        dateValues.value?.takeValues?.request!!,
+                        dateValues.value?.leaveValues?.request!!,
+                        groupForVerify.code!!,
+                        phoneNumber?.onlyNumbers()
+                    )
+                    if (response.status) {
+                        if (response.listStoresNearby.isNullOrEmpty()) {
+                            alertError("Nenhuma loja próxima no momento.")
+                        } else {
+                            // Three lists come back: all stores for later state filtering, the
+                            // nearby stores to show, and the filter options. refreshStoreFilters
+                            // runs only after all three are set.
+                            storeList.value = response.listStores
+                            storeListLiveData.value = response.listStoresNearby
+                            nearbyStoreListLiveData.value = response.listStoresForFilter
+                            refreshStoreFilters()
+                        }
+                    } else {
+                        alertError("Nenhuma loja próxima no momento.")
+                    }
+                }
+            }
+        }
+    }
+
+    fun callStoreListByState(
+        state: String,
+        auto: Boolean
+    ) {
+        if (latitude == "0.0" || latitude.isEmpty()) {
+            sendToFireBaseCrashlytics("Problema com o GPS.")
+            alertError("Problema com a localização, verifique se o GPS está ligado.")
+        } else {
+            // Recorded before branching, so it reflects this call even when the request then
+            // fails.
+            isAutoLoadStores = auto
+            if (auto) {
+                coroutineScopeLaunchLoading {
+                    val response = repository.getStoresNearby(
+                        latitude,
+                        longitude,
+                        dateValues.value?.takeValues?.request ?: "",
+                        dateValues.value?.leaveValues?.request ?: "",
+                        selectedGroupLive.value?.code ?: ""
+                    )
+                    if (response.status) {
+                        if (response.listStoresNearby.isNullOrEmpty()) {
+                            alertError("Nenhuma loja próxima no momento.")
+                        } else {
+                            storeListLiveData.value = response.listStoresNearby
+                        }
+                    } else {
+                        alertError("Nenhuma loja próxima no momento.")
+                    }
+                }
+            } else {
+                // Stores are sorted by ascending distance before the state filter. With no earlier
+                // nearby search storeList is null and nothing happens, with no error shown.
+                storeList.value?.sortedWith(StoreComparator())?.filter {
+                    it.state == state
+                }?.let { listFiltered ->
+                    coroutineScopeLaunchLoading {
+                        val responseList = repository.getStoresNearbyByList(
+                            listFiltered,
+                            dateValues.value?.takeValues?.request ?: "",
+                            dateValues.value?.leaveValues?.request ?: "",
+                            selectedGroupLive.value?.code ?: ""
+                        )
+                        // An empty filtered list is still sent to the repository. Only a null
+                        // reply is reported as an error.
+                        if (responseList == null) {
+                            alertError("Nenhuma loja próxima no momento.")
+                        } else {
+                            storeListLiveData.value = responseList
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun callStoreListNearby(
+        groupForVerify: CarGroup2,
+        date: DateValues
+    ) {
+        if (latitude == "0.0" || latitude.isEmpty()) {
+            sendToFireBaseCrashlytics("Problema com o GPS.")
+            alertError("Problema com a localização, verifique se o GPS está ligado.")
+        } else {
+            // Dates are stored before the plan check, so they change even when canSelectPlan
+            // rejects the group.
+            setDates(date)
+            if (canSelectPlan(groupForVerify)) {
+                coroutineScopeLaunchLoading {
+                    val response = repository.getStoresNearby(
+                        latitude,
+                        longitude,
+                        date.takeValues.request,
+                        date.leaveValues.request,
+                        groupForVerify.code ?: ""
+                    )
+                    if (response.status) {
+                        if (response.listStoresNearby.isNullOrEmpty()) {
+                            alertError("Nenhuma loja próxima no momento.")
+                        } else {
+                            storeList.value = response.listStores
+                            storeListLiveData.value = response.listStoresNearby
+                            nearbyStoreListLiveData.value = response.listStoresForFilter
+                            refreshStoreFilters()
+                        }
+                    } else {
+                        alertError("Nenhuma loja próxima no momento.")
+                    }
+                }
+            }
+        }
+    }
+
+    fun finishRentInStore() {
+        // The request is built before the coroutine starts, so it reflects the state at the moment
+        // of the call.
+        prepareRequest()
+        coroutineScopeLaunch {
+            if (createRent()) {
+                // Pulsed true then false so the finish action fires once and is not replayed to a
+                // re-attached observer.
+                finishRentInStoreEvent.value = true
+                finishRentInStoreEvent.value = false
+            }
+        }
+    }
+
+    fun finishRentNow() {
+        prepareRequest()
+        coroutineScopeLaunch {
+            if (createRent()) {
+                finishRentNowEvent.value = true
+                finishRentNowEvent.value = false
+            }
+        }
+    }
+
+    fun finishRentWithPoints() {
+        prepareRequest()
+        coroutineScopeLaunch {
+            if (createRent()) {
+                finishRentWithPointsEvent.value = true
+                finishRentWithPointsEvent.value = false
+            }
+        }
+    }
+
+    fun getGroupList() {
+        coroutineScopeLaunchLoading {
+            val result = repository.getGroupsDetails()
+            if (result.first) {
+                groupListLiveData.value = result.third
+                nearbyGroupListLiveData.value = result.third
+            } else {
+                alertError(result.second)
+            }
+        }
+    }
+
+    fun getRentPoints() {
+        // No points request is made while priceLive is null.
+        priceLive.value?.let { totalPrice ->
+            coroutineScopeLaunch {
+                rentPriceLiveData.value = repository.getBonusPoints(totalPrice, isMonthlyRent)
+            }
+        }
+    }
+
+    fun getUserPoints() {
+        priceLive.value?.let { totalPoints ->
+            showLoading()
+            coroutineScopeLaunch {
+                val responsePoints = repository.getUserPoints(totalPoints)
+                when (responsePoints.status) {
+                    Status.SUCCESS -> paymentModel.value?.setPoints(responsePoints.data as ResponsePoints?)
+                    Status.ERROR -> {
+
+                    }
+                }
+                hideLoading()
+            }
+        }
+    }
+
+    fun getUserSelfie() {
+        sessionId?.let {
+            coroutineScopeLaunch {
+                selfieLoadingEvent.value = true
+                val response = repository.getImageUser(it)
+                when (response.status) {
+                    Status.SUCCESS -> {
+                        (response.data as String?)?.let { responseData ->
+                            selfieUrlLiveData.value = responseData
+                        }
+                        selfieLoadingEvent.value = false
+                    }
+                    Status.ERROR -> {
+                        selfieLoadingEvent.value = false
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadGroupList(
+        franchiseLastError: String? = null
+    ) {
+        coroutineScopeLaunchLoading {
+            // prepareRequest runs first. The nulling below then replaces the franchise value it
+            // writes from the phone number, so only digits from franchiseLastError survive.
+            prepareRequest()
+            // Earlier selections are cleared so they do not narrow the new rent data query.
+            request.value?.setVehicleCode(null)
+            request.value?.setContextVehicleCode(null)
+            request.value?.setTariff(null)
+            request.value?.setEquipment(null)
+            request.value?.setDrivers(null)
+            request.value?.setProtections(null)
+            request.value?.setFranchise(null)
+            if (franchiseLastError != null) {
+                setLastError(franchiseLastError)
+                request.value?.setFranchise(franchiseLastError.onlyNumbers())
+            }
+            val response = repository.getRentData(request.value!!)
+            when (response.status) {
+                // scheduleMode must be set before this call or the `!!` throws.
+                Status.SUCCESS -> when (scheduleMode.value!!) {
+                    ScheduleMode.REPEAT -> {
+                        // REPEAT takes the first group directly and sets the monthly flag. QR
+                        // below only checks the list size and does not touch the monthly flag.
+                        val selectedGroup = (response.data as ReservationData?)?.groups?.get(0)
+                        if (selectedGroup != null) {
+                            isMonthlyRent = (response.data as ReservationData?)?.isMonthly ?: false
+                            setGroupValues(selectedGroup, false)
+                        } else {
+                            response.message?.let {
+                                alertError(it)
+                            }
+                        }
+                    }
+                    ScheduleMode.QR -> {
+                        if ((response.data as ReservationData?)?.groups?.size ?: 0 > 0) {
+                            (response.data as ReservationData?)?.groups?.getOrNull(0)?.let {
+                                setGroupValues(
+                                    it
+                                )
+                            }
+                        } else {
+                            response.message?.let {
+                                alertError(it)
+                            }
+                        }
+                    }
+                    ScheduleMode.EDIT, ScheduleMode.NORMAL, ScheduleMode.MONTHLY -> {
+                        nearbyGroupListLiveData.value = (response.data as ReservationData?)?.groups
+                        groupListLiveData.value = (response.data as ReservationData?)?.groups
+                        isMonthlyRent = (response.data as ReservationData?)?.isMonthly ?: false
+                        // Any mode in this branch ends as MONTHLY or NORMAL. EDIT is kept only
+                        // while the reply is monthly, and otherwise becomes NORMAL.
+                        if ((response.data as ReservationData?)?.isMonthly == true
+                            && scheduleMode.value != ScheduleMode.EDIT
+                        ) scheduleMode.value = ScheduleMode.MONTHLY
+                        else scheduleMode.value = ScheduleMode.NORMAL
+                        // Defaults are skipped when retrying with a franchise error.
+                        if (franchiseLastError == null) setDefaultValues()
+                    }
+                    else -> {
+                        showToast("Problema a validar dados")
+                    }
+                }
+                Status.ERROR
+                -> if (response.errorCode == "145") {
+                    setTrueClean(monthlyRentEvent)
+                } else if (response.errorCode == "221") {
+                    setTrueClean(notAllowedEvent)
+                } else {
+                    response.message?.let {
+                        alertError(it)
+                    }
+                }
+            }
+        }
+    }
+
+    //------------------------------------------
+    //
+    // region Parent request
+    //
+    //------------------------------------------
+
+    protected suspend fun sendTicketPromotion(): CarGroup2? {
+        showLoading()
+        val response = repository.validateTicket(coupon)
+        return when (response.status) {
+            Status.SUCCESS -> {
+                // A rejected coupon clears the document and shows the message, yet prices are
+                // still refreshed. Only an error status returns null without refreshing.
+                if (response.data == true) {
+                    refreshValue()
+                } else {
+                    setDocument(null)
+                    response.message?.let { alertError(it) }
+                    refreshValue()
+                }
+            }
+            Status.ERROR -> {
+                setDocument(null)
+                hideLoading()
+                response.message?.let { alertError(it) }
+                null
+            }
+        }
+    }
+
+    protected fun refreshGroup() {
+        coroutineScopeLaunch {
+            // refreshValue also shows and hides loading. The outer loading flag covers updateGroup
+            // as well.
+            setTrue(loading)
+            val response = refreshValue()
+            updateGroup(response)
+            setFalse(loading)
+        }
+    }
+
+    protected fun updateGroup(value: CarGroup2?) {
+        if (value != null) {
+            selectedGroupLive.value?.let {
+                // INVERTED uses the fresh group as is and marks it selected. Other modes merge it
+                // into the current selection. With no current selection defaultGroup must be set.
+                if (scheduleMode.value == ScheduleMode.INVERTED) {
+                    onPlanSelected(value)
+                    setPlanSelected(value, false)
+                } else {
+                    onPlanSelected(it.mergeReservation(value))
+                }
+            } ?: onPlanSelected(defaultGroup!!)
+        } else {
+            // A null refresh falls back to defaultGroup, which must be set here.
+            onPlanSelected(defaultGroup ?: value!!)
+        }
+    }
+
+    fun setGroupList(groups: List<CarGroup2>) {
+        groupListLiveData.value = groups
+    }
+
+    //--- REQUEST
+
+    private fun prepareRequest() {
+        applyGroupId()
+        applyPromotionCode()
+        applyLatitude()
+        // Order matters: applyPhoneNumber runs last and owns the franchise field.
+        applyRequestFields()
+        applyPhoneNumber()
+    }
+
+    private fun applyGroupId() {
+        // groupLive is written by createRent, so after a rent is created later requests carry its
+        // id as the reservation id.
+        groupLive.value?.let { group ->
+            request.value?.setReservationId(group.id)
+
+        }
+    }
+
+    private fun applyPromotionCode() {
+        // Cleared first so an earlier coupon does not linger. Monthly rents never send one.
+        request.value?.setCoupon(null)
+        if (coupon != "" && !isMonthlyRent) {
+            request.value?.setCoupon(coupon)
+        }
+    }
+
+
+    private fun applyLatitude() {
+        // An empty address leaves any earlier delivery address in the request.
+        if (deliveryAddress != "") {
+            request.value?.setDeliveryAddress(deliveryAddress)
+        }
+    }
+
+    private fun applyPhoneNumber() {
+        request.value?.setFranchise(phoneNumber?.onlyNumbers())
+    }
+
+    private suspend fun refreshValue(): CarGroup2? {
+        showLoading()
+        prepareRequest()
+        val response = repository.loadRentDetails(request.value!!)
+        return when (response.status) {
+            Status.SUCCESS -> {
+                // Loading is hidden before a null-data alert, so the error shows without the
+                // spinner.
+                hideLoading()
+                (response.data as CarGroup2?) ?: run {
+                    response.message?.let { alertError(it) }
+                    null
+                }
+            }
+            Status.ERROR -> {
+                response.message?.let { alertError(it) }
+                hideLoading()
+                null
+            }
+        }
+    }
+
+    private suspend fun createRent(): Boolean {
+        showLoading()
+        val response = repository.createRent(request.value!!, isMonthlyRent)
+        return when (response.status) {
+            Status.SUCCESS -> {
+                groupLive.value = response.data
+                hideLoading()
+                true
+            }
+            Status.ERROR -> {
+                hideLoading()
+                response.message?.let { alertError(it) }
+                false
+            }
+        }
+    }
+
+    class StoreComparator : Comparator<StoreSimpleItem> {
+        override fun compare(o1: StoreSimpleItem?, o2: StoreSimpleItem?): Int {
+            // compareValues ranks a null distance below any number, so stores without a distance
+            // sort first.
+            return compareValues(o1?.distance, o2?.distance)
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package app.checkout
+
+import app.rent.nav.formatDateKey
+import app.rental.mapper.ItemSorter
+import app.rental.request.RentPriceRequest
+import app.reservation.model.CarGroup2
+import app.reservation.model.GroupItem
+import app.reservation.model.GroupSummaryMapper
+import app.store.model.StoreSimpleItem
+import dates.DateValues
+import dates.DateValuesParser
+import evrafen.mode.ScheduleMode
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunch
+import velralin.com.baseproject.toolbox.extentions.vars.forEach
+import velralin.com.baseproject.toolbox.extentions.vars.removeAtPos
+import velralin.com.baseproject.toolbox.libs.liveData.variables.ArrayListLiveData
+import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
+import velralin.com.baseproject.toolbox.libs.liveData.variables.ListLiveData
+import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
+
+class RentViewModelV3(
+) : RentViewModelRequestsV3() {
+
+    // ======================= CART DATA STATE ========================
+    // Fired when the placeholder group is selected instead of a real one
+    val cleanTrigger = BooleanLiveData()
+
+    val ms20Items: ListLiveData<GroupItem> = ListLiveData()
+
+    val optionalItems: ListLiveData<GroupItem> = ListLiveData()
+    val addableItems = ArrayListLiveData<GroupItem>()
+
+    val includedItems = ArrayListLiveData<GroupItem>()
+    val unselectedItems: ListLiveData<GroupItem> = ListLiveData()
+    val selectedItems = ArrayListLiveData<GroupItem>()
+
+    val groupNames: ListLiveData<String> = ListLiveData()
+
+    private val primaryProtections = ArrayList<RentPriceRequest.Protection>()
+    private val secondaryProtections = ArrayList<RentPriceRequest.Protection>()
+
+    private val selectedExtras = ArrayList<RentPriceRequest.Equipment>()
+
+    // ======================= CART ACTIONS ========================
+    fun updateExtras(
+        extra: GroupItem,
+        refresh: Boolean = true
+    ) {
+        // These lists are created up front so the ?. calls below mutate them instead of silently
+        // doing nothing.
+        if (allContactRequest.value?.equipment == null) allContactRequest.value?.equipment =
+            arrayListOf()
+        if (allContactRequest.value?.drivers == null) allContactRequest.value?.drivers =
+            arrayListOf()
+
+        // For the ADD action the drivers list is rebuilt from selectedQuantity rather than
+        // appended to.
+        if (extra.code == addActionCode) {
+            allContactRequest.value?.drivers?.clear()
+            extra.selectedQuantity.forEach {
+                allContactRequest.value?.drivers?.add(RentPriceRequest.Driver())
+            }
+        } else {
+            // Each equipment type has at most one entry. For "MS20", matching is on the stored
+            // type "MS20", which is also what gets written below.
+            val codeIdx = selectedExtras
+                .indexOfLast {
+                    if (extra.code == "MS20") it.type == "MS20"
+                    else it.type == extra.type
+                }
+            if (codeIdx != -1) selectedExtras.removeAtPos(codeIdx)
+            // The old entry is always dropped. It is re-added only when the item is included, so
+            // deselecting removes it.
+            if (extra.included) extra.type?.let { type ->
+                selectedExtras.add(
+                    RentPriceRequest.Equipment(
+                        type = if (extra.code == "MS20") extra.code ?: type else type,
+                        name = extra.code,
+                        description = extra.name,
+                        quantity = extra.selectedQuantity.toString()
+                    )
+                )
+            }
+            // Equipment is rebuilt entirely from selectedExtras, so any entries placed there some
+            // other way are lost on the next non-ADD update.
+            allContactRequest.value?.equipment?.clear()
+            selectedExtras.forEach { item ->
+                allContactRequest.value?.equipment?.add(item)
+            }
+        }
+        // Callers pass false to batch several updates without a price request for each one.
+        if (refresh) updatePrice()
+    }
+
+    fun updateProtections(
+        protection: GroupItem,
+        secondary: Boolean,
+        refresh: Boolean = true
+    ) {
+        if (allContactRequest.value?.protections == null) allContactRequest.value?.protections =
+            arrayListOf()
+
+        // Each slot holds at most one protection, and a non-included one just empties its slot.
+        if (secondary) with(secondaryProtections) {
+            clear()
+            if (protection.included) protection.code?.let { code ->
+                add(
+                    RentPriceRequest.Protection(
+                        type = code,
+                        description = protection.name,
+                        value = protection.quantity
+                    )
+                )
+            }
+        }
+        else with(primaryProtections) {
+            clear()
+            if (protection.included) protection.code?.let { code ->
+                add(
+                    RentPriceRequest.Protection(
+                        type = code,
+                        description = protection.name,
+                        value = protection.quantity
+                    )
+                )
+            }
+        }
+
+        // The protections sent are always primary first, then secondary.
+        allContactRequest.value?.protections?.apply {
+            clear()
+            addAll(primaryProtections)
+            addAll(secondaryProtections)
+        }
+        if (refresh) updatePrice()
+    }
+
+    // ======================= PLAN SELECTED ========================
+    override fun canSelectPlan(groupSelected: CarGroup2): Boolean {
+        // The placeholder group is rejected and observers are told to clear.
+        return if (groupSelected.groupId == noGroupId) {
+            cleanTrigger.setTrueClean()
+            false
+        } else {
+            onPlanSelected(groupSelected)
+            setPlanSelected(groupSelected, false)
+            true
+        }
+    }
+
+    override fun setGroupValues(
+        groupSelected: CarGroup2,
+        selected: Boolean,
+        franchise: String?,
+    ) {
+        if (groupSelected.groupId == noGroupId) {
+            cleanTrigger.setTrueClean()
+        } else {
+            this.franchise = franchise
+            onPlanSelected(groupSelected)
+            setPlanSelected(groupSelected, selected)
+            // The price is requested here only for monthly rentals.
+            if (isMonthlyRent) updatePrice()
+            refreshTotals()
+        }
+    }
+
+    override fun onPlanSelected(groupSelected: CarGroup2) {
+        priceLive.value = groupSelected.carGroup?.minValue
+        userPointsLiveData.value = groupSelected.carGroup?.sortIndex
+        selectedGroupLive.value = groupSelected
+        groupSummary = selectedGroupLive.value?.let(GroupSummaryMapper::toSummary)
+
+        allContactRequest.value?.vehicleCode = groupSelected.groupId
+        allContactRequest.value?.contextVehicleCode = groupSelected.contextVehicleCode
+        allContactRequest.value?.tariff = groupSelected.tariff
+
+        payment.value?.apply {
+            totalPrice = groupSelected.carGroup?.minValue?.toString() ?: "0.0"
+            totalPriceDiscount = groupSelected.carGroup?.maxValue?.toString() ?: "0.0"
+        }
+        // selectedGroupLive was assigned at the top of this method.
+        updateGroup(selectedGroupLive.value!!)
+    }
+
+    override fun setPlanSelected(
+        groupSelected: CarGroup2,
+        selected: Boolean,
+    ) {
+        groupSelected.items?.forEach {
+            if (it.included) updateExtras(it, selected)
+        }
+
+        groupSelected.options?.forEach {
+            if (it.included) updateProtections(it, it.extra, selected)
+        }
+    }
+
+    private fun updateGroup(groupSelected: CarGroup2) {
+        // Resetting to null first means observers see a cleared state before the new values.
+        groupNames.value = null
+        groupNames.value = groupSelected.names
+
+        ms20Items.value = null
+        optionalItems.value = null
+
+        addableItems.value = null
+        includedItems.value?.clear()
+        includedItems.value = null
+
+        unselectedItems.value = null
+        selectedItems.value = null
+
+        // These locals shadow the properties, which is why the assignments below use this@.
+        // Options without the extra flag go to optionalItems (sorted), and those with it go to
+        // addableItems.
+        val ms20Items = arrayListOf<GroupItem>()
+        val optionalItems = arrayListOf<GroupItem>()
+        groupSelected.options?.forEach { item ->
+            if (item.extra) {
+                optionalItems += item
+            } else {
+                ms20Items += item
+            }
+        }
+        this@RentViewModelV3.optionalItems.value =
+            ItemSorter.sortMainServicesFirst(ms20Items)
+        this@RentViewModelV3.addableItems.value = optionalItems
+
+        val included = arrayListOf<GroupItem>()
+        val other2 = arrayListOf<GroupItem>()
+        val unselected = arrayListOf<GroupItem>()
+        val nested = arrayListOf<GroupItem>()
+
+        // Order matters here: promotion outranks service, which outranks the "MS20" code. For
+        // example, a promotional MS20 item ends up in selectedItems.
+        groupSelected.items?.forEach { item ->
+            when {
+                item.promotion -> nested += item
+                item.service -> other2 += item
+                item.code == "MS20" -> included += item
+                else -> unselected += item
+            }
+        }
+        this@RentViewModelV3.ms20Items.value = included
+        this@RentViewModelV3.includedItems.value = other2
+        this@RentViewModelV3.unselectedItems.value =
+            ItemSorter.sortItems(unselected)
+        this@RentViewModelV3.selectedItems.value = nested
+    }
+
+    override fun setDates(date: DateValues) {
+        datesLive.value = date
+        allContactRequest.value?.pickupDate = date.takeValues.apiDate
+        allContactRequest.value?.returnDate = date.leaveValues.apiDate
+    }
+
+    fun buildQueryString(): String {
+        // Both stores and both dates with calendars must already be set, or this throws.
+        val pickupCode = pickupStoreLive.value!!.iata
+        val returnCode = returnStoreLive.value!!.iata
+        val checkoutDate = formatDateKey(datesLive.value!!.takeValues.calendar!!)
+        val checkinDate = formatDateKey(datesLive.value!!.leaveValues.calendar!!)
+
+        var query = buildString {
+            append("loja=").append(pickupCode)
+            append("&rData=").append(checkoutDate)
+            append("&dData=").append(checkinDate)
+            append("&utm_source=examplerent&utm_medium=site_b2c&utm_campaign=afiliado&utm_content=itinerario_escolher")
+        }
+
+        // A return to a different store adds the MFN product flag.
+        if (pickupCode != returnCode) {
+            query += "&produto=MFN"
+        }
+
+        return query
+    }
+
+    fun setModeEdit() {
+        modeLive.value = ScheduleMode.EDIT
+    }
+
+    fun setModeInverted() {
+        modeLive.value = ScheduleMode.INVERTED
+        // Extras are restored from the snapshot.
+        extrasLive.value = extrasSnapshot
+    }
+
+    fun setModeRepeat() {
+        modeLive.value = ScheduleMode.REPEAT
+    }
+
+    fun setModeQr() {
+        modeLive.value = ScheduleMode.QR
+    }
+
+    fun loadRentalDetails(rent: RentPriceRequest?) {
+        rent?.let {
+            allContactRequest.value = it
+            pickupStoreLive.value = StoreSimpleItem(
+                iata = it.pickupLocation,
+                name = it.pickupLocationName
+            )
+            returnStoreLive.value = StoreSimpleItem(
+                iata = it.returnLocation,
+                name = it.returnLocationName
+            )
+            // Only EDIT reloads the stored dates. REPEAT keeps whatever dates are already set.
+            if (modeLive.value == ScheduleMode.EDIT) datesLive.value = DateValuesParser.parse(
+                takeDate = it.pickupDate,
+                leaveDate = it.returnDate
+            )
+            if (modeLive.value == ScheduleMode.EDIT || modeLive.value == ScheduleMode.REPEAT) {
+                var driverIdx = -1
+                // If several entries have type "39", the last one supplies the drivers and is the
+                // only one removed. Removal waits until after the loop so the list is not changed
+                // while it is being iterated.
+                allContactRequest.value?.equipment?.forEachIndexed { i, item ->
+                    if (item.type == "39") { // DRIVER CODE
+                        val drivers = arrayListOf<RentPriceRequest.Driver>()
+                        // The driver count comes from the length of the quantity text, not its
+                        // numeric value.
+                        repeat(item.quantity.length) {
+                            drivers += RentPriceRequest.Driver()
+                        }
+                        allContactRequest.value?.drivers = drivers
+                        driverIdx = i
+                    }
+                }
+                if (driverIdx != -1) allContactRequest.value?.equipment?.removeAtPos(driverIdx)
+                // Vehicle, context code and tariff are cleared, so a group has to be chosen again
+                // before pricing.
+                allContactRequest.value?.contextVehicleCode = null
+                allContactRequest.value?.vehicleCode = null
+                allContactRequest.value?.tariff = null
+            }
+        }
+    }
+
+    fun selectFranchise(selectedFranchise: String) {
+        // When the franchise is unchanged, no new price request is made.
+        if (selectedFranchise != franchise) {
+            franchise = selectedFranchise
+            updatePrice()
+        }
+    }
+
+    // ======================= LOCATION STATE ========================
+    fun setPickupStore(store: StoreSimpleItem?) {
+        pickupStoreLive.value = store
+        // The first pickup store also becomes the return store. Later pickups leave the return
+        // store alone.
+        if (returnStoreLive.value == null) {
+            returnStoreLive.value = store
+            allContactRequest.value?.returnLocation = store?.iata
+        }
+        allContactRequest.value?.pickupLocation = store?.iata
+        refreshTotals()
+        updatePrice()
+    }
+
+    /**
+     * Unlike setPickupStore, this triggers no totals or price refresh.
+     */
+    fun setPickupAndReturnStores(pickup: StoreSimpleItem?, returnStore: StoreSimpleItem?) {
+        pickupStoreLive.value = pickup
+        returnStoreLive.value = returnStore
+        allContactRequest.value?.pickupLocation = pickup?.iata
+        allContactRequest.value?.returnLocation = returnStore?.iata
+    }
+
+    /**
+     * Only the observed stores change. The request locations stay as they were.
+     */
+    fun setStore(selectedStore: StoreSimpleItem) {
+        pickupStoreLive.value = selectedStore
+        returnStoreLive.value = selectedStore
+    }
+
+    fun verifyTicketPromotion() {
+        coroutineScopeLaunch {
+            // A null result leaves the current group unchanged.
+            fetchVerifiedGroup()?.let { group ->
+                applyVerifiedGroup(group)
+            }
+        }
+    }
+
+    private companion object {
+        const val addActionCode = "ADD"
+        const val noGroupId = "XVAR"
+    }
+}

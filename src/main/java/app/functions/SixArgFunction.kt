@@ -1,0 +1,13 @@
+package app.functions
+
+/**
+ * The six argument lambda-based functional type interface.
+ * @param P1 First argument type.
+ * @param P2 Second argument type.
+ * @param P3 Third argument type.
+ * @param P4 Fourth argument type.
+ * @param P5 Fifth argument type.
+ * @param P6 Sixth argument type.
+ * @param R Return type.
+ */
+interface SixArgFunction<in P1, in P2, in P3, in P4, in P5, in P6, out R> : Function<R>

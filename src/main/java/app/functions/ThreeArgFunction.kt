@@ -1,0 +1,19 @@
+package app.functions
+
+/**
+ * The three argument lambda-based functional type interface.
+ * @param P1 First argument type.
+ * @param P2 Second argument type.
+ * @param P3 Third argument type.
+ * @param R Return type.
+ */
+interface ThreeArgFunction<in P1, in P2, in P3, out R> : Function<R> {
+    /**
+     * The function.
+     * @param p1 The first argument.
+     * @param p2 The second argument.
+     * @param p3 The third argument.
+     * @return The result.
+     */
+    operator fun invoke(p1: P1, p2: P2, p3: P3): R
+}

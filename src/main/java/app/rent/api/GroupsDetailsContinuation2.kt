@@ -1,0 +1,76 @@
+package app.rent.api
+
+import com.google.gson.GsonBuilder
+import com.pridera.rac.repository.rent.RentEndPointsV2
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.string
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
+
+/**
+ * endpoints must be a RentEndPointsV2. Any other type fails the cast and comes back through
+ * handleResponseError instead of being thrown.
+ */
+suspend fun groupsDetailsContinuation2(endpoints: Any): RepositoryResponse<BaseResponse>? {
+    return try {
+        // uses the endpoint's default argument
+        val response = (endpoints as RentEndPointsV2).getGroupsDetails()
+        if (response.isSuccessful) {
+            // A 2xx with no body gets the same message as a 404, so callers cannot tell the two
+            // apart by text.
+            response.body()?.run {
+                // status OK and data OK
+                toSuccessResponse(this)
+            } ?: run {
+                // status OK but data NULL
+                toErrorResponse("API não encontrada (201)")
+            }
+        } else {
+            when {
+                // This is checked before the general 400+ branch, so a 404 is only logged and
+                // never parsed.
+                response.code() == 404 -> {
+                    logConnectionError(
+                        "API não encontrada (201)",
+                        "404 ::: ${response.raw().string()}"
+                    )
+                    toErrorResponse("API não encontrada (201)")
+                }
+                // Any other code of 400 or more has its error body parsed as a BaseResponse and
+                // returned as a success, so callers must inspect it for the failure.
+                // Non-successful codes below 400 fall to the last branch.
+                response.code() >= 400 ->
+                    response.errorBody()?.run {
+                        try {
+                            toSuccessResponse(
+                                GsonBuilder()
+                                    .create()
+                                    .fromJson(
+                                        this.string(),
+                                        BaseResponse::class.java
+                                    )
+                            )
+                        } catch (e: Exception) {
+                            // A parse failure is logged with the raw response before it becomes an
+                            // error.
+                            logConnectionError(
+                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                                "${e.message.toString()} ::: ${response.raw().string()}"
+                            )
+                            toErrorResponse(e.filterConnectionException())
+                        }
+                    } ?: run {
+                        toErrorResponse("Problema com a resposta (202)")
+                    }
+                else -> toErrorResponse("Erro desconhecido (203)")
+            }
+        }
+    } catch (e: Exception) {
+        // Catches network failures and the cast above alike.
+        handleResponseError(e)
+    }
+}

@@ -1,0 +1,32 @@
+package app.rent.api
+
+import com.google.gson.GsonBuilder
+import app.rental.mapper.OfferMapper
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.convert
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessResponse
+import app.model.rental.VehAvailResponse
+import app.rental.request.RentPriceRequest
+import app.reservation.model.CarGroup2
+import timber.log.Timber
+
+suspend fun refreshRentValueContinuation(
+    api: RentApiV2,
+    priceRequest: RentPriceRequest
+): RepositoryResponse<CarGroup2> {
+    Timber.a("JSON")
+    // Logs the whole request as pretty-printed JSON at assert level before every call.
+    Timber.a(GsonBuilder().setPrettyPrinting().create().toJson(priceRequest))
+    val response = api.resumeGroupDetails(priceRequest)
+    return when (response.status) {
+        Status.SUCCESS -> {
+            // Only the first mapped offer is returned. Null data gives a success holding null, and
+            // get(0) relies on the mapper giving at least one offer.
+            toSuccessResponse((response.data as VehAvailResponse?)?.let { OfferMapper.toOffers(it) }?.get(0))
+        }
+        // These two cases cover every Status, so an error is converted to the new type, never
+        // thrown.
+        Status.ERROR -> response.convert()
+    }
+}

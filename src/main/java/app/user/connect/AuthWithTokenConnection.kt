@@ -1,0 +1,58 @@
+package app.user.connect
+
+import com.google.gson.GsonBuilder
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.string
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
+import app.user.connect.UserRepository
+
+/**
+ * Every branch returns whatever toSuccessResponse or toErrorResponse builds, hence Any?; thrown
+ * exceptions are also turned into a value, not rethrown.
+ */
+suspend fun UserRepository.authWithTokenConnection(userId: String, token: String): Any? {
+    return try {
+        val response = userEndPoint.getUserData(userId, token)
+        when {
+            response.isSuccessful ->
+                response.body()?.toSuccessResponse() ?: "API não encontrada (201)".toErrorResponse()
+            // Must stay ahead of the >= 400 branch, or a 404 would go to error-body parsing
+            // instead of being logged with the raw response.
+            response.code() == 404 -> {
+                "API não encontrada (201)".logConnectionError(
+                    "404 ::: ${response.raw().string()}"
+                )
+                "API não encontrada (201)".toErrorResponse()
+            }
+            response.code() >= 400 -> {
+                val errorMessage =
+                    try {
+                        // A missing error body leaves errorMessage null, so the (202) fallback
+                        // below is returned.
+                        response.errorBody()?.string()
+                            ?.let { it1 ->
+                                GsonBuilder().create()
+                                    .fromJson(it1, BaseResponse::class.java)
+                                    .toSuccessResponse()
+                            }
+                    } catch (e: Exception) {
+                        "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
+                            "${e.message.toString()} ::: ${response.raw().string()}"
+                        )
+                        // A malformed error body becomes an error response here instead of
+                        // reaching the outer catch.
+                        e.filterConnectionException().toErrorResponse()
+                    }
+                errorMessage ?: "Problema com a resposta (202)".toErrorResponse()
+            }
+            else -> "Erro desconhecido (203)".toErrorResponse()
+        }
+    } catch (e: Exception) {
+        // Failures thrown by the endpoint call itself, such as a dropped connection, end here.
+        handleResponseError(e)
+    }
+}

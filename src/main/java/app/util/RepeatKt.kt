@@ -1,0 +1,3 @@
+package app.util
+
+inline fun repeat(times: Float, foreach: (Int) -> Unit) = repeat(times.toInt(), foreach)

@@ -1,0 +1,16 @@
+package co.galtalor.sdk.domain.entities
+
+import types.DocumentType
+
+/**
+ * Classe que representa um documento.
+ */
+class GaltalorDocument(
+    var docType: DocumentType
+)
+{
+    /**
+     * Null until the request handler sets it to the local file path for docType.
+     */
+    var filePath: String? = null
+}

@@ -1,0 +1,8 @@
+package co.galtalor.sdk.domain.entities
+
+import co.galtalor.sdk.data.api.util.GaltalorPayload
+
+/**
+ * One upload item; send creates one for each saved file of each document type.
+ */
+class GaltalorFile(var payload: GaltalorPayload)

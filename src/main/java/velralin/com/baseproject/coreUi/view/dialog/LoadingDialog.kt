@@ -1,0 +1,28 @@
+package velralin.com.baseproject.coreUi.view.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import velralin.com.baseproject.R
+
+/**
+ * Loading Dialog
+ */
+class LoadingDialog(private val activity: Activity) {
+    private var dialog: Dialog?
+
+    init {
+        dialog = CoreDialogs.createCustomDialogFullScreen(activity, R.layout.dialog_loading, false)
+    }
+
+    fun show(tag: String? = null) {
+        dialog?.show()
+    }
+
+    fun hide() {
+        // Skips dismissing once the activity is destroyed, since its window is gone.
+        if (activity.isDestroyed) return
+        if (dialog?.isShowing == true) {
+            dialog?.dismiss()
+        }
+    }
+}

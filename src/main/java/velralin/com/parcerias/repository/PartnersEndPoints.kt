@@ -1,0 +1,18 @@
+package velralin.com.parcerias.repository
+
+import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
+
+import retrofit2.Call
+import retrofit2.http.GET
+
+import partner.Partner
+
+interface PartnersEndPoints {
+
+    /**
+     * Path is relative to the Retrofit base URL, and the list comes wrapped in BaseResponse.
+     */
+    @GET("parcerias/parceiros")
+    fun getList(): Call<BaseResponse<List<Partner>>>
+
+}

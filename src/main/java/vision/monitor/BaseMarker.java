@@ -1,0 +1,7 @@
+package vision.monitor;
+
+/**
+ * Empty base with no members. MathUtil extends it.
+ */
+class BaseMarker {
+}

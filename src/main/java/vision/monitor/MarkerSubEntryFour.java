@@ -1,0 +1,9 @@
+package vision.monitor;
+
+/**
+ * Holds no state.
+ */
+final class MarkerSubEntryFour {
+    MarkerSubEntryFour(MarkerSubEntryThree markerSubEntryThree) {
+    }
+}
