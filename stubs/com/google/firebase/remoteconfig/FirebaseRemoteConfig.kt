@@ -100,10 +100,10 @@ class FirebaseRemoteConfig private constructor() {
         const val LAST_FETCH_STATUS_NO_FETCH_YET = 0
         const val LAST_FETCH_STATUS_FAILURE = 1
 
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val sharedInstance by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = sharedInstance
     }
 }
 
