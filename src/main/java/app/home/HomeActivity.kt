@@ -63,7 +63,7 @@ abstract class HomeActivity<ViewModelClass : ViewModel> :
 
         FirebaseApp.initializeApp(this)
 
-        safeAlert(this)
+        safeAlert()
 
         onFinishViewLoad(savedInstanceState)
 
@@ -123,7 +123,7 @@ abstract class HomeActivity<ViewModelClass : ViewModel> :
         setFragmentByIndice(0)
     }
 
-    protected fun ArrayList<MenuData>.addMenu(
+    protected fun ArrayList<MenuData>.addMenuItem(
         menu: MenuData
     ) {
         add(menu)
@@ -153,7 +153,7 @@ abstract class HomeActivity<ViewModelClass : ViewModel> :
      * Clears both the list and the bottom bar before func fills the list, so each call replaces
      * the menu instead of appending to it, then opens the first entry.
      */
-    protected fun executeMenu(func: (ArrayList<MenuData>) -> Unit) {
+    protected fun executeMenu(func: ArrayList<MenuData>.() -> Unit) {
         menuItems.clear()
         findViewById<BottomNavigationView>(ViewIds.bottomNavigation).menu.clear()
         func(menuItems)

@@ -214,7 +214,7 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
         )
     }
 
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 
     fun onSessionReady() {}
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatButton
 import velralin.com.baseproject.R
-import velralin.com.baseproject.toolbox.extentions.vars.getToDp
+import velralin.com.baseproject.toolbox.extentions.vars.toDp
 
 class ButtonTransparent @JvmOverloads constructor(
     context: Context,
@@ -16,6 +16,6 @@ class ButtonTransparent @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Height is always 40 dp, whatever the content or the parent's constraints allow. Only
         // width comes from the incoming spec.
-        setMeasuredDimension(widthMeasureSpec, 40.getToDp())
+        setMeasuredDimension(widthMeasureSpec, 40.toDp)
     }
 }

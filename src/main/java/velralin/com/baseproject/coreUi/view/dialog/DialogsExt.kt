@@ -101,7 +101,7 @@ fun Context?.dialogImageBase64(base64: String?) {
     // Either value null means no dialog.
     if (this != null && base64 != null) {
         val view = inflate(R.layout.dialog_image)
-        val dialog = CoreDialogs.createDialog(this, view)
+        val dialog = with(CoreDialogs) { createDialog(view) }
         val img = view.findViewById<ImageView>(R.id.imgDialog)
         img.setImageBase64(base64)
         dialog.show()

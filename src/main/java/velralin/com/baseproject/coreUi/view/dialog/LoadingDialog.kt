@@ -11,7 +11,7 @@ class LoadingDialog(private val activity: Activity) {
     private var dialog: Dialog?
 
     init {
-        dialog = CoreDialogs.createCustomDialogFullScreen(activity, R.layout.dialog_loading, false)
+        dialog = with(CoreDialogs) { activity.createCustomDialogFullScreen(R.layout.dialog_loading, false) }
     }
 
     fun show(tag: String? = null) {

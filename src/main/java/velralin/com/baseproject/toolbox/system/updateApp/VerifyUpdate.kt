@@ -32,7 +32,7 @@ object VerifyUpdate {
         val listener: InstallStateUpdatedListener = object : InstallStateUpdatedListener {
             override fun onStateUpdate(state: InstallState) {
                 // Handle the download status updates.
-                when (state.d()) {
+                when (state.installStatus()) {
                     0 -> {
                         logSuccess("UNKNOWN")
                     }
@@ -50,7 +50,7 @@ object VerifyUpdate {
                         logSuccess("INSTALLING")
                     }
                     4 -> {
-                        appUpdateManager.e(this)
+                        appUpdateManager.unregisterListener(this)
                         logSuccess("INSTALLED")
                     }
                     5 -> {
@@ -109,12 +109,12 @@ object VerifyUpdate {
         }
 
 // Before starting an update, register a listener for updates.
-        appUpdateManager.c(listener)
+        appUpdateManager.registerListener(listener)
 
 // Check whether an update is available.
-        appUpdateManager.b().b { updateInfo ->
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { updateInfo ->
             var text = "UNKNOWN"
-            when (updateInfo.r()) {
+            when (updateInfo.updateAvailability()) {
                 0 -> {
                     text = "UNKNOWN"
                     logUpdate(text)
@@ -128,7 +128,7 @@ object VerifyUpdate {
                     logUpdate(text)
                     // 0 is the same update type value passed to startUpdateFlowForResult in
                     // updateFlexible.
-                    if (updateInfo.n(0)) {
+                    if (updateInfo.isUpdateTypeAllowed(0)) {
                         try {
                             updateFlexible(activity, updateInfo, appUpdateManager)
                         } catch (e: IntentSender.SendIntentException) {
@@ -136,7 +136,7 @@ object VerifyUpdate {
                             // normally when the flow cannot start.
                             sendException(e)
                         }
-                    } else if (updateInfo.m() == 11) {
+                    } else if (updateInfo.installStatus() == 11) {
                         // install status: downloaded
                         popupSnackbarForCompleteUpdate(activity, appUpdateManager, view)
                     }
@@ -181,9 +181,9 @@ object VerifyUpdate {
         // LENGTH_INDEFINITE keeps the bar up until the user taps Instalar or it is dismissed, so
         // the install prompt does not time out.
         val mSnackbar = Snackbar.make(it, "Novo app disponível!", Snackbar.LENGTH_INDEFINITE)
-        mSnackbar.setAction("Instalar") { appUpdateManager.a() }
-        mSnackbar.z(activity.resources.getColor(android.R.color.holo_orange_light))
-        mSnackbar.s()
+        mSnackbar.setAction("Instalar") { appUpdateManager.completeUpdate() }
+        mSnackbar.setActionTextColor(activity.resources.getColor(android.R.color.holo_orange_light))
+        mSnackbar.show()
     } ?: logError("Error Show SnackBar")
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

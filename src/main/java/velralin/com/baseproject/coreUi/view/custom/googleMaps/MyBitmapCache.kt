@@ -31,7 +31,7 @@ class MyBitmapCache(private val context: Context, size: Int = 1) {
                 cache.put(hash, it)
             }
         }
-        "Hits:${cache.hitCount()} Misses:${cache.missCount()}".logE()
+        logE("Hits:${cache.hitCount()} Misses:${cache.missCount()}")
         return cache[hash]
     }
 

@@ -20,9 +20,9 @@ import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.interfa
 import velralin.com.baseproject.marketing.sendEvent
 import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.system.dismissKeyboard
-import velralin.com.baseproject.toolbox.extentions.system.getManufacturer
-import velralin.com.baseproject.toolbox.extentions.system.getModel
-import velralin.com.baseproject.toolbox.extentions.system.getVersionRelease
+import velralin.com.baseproject.toolbox.extentions.system.manufacturer
+import velralin.com.baseproject.toolbox.extentions.system.model
+import velralin.com.baseproject.toolbox.extentions.system.versionRelease
 import velralin.com.baseproject.toolbox.extentions.vars.now
 import velralin.com.baseproject.toolbox.libs.firebase.sendException
 import velralin.com.baseproject.toolbox.utils.createBackToolbar
@@ -84,9 +84,9 @@ abstract class DefaultBaseActivity : AppCompatActivity(), ConstructBaseActivity.
         printScreenWatcher = observerPrintScreen {
             val now = now()
             val appVersion = this.getAppVersion()
-            val modelPhone = getModel()
-            val manufacturerPhone = getManufacturer()
-            val versionOS = getVersionRelease()
+            val modelPhone = model
+            val manufacturerPhone = manufacturer
+            val versionOS = versionRelease
             // If the capture returns null, the dialog is still shown, with a null bitmap and no
             // watermark.
             var bitmap: Bitmap? = takeFullScreenShotActivity()
@@ -112,7 +112,7 @@ $now"""
 
     //Toolbar Settings
     fun defaultCreateBackToolbar(toolbar: Toolbar, title: String?) {
-        this.createBackToolbar(toolbar, title)
+        createBackToolbar(this, toolbar, title)
     }
 
     fun defaultCreateBackToolbarWithCallback(
@@ -121,16 +121,16 @@ $now"""
         callback: View.OnClickListener
     ) {
         // The helper takes the callback before the title, unlike this method's parameter order.
-        this.createBackToolbarWithCallback(toolbar, callback, title)
+        createBackToolbarWithCallback(this, toolbar, callback, title)
     }
 
     fun defaultCreateToolbar(toolbar: Toolbar, title: String?) {
-        this.createToolbar(toolbar, title)
+        createToolbar(this, toolbar, title)
     }
 
     //Toolbar Settings
     fun defaultCreateBackToolbar(fragment: Fragment, toolbar: Toolbar, title: String?) {
-        fragment.createBackToolbar(toolbar, title)
+        createBackToolbar(fragment, toolbar, title)
     }
 
     fun defaultCreateBackToolbarWithCallback(
@@ -139,11 +139,11 @@ $now"""
         title: String?,
         callback: View.OnClickListener
     ) {
-        fragment.createBackToolbarWithCallback(toolbar, callback, title)
+        createBackToolbarWithCallback(fragment, toolbar, callback, title)
     }
 
     fun defaultCreateToolbar(fragment: Fragment, toolbar: Toolbar, title: String?) {
-        fragment.createToolbar(toolbar, title)
+        createToolbar(fragment, toolbar, title)
     }
 
 }

@@ -79,7 +79,7 @@ fun Activity?.showDialogPrintScreen(
 ) {
     this?.let { activity ->
         bitmap?.let { bitmapImg ->
-            saveImage(bitmapImg, activity) { uri ->
+            bitmapImg.saveImage(activity) { uri ->
                 uri?.let { uriImg ->
                     logE(uriImg.toString(), "TAG")
                     activity.dialogPrintScreen(bitmapImg, uriImg, callbackBitmap)

@@ -55,7 +55,7 @@ abstract class BaseHomeActivity<ViewModelClass : ViewModel> :
         // Registered here and unregistered in onDestroy, so goHome and goPerfil only reach this
         // activity between those two calls.
         registerReceiver(receiver, intentFilter)
-        verifyMaintenance(this)
+        verifyMaintenance()
     }
 
     /** Initial Fragment view design */
@@ -74,7 +74,7 @@ abstract class BaseHomeActivity<ViewModelClass : ViewModel> :
 
     //region Listener Menu
 
-    protected fun executeMenu(func: (ArrayList<MenuData>) -> Unit) {
+    protected fun executeMenu(func: ArrayList<MenuData>.() -> Unit) {
         // Clearing both the list and the menu lets executeMenu be called again without duplicating
         // items.
         listScreen.clear()

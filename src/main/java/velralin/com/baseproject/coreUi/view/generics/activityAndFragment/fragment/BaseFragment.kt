@@ -35,7 +35,7 @@ abstract class BaseFragment : Fragment(),
         if (requireActivity() is DefaultBaseActivity) {
             defaultActivity = activity as DefaultBaseActivity
         } else {
-            "Activity not extend DefaultBaseActivity".logE("Error in Base Fragment")
+            logE("Activity not extend DefaultBaseActivity", "Error in Base Fragment")
         }
         // Sends this fragment's trackApp() event each time the view is created. This is skipped
         // when defaultActivity is null.
@@ -229,13 +229,13 @@ abstract class BaseFragment : Fragment(),
      */
     protected fun toast(message: String?) {
         // Nothing is shown while the fragment is detached.
-        activity?.let { toast(it, message) }
+        activity?.let { it.toast(message) }
     }
 
     /**
      * Show a toast message.
      */
     protected fun toast(e: Throwable?) {
-        activity?.let { toast(it, e) }
+        activity?.let { it.toast(e) }
     }
 }

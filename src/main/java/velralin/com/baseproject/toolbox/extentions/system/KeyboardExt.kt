@@ -1,0 +1,12 @@
+package velralin.com.baseproject.toolbox.extentions.system
+
+import android.app.Activity
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+
+/** Hides the soft keyboard from the focused view, if any. */
+fun Activity.dismissKeyboard() {
+    val view = currentFocus ?: return
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+        ?.hideSoftInputFromWindow(view.windowToken, 0)
+}
