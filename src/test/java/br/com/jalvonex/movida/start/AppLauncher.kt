@@ -1,0 +1,50 @@
+package br.com.jalvonex.movida.start
+
+import android.content.Intent
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import br.com.jalvonex.movida.support.Device
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (see README): not a test, and left out of the test run. It boots the app as a
+ * device would, from the launcher, or opens the activity named by -Dlaunch.activity with the
+ * extras of -Dlaunch.extras ("key=value;key=int:5;key=bool:true"), as `am start` would. Then it
+ * prints what the resumed screen shows and writes a PNG of it (-Dlaunch.png, default
+ * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+
+    @Test
+    fun start() {
+        val device = Device()
+        if (System.getProperty("launch.maintenance") == "true") {
+            BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
+        }
+        val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
+        val activityName = System.getProperty("launch.activity").orEmpty()
+        val activity = if (activityName.isEmpty()) device.launch(millis) else {
+            val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), activityName)
+            System.getProperty("launch.extras").orEmpty().split(';').filter { '=' in it }.forEach {
+                val (key, value) = it.split('=', limit = 2)
+                when {
+                    value.startsWith("int:") -> intent.putExtra(key, value.removePrefix("int:").toInt())
+                    value.startsWith("bool:") -> intent.putExtra(key, value.removePrefix("bool:").toBoolean())
+                    else -> intent.putExtra(key, value)
+                }
+            }
+            device.open(intent, millis)
+        }
+        println("== ${activity.javaClass.name}")
+        Device.screenTexts(activity).forEach { (id, text) -> println("$id: $text") }
+        val png = File(System.getProperty("launch.png") ?: "target/screen.png")
+        Device.screenshot(activity, png)
+        println("== screen written to ${png.absolutePath}")
+    }
+}

@@ -1,0 +1,119 @@
+package br.com.jalvonex.movida.support
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/**
+ * Runs the app as a device would: the backend stand-in is up, started activities are created and
+ * resumed, finished ones are destroyed, and time passes on the main thread while background work
+ * runs in real time.
+ */
+class Device {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    init {
+        BackendServer.start()
+    }
+
+    /** Opens the activity that intent names, then lets the app run for millis. */
+    fun open(intent: Intent, millis: Long = 1000): Activity {
+        start(intent)
+        return run(millis)
+    }
+
+    /** Opens the app's launcher activity, then lets the app run for millis. */
+    fun launch(millis: Long = 3000): Activity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("No launcher activity in the manifest")
+        return open(intent, millis)
+    }
+
+    /** Lets millis of device time pass, following each activity the app starts. */
+    fun run(millis: Long = 1000): Activity {
+        var left = millis
+        while (left > 0) {
+            Thread.sleep(STEP)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP))
+            left -= STEP
+            followStartedActivities()
+        }
+        return top()
+    }
+
+    /** The activity on top: the last one started that is not finishing. */
+    fun top(): Activity = controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
+        ?: error("No activity is open")
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className ?: error("Intent without a component: $intent")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<out Activity>
+        controllers.lastOrNull { !it.get().isFinishing }?.pause()
+        controllers += Robolectric.buildActivity(type, intent).setup()
+    }
+
+    private fun followStartedActivities() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val next = app.nextStartedActivity ?: break
+            if (next.component == null) continue
+            start(next)
+        }
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+    }
+
+    companion object {
+        private const val STEP = 10L
+
+        /** The visible texts of the activity's screen, each with its view's id name. */
+        fun screenTexts(activity: Activity): List<Pair<String, String>> {
+            val out = mutableListOf<Pair<String, String>>()
+            fun walk(view: View) {
+                if (!view.isShown) return
+                if (view is TextView && view.text.isNotBlank()) out += idName(view) to view.text.toString()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            return out
+        }
+
+        private fun idName(view: View): String =
+            if (view.id == View.NO_ID) "-" else try {
+                view.resources.getResourceEntryName(view.id)
+            } catch (e: Exception) {
+                "0x" + Integer.toHexString(view.id)
+            }
+
+        /** Draws the activity's window into a PNG file. */
+        fun screenshot(activity: Activity, file: File) {
+            val root = activity.window.decorView
+            val width = root.width.takeIf { it > 0 } ?: 1080
+            val height = root.height.takeIf { it > 0 } ?: 1920
+            if (root.width == 0) {
+                root.measure(
+                    View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+                )
+                root.layout(0, 0, width, height)
+            }
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
