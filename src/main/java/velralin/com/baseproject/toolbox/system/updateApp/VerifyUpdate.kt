@@ -67,7 +67,7 @@ object VerifyUpdate {
                 // Every branch below goes through logError, including the values that are not
                 // errors.
                 var text2 = ""
-                when (state.c()) {
+                when (state.installErrorCode()) {
                     1 -> {
                         text2 = "NO_ERROR_PARTIALLY_ALLOWED"
                         logError(text2)

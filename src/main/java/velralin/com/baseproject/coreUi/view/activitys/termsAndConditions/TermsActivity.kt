@@ -45,7 +45,7 @@ class TermsActivity : BaseActivityViewModel<TermsViewModel>() {
     override fun onFinishViewLoad(bundle: Bundle?) {
         // A missing extra ends the screen with a toast, and the return stops the rest of the setup
         // on a closing activity.
-        val terms = getSerializableExtra("intent_data_key") as TermsModel?
+        val terms = getSerializableExtra<TermsModel>("intent_data_key")
 
         if (terms == null) {
             toast("Problema com os dados")

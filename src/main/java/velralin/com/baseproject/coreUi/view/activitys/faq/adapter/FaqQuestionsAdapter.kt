@@ -13,7 +13,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class FaqQuestionsAdapter(
     recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<FaqQuestionItem, FaqQuestionsAdapter.HolderPlansValues>(recyclerView.context) {
 
     init {
         recyclerView.setVerticalLayout()

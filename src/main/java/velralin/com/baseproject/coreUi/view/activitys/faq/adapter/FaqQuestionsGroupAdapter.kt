@@ -14,7 +14,7 @@ import velralin.com.baseproject.toolbox.extentions.view.showView
 
 class FaqQuestionsGroupAdapter(
     recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<FaqQuestionGroup, FaqQuestionsGroupAdapter.HolderPlan>(recyclerView.context) {
 
     init {
         recyclerView.apply {

@@ -18,7 +18,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 class FaqQuestionsSelectGroupAdapter(
     recyclerView: RecyclerView,
     private val clickView: (FaqQuestionGroup) -> Unit
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<FaqQuestionGroup, FaqQuestionsSelectGroupAdapter.HolderPlan>(recyclerView.context) {
 
     init {
         recyclerView.apply {

@@ -17,7 +17,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.getSpannedText
  */
 class TermsAdapter(
     recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter<TermSession>(recyclerView) {
+) : BaseRecyclerViewAdapter<TermSession, TermsAdapter.HolderPlansValues>(recyclerView) {
 
     init {
         // Item updates do not change the list's own size, so the list is not measured again on

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import fk.g_2
 import kotlinx.android.synthetic.main.activity_payment_v2.*
 import velralin.com.baseproject.R
 import velralin.com.baseproject.coreUi.view.custom.MovidaEditText
@@ -92,13 +91,13 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
      * [setTitlePriceInBottomSheet] Seta o título do resumo da compra
      */
     fun setTitlePriceInBottomSheet(title: String) {
-        ctTitlePrice.text = g_2.z0(title).toString()
+        ctTitlePrice.text = title.trim().toString()
     }
     /**
      * [setSubTitlePriceInBottomSheet] Seta o subtítulo do resumo da compra
      */
     fun setSubTitlePriceInBottomSheet(subTitle: String) {
-        paymentTvValueSubTitle.text = g_2.z0(subTitle).toString()
+        paymentTvValueSubTitle.text = subTitle.trim().toString()
     }
     /**
      * [menu] Controle do menu da tool bar
@@ -240,12 +239,12 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         initValidations()
         //Bottom Sheet Config
         bottomSheetBehavior = BottomSheetBehavior.from(bottom_sheet)
-        bottomSheetBehavior.p(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.k(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(view: View, newState: Int) {
                 // When there is no summary layout, every state change hands STATE_COLLAPSED back
                 // to the behaviour, so the sheet is kept from staying open.
-                if (setBottomSheetLayout() == null) bottomSheetBehavior.p(BottomSheetBehavior.STATE_COLLAPSED)
+                if (setBottomSheetLayout() == null) bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                 // Only the add-card page shows the swipe arrow, and only while collapsed. Every
                 // other page and state shows the line.
                 if (myCreditCard?.cardTypeFunctionEnum == EnumPayType.ADD_CARD) {
@@ -383,10 +382,10 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
         viewModelBasePay.cardFlag.observe(this, Observer {
             it?.let { data ->
-                creditCardType?.id = data.c() as Int
-                data.d()?.let { cardName ->
+                creditCardType?.id = data.first as Int
+                data.second?.let { cardName ->
                     creditCardType?.name = cardName
-                    adapter.setTypeCardInView(data.c() as Int)
+                    adapter.setTypeCardInView(data.first as Int)
                 }
             }
         })
@@ -400,7 +399,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
         viewModelBasePay.cardFlagVerify.observe(this, Observer {
             it?.let { data ->
-                validations?.createNewCard(data.c() as Int)?.let { newCard ->
+                validations?.createNewCard(data.first as Int)?.let { newCard ->
                     newCard(newCard)
                 }
             }
@@ -440,12 +439,12 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         // The add-card page collapses the sheet and revalidates the form, so the button reflects
         // what is already typed. Other pages expand it.
         if (creditCardModel.cardTypeFunctionEnum == EnumPayType.ADD_CARD) {
-            bottomSheetBehavior.n(100.toDp)
-            bottomSheetBehavior.p(BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior.setPeekHeight(100.toDp)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
             validations?.verifyFields()
         } else {
-            bottomSheetBehavior.p(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.n(
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setPeekHeight(
                 bottom_sheet.height
             )
         }

@@ -32,7 +32,7 @@ class BasePayViewModel : BaseViewModel() {
             if (r.first) {
                 deleteCardData.setTrueClean()
             } else {
-                alertError(r.second)
+                r.second.alertError()
             }
         }
     }
@@ -42,7 +42,7 @@ class BasePayViewModel : BaseViewModel() {
             showLoading()
             val r = repository.getCreditCardList()
             if (r == null)
-                alertError("error")
+                "error".alertError()
             else {
                 // A false flag leaves cardList untouched and raises no alert.
                 if (r.first) {

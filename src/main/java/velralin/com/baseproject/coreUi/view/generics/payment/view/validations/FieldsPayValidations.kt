@@ -230,8 +230,8 @@ class FieldsPayValidations(
                 it.cvv = cvv
                 it.type = "C"
                 it.flagID = newCreditCard.id.toString()
-                it.deviceFingerprintId = deviceFingerPrint(context)
-                it.ip = ip(context)
+                it.deviceFingerprintId = context.deviceFingerPrint()
+                it.ip = context.ip()
             }
         }
         return card
