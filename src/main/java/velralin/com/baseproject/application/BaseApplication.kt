@@ -70,16 +70,16 @@ abstract class BaseApplication : Application() {
             }
         })
 
-        plantTimberTree(this, buildVariant())
+        plantTimberTree(buildVariant())
         initGaltaLor(this)
         verifyUserForFireBase(this)
         generateFirebaseAppToken(this)
         initAppsFlyers(this) { deeplink, bundle ->
             deepLinkAppsFlier(deeplink, bundle)
         }
-        initRemoteConfig(this)
+        initRemoteConfig()
 
-        migrateSession(this)
+        migrateSession()
     }
 
     abstract fun deepLinkAppsFlier(deeplink: String, b: Bundle)

@@ -71,3 +71,18 @@ fun Context.userRemoteToken(): String? {
 fun Context.userToken(): String? {
     return SessionApi(this).userSession?.token
 }
+
+//----------------------------------------------------------------------------------------------------------------------
+//--- SAME, WITH THE CONTEXT AS AN ARGUMENT
+//----------------------------------------------------------------------------------------------------------------------
+
+fun registerSession(context: Context, usuario: Usuario, callback: ((Boolean) -> Unit)? = null) =
+    context.registerSession(usuario, callback)
+
+fun user(context: Context): Usuario? = context.user()
+
+fun userID(context: Context): String? = context.userID()
+
+fun userRemoteToken(context: Context): String? = context.userRemoteToken()
+
+fun userToken(context: Context): String? = context.userToken()

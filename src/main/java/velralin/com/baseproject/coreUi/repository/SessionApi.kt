@@ -32,12 +32,12 @@ class SessionApi(private val context: Context) {
 
     private fun clearUserSession() {
         UserSession.cleanUser(context)
-        clearSession(context)
+        context.clearSession()
         // Called last, after both user stores are cleared.
         this.context.verifyUserForFireBase()
     }
 
-    fun getNotificationHistory(callback: (List<NotificationModel>) -> Unit) {
+    fun getNotificationHistory(callback: (List<NotificationModel>?) -> Unit) {
         NotificationDataBase(context).getNotificationHistory(callback)
     }
 

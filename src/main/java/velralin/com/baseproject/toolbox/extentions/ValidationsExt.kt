@@ -50,7 +50,7 @@ private fun validName(name: String): Boolean {
  * Assert the Cep has 8 numbers
  */
 fun String.validateCep(): Boolean {
-    val length = unmask(this).onlyNumbers().length
+    val length = this.unmask().onlyNumbers().length
     return length == 8
 }
 
@@ -165,6 +165,6 @@ fun String.validatePasswordEquals(compare: String): Boolean {
  * Assert the Phone is Valid
  */
 fun String.validatePhone(): Boolean {
-    val length = unmask(this).onlyNumbers().length
+    val length = this.unmask().onlyNumbers().length
     return (8 <= length) && (length <= 13)
 }

@@ -12,10 +12,10 @@ fun Context.getApplicationName(): String {
  * Get [android.text.Spanned] from string resource
  */
 fun Context.getStringSpanned(@StringRes stringResId: Int): Spanned? {
-    return getSpannedText(this.getString(stringResId))
+    return this.getString(stringResId).getSpannedText()
 }
 
 fun Context.getStringSpanned(@StringRes stringResId: Int, vararg arg: Any): Spanned? {
     // Args are formatted into the string before it is turned into spans.
-    return getSpannedText(this.getString(stringResId, *arg))
+    return this.getString(stringResId, *arg).getSpannedText()
 }

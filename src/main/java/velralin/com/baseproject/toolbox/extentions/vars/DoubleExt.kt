@@ -6,7 +6,7 @@ fun String.divide(
 ): Double {
     var value = 0.0
     try {
-        value = this.priceStringToDouble().divide(times)
+        value = priceStringToDouble(this).divide(times)
     } catch (e: Exception) {
 
     }

@@ -3,13 +3,13 @@ package velralin.com.baseproject.toolbox.extentions.vars
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import org.json.JSONObject
-import timber.log.a
+import timber.log.Timber
 
 fun <T> logJson(any: T, tag: String = "JSON"){
     val gsonBuilder = GsonBuilder()
     val gson = gsonBuilder.setPrettyPrinting().create();
-    a.a(tag)
-    a.a(gson.toJson(any));
+    Timber.d(tag)
+    Timber.d(gson.toJson(any));
 }
 
 fun <T> T.toJson(): String = Gson().toJson(this)

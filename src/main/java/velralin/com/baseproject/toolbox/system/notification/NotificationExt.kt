@@ -103,7 +103,7 @@ private fun createNotification(
     imageBitmap: Bitmap?
 ) {
     // Every notification is recorded in the history before the channel is set up and it is shown.
-    registerNotificationHistory(context, data)
+    context.registerNotificationHistory(data)
     val managerNotification = createNotificationManager(
         context = context,
         name = data.channelName,
@@ -216,7 +216,7 @@ private fun createNotificationCustom(
     data: NotificationModel,
     imageBitmap: Bitmap
 ) {
-    registerNotificationHistory(context, data)
+    context.registerNotificationHistory(data)
     val managerNotification = createNotificationManager(
         context = context,
         name = data.channelName,

@@ -96,8 +96,8 @@ class CryptSharedPrefs(context: Context) {
 	}
 
 	fun clearUser() {
-		delete("kui")
-		delete("ui")
+		delete("kui".toCrypt())
+		delete("ud".toCrypt())
 	}
 
 	fun clear(): Boolean {

@@ -19,6 +19,8 @@ open class BaseDB<T : RoomDatabase>(
 ) {
     protected val db: T
 
+    fun getDb(): T = db
+
     init {
         val builder = Room.databaseBuilder(
             context,

@@ -21,9 +21,9 @@ const val keySimpleForSegmentTicket2 = "gcm.notification.cupom"
 fun Bundle.toNotificationModel(pendingIntent: PendingIntent?): NotificationModel {
     return NotificationModel(
         title = if (this.containsKey("gcm.notification.title")) this.getString("gcm.notification.title") else "",
-        body = if (this.containsKey("gcm.notification.body")) this.getString("gcm.notification.body") else "",
+        messageBody = if (this.containsKey("gcm.notification.body")) this.getString("gcm.notification.body") else "",
         pendingIntent = pendingIntent,
-        deeplink =
+        deepLink =
         when {
             this.containsKey(keyForSegment) -> this.getString(keyForSegment)
             this.containsKey(keyForSegment2) -> this.getString(keyForSegment2)

@@ -235,10 +235,10 @@ class PaymentApi(val context: Context) {
         return when (response.status) {
             // A null body falls through to the generic "Error" pair below.
             SUCCESS -> (response.data as ResponseInsertCreditCardV2?)?.run {
-                return if (success) {
+                return if (getSuccess()) {
                     (response.data as ResponseInsertCreditCardV2).msg.toSuccessPair()
                 } else {
-                    (response.data as ResponseInsertCreditCardV2).error?.msg.toErrorPair()
+                    (response.data as ResponseInsertCreditCardV2).getError()?.getMsg().toErrorPair()
                 }
             }
             ERROR -> response.message.toErrorPair()

@@ -102,7 +102,7 @@ suspend inline fun <T, R : Any?> RepositoryResponse<T>.getHandleResponse(
             }
         }
 
-        Status.ERROR -> status.convert(message)
+        Status.ERROR -> convert(status, message)
     }
 }
 
@@ -129,6 +129,6 @@ suspend inline fun <T, R : Any> RepositoryResponse<T>.getResponse(
             }
         }
 
-        Status.ERROR -> status.convert(message)
+        Status.ERROR -> convert(status, message)
     }
 }

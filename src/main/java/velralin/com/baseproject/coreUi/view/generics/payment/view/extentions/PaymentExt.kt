@@ -26,7 +26,7 @@ fun NewCard.createInsertModel(
     // cpf is null when context.user() returns null.
     card.cpf = context.user()?.cpf
     card.carteiraId = "1"
-    card.setDeviceFingerprintId(context.deviceFingerPrint())
+    card.deviceFingerprintId = context.deviceFingerPrint()
     card.ip = context.ip()
     card.cardHolder = cardName
     card.numeroCartao = cardNumber
@@ -58,7 +58,7 @@ fun NewCard.requestNewCard(context: Context): RequestRentInsertCard {
     card.cvv = cardCvv
     card.carteiraId = "1"
     card.bandeiraID = flagID
-    card.setDeviceFingerprintId(context.deviceFingerPrint())
+    card.deviceFingerprintId = context.deviceFingerPrint()
     card.ip = context.ip()
     card.cardHolder = cardName
     return card

@@ -27,6 +27,8 @@ suspend fun<T,E> T.coroutineIO(block: suspend T.() -> E): E {
     }
 }
 
+suspend fun<T,E> coroutineIO(receiver: T, block: suspend T.() -> E): E = receiver.coroutineIO(block)
+
 /**
  * Runs in a new scope not tied to the caller, so cancelling the caller leaves it running; failures
  * surface on await.

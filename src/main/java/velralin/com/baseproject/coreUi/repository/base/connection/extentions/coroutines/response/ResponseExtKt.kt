@@ -12,6 +12,8 @@ internal fun <T> toSuccessTriple(msg: String?, obj: T?) =
 
 internal fun toErrorPair(msg: String?) = Pair(false, msg ?: "Error")
 
+internal fun String?.toErrorPair() = toErrorPair(this)
+
 /**
  * The declared return type keeps the third slot typed T? instead of Nothing?.
  */
@@ -28,6 +30,7 @@ internal fun <T> sessionErrorTriple(): Triple<Boolean, String, T?> = Triple(
     null
 )
 
+@PublishedApi
 internal fun <T> Throwable.toErrorResponse(
     msg: String? = null
 ) = RepositoryResponse.error<T>(message ?: "Erro desconhecido (203)", msg)
@@ -36,10 +39,12 @@ internal fun <T> Throwable.toErrorResponse(
  * Wrapping in Throwable means a null receiver yields a null message, which then falls back to the
  * generic text.
  */
+@PublishedApi
 internal fun <T> String?.toErrorResponse(
     errorCode: String? = null
 ) = Throwable(this).toErrorResponse<T>(errorCode)
 
+@PublishedApi
 internal fun <T> T?.toSuccessResponse(
     msg: String? = null
 ): RepositoryResponse<T> {
@@ -54,8 +59,10 @@ internal fun <T : Any> T.toSuccessPair(): Pair<Boolean, T> = Pair(true, this)
 /**
  * Keeps status and message but drops data, so any target type R can be produced.
  */
+@PublishedApi
 internal fun <T, R> RepositoryResponse<T>.convert(): RepositoryResponse<R> = convert(status, message)
 
+@PublishedApi
 internal fun <R> convert(
     status: Status,
     errorCode: String?

@@ -14,12 +14,15 @@ fun String.logConnectionError(exception: String? = null, tag: String = "BE Respo
     } ?: Timber.tag(tag).e("$this ::: $exception")
 }
 
+fun logConnectionError(message: String, exception: String? = null, tag: String = "BE Response Alert") =
+    message.logConnectionError(exception, tag)
+
 fun okhttp3.Response.string(): String {
-    val request = request()
+    val request = request
     val builder = StringBuilder()
     builder.append("{")
     // Double quotes in the URL become single quotes so they cannot end the JSON string early.
-    builder.append("\"name\":" + "\"" + request.url().toString().replace("\"", "'") + "\"")
+    builder.append("\"name\":" + "\"" + request.url.toString().replace("\"", "'") + "\"")
     builder.append("}")
     val res = builder.toString()
     logE(res)
@@ -36,7 +39,7 @@ fun <T> Response<T>.string(): String {
     val errorBodyBe = errorBody()
     val jsonBe = toString()
     val msgBe = message()
-    val requestBe = raw().request()
+    val requestBe = raw().request
 
     val body = "Body = $bodyBe :: "
     val headers = "Headers = $headersBe :: "
