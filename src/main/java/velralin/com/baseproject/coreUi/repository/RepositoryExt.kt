@@ -76,13 +76,18 @@ fun Context.userToken(): String? {
 //--- SAME, WITH THE CONTEXT AS AN ARGUMENT
 //----------------------------------------------------------------------------------------------------------------------
 
+@JvmName("registerSessionOf")
 fun registerSession(context: Context, usuario: Usuario, callback: ((Boolean) -> Unit)? = null) =
     context.registerSession(usuario, callback)
 
+@JvmName("userOf")
 fun user(context: Context): Usuario? = context.user()
 
+@JvmName("userIDOf")
 fun userID(context: Context): String? = context.userID()
 
+@JvmName("userRemoteTokenOf")
 fun userRemoteToken(context: Context): String? = context.userRemoteToken()
 
+@JvmName("userTokenOf")
 fun userToken(context: Context): String? = context.userToken()

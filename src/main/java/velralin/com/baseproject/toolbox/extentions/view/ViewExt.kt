@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import velralin.com.baseproject.coreUi.repository.connection.config.MovidaApiConfig
 import velralin.com.baseproject.toolbox.extentions.vars.unmask
 
+@JvmName("inflateOf")
 fun inflate(context: Context, @LayoutRes layoutRes: Int): View =
     LayoutInflater.from(context).inflate(layoutRes, null, false)
 
@@ -32,10 +33,12 @@ fun View.invisibleView() {
     visibility = View.INVISIBLE
 }
 
+@JvmName("showViewOf")
 fun showView(view: View?) {
     view?.showView()
 }
 
+@JvmName("hideViewOf")
 fun hideView(view: View?) {
     view?.hideView()
 }

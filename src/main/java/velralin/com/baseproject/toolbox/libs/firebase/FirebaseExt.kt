@@ -23,8 +23,10 @@ fun Throwable.sendException(message: String?) {
     sendException()
 }
 
+@JvmName("sendExceptionOf")
 fun sendException(e: Throwable) = e.sendException()
 
+@JvmName("sendExceptionOf")
 fun sendException(e: Throwable, message: String?) = e.sendException(message)
 
 /** A report of where the caller stands, from a captured stack trace. */
@@ -36,6 +38,7 @@ fun sendException(message: String?) = Throwable(message).sendException()
 
 fun String.sendToFireBaseCrashlytics() = sendException(this)
 
+@JvmName("sendToFireBaseCrashlyticsOf")
 fun sendToFireBaseCrashlytics(message: String) = message.sendToFireBaseCrashlytics()
 
 /** The reservation that later reports refer to. */
@@ -48,6 +51,7 @@ fun Context.verifyUserForFireBase() {
     user()?.id?.let { FirebaseCrashlytics.getInstance().setUserId(it) }
 }
 
+@JvmName("verifyUserForFireBaseOf")
 fun verifyUserForFireBase(context: Context) = context.verifyUserForFireBase()
 
 //--- In-app messages
@@ -76,6 +80,7 @@ fun generateFirebaseAppToken(context: Context) {
 fun Context.getFirebaseAppToken(): String? =
     getSharedPreferences(FIREBASE_PREFS, Context.MODE_PRIVATE).getString(KEY_APP_TOKEN, null)
 
+@JvmName("getFirebaseAppTokenOf")
 fun getFirebaseAppToken(context: Context): String? = context.getFirebaseAppToken()
 
 fun RemoteMessage.log() {

@@ -19,6 +19,7 @@ open class BaseDB<T : RoomDatabase>(
 ) {
     protected val db: T
 
+    @JvmName("getDatabase")
     fun getDb(): T = db
 
     init {

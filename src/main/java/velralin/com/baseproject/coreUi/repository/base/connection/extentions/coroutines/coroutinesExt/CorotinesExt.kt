@@ -27,6 +27,7 @@ suspend fun<T,E> T.coroutineIO(block: suspend T.() -> E): E {
     }
 }
 
+@JvmName("coroutineIOOf")
 suspend fun<T,E> coroutineIO(receiver: T, block: suspend T.() -> E): E = receiver.coroutineIO(block)
 
 /**

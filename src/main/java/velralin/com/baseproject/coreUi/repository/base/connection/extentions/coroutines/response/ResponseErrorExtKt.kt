@@ -36,6 +36,7 @@ fun Throwable.filterConnectionException(): String = when (this) {
     else -> getThisMessage()
 }
 
+@JvmName("filterConnectionExceptionOf")
 fun filterConnectionException(e: Throwable): String = e.filterConnectionException()
 
 /** A failed call as an error response, logged with its cause. */
@@ -45,4 +46,5 @@ fun <T> Throwable.handleResponseError(): RepositoryResponse<T> {
     return text.toErrorResponse()
 }
 
+@JvmName("handleResponseErrorOf")
 fun <T> handleResponseError(e: Throwable): RepositoryResponse<T> = e.handleResponseError()

@@ -12,6 +12,7 @@ internal fun <T> toSuccessTriple(msg: String?, obj: T?) =
 
 internal fun toErrorPair(msg: String?) = Pair(false, msg ?: "Error")
 
+@JvmName("toErrorPairOf")
 internal fun String?.toErrorPair() = toErrorPair(this)
 
 /**

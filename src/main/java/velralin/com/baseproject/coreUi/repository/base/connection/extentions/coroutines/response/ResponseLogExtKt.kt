@@ -14,6 +14,7 @@ fun String.logConnectionError(exception: String? = null, tag: String = "BE Respo
     } ?: Timber.tag(tag).e("$this ::: $exception")
 }
 
+@JvmName("logConnectionErrorOf")
 fun logConnectionError(message: String, exception: String? = null, tag: String = "BE Response Alert") =
     message.logConnectionError(exception, tag)
 
