@@ -40,7 +40,6 @@ class NotificationDataBase(context: Context) : BaseCreate<AppDBCreate>(context) 
                 drawer = database.selectAll(query)
             } catch (e: Exception) {
                 e.printStackTrace()
-                callback(drawer)
             }
 
             uiThread {

@@ -30,7 +30,7 @@ class SessionDataBase(context: Context) : BaseCreate<AppDBCreate>(context, array
             rawSession.session = Gson().toJson(user)
             val insert = database.insert(rawSession)
             uiThread {
-                callback(insert != 1L)
+                callback(insert == 1L)
             }
         }
     }
@@ -50,7 +50,6 @@ class SessionDataBase(context: Context) : BaseCreate<AppDBCreate>(context, array
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                callback(user)
             }
 
             uiThread {

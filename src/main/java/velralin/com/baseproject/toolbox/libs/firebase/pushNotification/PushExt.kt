@@ -27,10 +27,10 @@ fun Bundle.toNotificationModel(pendingIntent: PendingIntent?): NotificationModel
         when {
             this.containsKey(keyForSegment) -> this.getString(keyForSegment)
             this.containsKey(keyForSegment2) -> this.getString(keyForSegment2)
-            // Short keys get the "com.sampleco." prefix, so "offers" becomes
-            // "com.sampleco.offers".
-            this.containsKey(keySimpleForSegment) -> "com.sampleco." + this.getString(keySimpleForSegment)
-            this.containsKey(keySimpleForSegment2) -> "com.sampleco." + this.getString(keySimpleForSegment2)
+            // Short keys are kept as sent, like the others: the package prefix is added where the
+            // deep link is routed.
+            this.containsKey(keySimpleForSegment) -> this.getString(keySimpleForSegment)
+            this.containsKey(keySimpleForSegment2) -> this.getString(keySimpleForSegment2)
             else -> null
         },
         channelName = "Informações",
