@@ -132,14 +132,14 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public long insert(final NotificationModel user) {
+  public long insert(final NotificationModel notification) {
     // This throws if called inside a suspending transaction on this thread.
     __db.assertNotSuspendingTransaction();
     // If the adapter throws before setTransactionSuccessful, endTransaction in the finally block
     // rolls back. A failing multi-row insert therefore leaves none of its rows behind.
     __db.beginTransaction();
     try {
-      long _retId = __insertionAdapterOfNotificationModel.insertAndReturnId(user);
+      long _retId = __insertionAdapterOfNotificationModel.insertAndReturnId(notification);
       __db.setTransactionSuccessful();
       return _retId;
     } finally {
@@ -148,12 +148,12 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public long[] insert(final NotificationModel... users) {
+  public long[] insert(final NotificationModel... notifications) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // One id is returned per element, in input order. An empty array gives an empty result.
-      long[] _result = __insertionAdapterOfNotificationModel.insertAndReturnIdsArray(users);
+      long[] _result = __insertionAdapterOfNotificationModel.insertAndReturnIdsArray(notifications);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -162,11 +162,11 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public long[] insert(final ArrayList<NotificationModel> users) {
+  public long[] insert(final ArrayList<NotificationModel> notifications) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfNotificationModel.insertAndReturnIdsArray(users);
+      long[] _result = __insertionAdapterOfNotificationModel.insertAndReturnIdsArray(notifications);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -175,11 +175,11 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public long[] insert(final List<? extends NotificationModel> users) {
+  public long[] insert(final List<? extends NotificationModel> notifications) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfNotificationModel.insertAndReturnIdsArray(users);
+      long[] _result = __insertionAdapterOfNotificationModel.insertAndReturnIdsArray(notifications);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -188,11 +188,11 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public void delete(final NotificationModel user) {
+  public void delete(final NotificationModel notification) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfNotificationModel.handle(user);
+      __deletionAdapterOfNotificationModel.handle(notification);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -200,11 +200,11 @@ public final class NotificationDao_Impl implements NotificationDao {
   }
 
   @Override
-  public void update(final NotificationModel user) {
+  public void update(final NotificationModel notification) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfNotificationModel.handle(user);
+      __updateAdapterOfNotificationModel.handle(notification);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
