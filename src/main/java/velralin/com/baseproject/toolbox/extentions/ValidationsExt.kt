@@ -121,7 +121,8 @@ fun String.validateCpf(): Boolean {
 /**
  * Assert a Email is Valid
  */
-fun validateEmail(email: String?): Boolean {
+fun String?.validateEmail(): Boolean {
+    val email = this
     // Addresses of 10 characters or fewer fail even when the pattern matches.
     return (email != null && email.length > 10
             && Patterns.EMAIL_ADDRESS.matcher(email).matches())
@@ -137,7 +138,8 @@ fun String.validateMinCaracters(): Boolean {
 /**
  * Assert a Name is Valid
  */
-fun validateName(name: String?): Boolean {
+fun String?.validateName(): Boolean {
+    val name = this
     val isValid = name != null
             && name.personHasLastName()
             && !stringHasSpecialCharacter(name)

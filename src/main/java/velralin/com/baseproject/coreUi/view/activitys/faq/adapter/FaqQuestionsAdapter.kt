@@ -8,7 +8,7 @@ import velralin.com.baseproject.R
 import velralin.com.baseproject.coreUi.repository.faq.mapper.FaqQuestionItem
 import velralin.com.baseproject.coreUi.view.generics.views.recyclerView.BaseRecyclerViewAdapter
 import velralin.com.baseproject.coreUi.view.generics.views.recyclerView.BaseViewHolder
-import velralin.com.baseproject.toolbox.extentions.vars.spannedText
+import velralin.com.baseproject.toolbox.extentions.vars.getSpannedText
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class FaqQuestionsAdapter(
@@ -67,7 +67,7 @@ class FaqQuestionsAdapter(
             answerBox = false
             with(itemView) {
                 clubQuestion.text = item.question
-                clubAnswer.text = item.answer?.spannedText?.trim()
+                clubAnswer.text = item.answer?.getSpannedText()?.trim()
                 // Both buttons toggle the same answer.
                 btnLb.setOnClickListener { clickAnimation() }
                 btnShowAnswer.setOnClickListener { clickAnimation() }

@@ -150,7 +150,6 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.actior_trash) {
             dialogExclude(
-                this,
                 "Deletar cartão cadastrado",
                 "Você quer mesmo excluir este cartão do seu cadastro?"
             ) {
@@ -269,9 +268,9 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
                     EnumPayType.ADD_CARD -> {
                         creditCardType?.let { data ->
                             if (data.id == 0) {
-                                validations?.cardNumber?.let { card ->
+                                validations?.getCardNumber()?.let { card ->
                                     viewModelBasePay.verifyCardFlag(card)
-                                } ?: toast(this, "Erro ao verificar dados")
+                                } ?: toast("Erro ao verificar dados")
                             } else {
                                 validations?.createNewCard(data.id)?.let { newCard ->
                                     newCard(newCard)
@@ -286,6 +285,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
                             selectedCard(Card(it.cartaoId, it.pessoaId, it.bandeiraId, it.titular, it.numero))
                         }
                     }
+                    null -> {}
                 }
             }
         }
@@ -392,7 +392,6 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         viewModelBasePay.cardInvalid.observe(this, Observer {
             it?.let { l ->
                 if (l) dialogError(
-                    this,
                     "Número do cartão é invalido ou não tem suporte, por favor, tente outro cartão ou digite novamente o número do cartão."
                 )
             }
