@@ -30,7 +30,6 @@ fun Context.loadOpenCV(
 
     if (OpenCVLoader.initDebug()) {
         check(LoaderCallbackInterface.SUCCESS)
-        onSuccess.invoke()
     } else {
         check(LoaderCallbackInterface.INIT_FAILED)
         onFailure.invoke(UnsatisfiedLinkError())

@@ -13,6 +13,7 @@ import app.flow.FlowConfig;
 import app.playservices.PlayServicesHelper;
 
 import co.galtalor.sdk.configs.RemoteConfigsProvider;
+import co.galtalor.sdk.core.APIService;
 import co.galtalor.sdk.core.SdkConfig;
 import co.galtalor.sdk.core.utils.log.GaltalorLogger;
 import co.galtalor.sdk.data.repositories.FilesRepositoryImpl;
@@ -96,7 +97,7 @@ public class GaltalorSdk {
 
             @Override
             public void onUnavailable(int resultCode, @NonNull Intent intent) {
-                com.google.android.gms.common.b_2.q().s(context, resultCode);
+                com.google.android.gms.common.GoogleApiAvailability.getInstance().showErrorNotification(context, resultCode);
             }
         });
     }
@@ -108,6 +109,7 @@ public class GaltalorSdk {
      */
     public void init(final Application application, final String authKey) {
         GaltalorLogger.INSTANCE.init(application);
+        APIService.INSTANCE.init(application);
         checkPlayServices(application.getBaseContext());
         RemoteConfigsProvider.initRemoteConfigs();
 

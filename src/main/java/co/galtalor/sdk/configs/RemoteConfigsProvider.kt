@@ -36,7 +36,7 @@ object RemoteConfigsProvider {
         floatArrayOf(
             30f, 290f, 600f, 1.41f, 0.2f, 250f, 500f, 20f, 0.90f, 80f, 240f, 40f
         )
-    private const val FEATURE_FLAG_BASE_URL = "https://sdk-backend.example/"
+    private val FEATURE_FLAG_BASE_URL get() = APIService.baseUrl
     @JvmStatic
     var CRASH_REPORTING = false
 
@@ -84,7 +84,7 @@ object RemoteConfigsProvider {
             val apiConfig = builder.create(RemoteConfigEndpoints::class.java)
 
             // create filters
-            val galtalorMetrics = GaltalorEventsManager.generalMetrics?.metrics
+            val galtalorMetrics = GaltalorEventsManager.getGeneralMetrics()?.metrics
             // When metrics are absent, each filter is sent as an empty string rather than null.
             val appId = galtalorMetrics?.appId ?: ""
             val appVersion = galtalorMetrics?.appVersion ?: ""
@@ -98,23 +98,23 @@ object RemoteConfigsProvider {
             val filters = Filters(
                 appId = appId,
                 appVersion = appVersion,
-                filePlatform = filePlatform,
+                osPlatform = filePlatform,
                 deviceBrand = deviceBrand,
                 deviceModel = deviceModel,
                 osVersion = osVersion,
                 sdkVersion = sdkVersion,
-                requestType = requestType
+                connectionType = requestType
             )
 
             // The downloaded payload becomes the result of runCatching and goes to
             // setRemoteConfigs only if nothing above threw.
             apiConfig.downloadConfigs(
                 RemoteConfigRequestPayload(
-                    filter = filters
+                    filters = filters
                 )
             )
         }.fold(
-            { remoteResponse -> setRemoteConfigs(remoteResponse) },
+            { remoteResponse -> remoteResponse?.let { setRemoteConfigs(it) } },
             { e -> Log.e(RemoteConfigsProvider::class.java.simpleName, e.toString()) }
         )
     }

@@ -1,5 +1,6 @@
 package co.galtalor.sdk.core
 
+import android.content.Context
 import co.galtalor.sdk.core.utils.Tls12SocketFactory.Companion.enableTls12
 import com.google.gson.GsonBuilder
 import okhttp3.CertificatePinner
@@ -8,8 +9,17 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import valvono.R
 
 object APIService {
+
+    /** Base URL of the SDK's servers: the capture_sdk_base_url setting, read by init. */
+    var baseUrl: String = ""
+        private set
+
+    fun init(context: Context) {
+        baseUrl = context.getString(R.string.capture_sdk_base_url)
+    }
 
     /**
      * Connections to this host fail unless a certificate in its chain matches this SHA-256 pin, so

@@ -21,7 +21,7 @@ import logging.LogLevel
 
 import org.opencv.android.OpenCVLoader
 
-import types.DocumentType
+import model.DocumentType
 
 /**
  * Implementação da interface [DocumentRequestHandler]
@@ -37,7 +37,7 @@ object DocumentRequestHandlerImpl : DocumentRequestHandler {
             try {
                 // Sem a biblioteca nativa, a captura automática fica indisponível
                 System.loadLibrary("galtalor-sdk")
-                GaltaLorNativeCV.setConfigs(RemoteConfigsProvider.getOPENCV_CONFIGS())
+                GaltaLorNativeCV.setConfigs(RemoteConfigsProvider.OPENCV_CONFIGS)
             } catch (e: UnsatisfiedLinkError) {
                 couldLoadOpenCV = false
             }
@@ -109,8 +109,8 @@ object DocumentRequestHandlerImpl : DocumentRequestHandler {
         origin: Context
     ): Intent {
         return ManualDocumentCaptureActivity.getIntent(
-            filePath = document.filePath,
-            documentType = document.docType,
+            placeholderFilePath = document.filePath,
+            document = document.docType,
             context = origin
         )
     }

@@ -1,5 +1,6 @@
 package co.galtalor.sdk.data.api
 
+import co.galtalor.sdk.core.APIService
 import co.galtalor.sdk.core.utils.Tls12SocketFactory.Companion.enableTls12
 import co.galtalor.sdk.metrics.data.api.MetricsEndpoints
 import co.galtalor.sdk.metrics.domain.entities.BehaviorMetricsBody
@@ -16,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds one Retrofit instance on first use and shares it between both endpoint sets.
  */
 internal object GaltalorApiClient {
-    private const val BASE_URL = "https://api.sample.example/"
+    private val BASE_URL get() = APIService.baseUrl
     private var filesEndpointsApi: FilesEndpoints? = null
     private var metricsEndpointsApi: MetricsEndpoints? = null
 

@@ -7,7 +7,7 @@ import co.galtalor.sdk.domain.exceptions.DocumentNotFoundException
 import java.io.File
 import java.util.Queue
 
-import common.DocumentType
+import model.DocumentType
 
 internal interface LocalFilesDataSource {
 	suspend fun save(image: Bitmap, name: String): Boolean

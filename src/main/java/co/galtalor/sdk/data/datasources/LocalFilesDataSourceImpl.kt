@@ -20,7 +20,7 @@ import java.util.Queue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import common.DocumentType
+import model.DocumentType
 
 internal class LocalFilesDataSourceImpl(private var context: Context) : LocalFilesDataSource {
 

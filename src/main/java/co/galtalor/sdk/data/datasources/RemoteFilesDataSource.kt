@@ -2,7 +2,7 @@ package co.galtalor.sdk.data.datasources
 
 import co.galtalor.sdk.domain.entities.GaltalorFile
 
-import common.UploadCallback
+import model.UploadCallback
 
 internal interface RemoteFilesDataSource {
   /**

@@ -20,8 +20,8 @@ import java.util.Queue
 
 import logging.LogLevel
 
-import types.DocumentType
-import types.UploadCallback
+import model.DocumentType
+import model.UploadCallback
 
 /**
  * Implementação da interface de [FilesRepository] para manipulação
@@ -47,12 +47,12 @@ object FilesRepositoryImpl : FilesRepository {
     }
 
     @VisibleForTesting
-    fun setLocalFilesDataSource(localFilesDataSource: LocalFilesDataSource) {
+    internal fun setLocalFilesDataSource(localFilesDataSource: LocalFilesDataSource) {
         localDataSource = localFilesDataSource
     }
 
     @VisibleForTesting
-    fun setRemoteFilesDataSource(remoteFilesDataSource: RemoteFilesDataSource) {
+    internal fun setRemoteFilesDataSource(remoteFilesDataSource: RemoteFilesDataSource) {
         remoteDataSource = remoteFilesDataSource
     }
 

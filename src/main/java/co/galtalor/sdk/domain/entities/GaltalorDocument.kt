@@ -1,6 +1,6 @@
 package co.galtalor.sdk.domain.entities
 
-import types.DocumentType
+import model.DocumentType
 
 /**
  * Classe que representa um documento.

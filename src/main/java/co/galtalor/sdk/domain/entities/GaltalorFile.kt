@@ -5,4 +5,4 @@ import co.galtalor.sdk.data.api.util.GaltalorPayload
 /**
  * One upload item; send creates one for each saved file of each document type.
  */
-class GaltalorFile(var payload: GaltalorPayload)
+internal class GaltalorFile(var payload: GaltalorPayload)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson writes technicalData under "technical"; the other fields keep their own names.
  */
-data class OpenCVQualityPayload(
+internal data class OpenCVQualityPayload(
     @SerializedName("technical")
     val technicalData: GeneralMetricsBody.GeneralMetrics?,
     val opencvData: OpenCVQualityIndicators,

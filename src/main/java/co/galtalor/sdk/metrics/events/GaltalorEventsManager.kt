@@ -111,14 +111,14 @@ internal object GaltalorEventsManager {
             GeneralMetricsBody(
                 sessionId.toString(),
                 metrics = GeneralMetricsBody.GeneralMetrics(
-                    app_id = contextMetrics?.get("app_id") as String,
-                    app_version = contextMetrics?.get("app_version") as String,
-                    device_platform = contextMetrics?.get("device_platform") as String,
-                    device_brand = contextMetrics?.get("device_brand") as String,
-                    device_model = contextMetrics?.get("device_model") as String,
-                    os_version = contextMetrics?.get("os_version") as String,
-                    sdk_version = contextMetrics?.get("sdk_version") as String,
-                    request_type = contextMetrics?.get("request_type") as String
+                    appId = contextMetrics?.get("app_id") as String,
+                    appVersion = contextMetrics?.get("app_version") as String,
+                    devicePlatform = contextMetrics?.get("device_platform") as String,
+                    deviceBrand = contextMetrics?.get("device_brand") as String,
+                    deviceModel = contextMetrics?.get("device_model") as String,
+                    osVersion = contextMetrics?.get("os_version") as String,
+                    sdkVersion = contextMetrics?.get("sdk_version") as String,
+                    requestType = contextMetrics?.get("request_type") as String
                 )
             )
         } catch (e : Exception) {

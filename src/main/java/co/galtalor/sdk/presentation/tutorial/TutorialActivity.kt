@@ -20,7 +20,7 @@ import res.LayoutIds
 import res.LogMessages
 import res.ViewIds
 
-import document.DocumentType
+import model.DocumentType
 
 /**
  * Shows document-specific tutorial pages, then launches the intent passed in EXTRA_CAPTURE_INTENT,

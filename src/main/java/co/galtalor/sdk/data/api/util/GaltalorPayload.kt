@@ -1,7 +1,7 @@
 package co.galtalor.sdk.data.api.util
 
 import java.io.File
-import documents.DocumentType
+import model.DocumentType
 
 /**
  * Describes one file to upload: its name, a fixed type, and the tag, category and sub-category

@@ -3,6 +3,7 @@ package co.galtalor.sdk.data.api.util
 import java.io.File
 import java.io.FileInputStream
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 
@@ -17,7 +18,7 @@ internal class ProgressingRequestBody(
     override fun contentLength(): Long = file.length()
 
     override fun contentType(): MediaType? =
-        MediaType.parse("image/jpeg")
+        "image/jpeg".toMediaTypeOrNull()
 
     // Streams the file in chunks, reporting the size of each chunk as it is written.
     override fun writeTo(sink: BufferedSink) {

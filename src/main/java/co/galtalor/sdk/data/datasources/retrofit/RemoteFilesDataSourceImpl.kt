@@ -11,16 +11,17 @@ import co.galtalor.sdk.metrics.events.GaltalorEventsManager
 import java.io.File
 import java.io.IOException
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import common.UploadCallback
+import model.UploadCallback
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -65,10 +66,7 @@ internal class RemoteFilesDataSourceImpl constructor(private var authKey: String
   }
 
   private fun createRequestBodyWithMeta(json: JSONObject): RequestBody {
-    return RequestBody.create(
-      MediaType.parse("multipart/form-data"),
-      json.toString()
-    )
+    return json.toString().toRequestBody("multipart/form-data".toMediaTypeOrNull())
   }
 
   private fun getMultipartBody(list: List<GaltalorPayload>): List<MultipartBody.Part> {
@@ -178,7 +176,7 @@ internal class RemoteFilesDataSourceImpl constructor(private var authKey: String
 
   fun save(payloads: List<GaltalorPayload>) {
     val json = prepareFilesForUpload(payloads)
-    val endpoints = GaltalorApiClient.getFilesEndpoints()
+    val endpoints = GaltalorApiClient.filesEndpoints
     val requestBody = createRequestBodyWithMeta(json)
     // Must run before requestToSend so total is known when progress starts arriving.
     val multipartBody = getMultipartBody(payloads)

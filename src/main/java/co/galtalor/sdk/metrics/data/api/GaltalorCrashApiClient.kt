@@ -1,5 +1,6 @@
 package co.galtalor.sdk.metrics.data.api
 
+import co.galtalor.sdk.core.APIService
 import co.galtalor.sdk.core.utils.Tls12SocketFactory.Companion.enableTls12
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -10,7 +11,7 @@ internal object GaltalorCrashApiClient {
 
     private var crashEndpoints: CrashEndpoints? = null
 
-    private const val BASE_URL = "https://crash-logs.example:9243"
+    private val BASE_URL get() = APIService.baseUrl
 
     private fun buildOkHttpClient(): OkHttpClient {
         val okHttpClientBuilder = OkHttpClient.Builder()

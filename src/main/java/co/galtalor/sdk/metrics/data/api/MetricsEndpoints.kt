@@ -12,7 +12,7 @@ import retrofit2.http.POST
  * Paths are relative to the Retrofit base URL; both calls return Call, so the caller picks execute
  * or enqueue.
  */
-interface MetricsEndpoints {
+internal interface MetricsEndpoints {
 
     @POST("metrics/behavior")
     fun sendEvent(

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface OpenCVQualityEndpoints {
+internal interface OpenCVQualityEndpoints {
     /**
      * Suspending call: must be invoked from a coroutine.
      */

@@ -39,7 +39,7 @@ internal class DocumentCaptureViewModel(
     private fun checkFallbackStatus() {
         // Fallback switches on at most once, and only when the remote flag allows it and the
         // trigger time has elapsed. No shown code switches it back off.
-        if (!RemoteConfigsProvider.getUSE_DOCUMENT_FALLBACK() || fallbackEnabled || !shouldTriggerFallback()) return
+        if (!RemoteConfigsProvider.USE_DOCUMENT_FALLBACK || fallbackEnabled || !shouldTriggerFallback()) return
         fallbackEnabled = true
         processor?.toggleFallback(true)
     }
@@ -157,6 +157,6 @@ internal class DocumentCaptureViewModel(
          * Converts the remote trigger time from seconds to milliseconds, e.g. 10 becomes 10000. It
          * is read once, when the companion object initialises.
          */
-        private val MILLIS_TO_TRIGGER_FALLBACK = RemoteConfigsProvider.getFALLBACK_TRIGGER_TIME() * 1000
+        private val MILLIS_TO_TRIGGER_FALLBACK = RemoteConfigsProvider.FALLBACK_TRIGGER_TIME * 1000
     }
 }

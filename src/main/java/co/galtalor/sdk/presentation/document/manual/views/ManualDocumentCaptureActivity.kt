@@ -25,7 +25,7 @@ import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.size.AspectRatio
 import com.otaliastudios.cameraview.size.SizeSelectors
 import valvono.R
-import documents.DocumentType
+import model.DocumentType
 
 class ManualDocumentCaptureActivity : BaseDocumentCaptureActivity() {
 

@@ -25,7 +25,7 @@ import valvono.LogMessages
 import valvono.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.loader.OpenCvLoader
+import app.loader.loadOpenCV
 
 class DocumentPreviewActivity: GaltalorSdkActivity() {
 
@@ -149,8 +149,7 @@ class DocumentPreviewActivity: GaltalorSdkActivity() {
 
         // Quality checks run only once OpenCV has loaded. If loading fails no warning can appear,
         // and the plain send button stays shown.
-        OpenCvLoader.load(
-            this,
+        loadOpenCV(
             {
                 viewModel.checkQualityImagePreview(intent?.getStringExtra(FILE_PATH_EXTRA))
             },
@@ -159,7 +158,7 @@ class DocumentPreviewActivity: GaltalorSdkActivity() {
             }
         )
 
-        viewModel.getDocumentBitmapObserver().observe(this, Observer {
+        viewModel.documentBitmapObserver.observe(this, Observer {
             if (it != null) {
                 showDocument(it)
             } else {
@@ -168,23 +167,23 @@ class DocumentPreviewActivity: GaltalorSdkActivity() {
         })
 
         // The emitted value is ignored, so any emission shows its warning.
-        viewModel.getBrightnessWarnObserver().observe(this, Observer {
+        viewModel.brightnessWarnObserver.observe(this, Observer {
             showCheckWarn(findViewById<ConstraintLayout>(R.id.warnBrightnessDocument))
         })
 
-        viewModel.getDarknessWarnObserver().observe(this, Observer {
+        viewModel.darknessWarnObserver.observe(this, Observer {
             showCheckWarn(findViewById<ConstraintLayout>(R.id.warnDarkDocument))
         })
 
-        viewModel.getPositionWarnObserver().observe(this, Observer {
+        viewModel.positionWarnObserver.observe(this, Observer {
             showCheckWarn(findViewById<ConstraintLayout>(R.id.warnDocumentPosition))
         })
 
-        viewModel.getReflectionWarnObserver().observe(this, Observer {
+        viewModel.reflectionWarnObserver.observe(this, Observer {
             showCheckWarn(findViewById<ConstraintLayout>(R.id.warnReflexDocument))
         })
 
-        viewModel.getSharpnessWarnObserver().observe(this, Observer {
+        viewModel.sharpnessWarnObserver.observe(this, Observer {
             showCheckWarn(findViewById<ConstraintLayout>(R.id.warnSharpnessDocument))
         })
     }

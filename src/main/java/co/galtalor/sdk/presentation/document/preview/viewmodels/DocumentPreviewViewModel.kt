@@ -122,7 +122,7 @@ class DocumentPreviewViewModel : ViewModel(), GaltalorPluginListener {
                     // A client and Retrofit instance are built on every call, and Gson serialises
                     // the payload.
                     val retrofit = Retrofit.Builder()
-                        .baseUrl("https://sdk-backend.example/")
+                        .baseUrl(APIService.baseUrl)
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                         .build()
@@ -130,47 +130,47 @@ class DocumentPreviewViewModel : ViewModel(), GaltalorPluginListener {
                     // If the events manager has no general metrics, eight empty fields are sent in
                     // their place. A missing session id is sent as "not found".
                     val openCVQualityInfos = OpenCVQualityPayload(
-                        metrics = GaltalorEventsManager.getGeneralMetrics()?.metrics
+                        technicalData = GaltalorEventsManager.getGeneralMetrics()?.metrics
                             ?: GeneralMetricsBody.GeneralMetrics("", "", "", "", "", "", "", ""),
-                        indicators = OpenCVQualityIndicators(
-                            qMetricsOk = it.qMetricsOk,
-                            qMetricFlags = it.qMetricFlags,
-                            qMetricImageCols = it.qMetricImageCols,
-                            qMetricImageRows = it.qMetricImageRows,
-                            qMetricNLockedCalls = it.qMetricNLockedCalls,
-                            qMetricNZeroImages = it.qMetricNZeroImages,
-                            qMetricNFrames = it.qMetricNFrames,
-                            qMetricNFramesOk = it.qMetricNFramesOk,
-                            qMetricNMaFramesOk = it.qMetricNMaFramesOk,
-                            qMetricFirstTFrame = it.qMetricFirstTFrame,
-                            qMetricLastTFrame = it.qMetricLastTFrame,
-                            qMetricTop = it.qMetricTop,
-                            qMetricBottom = it.qMetricBottom,
-                            qMetricLeft = it.qMetricLeft,
-                            qMetricRight = it.qMetricRight,
-                            qMetricTlCornerX = it.qMetricTlCornerX,
-                            qMetricTlCornerY = it.qMetricTlCornerY,
-                            qMetricBrCornerX = it.qMetricBrCornerX,
-                            qMetricBrCornerY = it.qMetricBrCornerY,
-                            qConfigGeomImageMargins = it.qConfigGeomImageMargins,
-                            qConfigGeomImageMinSize = it.qConfigGeomImageMinSize,
-                            qConfigGeomDocMeanRatio = it.qConfigGeomDocMeanRatio,
-                            qConfigGeomDocMaxDelta = it.qConfigGeomDocMaxDelta,
-                            qConfigGeomDocMarginsExclude = it.qConfigGeomDocMarginsExclude,
-                            qConfigReflexThreshold = it.qConfigReflexThreshold,
-                            qConfigReflexMinArea = it.qConfigReflexMinArea,
-                            qConfigLightMinMeanThreshold = it.qConfigLightMinMeanThreshold,
-                            qConfigLightMaxMeanThreshold = it.qConfigLightMaxMeanThreshold,
-                            qConfigSharpThreshold = it.qConfigSharpThreshold,
-                            qMetricScale = it.qMetricScale,
-                            qMetricILightness = it.qMetricILightness,
-                            qMetricISharpness = it.qMetricISharpness,
-                            qMetricIReflection = it.qMetricIReflection,
-                            qMetricMLightness = it.qMetricMLightness,
-                            qMetricMSharpness = it.qMetricMSharpness,
-                            qMetricMReflection = it.qMetricMReflection
+                        opencvData = OpenCVQualityIndicators(
+                            sizeValidation = it.qMetricsOk,
+                            mainFlags = it.qMetricFlags,
+                            imageSizeCols = it.qMetricImageCols,
+                            imageSizeRows = it.qMetricImageRows,
+                            statsNLockedCalls = it.qMetricNLockedCalls,
+                            statsNZeroImages = it.qMetricNZeroImages,
+                            statsNFrames = it.qMetricNFrames,
+                            statsNFramesOk = it.qMetricNFramesOk,
+                            statsNMaFramesOk = it.qMetricNMaFramesOk,
+                            timesFirstTFrame = it.qMetricFirstTFrame,
+                            timesLastTFrame = it.qMetricLastTFrame,
+                            cutTop = it.qMetricTop,
+                            cutBottom = it.qMetricBottom,
+                            cutLeft = it.qMetricLeft,
+                            cutRight = it.qMetricRight,
+                            rectangleTlCornerX = it.qMetricTlCornerX,
+                            rectangleTlCornerY = it.qMetricTlCornerY,
+                            rectangleBrCornerX = it.qMetricBrCornerX,
+                            rectangleBrCornerY = it.qMetricBrCornerY,
+                            geomImageMargins = it.qConfigGeomImageMargins,
+                            geomImageMinSize = it.qConfigGeomImageMinSize,
+                            geomDocMeanRatio = it.qConfigGeomDocMeanRatio,
+                            geomDocMaxDelta = it.qConfigGeomDocMaxDelta,
+                            geomDocMarginsExclude = it.qConfigGeomDocMarginsExclude,
+                            reflexThreshold = it.qConfigReflexThreshold,
+                            reflexMinArea = it.qConfigReflexMinArea,
+                            lightMinMeanThreshold = it.qConfigLightMinMeanThreshold,
+                            lightMaxMeanThreshold = it.qConfigLightMaxMeanThreshold,
+                            sharpThreshold = it.qConfigSharpThreshold,
+                            scale = it.qMetricScale,
+                            iLightness = it.qMetricILightness,
+                            iSharpness = it.qMetricISharpness,
+                            iReflection = it.qMetricIReflection,
+                            mLightness = it.qMetricMLightness,
+                            mSharpness = it.qMetricMSharpness,
+                            mReflection = it.qMetricMReflection
                      ),
-                        sessionId = GaltalorEventsManager.getSessionId()?.toString() ?: "not found"
+                        sessionId = GaltalorEventsManager.sessionId?.toString() ?: "not found"
                     )
                     openCVQualityEndpoints.registerOpenCVInfos(openCVQualityInfos)
 

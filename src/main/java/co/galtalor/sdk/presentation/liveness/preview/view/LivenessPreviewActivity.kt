@@ -19,7 +19,7 @@ import co.galtalor.sdk.metrics.events.GaltalorEventsManager
 import co.galtalor.sdk.presentation.liveness.preview.viewmodels.LivenessPreviewState
 import co.galtalor.sdk.presentation.liveness.preview.viewmodels.LivenessPreviewViewModel
 import co.galtalor.sdk.presentation.liveness.preview.viewmodels.LivenessPreviewViewModelImpl
-import documents.DocumentType
+import model.DocumentType
 import resources.Layouts
 import resources.Strings
 import resources.ViewIds

@@ -1,0 +1,6 @@
+package app.flow
+
+import java.io.Serializable
+
+/** Options of one run of the capture flow, handed to FlowManagerActivity with its intent. */
+class FlowConfig : Serializable
