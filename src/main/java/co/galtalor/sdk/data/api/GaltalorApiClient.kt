@@ -62,7 +62,7 @@ internal object GaltalorApiClient {
 
     private fun buildUserAgentInterceptor(): Interceptor {
         // Read once, when the interceptor is built, and then set on every request.
-        val userAgent = System.getProperty("http.agent")
+        val userAgent = System.getProperty("http.agent") ?: "not found"
         return object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response =
                 chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())
