@@ -19,6 +19,9 @@ open class BaseDB<T : RoomDatabase>(
 ) {
     protected val db: T
 
+    @JvmName("getDatabase")
+    fun getDb(): T = db
+
     init {
         val builder = Room.databaseBuilder(
             context,
