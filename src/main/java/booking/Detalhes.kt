@@ -1,6 +1,6 @@
 package booking
 
-import app.reservation2.ReservationValues
+import app.reservation2.Valores as ReservationValues
 import com.google.gson.annotations.SerializedName
 
 /**

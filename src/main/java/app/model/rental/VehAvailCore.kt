@@ -34,7 +34,7 @@ class VehAvailCore : Serializable {
     val franchises: ArrayList<String>? = null
 
     @SerializedName("VehAvailInfo")
-    val vehAvailInfo: VehAvailInfo? = null
+    val vehAvailInfo: PricedCoverages? = null
 
     /**
      * This field has no annotation, so Gson uses its field name, and it is false unless the

@@ -1,7 +1,7 @@
 package app.rent.api
 
 import com.google.gson.GsonBuilder
-import app.rental.mapper.OfferMapper
+import app.rental.mapper.toOffers
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.convert
@@ -15,15 +15,15 @@ suspend fun refreshRentValueContinuation(
     api: RentApiV2,
     priceRequest: RentPriceRequest
 ): RepositoryResponse<CarGroup2> {
-    Timber.a("JSON")
+    Timber.wtf("JSON")
     // Logs the whole request as pretty-printed JSON at assert level before every call.
-    Timber.a(GsonBuilder().setPrettyPrinting().create().toJson(priceRequest))
-    val response = api.resumeGroupDetails(priceRequest)
+    Timber.wtf(GsonBuilder().setPrettyPrinting().create().toJson(priceRequest))
+    val response = api.getGroupDetails(priceRequest)
     return when (response.status) {
         Status.SUCCESS -> {
             // Only the first mapped offer is returned. Null data gives a success holding null, and
             // get(0) relies on the mapper giving at least one offer.
-            toSuccessResponse((response.data as VehAvailResponse?)?.let { OfferMapper.toOffers(it) }?.get(0))
+            ((response.data as VehAvailResponse?)?.let { it.toOffers() }?.get(0)).toSuccessResponse()
         }
         // These two cases cover every Status, so an error is converted to the new type, never
         // thrown.

@@ -9,7 +9,7 @@ import app.model.rental.VehAvailResponse
 
 import app.model3.NearbyStoreModel
 
-import app.rental.mapper.OfferMapper
+import app.rental.mapper.toOffers
 
 import app.rental.request.RentPriceRequest
 
@@ -97,27 +97,17 @@ class RentApiV2(context: Context) {
     /**
      * Calcula os preços do aluguel
      */
-    private suspend fun getGroupDetails(rentInfo: RentPriceRequest): RepositoryResponse<VehAvailResponse> {
-        // Long rentals send the whole request to rentValueMonth. Other rentals send the individual
-        // fields to rentValue.
+    suspend fun getGroupDetails(rentInfo: RentPriceRequest): RepositoryResponse<VehAvailResponse> {
+        // Long rentals go to the monthly price call, with its BookChannel header. Other rentals go
+        // to the plain price call.
         val response = bookingEndPoints.run {
-            if (!rentInfo.isLongRental) {
+            if (!rentInfo.isLongRental()) {
                 coroutineIO {
-                    rentValue(
-                        pickupDate = rentInfo.pickupDate,
-                        returnDate = rentInfo.returnDate,
-                        pickupId = rentInfo.pickupLocation,
-                        returnId = rentInfo.returnLocation,
-                        groupId = rentInfo.groupId,
-                        cpf = rentInfo.cpf,
-                        coupon = rentInfo.coupon,
-                        equipment = rentInfo.equipment,
-                        tolerance = rentInfo.tolerance
-                    )
+                    rentPriceContinuation(this, rentInfo)
                 }
             } else {
                 coroutineIO {
-                    rentValueMonth(rentInfo)
+                    rentPriceMonthContinuation(this, rentInfo)
                 }
             }
         }
@@ -141,19 +131,19 @@ class RentApiV2(context: Context) {
     suspend fun loadRentDetails(
         rentInfo: RentPriceRequest
     ): RepositoryResponse<CarGroup2> {
-        // Pricing for a single group is delegated to RentDetailsLoader, which receives this
-        // instance to make its calls.
-        return this.coroutineIO(RentDetailsLoader(rentInfo, this))
+        // Pricing for a single group is delegated to refreshRentValueContinuation, which receives
+        // this instance to make its calls.
+        return coroutineIO { refreshRentValueContinuation(this, rentInfo) }
     }
 
 
     /**
      * Validar se pode fazer uma reserva na data informada
      */
-    private suspend fun getLastReservationByData(date: String, cpf: String): Boolean {
+    private suspend fun getLastReservationByData(date: String?, cpf: String?): Boolean {
         // An ERROR status reads as false, the same answer as the server refusing, so callers
         // cannot tell a failed call from a refusal.
-        val response = movidaEndPoints.coroutineIO { lastReservationByData(date, cpf) }
+        val response = movidaEndPoints.coroutineIO { lastReservationContinuation2(date, cpf) }
         return when (response.status) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponseConnection?
@@ -168,13 +158,13 @@ class RentApiV2(context: Context) {
     /**
      * Obtem a promoção extra da loja de retirada, se houver
      */
-    private suspend fun getPromotionExtra(itemCode: String): String? {
-        val it = movidaEndPoints.coroutineIO { shopPromotionExtra(itemCode) }
+    private suspend fun getPromotionExtra(itemCode: String?): String? {
+        val it = movidaEndPoints.coroutineIO { promotionExtraContinuation2(itemCode) }
         return when (it.status) {
             Status.SUCCESS -> {
                 // Any failure, in the call or in the mapper, ends as null. A missing promotion
                 // never blocks the rental flow.
-                it.coroutineIO(PromotionExtraMapper(it))
+                it.coroutineIO { PromotionExtraMapper(it).map() }
             }
             Status.ERROR -> {
                 convert(it.status, it.message)
@@ -195,11 +185,11 @@ class RentApiV2(context: Context) {
     /**
      * Obtem a promoção do grupo para a loja e o período informados, se houver
      */
-    private suspend fun getPromotionGroup(id: String, init: String, end: String): String? {
-        val it = movidaEndPoints.coroutineIO { shopPromotionGroup(id, init, end) }
+    private suspend fun getPromotionGroup(id: String?, init: String?, end: String?): String? {
+        val it = movidaEndPoints.coroutineIO { PromotionGroupCall(this, id, init, end).call() as RepositoryResponse<*> }
         return when (it.status) {
             Status.SUCCESS -> {
-                it.coroutineIO(PromotionGroupMapper(it))
+                it.coroutineIO { PromotionGroupMapper(it as RepositoryResponse<BaseResponse<String>>).map() }
             }
             Status.ERROR -> {
                 convert(it.status, it.message)
@@ -222,11 +212,11 @@ class RentApiV2(context: Context) {
     suspend fun validateTicket(coupon: String?): RepositoryResponse<Boolean> {
         // A null coupon fails here without calling the server.
         coupon ?: return RepositoryResponse.error("Codígo vazio")
-        val it = movidaEndPoints.coroutineIO { validateTicket(coupon) }
+        val it = movidaEndPoints.coroutineIO { validateTicketContinuation2(coupon) }
         return when (it.status) {
             Status.SUCCESS -> {
-                ((it.data as BaseResponse<*, *>?)?.success == true).toSuccessResponse(
-                    (it.data as BaseResponse<*, *>?)?.msg
+                ((it.data as BaseResponse<*>?)?.success == true).toSuccessResponse(
+                    (it.data as BaseResponse<*>?)?.msg
                 )
             }
             Status.ERROR -> {
@@ -239,10 +229,10 @@ class RentApiV2(context: Context) {
      * Obtem os grupos de carro
      */
     suspend fun getGroupsDetails(): Triple<Boolean, String, List<CarGroup2>>? {
-        val it = movidaEndPoints.coroutineIO { groupsDetails() }
+        val it = movidaEndPoints.coroutineIO { groupsDetailsContinuation2(this) }
         return when (it.status) {
             Status.SUCCESS -> {
-                val data = it.data as BaseResponse<*, *>?
+                val data = it.data as BaseResponse<*>?
                 @Suppress("UNCHECKED_CAST")
                 val response = data?.response as ArrayList<ResponseGroupsDetails>?
                 (if (data == null || response == null) null else
@@ -268,10 +258,10 @@ class RentApiV2(context: Context) {
             .client(userClient)
             .build()
             .create(RentEndPointsV2::class.java)
-        val response = userEndPoints.coroutineIO { userPhoto(cpf) }
+        val response = userEndPoints.coroutineIO { userPhotoContinuation(cpf) }
         return when (response.status) {
             Status.SUCCESS -> {
-                response.coroutineIO(UserPhotoResponseMapper(response))
+                response.coroutineIO { userPhotoResponseMapper() }
             }
             Status.ERROR -> {
                 convert(response.status, response.message)
@@ -283,10 +273,10 @@ class RentApiV2(context: Context) {
      * Obtem os pontos do usuário
      */
     suspend fun getUserPoints(valor: Double): RepositoryResponse<ResponsePoints> {
-        val it = movidaEndPoints.coroutineIO { userPoints(valor) }
+        val it = movidaEndPoints.coroutineIO { userPointsSuspend(valor) as RepositoryResponse<*> }
         return when (it.status) {
             Status.SUCCESS -> {
-                it.coroutineIO(UserPointsResponseMapper(it))
+                it.coroutineIO { userPointsResponseMapper(it as RepositoryResponse<BaseResponseStatus<ResponsePoints>>) }
             }
             Status.ERROR -> {
                 convert(it.status, it.message)
@@ -301,13 +291,13 @@ class RentApiV2(context: Context) {
         val request = RequestPoints(valor).also {
             // The bonus flag only sets tipoId on the request. Otherwise RequestPoints keeps its
             // own default.
-            if (bonus) it.tipoId = 4
+            if (bonus) it.setTipoID(4)
         }
-        val it = movidaEndPoints.coroutineIO { bonusPoints(request) }
+        val it = movidaEndPoints.coroutineIO { bonusPointsSuspend(request) as RepositoryResponse<*> }
         return when (it.status) {
             Status.SUCCESS -> {
                 // A null body or a null response gives null points, the same as an ERROR status.
-                val data = it.data as BaseResponseStatus?
+                val data = it.data as BaseResponseStatus<*>?
                 (data?.response as ResponsePoints?)?.points
             }
             Status.ERROR -> {
@@ -348,7 +338,7 @@ class RentApiV2(context: Context) {
             val group = getGroupDetails(rentInfo)
             when (group.status) {
                 Status.SUCCESS -> {
-                    val isLong = rentInfo.isLongRental
+                    val isLong = rentInfo.isLongRental()
                     val hasLastReservation = getLastReservationByData(
                         rentInfo.pickupDate,
                         rentInfo.cpf
@@ -365,10 +355,9 @@ class RentApiV2(context: Context) {
                             /**
                              * Gera a lista de ofertas a partir dos dados da API
                              */
-                            OfferMapper.toOffers(
-                                it,
-                                promoGroup = promotionGroup,
-                                promoExtra = promotionExtra
+                            it.toOffers(
+                                sortCategory = promotionGroup,
+                                siglaFilter = promotionExtra
                             )
                         }
                     ).toSuccessResponse()
@@ -390,22 +379,21 @@ class RentApiV2(context: Context) {
         // otherwise).
         val it = if (rentInfo.reservationId != null)
             if (pay)
-                movidaEndPoints.coroutineIO { modifyRent2(rentInfo) }
+                movidaEndPoints.coroutineIO { ModifyRentWithIdContinuation(this, rentInfo).run() }
             else
-                movidaEndPoints.coroutineIO { modifyRent(rentInfo) }
+                movidaEndPoints.coroutineIO { ModifyRentContinuation(this, rentInfo).run() }
         else
             if (!pay)
-                movidaEndPoints.coroutineIO { createRent(rentInfo) }
+                movidaEndPoints.coroutineIO { createRentSuspend(rentInfo) as RepositoryResponse<*> }
             else
-                movidaEndPoints.coroutineIO { finishRent(rentInfo) }
+                movidaEndPoints.coroutineIO { FinishRentContinuation(this, rentInfo).run() }
 
         return when (it.status) {
             Status.SUCCESS -> {
                 (it.data as ResponseVehicleAvailability?)?.run {
                     if (success) {
                         (availCore?.let { available ->
-                            OfferMapper.toOffers(
-                                available,
+                            available.toOffers(
                                 confId = available.vehSegmentCore?.confId
                             )
                         }?.get(0)).toSuccessResponse(message)
@@ -434,7 +422,7 @@ class RentApiV2(context: Context) {
     ): NearbyStoreModel {
         // The store list is fetched without the position or dates. Sorting, filtering and pricing
         // are all done locally from these parameters.
-        val it = movidaEndPoints.coroutineIO { storesTest() }
+        val it = movidaEndPoints.coroutineIO { StoresNearbyCall(this).call() as RepositoryResponse<*> }
         val data = it.data as StoreResponse?
         return if (it.status == Status.SUCCESS && data != null && data.success) {
             data.stores?.let { list ->
@@ -460,7 +448,7 @@ class RentApiV2(context: Context) {
                 /*
                 Filtra os itens por UF, evitando estados repetidos
                  */
-                val byUf = HashSet<String>()
+                val byUf = HashSet<String?>()
                 val mapByUf = ArrayList<StoreSimpleItem>().let { listOfStores ->
                     sortedList.forEach {
                         // HashSet.add returns false for a UF already seen, so only the first store
@@ -483,13 +471,12 @@ class RentApiV2(context: Context) {
                 val nList = ArrayList<StoreSimpleItem>()
                 // StoreAvailabilityCollector fills nList. Only stores it adds get a price, and the
                 // result is sorted with the lowest price first.
-                awaitAll(
-                    list = sortedWithoutRepetition,
-                    block = StoreAvailabilityCollector(
+                sortedWithoutRepetition.awaitAll(
+                    StoreAvailabilityCollector(
                         dateFrom, dateTo, pickupCode, returnCode, this@RentApiV2, nList
-                    )
+                    )::invoke
                 )
-                val storesByPrice = nList.sortedBy { it.price }
+                val storesByPrice = nList.sortedBy { it.group?.carGroup?.minValue }
                 NearbyStoreModel(true, "", sortedList, storesByPrice, mapByUf)
             } ?: NearbyStoreModel(data?.success ?: false, data?.message ?: "")
         } else {
@@ -509,16 +496,11 @@ class RentApiV2(context: Context) {
         _dDate: String
     ): List<StoreSimpleItem>? {
         return ArrayList<StoreSimpleItem>().let { nList ->
-            StoresNearbySuspend(
-                _pickup, _rDate, _dDate, this@RentApiV2, nList
-            ).run {
-                // StoresNearbySuspend fills nList for the given stores before it is sorted below.
-                awaitAll(
-                    list,
-                    this
-                )
+            // storesNearbySuspend fills nList for the given stores before it is sorted below.
+            list.awaitAll { item ->
+                storesNearbySuspend(item, _pickup, _rDate, _dDate, this@RentApiV2, nList)
             }
-            nList.sortedBy { it.price }.let {
+            nList.sortedBy { it.group?.carGroup?.minValue }.let {
                 // An empty result is returned as null rather than an empty list.
                 if (it.isNullOrEmpty()) {
                     null

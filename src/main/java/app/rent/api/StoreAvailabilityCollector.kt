@@ -1,7 +1,7 @@
 package app.rent.api
 
 import app.model.rental.VehAvailResponse
-import app.rental.mapper.OfferMapper
+import app.rental.mapper.toOffers
 import app.rental.request.RentPriceRequest
 import app.store.model.StoreSimpleItem
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
@@ -10,7 +10,7 @@ class StoreAvailabilityCollector(
     private val pickupDate: String,
     private val returnDate: String,
     private val vehicleCode: String,
-    private val franchise: String,
+    private val franchise: String?,
     private val api: RentApiV2,
     private val results: ArrayList<StoreSimpleItem>
 ) {
@@ -28,7 +28,7 @@ class StoreAvailabilityCollector(
             this.franchise = this@StoreAvailabilityCollector.franchise
         }
 
-        val response = api.resumeGroupDetails(request)
+        val response = api.getGroupDetails(request)
         // Any non-success status just skips the store; nothing is logged or rethrown here.
         if (response.status != Status.SUCCESS) return
         val data = response.data as VehAvailResponse? ?: return
@@ -46,7 +46,7 @@ class StoreAvailabilityCollector(
         if (status == "Available") {
             item.haveGroup = true
             // The first mapped offer is the group shown for this store.
-            item.group = OfferMapper.toOffers(data)[0]
+            item.group = data.toOffers()[0]
             results.add(item)
         }
     }

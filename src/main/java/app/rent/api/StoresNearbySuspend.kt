@@ -1,7 +1,7 @@
 package app.rent.api
 
 import app.model.rental.VehAvailResponse
-import app.rental.mapper.OfferMapper
+import app.rental.mapper.toOffers
 import app.rental.request.RentPriceRequest
 import app.store.model.StoreSimpleItem
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
@@ -20,7 +20,7 @@ suspend fun storesNearbySuspend(
     p.returnLocation = item.iata
     p.vehicleCode = vehicleCode
     val response =
-        api.resumeGroupDetails(p) as RepositoryResponse<*>
+        api.getGroupDetails(p) as RepositoryResponse<*>
     when (response.status) {
         Status.SUCCESS -> {
             // A null payload or any non-success status leaves the list untouched.
@@ -36,7 +36,7 @@ suspend fun storesNearbySuspend(
                     ?.status == "Available"
             ) {
                 item.haveGroup = true
-                item.group = OfferMapper.toOffers(data)[0]
+                item.group = data.toOffers()[0]
                 list.add(item)
             }
         }

@@ -26,7 +26,8 @@ import velralin.com.baseproject.toolbox.extentions.vars.toDoubleKm
 fun VehAvailResponse.toOffers(
     sortCategory: String? = null,
     siglaFilter: String? = null,
-    category: String? = null
+    category: String? = null,
+    confId: String? = null
 ): List<CarGroup2> {
     // Any null link in this chain makes the !! below throw a NullPointerException; an empty
     // vehAvails yields an empty list.
@@ -81,21 +82,22 @@ fun VehAvailResponse.toOffers(
                     value = it.dailyEquipsTotal
                 )
             }
-            kmLimits = vehAvailCore?.franchises?.map { it.toInt().toDoubleKm() + " km" }
+            franchises = vehAvailCore?.franchises?.map { it.toInt().toDoubleKm() + " km" }
 
             this.category = category
+            reservaId = confId
             // Only the exact, case-sensitive status "Available" counts as available.
             available = vehAvailCore?.status == "Available"
-            model = vehicle?.description?.clearString()
-            brand = vehicle?.vehMakeModel?.name?.clearString()
-            shortDescription = tpaExtensions?.shortDescription
-            this.groupDescription = groupDescription
-            carCode = vehicle?.code
-            codeContext = vehicle?.codeContext
+            title = vehicle?.description?.clearString()
+            subtitle = vehicle?.vehMakeModel?.name?.clearString()
+            description = tpaExtensions?.shortDescription
+            fullDescription = groupDescription
+            code = vehicle?.code
+            contextVehicleCode = vehicle?.codeContext
             makeModelCode = vehicle?.vehMakeModel?.code
-            rateQualifier = vehAvailCore?.rentalRate?.rateQualifier?.rateQualifier
+            tariff = vehAvailCore?.rentalRate?.rateQualifier?.rateQualifier
             // Replaces every occurrence of "t3" in the URL, not just the first.
-            pictureUrl = vehicle?.pictureURL?.replace("t3", "t4")
+            imageUrl = vehicle?.pictureURL?.replace("t3", "t4")
 
             // Configure vehicle attributes
             attributes.apply {
@@ -115,7 +117,7 @@ fun VehAvailResponse.toOffers(
                 peopleNumber = vehicle?.passengerQuantity?.toInt() ?: 0
                 doors = vehicle?.vehType?.doorCount?.toInt() ?: 0
             }
-            this.attributes = attributes
+            features = attributes
 
             // Configure car pricing information
             carGroup.apply {
@@ -140,13 +142,13 @@ fun VehAvailResponse.toOffers(
                     totalAmount
                 }
                 maxValue = prePagamento?.totalComDesconto?.toDouble() ?: 0.0
-                priceHint = totalAmount
+                setPriceHint(totalAmount)
                 dailyValue = totalCharge?.rateTotalAmount?.toDouble() ?: 0.0
                 totalCost = tadCharge?.calculation?.unitCharge?.toDouble() ?: 0.0
                 maxMonths = tadCharge?.percTaxa?.toInt() ?: 12
                 maxPassengers = totalCharge?.installmentCount ?: 10
                 fee = totalCharge?.depositValue?.toDouble() ?: 0.0
-                rateHint = totalCharge?.depositWithoutProtection?.value?.toDoubleFromMoney() ?: 0.0
+                setRateHint(totalCharge?.depositWithoutProtection?.value?.toDoubleFromMoney() ?: 0.0)
                 label = totalCharge?.depositWithoutProtection?.description
                 sortIndex = totalCharge?.accumulatedKm
                 // discount is set only when rateDistance is present; otherwise it keeps the
@@ -163,7 +165,7 @@ fun VehAvailResponse.toOffers(
                     val coverage = check.pricedCoverage?.coverage
                     val charge = check.pricedCoverage?.charge
                     GroupItem().apply {
-                        extra = ItemSorter.isOptionalService(coverage?.code)
+                        extra = isOptionalService(coverage?.code)
                         // Throws IndexOutOfBoundsException when details is non-null but has no
                         // entry; the description line needs a second entry.
                         name = coverage?.details?.get(0)?.value?.lowercase()
@@ -195,14 +197,14 @@ fun VehAvailResponse.toOffers(
                     name = equipment?.description
                     description = equipment?.details
                     tinyDescription = equipment?.shortDescription
-                    service = ItemSorter.isAddDeleteCode(equipment?.sigla)
+                    service = isAddDeleteCode(equipment?.sigla)
                     code = equipment?.sigla
                     type = equipment?.equipType
                     image = equipment?.pictureURL3
                     unitValue = charge?.calculation?.unitCharge?.toDouble() ?: 0.0
                     total = charge?.amount?.toDouble() ?: 0.0
                     quantity = charge?.calculation?.quantity ?: 0
-                    maxQuantity = ItemSorter.priorityOf(equipment?.sigla)
+                    maxQuantity = priorityOf(equipment?.sigla)
                     // When the charge is not included, selectedQuantity keeps the GroupItem
                     // default.
                     if (charge?.includedInRate == true) {
@@ -233,7 +235,7 @@ fun VehAvailResponse.toOffers(
                         }
                     }
                     code = charge.sigla
-                    service = ItemSorter.isAddDeleteCode(charge.sigla)
+                    service = isAddDeleteCode(charge.sigla)
                     unitValue =
                         (charge.calculation?.unitCharge?.toDouble() ?: 0.0) * positionDriver
                     // position is non-zero exactly when the charge is included, because a first
@@ -247,10 +249,10 @@ fun VehAvailResponse.toOffers(
                             ?: 0.0) * (diCharge?.calculation?.quantity ?: 1)
                     }
                     quantity = charge.calculation?.quantity ?: 0
-                    maxQuantity = ItemSorter.priorityOf(charge.sigla)
+                    maxQuantity = priorityOf(charge.sigla)
                 }
             }?.let { equipList.add(it) }
-            equipments = equipList
+            extras = equipList
 
             // Process optional services; only charges included in the rate are kept
             val options = ArrayList<GroupItem>()
@@ -262,12 +264,12 @@ fun VehAvailResponse.toOffers(
                         included = charge.includedInRate
                         name = charge.description
                         code = charge.sigla
-                        service = ItemSorter.isAddDeleteCode(charge.sigla)
+                        service = isAddDeleteCode(charge.sigla)
                         unitValue = charge.calculation?.unitCharge?.toDouble() ?: 0.0
                         typeDescription = charge.calculation?.unitName
                         total = charge.amount?.toDouble() ?: 0.0
                         quantity = charge.calculation?.quantity ?: 0
-                        maxQuantity = ItemSorter.priorityOf(charge.sigla)
+                        maxQuantity = priorityOf(charge.sigla)
                         options.add(this)
                     }
                 }
@@ -279,7 +281,7 @@ fun VehAvailResponse.toOffers(
         // Every group carries the same category argument, so this key is either true for all
         // groups or false for all of them.
         offers = offers.sortByKey({ it.category == sortCategory }) { item ->
-            item.selected = true
+            item.highlighted = true
             item
         }
     }

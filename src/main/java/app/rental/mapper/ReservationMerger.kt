@@ -15,7 +15,7 @@ fun CarGroup2.mergeReservation(
             this.services?.forEach { currentGroupItem ->
                 if (newGroupItem.code == currentGroupItem.code) {
                     // If newObj holds the same code twice, the later item's values win.
-                    currentGroupItem.isIncluded = newGroupItem.isIncluded
+                    currentGroupItem.included = newGroupItem.included
                     currentGroupItem.unitValue = newGroupItem.unitValue
                     currentGroupItem.total = newGroupItem.total
                     currentGroupItem.quantity = newGroupItem.quantity
@@ -32,7 +32,7 @@ fun CarGroup2.mergeReservation(
         newObj.extras?.forEach { newGroupItem ->
             this.extras?.forEach { currentGroupItem ->
                 if (newGroupItem.code == currentGroupItem.code) {
-                    currentGroupItem.isIncluded = newGroupItem.isIncluded
+                    currentGroupItem.included = newGroupItem.included
                     currentGroupItem.unitValue = newGroupItem.unitValue
                     currentGroupItem.total = newGroupItem.total
                     currentGroupItem.quantity = newGroupItem.quantity
@@ -45,8 +45,7 @@ fun CarGroup2.mergeReservation(
             }
         }
     }
-    // Total and deposit are taken from newObj even when no item matched.
-    this.total = newObj.total
-    this.deposit = newObj.deposit
+    // The prices (totals and deposit) are taken from newObj even when no item matched.
+    this.carGroup = newObj.carGroup
     return this
 }

@@ -1,9 +1,11 @@
 package app.reservation.model
 
+import java.io.Serializable
+
 /**
  * A plain holder with no checks. Its defaults are maxDays 3, maxMonths 12 and maxPassengers 10.
  */
-class CarGroup {
+class CarGroup : Serializable {
     var count: Int = 0
     var maxDays: Int = 3
     var minValue: Double = 0.0

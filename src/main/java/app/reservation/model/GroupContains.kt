@@ -1,10 +1,12 @@
 package app.reservation.model
 
+import java.io.Serializable
+
 /**
  * The defaults describe a manual ("M"/"Manual") car with 3 bags, 2 people, 2 doors and no
  * equipment flags set.
  */
-class GroupContains {
+class GroupContains : Serializable {
     var airConditioner: Boolean = false
     var airBag: Boolean = false
     var abs: Boolean = false

@@ -9,7 +9,7 @@ import app.rental.SimpleRentDetailsResponse
 import app.rental.request.ExtraPromotionRequest
 import app.rental.request.LastRentByDateRequest
 import app.rental.request.PersonIdRequest
-import rentalrequest.PromotionGroupRequest
+import app.rental.request.PromotionGroupRequest
 import app.rental.request.RentPriceRequest
 import app.rental.request.TicketPromotionRequest
 import geo2.GeoAddress
