@@ -1,6 +1,8 @@
 package app.checkout
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import evrafen.mode.ScheduleMode
 import velralin.com.baseproject.toolbox.extentions.system.errorToast
 import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
@@ -21,14 +23,18 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
     private val STATE_TARGET = 5
     val state = MutableLiveData<Int>()
 
-    val stateOne get() = STATE_1
-    val stateTwo get() = STATE_2
-    val stateThree get() = STATE_3
-    val stateFour get() = STATE_4
-    val stateFive get() = STATE_5
-    val stateSix get() = STATE_6
-    val stateTwentyOne get() = STATE_21
-    val stateThirtyOne get() = STATE_31
+    val periodStep get() = STATE_1
+    val vehicleStep get() = STATE_2
+    val optionalsStep get() = STATE_3
+    val driverStep get() = STATE_4
+    val summaryStep get() = STATE_5
+    val reviewStep get() = STATE_6
+    val nearbyStoresStep get() = STATE_21
+    val groupsStep get() = STATE_31
+
+    // The bottom bar (total and continue) is hidden where the step has its own search or pick
+    // controls: the period and group steps.
+    val rentVisible: LiveData<Boolean> = Transformations.map(state) { it != STATE_1 && it != STATE_31 }
 
     val refreshPulse = BooleanLiveData()
     val submitPulse = BooleanLiveData()
@@ -114,7 +120,7 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
         when (state.value!!) {
             STATE_1 -> pulseSubmit()
             STATE_2 -> setStateOne()
-            STATE_3 -> when (loadState.value) {
+            STATE_3 -> when (scheduleMode.value) {
                 ScheduleMode.NORMAL, ScheduleMode.EDIT -> setStateTwo()
                 ScheduleMode.REPEAT -> setStateOne()
                 ScheduleMode.INVERTED -> setStateThirtyOne()
@@ -122,13 +128,13 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
             }
             STATE_4 -> setStateThree()
             STATE_5 -> when {
-                loadState.value == ScheduleMode.QR -> setStateOne()
+                scheduleMode.value == ScheduleMode.QR -> setStateOne()
                 session.value == null -> setStateFour()
                 else -> setStateThree()
             }
             STATE_6 -> pulseSubmit()
             STATE_21 -> when {
-                loadState.value == ScheduleMode.INVERTED -> setStateThirtyOne()
+                scheduleMode.value == ScheduleMode.INVERTED -> setStateThirtyOne()
                 else -> setStateTwo()
             }
             STATE_31 -> pulseSubmit()
@@ -143,7 +149,7 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
     fun onConfirm() {
         // There is no STATE_31 branch, so confirming there does nothing.
         when (state.value!!) {
-            STATE_1 -> when (loadState.value) {
+            STATE_1 -> when (scheduleMode.value) {
                 ScheduleMode.EDIT, ScheduleMode.NORMAL -> setStateTwo()
                 ScheduleMode.REPEAT -> setStateThree()
                 ScheduleMode.QR -> setStateFive()
@@ -153,7 +159,7 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
             STATE_21 -> setStateThree()
             STATE_2 -> setStateThree()
             STATE_3 -> {
-                val list = this.bookingState.value?.protections
+                val list = this.allContactRequest.value?.protections
                 // Without protections, only the phone pulse fires and the state stays three.
                 if (list.isNullOrEmpty()) {
                     phoneLive.value = true
@@ -162,7 +168,7 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
                     // A null phoneNote counts as length 0, so it fails this check. Below 14
                     // characters, a toast shows and the state stays three.
                     if ((phoneNote?.length ?: 0) < 14) {
-                        errorToast(context = appContext, text = "Preencha o campo endereço delivery corretamente")
+                        appContext.errorToast("Preencha o campo endereço delivery corretamente")
                     } else {
                         resolveSession()
                     }

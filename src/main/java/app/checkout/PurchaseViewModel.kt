@@ -25,50 +25,49 @@ import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
  */
 abstract class PurchaseViewModel : SessionViewModel() {
 
-    val plansData = MutableLiveData<StoreSimpleItem?>(null)
+    val pickupStore = MutableLiveData<StoreSimpleItem?>(null)
 
     abstract fun onPlanSelected(item: CarGroup2)
-    val reservationData = MutableLiveData<StoreSimpleItem?>(null)
-    abstract fun onStatusChanged(status: DateValues)
-    val statusData = MutableLiveData<DateValues?>(null)
-    val loadState = MutableLiveData<ScheduleMode>(ScheduleMode.NORMAL)
+    val returnStore = MutableLiveData<StoreSimpleItem?>(null)
+    abstract fun setDates(status: DateValues)
+    val dateValues = MutableLiveData<DateValues?>(null)
+    val scheduleMode = MutableLiveData<ScheduleMode>(ScheduleMode.NORMAL)
     /**
      * True only when the booking has an equipment entry with code "DEL". A null booking or
      * equipment list gives false.
      */
     protected fun hasDeletedItem(): Boolean {
-        return bookingState.value?.equipment?.any { it.code == "DEL" } == true
+        return allContactRequest.value?.equipment?.any { it.code == "DEL" } == true
     }
 
     /**
-     * Created during construction, so getAppContext() must already work when a subclass is built.
+     * Created during construction, so appContext must already work when a subclass is built.
      */
-    protected val repository = RentApiV2(getAppContext())
-    val bookingState = MutableLiveData<RentPriceRequest?>(RentPriceRequest())
-    val gatesData = MutableLiveData<PaymentModel?>(PaymentModel())
-    val detailState = MutableLiveData<PaymentModelForView>(PaymentModelForView())
-    val selectedLive = MutableLiveData<CarGroup2?>(null)
+    protected val repository = RentApiV2(appContext)
+    val allContactRequest = MutableLiveData<RentPriceRequest?>(RentPriceRequest())
+    val paymentData = MutableLiveData<PaymentModel?>(PaymentModel())
+    val paymentForViewLive = MutableLiveData<PaymentModelForView>(PaymentModelForView())
+    val planLiveData = MutableLiveData<CarGroup2?>(null)
     val priceLive = MutableLiveData<Double?>(null)
     val planLive = MutableLiveData<CarGroup2?>(null)
     abstract fun setPlanSelected(item: CarGroup2, checked: Boolean)
     abstract fun canSelectPlan(item: CarGroup2): Boolean
     abstract fun setGroupValues(item: CarGroup2, isPlan: Boolean = false, reason: String? = null)
-    val loggedIn = BooleanLiveData()
+    val loggedInLive = BooleanLiveData()
     /**
      * Starts as "" but becomes null after loading with no session.
      */
     protected var sessionId: String? = ""
-    var name: String? = null
     fun isLoggedIn(): Boolean {
-        return loggedIn.value ?: false
+        return loggedInLive.value ?: false
     }
 
     fun loadUserSession() {
         // Refreshes before reading, so the fields below come from the latest session.
         refreshSession()
-        getSession().value.let {
+        session.value.let {
             if (it != null) {
-                loggedIn.value = true
+                loggedInLive.value = true
                 sessionId = it.id
                 name = it.nome
                 email = it.email
@@ -79,7 +78,7 @@ abstract class PurchaseViewModel : SessionViewModel() {
             } else {
                 // With no session, all user fields are cleared and genderIcon returns to -1. Login
                 // is retried only if the subclass reports the session active.
-                loggedIn.value = false
+                loggedInLive.value = false
                 sessionId = null
                 name = null
                 email = null
@@ -101,14 +100,11 @@ abstract class PurchaseViewModel : SessionViewModel() {
     val cnhLive = BooleanLiveData()
     var genderIcon: Int? = -1
     open val cancelLive = BooleanLiveData()
-    var loading: Boolean = false
+    var isLoading: Boolean = false
     var lastError: String? = null
     open val emailLive = BooleanLiveData()
-    var email: String? = null
     val emailAlt: String? = null
     val phoneLive = BooleanLiveData()
-    var phone: String? = null
-    var cpf: String? = null
     var phoneNote: String? = null
     var document: String? = null
     /**
@@ -116,10 +112,10 @@ abstract class PurchaseViewModel : SessionViewModel() {
      * the document only needs a minimum length.
      */
     fun validateForm() {
-        val nameOk = name?.validateName() ?: false
+        val nameOk = validateName(name)
         val cpfOk = if (cpfRequired) cpf?.validateCpf() ?: false else cpf?.validateMinCaracters() ?: false
         val phoneOk = phone?.validatePhone() ?: false
-        val emailOk = email?.validateEmail() ?: false
+        val emailOk = validateEmail(email)
         formValid.value = nameOk && cpfOk && phoneOk && emailOk
     }
 }

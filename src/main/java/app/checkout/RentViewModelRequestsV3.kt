@@ -5,7 +5,7 @@ import app.rent.nav.checkRentalPeriod
 import app.rent.nav.isLongRental
 import app.rental.mapper.mergeReservation
 import app.reservation.model.CarGroup2
-import app.reservation.model.ReservationData
+import app.reservation.model.RentData as ReservationData
 import app.store.model.StoreSimpleItem
 import dates.DateValues
 import evrafen.mode.ScheduleMode
@@ -39,7 +39,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
         }
         val remoteFeatures = remoteFeatures()
         if (remoteFeatures?.monthlyFlow == true) {
-            val rentalPeriod = request.value?.checkRentalPeriod()
+            val rentalPeriod = allContactRequest.value?.checkRentalPeriod()
             // A missing or valid rental period is published once; otherwise the groups are loaded
             if (rentalPeriod == null || rentalPeriod.first) {
                 // The pair is posted and then reset to null, so observers react once and one
@@ -49,14 +49,22 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
             } else {
                 loadGroupList()
             }
-        } else if (request.value?.isLongRental() == true) {
-            setTrueClean(monthlyRentEvent)
+        } else if (allContactRequest.value?.isLongRental() == true) {
+            monthlyRentEvent.setTrueClean()
         } else {
             loadGroupList()
         }
     }
 
     val refreshingEvent = BooleanLiveData()
+
+    // Franchise (km limit) chosen for the group, sent with the price requests
+    var franchise: String? = null
+    private val ddd get() = phone?.onlyNumbers()?.take(2)
+    // Fallback selection when a price refresh gives no group
+    var defaultGroup: CarGroup2? = null
+    // Drives the price shimmer while the selected group is priced again
+    val loadingState = BooleanLiveData()
 
     val notAllowedEvent = BooleanLiveData()
 
@@ -90,11 +98,11 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
     val finishRentWithPointsEvent = BooleanLiveData()
 
     private fun applyRequestFields() {
-        request.value?.setEmail(email)
-        request.value?.setName(name)
-        request.value?.setCpf(cpf)
-        request.value?.setDdd(ddd)
-        request.value?.setPhone(phone)
+        allContactRequest.value?.email = email
+        allContactRequest.value?.name = name
+        allContactRequest.value?.cpf = cpf
+        allContactRequest.value?.ddd = ddd
+        allContactRequest.value?.phone = phone
     }
 
     fun callGroupListNearby(
@@ -105,22 +113,22 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
             // The `!!` on the take and leave dates and on the group code throw if any is null, so
             // dates and group must be set first.
             coroutineScopeLaunchLoading {
-                if (selectedStore.value?.latitude == null) {
-                    sendToFireBaseCrashlytics("Erro com os dados da loja ${selectedStore.value?.iata}")
-                    alertError("Nenhuma loja próxima no momento.")
+                if (pickupStore.value?.latitude == null) {
+                    sendToFireBaseCrashlytics("Erro com os dados da loja ${pickupStore.value?.iata}")
+                    "Nenhuma loja próxima no momento.".alertError()
                 } else {
-                    setLastError(lastError)
+                    this@RentViewModelRequestsV3.lastError = lastError
                     val response = repository.getStoresNearby(
-                        selectedStore.value?.latitude ?: "",
-                        selectedStore.value?.longitude ?: "",
+                        pickupStore.value?.latitude ?: "",
+                        pickupStore.value?.longitude ?: "",
                         dateValues.value?.takeValues?.request!!,
                         dateValues.value?.leaveValues?.request!!,
                         groupForVerify.code!!,
-                        phoneNumber?.onlyNumbers()
+                        franchise?.onlyNumbers()
                     )
                     if (response.status) {
                         if (response.listStoresNearby.isNullOrEmpty()) {
-                            alertError("Nenhuma loja próxima no momento.")
+                            "Nenhuma loja próxima no momento.".alertError()
                         } else {
                             // Three lists come back: all stores for later state filtering, the
                             // nearby stores to show, and the filter options. refreshStoreFilters
@@ -131,7 +139,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                             refreshStoreFilters()
                         }
                     } else {
-                        alertError("Nenhuma loja próxima no momento.")
+                        "Nenhuma loja próxima no momento.".alertError()
                     }
                 }
             }
@@ -144,7 +152,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
     ) {
         if (latitude == "0.0" || latitude.isEmpty()) {
             sendToFireBaseCrashlytics("Problema com o GPS.")
-            alertError("Problema com a localização, verifique se o GPS está ligado.")
+            "Problema com a localização, verifique se o GPS está ligado.".alertError()
         } else {
             // Recorded before branching, so it reflects this call even when the request then
             // fails.
@@ -156,16 +164,16 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                         longitude,
                         dateValues.value?.takeValues?.request ?: "",
                         dateValues.value?.leaveValues?.request ?: "",
-                        selectedGroupLive.value?.code ?: ""
+                        planLive.value?.code ?: ""
                     )
                     if (response.status) {
                         if (response.listStoresNearby.isNullOrEmpty()) {
-                            alertError("Nenhuma loja próxima no momento.")
+                            "Nenhuma loja próxima no momento.".alertError()
                         } else {
                             storeListLiveData.value = response.listStoresNearby
                         }
                     } else {
-                        alertError("Nenhuma loja próxima no momento.")
+                        "Nenhuma loja próxima no momento.".alertError()
                     }
                 }
             } else {
@@ -179,12 +187,12 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                             listFiltered,
                             dateValues.value?.takeValues?.request ?: "",
                             dateValues.value?.leaveValues?.request ?: "",
-                            selectedGroupLive.value?.code ?: ""
+                            planLive.value?.code ?: ""
                         )
                         // An empty filtered list is still sent to the repository. Only a null
                         // reply is reported as an error.
                         if (responseList == null) {
-                            alertError("Nenhuma loja próxima no momento.")
+                            "Nenhuma loja próxima no momento.".alertError()
                         } else {
                             storeListLiveData.value = responseList
                         }
@@ -200,7 +208,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
     ) {
         if (latitude == "0.0" || latitude.isEmpty()) {
             sendToFireBaseCrashlytics("Problema com o GPS.")
-            alertError("Problema com a localização, verifique se o GPS está ligado.")
+            "Problema com a localização, verifique se o GPS está ligado.".alertError()
         } else {
             // Dates are stored before the plan check, so they change even when canSelectPlan
             // rejects the group.
@@ -216,7 +224,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                     )
                     if (response.status) {
                         if (response.listStoresNearby.isNullOrEmpty()) {
-                            alertError("Nenhuma loja próxima no momento.")
+                            "Nenhuma loja próxima no momento.".alertError()
                         } else {
                             storeList.value = response.listStores
                             storeListLiveData.value = response.listStoresNearby
@@ -224,7 +232,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                             refreshStoreFilters()
                         }
                     } else {
-                        alertError("Nenhuma loja próxima no momento.")
+                        "Nenhuma loja próxima no momento.".alertError()
                     }
                 }
             }
@@ -272,7 +280,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                 groupListLiveData.value = result.third
                 nearbyGroupListLiveData.value = result.third
             } else {
-                alertError(result.second)
+                result.second.alertError()
             }
         }
     }
@@ -292,7 +300,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
             coroutineScopeLaunch {
                 val responsePoints = repository.getUserPoints(totalPoints)
                 when (responsePoints.status) {
-                    Status.SUCCESS -> paymentModel.value?.setPoints(responsePoints.data as ResponsePoints?)
+                    Status.SUCCESS -> paymentData.value?.points = responsePoints.data as ResponsePoints?
                     Status.ERROR -> {
 
                     }
@@ -330,21 +338,25 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
             // writes from the phone number, so only digits from franchiseLastError survive.
             prepareRequest()
             // Earlier selections are cleared so they do not narrow the new rent data query.
-            request.value?.setVehicleCode(null)
-            request.value?.setContextVehicleCode(null)
-            request.value?.setTariff(null)
-            request.value?.setEquipment(null)
-            request.value?.setDrivers(null)
-            request.value?.setProtections(null)
-            request.value?.setFranchise(null)
+            allContactRequest.value?.vehicleCode = null
+            allContactRequest.value?.contextVehicleCode = null
+            allContactRequest.value?.tariff = null
+            allContactRequest.value?.equipment = null
+            allContactRequest.value?.drivers = null
+            allContactRequest.value?.protections = null
+            allContactRequest.value?.franchise = null
             if (franchiseLastError != null) {
-                setLastError(franchiseLastError)
-                request.value?.setFranchise(franchiseLastError.onlyNumbers())
+                lastError = franchiseLastError
+                allContactRequest.value?.franchise = franchiseLastError.onlyNumbers()
             }
-            val response = repository.getRentData(request.value!!)
+            val response = repository.getRentData(allContactRequest.value!!)
             when (response.status) {
                 // scheduleMode must be set before this call or the `!!` throws.
-                Status.SUCCESS -> when (scheduleMode.value!!) {
+                // A reservation already held for the pickup date is reported once; confirming it runs
+                // checkRentFlow(false), which skips this check from then on.
+                Status.SUCCESS -> if ((response.data as ReservationData?)?.hasLastReservation == true && initialCheckDone) {
+                    refreshingEvent.setTrueClean()
+                } else when (scheduleMode.value!!) {
                     ScheduleMode.REPEAT -> {
                         // REPEAT takes the first group directly and sets the monthly flag. QR
                         // below only checks the list size and does not touch the monthly flag.
@@ -352,9 +364,10 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                         if (selectedGroup != null) {
                             isMonthlyRent = (response.data as ReservationData?)?.isMonthly ?: false
                             setGroupValues(selectedGroup, false)
+                            leavePeriodStep()
                         } else {
                             response.message?.let {
-                                alertError(it)
+                                it.alertError()
                             }
                         }
                     }
@@ -364,10 +377,11 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                                 setGroupValues(
                                     it
                                 )
+                                leavePeriodStep()
                             }
                         } else {
                             response.message?.let {
-                                alertError(it)
+                                it.alertError()
                             }
                         }
                     }
@@ -383,23 +397,46 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                         else scheduleMode.value = ScheduleMode.NORMAL
                         // Defaults are skipped when retrying with a franchise error.
                         if (franchiseLastError == null) setDefaultValues()
+                        leavePeriodStep()
                     }
                     else -> {
-                        showToast("Problema a validar dados")
+                        "Problema a validar dados".showToast()
                     }
                 }
                 Status.ERROR
                 -> if (response.errorCode == "145") {
-                    setTrueClean(monthlyRentEvent)
+                    monthlyRentEvent.setTrueClean()
                 } else if (response.errorCode == "221") {
-                    setTrueClean(notAllowedEvent)
+                    notAllowedEvent.setTrueClean()
                 } else {
                     response.message?.let {
-                        alertError(it)
+                        it.alertError()
                     }
                 }
             }
         }
+    }
+
+    /**
+     * The loaded groups become the fallback selection of applyVerifiedGroup.
+     */
+    private fun setDefaultValues() {
+        defaultGroup = groupListLiveData.value?.firstOrNull()
+    }
+
+    /**
+     * A search from the period step moves on once its groups are loaded, to the step that suits
+     * the mode (see onConfirm).
+     */
+    private fun leavePeriodStep() {
+        if (state.value == periodStep) onConfirm()
+    }
+
+    /**
+     * Once a nearby store list is in, the flow shows it.
+     */
+    private fun refreshStoreFilters() {
+        setStateTwentyOne()
     }
 
     //------------------------------------------
@@ -408,9 +445,9 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
     //
     //------------------------------------------
 
-    protected suspend fun sendTicketPromotion(): CarGroup2? {
+    protected suspend fun fetchVerifiedGroup(): CarGroup2? {
         showLoading()
-        val response = repository.validateTicket(coupon)
+        val response = repository.validateTicket(document)
         return when (response.status) {
             Status.SUCCESS -> {
                 // A rejected coupon clears the document and shows the message, yet prices are
@@ -418,34 +455,34 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                 if (response.data == true) {
                     refreshValue()
                 } else {
-                    setDocument(null)
-                    response.message?.let { alertError(it) }
+                    document = null
+                    response.message?.let { it.alertError() }
                     refreshValue()
                 }
             }
             Status.ERROR -> {
-                setDocument(null)
+                document = null
                 hideLoading()
-                response.message?.let { alertError(it) }
+                response.message?.let { it.alertError() }
                 null
             }
         }
     }
 
-    protected fun refreshGroup() {
+    protected fun updatePrice() {
         coroutineScopeLaunch {
             // refreshValue also shows and hides loading. The outer loading flag covers updateGroup
             // as well.
-            setTrue(loading)
+            loadingState.setTrue()
             val response = refreshValue()
-            updateGroup(response)
-            setFalse(loading)
+            applyVerifiedGroup(response)
+            loadingState.setFalse()
         }
     }
 
-    protected fun updateGroup(value: CarGroup2?) {
+    protected fun applyVerifiedGroup(value: CarGroup2?) {
         if (value != null) {
-            selectedGroupLive.value?.let {
+            planLive.value?.let {
                 // INVERTED uses the fresh group as is and marks it selected. Other modes merge it
                 // into the current selection. With no current selection defaultGroup must be set.
                 if (scheduleMode.value == ScheduleMode.INVERTED) {
@@ -479,48 +516,48 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
     private fun applyGroupId() {
         // groupLive is written by createRent, so after a rent is created later requests carry its
         // id as the reservation id.
-        groupLive.value?.let { group ->
-            request.value?.setReservationId(group.id)
+        planLiveData.value?.let { group ->
+            allContactRequest.value?.reservationId = group.reservaId
 
         }
     }
 
     private fun applyPromotionCode() {
         // Cleared first so an earlier coupon does not linger. Monthly rents never send one.
-        request.value?.setCoupon(null)
-        if (coupon != "" && !isMonthlyRent) {
-            request.value?.setCoupon(coupon)
+        allContactRequest.value?.coupon = null
+        if (document != "" && !isMonthlyRent) {
+            allContactRequest.value?.coupon = document
         }
     }
 
 
     private fun applyLatitude() {
         // An empty address leaves any earlier delivery address in the request.
-        if (deliveryAddress != "") {
-            request.value?.setDeliveryAddress(deliveryAddress)
+        if (phoneNote != "") {
+            allContactRequest.value?.deliveryAddress = phoneNote
         }
     }
 
     private fun applyPhoneNumber() {
-        request.value?.setFranchise(phoneNumber?.onlyNumbers())
+        allContactRequest.value?.franchise = franchise?.onlyNumbers()
     }
 
     private suspend fun refreshValue(): CarGroup2? {
         showLoading()
         prepareRequest()
-        val response = repository.loadRentDetails(request.value!!)
+        val response = repository.loadRentDetails(allContactRequest.value!!)
         return when (response.status) {
             Status.SUCCESS -> {
                 // Loading is hidden before a null-data alert, so the error shows without the
                 // spinner.
                 hideLoading()
                 (response.data as CarGroup2?) ?: run {
-                    response.message?.let { alertError(it) }
+                    response.message?.let { it.alertError() }
                     null
                 }
             }
             Status.ERROR -> {
-                response.message?.let { alertError(it) }
+                response.message?.let { it.alertError() }
                 hideLoading()
                 null
             }
@@ -529,16 +566,16 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
 
     private suspend fun createRent(): Boolean {
         showLoading()
-        val response = repository.createRent(request.value!!, isMonthlyRent)
+        val response = repository.createRent(allContactRequest.value!!, isMonthlyRent)
         return when (response.status) {
             Status.SUCCESS -> {
-                groupLive.value = response.data
+                planLiveData.value = response.data
                 hideLoading()
                 true
             }
             Status.ERROR -> {
                 hideLoading()
-                response.message?.let { alertError(it) }
+                response.message?.let { it.alertError() }
                 false
             }
         }

@@ -1,7 +1,9 @@
 package app.checkout
 
 import app.rent.nav.formatDateKey
-import app.rental.mapper.ItemSorter
+import app.rent.group.BookingSummary
+import app.rental.mapper.sortItems
+import app.rental.mapper.sortMainServicesFirst
 import app.rental.request.RentPriceRequest
 import app.reservation.model.CarGroup2
 import app.reservation.model.GroupItem
@@ -41,6 +43,10 @@ class RentViewModelV3(
 
     private val selectedExtras = ArrayList<RentPriceRequest.Equipment>()
 
+    var groupSummary: BookingSummary? = null
+    val extrasLive = ListLiveData<GroupItem>()
+    private var extrasSnapshot: List<GroupItem>? = null
+
     // ======================= CART ACTIONS ========================
     fun updateExtras(
         extra: GroupItem,
@@ -57,7 +63,7 @@ class RentViewModelV3(
         // appended to.
         if (extra.code == addActionCode) {
             allContactRequest.value?.drivers?.clear()
-            extra.selectedQuantity.forEach {
+            forEach(extra.selectedQuantity) {
                 allContactRequest.value?.drivers?.add(RentPriceRequest.Driver())
             }
         } else {
@@ -75,8 +81,8 @@ class RentViewModelV3(
                 selectedExtras.add(
                     RentPriceRequest.Equipment(
                         type = if (extra.code == "MS20") extra.code ?: type else type,
-                        name = extra.code,
-                        description = extra.name,
+                        code = extra.code,
+                        name = extra.name,
                         quantity = extra.selectedQuantity.toString()
                     )
                 )
@@ -106,9 +112,9 @@ class RentViewModelV3(
             if (protection.included) protection.code?.let { code ->
                 add(
                     RentPriceRequest.Protection(
-                        type = code,
-                        description = protection.name,
-                        value = protection.quantity
+                        code = code,
+                        name = protection.name,
+                        quantity = protection.quantity
                     )
                 )
             }
@@ -118,9 +124,9 @@ class RentViewModelV3(
             if (protection.included) protection.code?.let { code ->
                 add(
                     RentPriceRequest.Protection(
-                        type = code,
-                        description = protection.name,
-                        value = protection.quantity
+                        code = code,
+                        name = protection.name,
+                        quantity = protection.quantity
                     )
                 )
             }
@@ -138,7 +144,7 @@ class RentViewModelV3(
     // ======================= PLAN SELECTED ========================
     override fun canSelectPlan(groupSelected: CarGroup2): Boolean {
         // The placeholder group is rejected and observers are told to clear.
-        return if (groupSelected.groupId == noGroupId) {
+        return if (groupSelected.code == noGroupId) {
             cleanTrigger.setTrueClean()
             false
         } else {
@@ -153,7 +159,7 @@ class RentViewModelV3(
         selected: Boolean,
         franchise: String?,
     ) {
-        if (groupSelected.groupId == noGroupId) {
+        if (groupSelected.code == noGroupId) {
             cleanTrigger.setTrueClean()
         } else {
             this.franchise = franchise
@@ -161,37 +167,37 @@ class RentViewModelV3(
             setPlanSelected(groupSelected, selected)
             // The price is requested here only for monthly rentals.
             if (isMonthlyRent) updatePrice()
-            refreshTotals()
+            getRentPoints()
         }
     }
 
     override fun onPlanSelected(groupSelected: CarGroup2) {
         priceLive.value = groupSelected.carGroup?.minValue
         userPointsLiveData.value = groupSelected.carGroup?.sortIndex
-        selectedGroupLive.value = groupSelected
-        groupSummary = selectedGroupLive.value?.let(GroupSummaryMapper::toSummary)
+        planLive.value = groupSelected
+        groupSummary = planLive.value?.let(GroupSummaryMapper::toSummary)
 
-        allContactRequest.value?.vehicleCode = groupSelected.groupId
+        allContactRequest.value?.vehicleCode = groupSelected.code
         allContactRequest.value?.contextVehicleCode = groupSelected.contextVehicleCode
         allContactRequest.value?.tariff = groupSelected.tariff
 
-        payment.value?.apply {
+        paymentData.value?.apply {
             totalPrice = groupSelected.carGroup?.minValue?.toString() ?: "0.0"
             totalPriceDiscount = groupSelected.carGroup?.maxValue?.toString() ?: "0.0"
         }
-        // selectedGroupLive was assigned at the top of this method.
-        updateGroup(selectedGroupLive.value!!)
+        // planLive was assigned at the top of this method.
+        updateGroup(planLive.value!!)
     }
 
     override fun setPlanSelected(
         groupSelected: CarGroup2,
         selected: Boolean,
     ) {
-        groupSelected.items?.forEach {
+        groupSelected.extras?.forEach {
             if (it.included) updateExtras(it, selected)
         }
 
-        groupSelected.options?.forEach {
+        groupSelected.services?.forEach {
             if (it.included) updateProtections(it, it.extra, selected)
         }
     }
@@ -199,7 +205,7 @@ class RentViewModelV3(
     private fun updateGroup(groupSelected: CarGroup2) {
         // Resetting to null first means observers see a cleared state before the new values.
         groupNames.value = null
-        groupNames.value = groupSelected.names
+        groupNames.value = groupSelected.franchises
 
         ms20Items.value = null
         optionalItems.value = null
@@ -216,7 +222,7 @@ class RentViewModelV3(
         // addableItems.
         val ms20Items = arrayListOf<GroupItem>()
         val optionalItems = arrayListOf<GroupItem>()
-        groupSelected.options?.forEach { item ->
+        groupSelected.services?.forEach { item ->
             if (item.extra) {
                 optionalItems += item
             } else {
@@ -224,7 +230,7 @@ class RentViewModelV3(
             }
         }
         this@RentViewModelV3.optionalItems.value =
-            ItemSorter.sortMainServicesFirst(ms20Items)
+            ms20Items.sortMainServicesFirst()
         this@RentViewModelV3.addableItems.value = optionalItems
 
         val included = arrayListOf<GroupItem>()
@@ -234,7 +240,7 @@ class RentViewModelV3(
 
         // Order matters here: promotion outranks service, which outranks the "MS20" code. For
         // example, a promotional MS20 item ends up in selectedItems.
-        groupSelected.items?.forEach { item ->
+        groupSelected.extras?.forEach { item ->
             when {
                 item.promotion -> nested += item
                 item.service -> other2 += item
@@ -245,22 +251,22 @@ class RentViewModelV3(
         this@RentViewModelV3.ms20Items.value = included
         this@RentViewModelV3.includedItems.value = other2
         this@RentViewModelV3.unselectedItems.value =
-            ItemSorter.sortItems(unselected)
+            unselected.sortItems()
         this@RentViewModelV3.selectedItems.value = nested
     }
 
     override fun setDates(date: DateValues) {
-        datesLive.value = date
-        allContactRequest.value?.pickupDate = date.takeValues.apiDate
-        allContactRequest.value?.returnDate = date.leaveValues.apiDate
+        dateValues.value = date
+        allContactRequest.value?.pickupDate = date.takeValues.request
+        allContactRequest.value?.returnDate = date.leaveValues.request
     }
 
     fun buildQueryString(): String {
         // Both stores and both dates with calendars must already be set, or this throws.
-        val pickupCode = pickupStoreLive.value!!.iata
-        val returnCode = returnStoreLive.value!!.iata
-        val checkoutDate = formatDateKey(datesLive.value!!.takeValues.calendar!!)
-        val checkinDate = formatDateKey(datesLive.value!!.leaveValues.calendar!!)
+        val pickupCode = pickupStore.value!!.iata
+        val returnCode = returnStore.value!!.iata
+        val checkoutDate = dateValues.value!!.takeValues.calendar!!.formatDateKey()
+        val checkinDate = dateValues.value!!.leaveValues.calendar!!.formatDateKey()
 
         var query = buildString {
             append("loja=").append(pickupCode)
@@ -278,40 +284,42 @@ class RentViewModelV3(
     }
 
     fun setModeEdit() {
-        modeLive.value = ScheduleMode.EDIT
+        scheduleMode.value = ScheduleMode.EDIT
     }
 
     fun setModeInverted() {
-        modeLive.value = ScheduleMode.INVERTED
+        scheduleMode.value = ScheduleMode.INVERTED
         // Extras are restored from the snapshot.
         extrasLive.value = extrasSnapshot
+        // The inverted flow starts by choosing the car group.
+        setStateThirtyOne()
     }
 
     fun setModeRepeat() {
-        modeLive.value = ScheduleMode.REPEAT
+        scheduleMode.value = ScheduleMode.REPEAT
     }
 
     fun setModeQr() {
-        modeLive.value = ScheduleMode.QR
+        scheduleMode.value = ScheduleMode.QR
     }
 
     fun loadRentalDetails(rent: RentPriceRequest?) {
         rent?.let {
             allContactRequest.value = it
-            pickupStoreLive.value = StoreSimpleItem(
+            pickupStore.value = StoreSimpleItem(
                 iata = it.pickupLocation,
                 name = it.pickupLocationName
             )
-            returnStoreLive.value = StoreSimpleItem(
+            returnStore.value = StoreSimpleItem(
                 iata = it.returnLocation,
                 name = it.returnLocationName
             )
             // Only EDIT reloads the stored dates. REPEAT keeps whatever dates are already set.
-            if (modeLive.value == ScheduleMode.EDIT) datesLive.value = DateValuesParser.parse(
+            if (scheduleMode.value == ScheduleMode.EDIT) dateValues.value = DateValuesParser.parse(
                 takeDate = it.pickupDate,
                 leaveDate = it.returnDate
             )
-            if (modeLive.value == ScheduleMode.EDIT || modeLive.value == ScheduleMode.REPEAT) {
+            if (scheduleMode.value == ScheduleMode.EDIT || scheduleMode.value == ScheduleMode.REPEAT) {
                 var driverIdx = -1
                 // If several entries have type "39", the last one supplies the drivers and is the
                 // only one removed. Removal waits until after the loop so the list is not changed
@@ -319,9 +327,8 @@ class RentViewModelV3(
                 allContactRequest.value?.equipment?.forEachIndexed { i, item ->
                     if (item.type == "39") { // DRIVER CODE
                         val drivers = arrayListOf<RentPriceRequest.Driver>()
-                        // The driver count comes from the length of the quantity text, not its
-                        // numeric value.
-                        repeat(item.quantity.length) {
+                        // The driver count is the numeric value of the quantity text.
+                        repeat(item.quantity.toIntOrNull() ?: 0) {
                             drivers += RentPriceRequest.Driver()
                         }
                         allContactRequest.value?.drivers = drivers
@@ -348,15 +355,15 @@ class RentViewModelV3(
 
     // ======================= LOCATION STATE ========================
     fun setPickupStore(store: StoreSimpleItem?) {
-        pickupStoreLive.value = store
+        pickupStore.value = store
         // The first pickup store also becomes the return store. Later pickups leave the return
         // store alone.
-        if (returnStoreLive.value == null) {
-            returnStoreLive.value = store
+        if (returnStore.value == null) {
+            returnStore.value = store
             allContactRequest.value?.returnLocation = store?.iata
         }
         allContactRequest.value?.pickupLocation = store?.iata
-        refreshTotals()
+        getRentPoints()
         updatePrice()
     }
 
@@ -364,8 +371,8 @@ class RentViewModelV3(
      * Unlike setPickupStore, this triggers no totals or price refresh.
      */
     fun setPickupAndReturnStores(pickup: StoreSimpleItem?, returnStore: StoreSimpleItem?) {
-        pickupStoreLive.value = pickup
-        returnStoreLive.value = returnStore
+        pickupStore.value = pickup
+        this.returnStore.value = returnStore
         allContactRequest.value?.pickupLocation = pickup?.iata
         allContactRequest.value?.returnLocation = returnStore?.iata
     }
@@ -374,8 +381,8 @@ class RentViewModelV3(
      * Only the observed stores change. The request locations stay as they were.
      */
     fun setStore(selectedStore: StoreSimpleItem) {
-        pickupStoreLive.value = selectedStore
-        returnStoreLive.value = selectedStore
+        pickupStore.value = selectedStore
+        returnStore.value = selectedStore
     }
 
     fun verifyTicketPromotion() {

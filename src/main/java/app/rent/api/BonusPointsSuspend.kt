@@ -30,8 +30,7 @@ suspend fun RentEndPointsV2.bonusPointsSuspend(
                 // Must stay ahead of the >= 400 branch so a 404 is logged instead of parsed.
                 response.code() == 404 -> {
                     response.raw().apply {
-                        logConnectionError(
-                            "API não encontrada (201)",
+                        "API não encontrada (201)".logConnectionError(
                             "404 ::: ${string()}"
                         )
                     }
@@ -51,8 +50,7 @@ suspend fun RentEndPointsV2.bonusPointsSuspend(
                             // The logging result is discarded; the error response comes from the
                             // caught exception, and the outer catch never sees it.
                             e.message.toString().run {
-                                logConnectionError(
-                                    "Parse Exception (ResponseHandlerExt : Line 69)",
+                                "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                     "$this ::: ${response.raw().string()}"
                                 )
                             }.let {

@@ -28,8 +28,7 @@ suspend fun RentEndPointsV2.createRentSuspend(request: RentPriceRequest): Any? {
                 // Checked before the generic >= 400 branch, so a 404 body is logged, never parsed.
                 response.code() == 404 -> {
                     response.raw().apply {
-                        logConnectionError(
-                            "API não encontrada (201)",
+                        "API não encontrada (201)".logConnectionError(
                             "404 ::: ${string()}"
                         )
                     }
@@ -49,8 +48,7 @@ suspend fun RentEndPointsV2.createRentSuspend(request: RentPriceRequest): Any? {
                             // Parse failures are logged and turned into an error response here, so
                             // they never reach the outer catch.
                             e.message.toString().run {
-                                logConnectionError(
-                                    "Parse Exception (ResponseHandlerExt : Line 69)",
+                                "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                     "$this ::: ${response.raw().string()}"
                                 )
                             }.let {

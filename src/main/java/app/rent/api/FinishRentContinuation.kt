@@ -35,8 +35,7 @@ class FinishRentContinuation(
                 } else if (code() == 404) {
                     // Only a 404 is logged before returning. Other failing codes are logged only
                     // when their body can't be parsed.
-                    logConnectionError(
-                        "API não encontrada (201)", "404 ::: ${raw().string()}"
+                    "API não encontrada (201)".logConnectionError( "404 ::: ${raw().string()}"
                     )
                     return@run "API não encontrada (201)".toErrorResponse()
                 } else if (code() >= 400) {
@@ -54,8 +53,7 @@ class FinishRentContinuation(
                         } catch (e: Exception) {
                             // A parse failure is logged and returned as an error built from the
                             // filtered exception.
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message} ::: ${raw().string()}"
                             )
                              e.filterConnectionException().toErrorResponse()

@@ -15,30 +15,29 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
  * endpoints must be a RentEndPointsV2. Any other type fails the cast and comes back through
  * handleResponseError instead of being thrown.
  */
-suspend fun groupsDetailsContinuation2(endpoints: Any): RepositoryResponse<BaseResponse>? {
+suspend fun groupsDetailsContinuation2(endpoints: Any): RepositoryResponse<BaseResponse<*>> {
     return try {
         // uses the endpoint's default argument
-        val response = (endpoints as RentEndPointsV2).getGroupsDetails()
+        val response = (endpoints as RentEndPointsV2).getVehGroupDetails()
         if (response.isSuccessful) {
             // A 2xx with no body gets the same message as a 404, so callers cannot tell the two
             // apart by text.
             response.body()?.run {
                 // status OK and data OK
-                toSuccessResponse(this)
+                toSuccessResponse()
             } ?: run {
                 // status OK but data NULL
-                toErrorResponse("API não encontrada (201)")
+                "API não encontrada (201)".toErrorResponse()
             }
         } else {
             when {
                 // This is checked before the general 400+ branch, so a 404 is only logged and
                 // never parsed.
                 response.code() == 404 -> {
-                    logConnectionError(
-                        "API não encontrada (201)",
+                    "API não encontrada (201)".logConnectionError(
                         "404 ::: ${response.raw().string()}"
                     )
-                    toErrorResponse("API não encontrada (201)")
+                    "API não encontrada (201)".toErrorResponse()
                 }
                 // Any other code of 400 or more has its error body parsed as a BaseResponse and
                 // returned as a success, so callers must inspect it for the failure.
@@ -46,27 +45,24 @@ suspend fun groupsDetailsContinuation2(endpoints: Any): RepositoryResponse<BaseR
                 response.code() >= 400 ->
                     response.errorBody()?.run {
                         try {
-                            toSuccessResponse(
-                                GsonBuilder()
-                                    .create()
-                                    .fromJson(
-                                        this.string(),
-                                        BaseResponse::class.java
-                                    )
-                            )
+                            GsonBuilder()
+                                .create()
+                                .fromJson(
+                                    this.string(),
+                                    BaseResponse::class.java
+                                ).toSuccessResponse()
                         } catch (e: Exception) {
                             // A parse failure is logged with the raw response before it becomes an
                             // error.
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message.toString()} ::: ${response.raw().string()}"
                             )
-                            toErrorResponse(e.filterConnectionException())
+                            e.filterConnectionException().toErrorResponse()
                         }
                     } ?: run {
-                        toErrorResponse("Problema com a resposta (202)")
+                        "Problema com a resposta (202)".toErrorResponse()
                     }
-                else -> toErrorResponse("Erro desconhecido (203)")
+                else -> "Erro desconhecido (203)".toErrorResponse()
             }
         }
     } catch (e: Exception) {

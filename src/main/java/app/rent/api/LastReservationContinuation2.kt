@@ -15,7 +15,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
  * startDate and initialDate go into the request in that order. Any thrown exception becomes an
  * error value through the outer catch.
  */
-suspend fun RentEndPointsV2.lastReservationContinuation2(startDate: String, initialDate: String) =
+suspend fun RentEndPointsV2.lastReservationContinuation2(startDate: String?, initialDate: String?) =
     try {
         val response = getLastRentByDate(LastRentByDateRequest(startDate, initialDate))
         if (response.isSuccessful) {

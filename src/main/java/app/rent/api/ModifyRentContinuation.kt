@@ -31,8 +31,7 @@ class ModifyRentContinuation(
                 } else if (code() == 404) {
                     // Only 404 is logged here. For other codes, logging happens only when the
                     // error body fails to parse.
-                    logConnectionError(
-                        "API não encontrada (201)", "404 ::: ${raw().string()}"
+                    "API não encontrada (201)".logConnectionError( "404 ::: ${raw().string()}"
                     )
                     return@run "API não encontrada (201)".toErrorResponse()
                 } else if (code() >= 400) {
@@ -50,8 +49,7 @@ class ModifyRentContinuation(
                         } catch (e: Exception) {
                             // A parse failure is logged and returned as an error from the filtered
                             // exception.
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message} ::: ${raw().string()}"
                             )
                              e.filterConnectionException().toErrorResponse()

@@ -15,7 +15,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
  * Every outcome, including network exceptions from the request, comes back as a response value
  * rather than a throw.
  */
-suspend fun RentEndPointsV2.promotionExtraContinuation2(promotionId: String) = try {
+suspend fun RentEndPointsV2.promotionExtraContinuation2(promotionId: String?) = try {
     val response = getExtraPromotion(ExtraPromotionRequest(promotionId))
     if (response.isSuccessful) {
         // Only 2xx reaches this branch. An empty body turns into an error.

@@ -15,7 +15,7 @@ class PromotionExtraMapper(private val response: RepositoryResponse<out BaseResp
             val data = response.data!!
             // The 203 error applies only when wrapping the sigla value yields null.
             data.response?.sigla.toSuccessResponse()
-                ?: toErrorResponse("Erro desconhecido (203)")
+                ?: "Erro desconhecido (203)".toErrorResponse()
         } catch (e: Exception) {
             handleResponseError(e)
         }

@@ -13,9 +13,9 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 
 class PromotionGroupCall(
     private val endPoints: RentEndPointsV2,
-    private val firstValue: String,
-    private val secondValue: String,
-    private val thirdValue: String
+    private val firstValue: String?,
+    private val secondValue: String?,
+    private val thirdValue: String?
 ) {
     /**
      * Returns whatever wrapper the shared response helpers build, so callers must check the result
@@ -32,19 +32,19 @@ class PromotionGroupCall(
                 )
             )
         } catch (e: Exception) {
-            return handleResponseError(e)
+            return handleResponseError<Any>(e)
         }
 
         return try {
             if (response.isSuccessful) {
                 response.body()?.toSuccessResponse()
-                    ?: toErrorResponse("API não encontrada (201)")
+                    ?: "API não encontrada (201)".toErrorResponse()
             } else {
                 // 404 is tested before the generic 400+ branch so it is logged and reported as 201
                 // instead of being parsed.
                 if (response.code() == 404) {
-                    logConnectionError("API não encontrada (201)", "404 ::: ${response.raw().string()}")
-                    toErrorResponse("API não encontrada (201)")
+                    "API não encontrada (201)".logConnectionError("404 ::: ${response.raw().string()}")
+                    "API não encontrada (201)".toErrorResponse()
                 } else if (response.code() >= 400) {
                     response.errorBody()?.let {
                         try {   //If parsing error means problem with response format
@@ -55,16 +55,15 @@ class PromotionGroupCall(
                                 .fromJson(it.string(), BaseResponse::class.java)
                             errorResponse.toSuccessResponse()
                         } catch (e: Exception) {
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message} ::: ${response.raw().string()}"
                             )
-                            toErrorResponse(e.filterConnectionException())
+                            e.filterConnectionException().toErrorResponse()
                         }
-                    } ?: toErrorResponse("Problema com a resposta (202)")
+                    } ?: "Problema com a resposta (202)".toErrorResponse()
                 } else {
                     // Reached only for unsuccessful codes below 400.
-                    toErrorResponse("Erro desconhecido (203)")
+                    "Erro desconhecido (203)".toErrorResponse()
                 }
             }
         } catch (e: Exception) {

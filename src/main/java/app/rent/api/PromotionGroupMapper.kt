@@ -14,7 +14,7 @@ class PromotionGroupMapper(private val response: RepositoryResponse<out  BaseRes
             // The string is wrapped as is; the 203 error applies only when that wrapping yields
             // null.
             data.response.toSuccessResponse()
-                ?: toErrorResponse("Erro desconhecido (203)")
+                ?: "Erro desconhecido (203)".toErrorResponse()
         } catch (e: Exception) {
             handleResponseError(e)
         }

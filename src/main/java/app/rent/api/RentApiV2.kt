@@ -46,6 +46,8 @@ import velralin.com.baseproject.coreUi.repository.connection.config.MovidaBookin
 import velralin.com.baseproject.toolbox.extentions.vars.sliceNumber
 import velralin.com.baseproject.toolbox.libs.firebase.sendException
 
+import response.ResponseExtraPromotion
+import response.ResponseFile
 import response.ResponseGroupsDetails
 import response.ResponseVehicleAvailability
 
@@ -164,7 +166,7 @@ class RentApiV2(context: Context) {
             Status.SUCCESS -> {
                 // Any failure, in the call or in the mapper, ends as null. A missing promotion
                 // never blocks the rental flow.
-                it.coroutineIO { PromotionExtraMapper(it).map() }
+                it.coroutineIO { PromotionExtraMapper(it as RepositoryResponse<BaseResponse<ResponseExtraPromotion>>).map() }
             }
             Status.ERROR -> {
                 convert(it.status, it.message)
@@ -228,7 +230,7 @@ class RentApiV2(context: Context) {
     /**
      * Obtem os grupos de carro
      */
-    suspend fun getGroupsDetails(): Triple<Boolean, String, List<CarGroup2>>? {
+    suspend fun getGroupsDetails(): Triple<Boolean, String, List<CarGroup2>?> {
         val it = movidaEndPoints.coroutineIO { groupsDetailsContinuation2(this) }
         return when (it.status) {
             Status.SUCCESS -> {
@@ -236,11 +238,11 @@ class RentApiV2(context: Context) {
                 @Suppress("UNCHECKED_CAST")
                 val response = data?.response as ArrayList<ResponseGroupsDetails>?
                 (if (data == null || response == null) null else
-                    data.msg.toSuccessTriple(response.map { group -> CarGroupMapper.toCarGroup(group) }))
-                    ?: data?.msg.toErrorTriple()
+                    toSuccessTriple(data.msg, response.map { group -> CarGroupMapper.toCarGroup(group) }))
+                    ?: toErrorTriple(data?.msg)
             }
             Status.ERROR -> {
-                it.message.toErrorTriple()
+                toErrorTriple(it.message)
             }
         }
     }
@@ -261,7 +263,7 @@ class RentApiV2(context: Context) {
         val response = userEndPoints.coroutineIO { userPhotoContinuation(cpf) }
         return when (response.status) {
             Status.SUCCESS -> {
-                response.coroutineIO { userPhotoResponseMapper() }
+                response.coroutineIO { (this as RepositoryResponse<BaseResponse<ResponseFile>>).userPhotoResponseMapper() }
             }
             Status.ERROR -> {
                 convert(response.status, response.message)

@@ -19,7 +19,7 @@ import response.ResponseVehicleAvailability
 suspend fun rentPriceMonthContinuation(
     endpoints: Any,
     priceRequest: RentPriceRequest
-): RepositoryResponse<ResponseVehicleAvailability>? {
+): RepositoryResponse<ResponseVehicleAvailability> {
     return try {
         val response = (endpoints as RentEndPointsV2).getRentPriceMonth(priceRequest, "25")
         if (response.isSuccessful) {
@@ -27,21 +27,20 @@ suspend fun rentPriceMonthContinuation(
             // apart by text.
             response.body()?.run {
                 // status OK and data OK
-                toSuccessResponse(this)
+                toSuccessResponse()
             } ?: run {
                 // status OK but data NULL
-                toErrorResponse("API não encontrada (201)")
+                "API não encontrada (201)".toErrorResponse()
             }
         } else {
             when {
                 // This is checked before the general 400+ branch, so a 404 is only logged and
                 // never parsed.
                 response.code() == 404 -> {
-                    logConnectionError(
-                        "API não encontrada (201)",
+                    "API não encontrada (201)".logConnectionError(
                         "404 ::: ${response.raw().string()}"
                     )
-                    toErrorResponse("API não encontrada (201)")
+                    "API não encontrada (201)".toErrorResponse()
                 }
                 // Any other code of 400 or more has its error body parsed as the normal payload
                 // and returned as a success, so callers must inspect the data for the failure.
@@ -49,27 +48,24 @@ suspend fun rentPriceMonthContinuation(
                 response.code() >= 400 ->
                     response.errorBody()?.run {
                         try {
-                            toSuccessResponse(
-                                GsonBuilder()
-                                    .create()
-                                    .fromJson(
-                                        this.string(),
-                                        ResponseVehicleAvailability::class.java
-                                    )
-                            )
+                            GsonBuilder()
+                                .create()
+                                .fromJson(
+                                    this.string(),
+                                    ResponseVehicleAvailability::class.java
+                                ).toSuccessResponse()
                         } catch (e: Exception) {
                             // A parse failure is logged with the raw response before it becomes an
                             // error.
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message.toString()} ::: ${response.raw().string()}"
                             )
-                            toErrorResponse(e.filterConnectionException())
+                            e.filterConnectionException().toErrorResponse()
                         }
                     } ?: run {
-                        toErrorResponse("Problema com a resposta (202)")
+                        "Problema com a resposta (202)".toErrorResponse()
                     }
-                else -> toErrorResponse("Erro desconhecido (203)")
+                else -> "Erro desconhecido (203)".toErrorResponse()
             }
         }
     } catch (e: Exception) {

@@ -19,19 +19,19 @@ class StoresNearbyCall(private val endPoints: RentEndPointsV2) {
         val response = try {
             endPoints.getStores()
         } catch (e: Exception) {
-            return handleResponseError(e)
+            return handleResponseError<Any>(e)
         }
 
         return try {
             if (response.isSuccessful) {
                 response.body()?.toSuccessResponse()
-                    ?: toErrorResponse("API não encontrada (201)")
+                    ?: "API não encontrada (201)".toErrorResponse()
             } else {
                 // Checked before the 400+ branch so a 404 is logged and reported as 201 rather
                 // than parsed.
                 if (response.code() == 404) {
-                    logConnectionError("API não encontrada (201)", "404 ::: ${response.raw().string()}")
-                    toErrorResponse("API não encontrada (201)")
+                    "API não encontrada (201)".logConnectionError("404 ::: ${response.raw().string()}")
+                    "API não encontrada (201)".toErrorResponse()
                 } else if (response.code() >= 400) {
                     response.errorBody()?.let {
                         try {   //If parsing error means problem with response format
@@ -43,16 +43,15 @@ class StoresNearbyCall(private val endPoints: RentEndPointsV2) {
                                 .fromJson(it.string(), StoreResponse::class.java)
                             errorResponse.toSuccessResponse()
                         } catch (e: Exception) {
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message} ::: ${response.raw().string()}"
                             )
-                            toErrorResponse(e.filterConnectionException())
+                            e.filterConnectionException().toErrorResponse()
                         }
-                    } ?: toErrorResponse("Problema com a resposta (202)")
+                    } ?: "Problema com a resposta (202)".toErrorResponse()
                 } else {
                     // Only unsuccessful codes below 400 land here.
-                    toErrorResponse("Erro desconhecido (203)")
+                    "Erro desconhecido (203)".toErrorResponse()
                 }
             }
         } catch (e: Exception) {

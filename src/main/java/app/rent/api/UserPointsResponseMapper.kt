@@ -9,11 +9,11 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 
 fun userPointsResponseMapper(
     response: RepositoryResponse<BaseResponseStatus<ResponsePoints>>
-): RepositoryResponse<ResponsePoints>? {
+): RepositoryResponse<ResponsePoints> {
     return try {
         // Null data makes !! throw, which the catch below turns into an error. The elvis only
         // applies when toSuccessResponse itself returns null.
-        toSuccessResponse(response.data!!.response) ?: toErrorResponse("Erro desconhecido (203)")
+        response.data!!.response.toSuccessResponse() ?: "Erro desconhecido (203)".toErrorResponse()
     } catch (e: Exception) {
         return handleResponseError(e)
     }

@@ -34,8 +34,7 @@ suspend fun RentEndPointsV2.userPointsSuspend(
                 // fall to the unknown-error branch.
                 response.code() == 404 -> {
                     response.raw().apply {
-                        logConnectionError(
-                            "API não encontrada (201)",
+                        "API não encontrada (201)".logConnectionError(
                             "404 ::: ${string()}"
                         )
                     }
@@ -55,8 +54,7 @@ suspend fun RentEndPointsV2.userPointsSuspend(
                             // Parse failures stop here: logged first, then converted from the
                             // exception, never rethrown.
                             e.message.toString().run {
-                                logConnectionError(
-                                    "Parse Exception (ResponseHandlerExt : Line 69)",
+                                "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                     "$this ::: ${response.raw().string()}"
                                 )
                             }.let {

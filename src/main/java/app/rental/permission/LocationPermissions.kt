@@ -4,7 +4,7 @@ import android.Manifest
 
 import com.pridera.rac.view.rentFlowV3.flow.SelectCars
 
-import nk.a
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The same array is both checked and requested, so both calls cover the same permissions.
@@ -20,17 +20,17 @@ fun SelectCars.handlePermissionResult(requestCode: Int, grantResults: IntArray) 
     // The branches are tried in order, so the denied branch runs only when both earlier checks
     // fail.
     when {
-        a.f(*grantResults) -> onLocationPermissionGranted()
-        !a.e(this, *locationPermissions) -> onLocationNeverAskAgain()
-        else -> onLocationPermissionDenied()
+        PermissionUtils.verifyPermissions(*grantResults) -> refreshLocation()
+        !PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions) -> onGpsDenied()
+        else -> onGpsRetry()
     }
 }
 
 fun SelectCars.requestLocationPermission() {
     // The system request with code 0 is made only when neither earlier check passes.
     when {
-        a.b(requireActivity(), *locationPermissions) -> onLocationPermissionGranted()
-        a.e(this, *locationPermissions) -> showLocationRationale()
+        PermissionUtils.hasSelfPermissions(requireActivity(), *locationPermissions) -> refreshLocation()
+        PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions) -> onGpsRequest()
         else -> requestPermissions(locationPermissions, 0)
     }
 }

@@ -16,13 +16,14 @@ import points2.CancellableTask
 import app.rent.model.RentPaymentModel
 import app.rent.model.RentPaymentWithPointsModel
 import com.facebook.shimmer.ShimmerFrameLayout
-import dialogs.showGroupFilterDialog
-import dialogs.showProtectionDialog
-import dialogs.showStateSelectDialog
+import app.rental.dialogs.showGroupFilterDialog
+import app.rental.dialogs.showProtectionDialog
+import app.rental.dialogs.showStateSelectDialog
 import evrafen.mode.ScheduleMode
 import app.rent.nav.PaymentOptionListener
-import app.rent.nav.PaymentSheet
-import app.rent.nav.RentNavigator
+import app.rent.nav.showPaymentSheet
+import app.rent.nav.startRentPayment
+import app.rent.nav.startRentPaymentWithPoints
 import app.model3.PaymentModelForView
 import points.ResponsePoints
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
@@ -66,11 +67,11 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         // Every field is force-unwrapped, so this throws if planLiveData has no value or any of
         // these fields is null. The pay-now amount comes from carGroup.maxValue.
         val model = RentPaymentModel(
-            vendaId = getViewModel<RentViewModelV3>()!!.planLiveData.value?.reservaId!!,
-            valor = getViewModel<RentViewModelV3>()!!.planLiveData.value?.carGroup?.maxValue!!.toString(),
-            title = getViewModel<RentViewModelV3>()!!.planLiveData.value?.title!!,
-            description = getViewModel<RentViewModelV3>()!!.planLiveData.value?.description!!,
-            fullDescription = getViewModel<RentViewModelV3>()!!.planLiveData.value?.fullDescription!!
+            vendaId = viewModel!!.planLiveData.value?.reservaId!!,
+            valor = viewModel!!.planLiveData.value?.carGroup?.maxValue!!.toString(),
+            title = viewModel!!.planLiveData.value?.title!!,
+            description = viewModel!!.planLiveData.value?.description!!,
+            fullDescription = viewModel!!.planLiveData.value?.fullDescription!!
         )
         startPayment(model)
     }
@@ -79,15 +80,15 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         // The points payment uses carGroup.minValue as valor, plus the daily value and total cost;
         // any null field throws.
         val model = RentPaymentWithPointsModel(
-            vendaId = getViewModel<RentViewModelV3>()!!.planLiveData.value?.reservaId!!,
-            valor = getViewModel<RentViewModelV3>()!!.planLiveData.value?.carGroup?.minValue!!.toString(),
-            title = getViewModel<RentViewModelV3>()!!.planLiveData.value?.description!!,
-            description = getViewModel<RentViewModelV3>()!!.planLiveData.value?.extraDescription!!,
-            valorDiario = getViewModel<RentViewModelV3>()!!.planLiveData.value?.carGroup?.dailyValue!!.toString(),
-            valorTotal = getViewModel<RentViewModelV3>()!!.planLiveData.value?.carGroup?.totalCost!!.toString()
+            vendaId = viewModel!!.planLiveData.value?.reservaId!!,
+            valor = viewModel!!.planLiveData.value?.carGroup?.minValue!!.toString(),
+            title = viewModel!!.planLiveData.value?.description!!,
+            description = viewModel!!.planLiveData.value?.fullDescription!!,
+            valorDiario = viewModel!!.planLiveData.value?.carGroup?.dailyValue!!.toString(),
+            valorTotal = viewModel!!.planLiveData.value?.carGroup?.totalCost!!.toString()
         )
         // Throws if paymentData has no value or it carries no points.
-        val pointsData = getViewModel<RentViewModelV3>()!!.paymentData.value?.points!!
+        val pointsData = viewModel!!.paymentData.value?.points!!
         startPointsPayment(model, pointsData)
     }
 
@@ -100,7 +101,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         this.findViewById<Toolbar>(R.id.stepToolbarV3).title = "Periodo"
         goNavigationFragment(R.id.periodFragment, null)
         setContinueButtonText()
-        sendEvent(RentTrackEvents.instance.storeChoiceFunnelEvent(this))
+        sendEvent(RentTrackEvents.storeChoiceFunnelEvent(this))
         setMenuResource(null)
     }
 
@@ -108,7 +109,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         this.findViewById<Toolbar>(R.id.stepToolbarV3).title = "Escolha seu veículo"
         goNavigationFragment(R.id.vehicleFragment, null)
         setContinueButtonText()
-        sendEvent(RentTrackEvents.instance.carChoiceFunnelEvent(this))
+        sendEvent(RentTrackEvents.carChoiceFunnelEvent(this))
         setMenuResource(R.menu.menu_group_filter)
     }
 
@@ -116,7 +117,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         this.findViewById<Toolbar>(R.id.stepToolbarV3).title = "Opcionais"
         goNavigationFragment(R.id.optionalsFragment, null)
         setContinueButtonText()
-        sendEvent(RentTrackEvents.instance.optionsFunnelEvent(this))
+        sendEvent(RentTrackEvents.optionsFunnelEvent(this))
         setMenuResource(null)
     }
 
@@ -124,7 +125,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         this.findViewById<Toolbar>(R.id.stepToolbarV3).title = "Dados do condutor"
         goNavigationFragment(R.id.driverFragment, null)
         setContinueButtonText()
-        sendEvent(RentTrackEvents.instance.driverDataFunnelEvent(this))
+        sendEvent(RentTrackEvents.driverDataFunnelEvent(this))
         setMenuResource(null)
     }
 
@@ -133,7 +134,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         goNavigationFragment(R.id.summaryFragment, null)
         // The summary step sets the same label as setContinueButtonText.
         setContinueLabel()
-        sendEvent(RentTrackEvents.instance.summaryFunnelEvent(this))
+        sendEvent(RentTrackEvents.summaryFunnelEvent(this))
         setMenuResource(null)
     }
 
@@ -143,7 +144,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
     private fun showNearbyStoresStep() {
         this.findViewById<Toolbar>(R.id.stepToolbarV3).title = "Lojas Próximas"
         goNavigationFragment(R.id.nearbyStoresFragment, null)
-        sendEvent(RentTrackEvents.instance.nearestStoreFunnelEvent(this))
+        sendEvent(RentTrackEvents.nearestStoreFunnelEvent(this))
         setMenuResource(R.menu.menu_store_filter)
     }
 
@@ -175,7 +176,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
     }
 
     private fun startPayment(model: RentPaymentModel) {
-        RentNavigator.startRentPayment(this, model, object : OnPaymentListener {
+        startRentPayment(model, object : OnPaymentListener {
             // Both success callbacks publish the same NOW payment and record the added payment
             // method; a cancel leaves the flow where it is, and a failure only shows a toast.
             override fun successPayment(successMsg: String) {
@@ -202,11 +203,10 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
     }
 
     private fun startPointsPayment(model: RentPaymentWithPointsModel, pointsData: ResponsePoints) {
-        RentNavigator.startRentPaymentWithPoints(
-            this,
+        startRentPaymentWithPoints(
             model,
             pointsData,
-            object : CancellableTask() {
+            object : CancellableTask {
                 // Starting the points task is what publishes the POINTS payment; its cancel does
                 // nothing.
                 override fun start() {
@@ -232,9 +232,9 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
      * data when it reacts. Nothing happens if the view model is not available.
      */
     private fun publishRentData(data: PaymentModelForView) {
-        val viewModel = getViewModel<RentViewModelV3>()
+        val viewModel = viewModel
         viewModel?.paymentForViewLive?.value = data
-        viewModel?.onPaymentDataSet()
+        viewModel?.setStateSix()
     }
 
     /**
@@ -274,7 +274,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
      * press goes to dispatchState, the same as the toolbar back arrow.
      */
     override fun onBackPressed() {
-        getViewModel<RentViewModelV3>()?.dispatchState()
+        viewModel?.dispatchState()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -289,21 +289,21 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         when (item.itemId) {
             R.id.menuStateFilter -> {
                 this@RentActivityV3.apply {
-                    val viewModel = getViewModel<RentViewModelV3>()
+                    val viewModel = viewModel
                     // The state dialog receives the nearby store list as it is now, which may be
                     // null.
                     this.showStateSelectDialog(viewModel?.nearbyStoreListLiveData?.value) { name, checked ->
-                        getViewModel<RentViewModelV3>()?.setStateFilter(name, checked)
+                        viewModel?.callStoreListByState(name, checked)
                     }
                 }
             }
 
             R.id.menuGroupFilter -> {
                 this@RentActivityV3.apply {
-                    getViewModel<RentViewModelV3>()?.let { viewModel ->
+                    viewModel?.let { viewModel ->
                         viewModel.nearbyGroupListLiveData.value?.let { groups ->
                             this.showGroupFilterDialog(groups) { list ->
-                                getViewModel<RentViewModelV3>()?.setGroupList(list)
+                                viewModel?.setGroupList(list)
                             }
                         }
                     }
@@ -320,7 +320,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         super.onResume()
         // The user session is reloaded on every resume, including when coming back from the
         // payment screens.
-        getViewModel<RentViewModelV3>()?.apply {
+        viewModel?.apply {
             loadUserSession()
         }
     }
@@ -343,18 +343,17 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         // The ticket is passed to setDocument only when the extra is present.
         if (intent.getStringExtra("rentTicketKey") != null) {
             intent.getStringExtra("rentTicketKey")?.let {
-                viewModel.setDocument(it)
+                viewModel.document = it
             }
         }
         // Rental details are always loaded, with null when no request was passed in the intent.
         getSerializableExtra<RentPriceRequest>(
-            this,
             "rentDataKey"
         )?.let {
             viewModel.loadRentalDetails(it)
         } ?: viewModel.loadRentalDetails(null)
         // The store is set only when one was passed; otherwise the view model keeps its own.
-        getSerializableExtra<StoreSimpleItem>(this, "rentStoreKey")?.let {
+        getSerializableExtra<StoreSimpleItem>("rentStoreKey")?.let {
             viewModel.setStore(it)
         }
         // endregion
@@ -489,27 +488,26 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
                             b.putString("clique", "finalizar")
                             b.putString(
                                 "protecao_nome",
-                                viewModel.rentRequest.value?.protections?.map { option -> option.name }
+                                viewModel.allContactRequest.value?.protections?.map { option -> option.name }
                                     ?.toString() ?: ""
                             )
                             b.putString(
                                 "acessorio_nome",
-                                viewModel.rentRequest.value?.equipment?.map { option -> option.name }
+                                viewModel.allContactRequest.value?.equipment?.map { option -> option.name }
                                     ?.toString() ?: ""
                             )
                             b.putString(
                                 "acessorio_qtd",
-                                viewModel.rentRequest.value?.equipment?.size?.toString() ?: "0"
+                                viewModel.allContactRequest.value?.equipment?.size?.toString() ?: "0"
                             )
                             sendEvent("funil_resumoreserva_click_rac", b)
                             // Edit and monthly modes skip the payment sheet and always pay in
                             // store.
-                            if (viewModel.mode.value == ScheduleMode.EDIT || viewModel.mode.value == ScheduleMode.MONTHLY) {
-                                viewModel.payInStore()
+                            if (viewModel.scheduleMode.value == ScheduleMode.EDIT || viewModel.scheduleMode.value == ScheduleMode.MONTHLY) {
+                                viewModel.finishRentInStore()
                             } else
 
-                                PaymentSheet.showPaymentSheet(
-                                    this,
+                                showPaymentSheet(
                                     viewModel.paymentData.value!!,
                                     object : PaymentOptionListener {
                                         override fun onStorePayment() {
@@ -522,7 +520,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
                                                 "funil_formapagamento_click_rac",
                                                 b2
                                             )
-                                            viewModel.payInStore()
+                                            viewModel.finishRentInStore()
                                         }
 
                                         override fun onNowPayment() {
@@ -535,7 +533,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
                                                 "funil_formapagamento_click_rac",
                                                 b2
                                             )
-                                            viewModel.payNow()
+                                            viewModel.finishRentNow()
 
                                         }
 
@@ -549,7 +547,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
                                                 "funil_formapagamento_click_rac",
                                                 b2
                                             )
-                                            viewModel.payWithPoints()
+                                            viewModel.finishRentWithPoints()
                                         }
 
                                     })

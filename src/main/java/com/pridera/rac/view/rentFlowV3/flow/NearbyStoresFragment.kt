@@ -30,7 +30,7 @@ class NearbyStoresFragment : NavigationFragment<RentViewModelV3>() {
                 // A missing IATA code or group name is sent as an empty string.
                 val originStoreIata = viewModel.pickupStore.value?.iata ?: ""
                 val destinationStoreIata = store.iata ?: ""
-                val groupName = viewModel.carGroup.value?.name ?: ""
+                val groupName = viewModel.planLive.value?.title ?: ""
                 RentTrackEvents.storeChangeEvent(
                     it,
                     originStoreIata,
@@ -43,12 +43,12 @@ class NearbyStoresFragment : NavigationFragment<RentViewModelV3>() {
         }
         // The monthly flag is read once, when the adapter is created; it is not refreshed.
         storesAdapter =
-            PaymentItemAdapter(recyclerView, mensalFlex = viewModel.isMonthlyRent(), selectStore2)
+            PaymentItemAdapter(recyclerView, mensalFlex = viewModel.isMonthlyRent, selectStore2)
         //Stores
         viewModel.storeListLiveData.observe(this) { stores ->
             stores?.let {
                 // isAutoLoadStores is read again on every emission of the store list.
-                storesAdapter?.setItems2(it, viewModel.isAutoLoadStores())
+                storesAdapter?.setItems2(it, viewModel.isAutoLoadStores)
             }
         }
     }

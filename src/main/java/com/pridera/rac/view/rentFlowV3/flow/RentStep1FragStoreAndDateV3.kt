@@ -5,12 +5,12 @@ import android.view.View
 import app.checkout.RentViewModelV3
 import com.pridera.stores.view.custon.storeAndDateView.RentStoreAndDateView
 import dates.DateValues
-import dialogs.showDuplicateReservationDialog
-import dialogs.showMonthlyFlexDialog
-import dialogs.showReservationSuccessDialog
-import dialogs.showVehicleUnavailable
+import app.rental.dialogs.showDuplicateReservationDialog
+import app.rental.dialogs.showMonthlyFlexDialog
+import app.rental.dialogs.showReservationSuccessDialog
+import app.rental.dialogs.showVehicleUnavailable
 import evrafen.mode.ScheduleMode
-import navigation.AppNavigator
+import app.brideto.openMensalFlexFromFragment
 import velralin.com.baseproject.marketing.createNullEvent
 import velralin.com.baseproject.marketing.sendEvent
 import velralin.com.baseproject.marketing.track.models.TrackEvent
@@ -47,7 +47,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                 }
 
                 override fun onDateChanged(dateValues: DateValues) {
-                    viewModel.onStatusChanged(dateValues)
+                    viewModel.setDates(dateValues)
                 }
             })
             setStoresPicker(5) {
@@ -66,7 +66,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                             ScheduleMode.NORMAL -> {
                                 //default button string
                                 //abre a modal
-                                if (!viewModel.isLoading()) {
+                                if (!viewModel.isLoading) {
                                     if (viewModel.pickupStore.value != null) {
                                         setSelectedStores(
                                             viewModel.pickupStore.value,
@@ -78,17 +78,17 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                                     }
                                     // Loading is raised after opening a picker, so another
                                     // emission while it is set opens nothing.
-                                    viewModel.setLoading(true)
+                                    viewModel.isLoading = true
                                 }
                             }
                             ScheduleMode.REPEAT -> {
                                 val btnString = "Selecionar Extras"
                                 //abre a modal
-                                if (!viewModel.isLoading()) {
+                                if (!viewModel.isLoading) {
                                     // REPEAT opens the date picker even when no pickup store is
                                     // set, and presets the stores only afterwards.
                                     openDatePicker()
-                                    viewModel.setLoading(true)
+                                    viewModel.isLoading = true
                                     setSelectedStores(
                                         viewModel.pickupStore.value,
                                         viewModel.returnStore.value
@@ -100,7 +100,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                             ScheduleMode.MONTHLY -> {
                                 //default button string
                                 //abre a modal
-                                if (!viewModel.isLoading()) {
+                                if (!viewModel.isLoading) {
                                     if (viewModel.pickupStore.value != null) {
                                         setSelectedStores(
                                             viewModel.pickupStore.value,
@@ -110,14 +110,14 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                                     } else {
                                         openGetStorePicker()
                                     }
-                                    viewModel.setLoading(true)
+                                    viewModel.isLoading = true
                                 }
                             }
                             ScheduleMode.QR -> {
                                 val btnString = "Continuar"
                                 //default button string
                                 //abre a modal
-                                if (!viewModel.isLoading()) {
+                                if (!viewModel.isLoading) {
                                     if (viewModel.pickupStore.value != null) {
                                         setSelectedStores(
                                             viewModel.pickupStore.value,
@@ -127,7 +127,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                                     } else {
                                         openGetStorePicker()
                                     }
-                                    viewModel.setLoading(true)
+                                    viewModel.isLoading = true
                                 }
                                 setBtnLabel(btnString)
                             }
@@ -152,7 +152,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
             if (it == true) {
                 showDuplicateReservationDialog {
                     // Confirming after the duplicate warning calls confirmRentFlow with false.
-                    viewModel.confirmRentFlow(false)
+                    viewModel.checkRentFlow(false)
                 }
             }
         }
@@ -160,7 +160,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
         viewModel.monthlyRentEvent.observe(this) {
             if (it == true) {
                 showReservationSuccessDialog {
-                    AppNavigator.openMensalFlexFromFragment(this, viewModel.buildQueryString())
+                    openMensalFlexFromFragment(this, viewModel.buildQueryString())
                 }
             }
         }

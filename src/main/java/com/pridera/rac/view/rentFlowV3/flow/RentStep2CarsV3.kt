@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.RentViewModelV3
 import com.pridera.rac.R
 import dates.DateValues
-import dialogs.showContactDialog
+import app.rental.dialogs.showContactDialog
 import app.list.TripAdapter
 import app.ui.navigation.NavigationFragment
 import velralin.com.baseproject.marketing.createNullEvent
@@ -37,30 +37,30 @@ class RentStep2CarsV3 : NavigationFragment<RentViewModelV3>() {
          * is the one that picks the group.
          */
         override fun onItemSelected(group: CarGroup2) {
-            viewModel.showCarGroupDetails(group)
+            viewModel.callGroupListNearby(group)
         }
 
         override fun onItemDetails(group: CarGroup2) {
-            viewModel.chooseCarGroup(group)
+            viewModel.setGroupValues(group)
             // The casts throw if a LiveData holds another type, and a null value passes through as
             // null. The franchise booking path below sends no cart event.
-            RentTrackEvents.instance.addCarToCart(
+            RentTrackEvents.addCarToCart(
                 fragment,
-                viewModel.pickupStore().value as StoreSimpleItem?,
-                viewModel.returnStore().value as StoreSimpleItem?,
-                viewModel.rentalDates().value as DateValues?,
+                viewModel.pickupStore.value,
+                viewModel.returnStore.value,
+                viewModel.dateValues.value,
                 group
             )
-            fragment.trackCarGroupClick(group.name)
+            fragment.trackCarGroupClick(group.title ?: "")
         }
 
         override fun onDetailsWithFranchise(group: CarGroup2, franchise: String) {
-            viewModel.openFranchiseDetails(group, franchise)
+            viewModel.callGroupListNearby(group, franchise)
         }
 
         override fun onBookWithFranchise(group: CarGroup2, franchise: String) {
-            viewModel.chooseCarGroup(group, franchise = franchise)
-            fragment.trackCarGroupClick(group.name)
+            viewModel.setGroupValues(group, franchise = franchise)
+            fragment.trackCarGroupClick(group.title ?: "")
         }
 
         override fun onFranchiseChanged(group: CarGroup2, franchise: String) {
@@ -82,7 +82,7 @@ class RentStep2CarsV3 : NavigationFragment<RentViewModelV3>() {
         view?.findViewById<RecyclerView>(R.id.car_categories_list)!!.let { recyclerView ->
             adapter = TripAdapter(
                 recyclerView,
-                viewModel.showsFranchises(),
+                viewModel.isMonthlyRent,
                 CarGroupClickListener(viewModel, this)
             )
 
@@ -96,12 +96,12 @@ class RentStep2CarsV3 : NavigationFragment<RentViewModelV3>() {
             viewModel.groupListLiveData.observe(this) { groups ->
                 groups?.let {
                     // A null list is ignored, and the adapter keeps its previous items.
-                    adapter?.updateItems(it, viewModel.selectedFranchise())
+                    adapter?.updateItems(it, viewModel.franchise)
                 }
             }
 
             // Carregar lista inicial com a franquia já selecionada, se houver
-            viewModel.selectedFranchise()?.run {
+            viewModel.franchise?.run {
                 // This runs after both observers are registered, so any list it triggers reaches
                 // the adapter.
                 viewModel.selectFranchise(this)

@@ -42,16 +42,16 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
     private fun trackOptionalSelected(viewModel: RentViewModelV3, item: GroupItem) {
         RentTrackEvents.addExtraToCart(
             hostActivity(),
-            viewModel.getPlansData().value as StoreSimpleItem?,
-            viewModel.getReservationLive().value as StoreSimpleItem?,
-            viewModel.getStatusData().value as DateValues?,
-            viewModel.getPlanLive().value?.getDetails()?.getCount() ?: 1,
+            viewModel.pickupStore.value,
+            viewModel.returnStore.value,
+            viewModel.dateValues.value,
+            viewModel.planLive.value?.carGroup?.count ?: 1,
             item,
-            if (item.getCode() == "ADD") "Condutor adicional" else "Opcionais"
+            if (item.code == "ADD") "Condutor adicional" else "Opcionais"
         )
         with(Bundle()) {
-            putString("acessorio_nome", item.getName())
-            putString("acessorio_qtd", item.getSelectedQuantity().toString())
+            putString("acessorio_nome", item.name)
+            putString("acessorio_qtd", item.selectedQuantity.toString())
             // The qualified this is needed because inside with(Bundle()) a bare this is the
             // Bundle, not the fragment.
             this@RentStep3OptionalsV3.sendEvent("funil_escolhaacessorios_click_rac", this)
@@ -76,18 +76,18 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         protectionsList = ToggleItemAdapter(view?.findViewById<RecyclerView>(ViewIds.listProtections)!!) {
             // The base list passes false and the extra-protection list passes true, so the view
             // model can tell which group the toggled protection came from.
-            viewModel.updateProtectionsDefaults(it, false)
+            viewModel.updateProtections(it, false)
             RentTrackEvents.addExtraToCart(
                 hostActivity(),
-                viewModel.getPlansData().value as StoreSimpleItem?,
-                viewModel.getReservationLive().value as StoreSimpleItem?,
-                viewModel.getStatusData().value as DateValues?,
-                viewModel.getPlanLive().value?.getDetails()?.getCount() ?: 1,
+                viewModel.pickupStore.value,
+                viewModel.returnStore.value,
+                viewModel.dateValues.value,
+                viewModel.planLive.value?.carGroup?.count ?: 1,
                 it,
                 "Protecao"
             )
             with(Bundle()) {
-                putString("protecao_nome", it.getName())
+                putString("protecao_nome", it.name)
                 this@RentStep3OptionalsV3.sendEvent("funil_escolhaprotecoes_click_rac", this)
             }
         }
@@ -95,18 +95,18 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         // the !! throws. That is why the wiring waits for the view model rather than running in
         // onFinishViewLoad.
         extraProtectionsList = ToggleItemAdapter(view?.findViewById<RecyclerView>(ViewIds.listExtraProtections)!!) {
-            viewModel.updateProtectionsDefaults(it, true)
+            viewModel.updateProtections(it, true)
             RentTrackEvents.addExtraToCart(
                 hostActivity(),
-                viewModel.getPlansData().value as StoreSimpleItem?,
-                viewModel.getReservationLive().value as StoreSimpleItem?,
-                viewModel.getStatusData().value as DateValues?,
-                viewModel.getPlanLive().value?.getDetails()?.getCount() ?: 1,
+                viewModel.pickupStore.value,
+                viewModel.returnStore.value,
+                viewModel.dateValues.value,
+                viewModel.planLive.value?.carGroup?.count ?: 1,
                 it,
                 "Protecao extra"
             )
             with(Bundle()) {
-                putString("protecao_nome", it.getName())
+                putString("protecao_nome", it.name)
                 this@RentStep3OptionalsV3.sendEvent("funil_escolhaprotecoes_click_rac", this)
             }
         }
@@ -115,45 +115,45 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         // updateExtrasDefaults.
         servicesList = EditableItemAdapter(
             view = view?.findViewById<RecyclerView>(ViewIds.listItemsServices)!!,
-            phoneNote = viewModel.getPhoneNote(),
-            monthlyRent = viewModel.isMonthlyRent(),
+            phoneNote = viewModel.phoneNote,
+            monthlyRent = viewModel.isMonthlyRent,
             callBackSelect = {
-                viewModel.updateExtrasDefaults(it)
+                viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
 
             },
             callBackEdit = { note ->
-                viewModel.setPhoneNote(note)
+                viewModel.phoneNote = note
             }
         )
         extraItemsList = EditableItemAdapter(
             view = view?.findViewById<RecyclerView>(ViewIds.listItemsExtra)!!,
-            phoneNote = viewModel.getPhoneNote(),
-            monthlyRent = viewModel.isMonthlyRent(),
+            phoneNote = viewModel.phoneNote,
+            monthlyRent = viewModel.isMonthlyRent,
             callBackSelect = {
-                viewModel.updateExtrasDefaults(it)
+                viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
             },
             callBackEdit = { note ->
-                viewModel.setPhoneNote(note)
+                viewModel.phoneNote = note
             }
         )
         extraBonusList = EditableItemAdapter(
             view = view?.findViewById<RecyclerView>(ViewIds.listExtraBonus)!!,
-            phoneNote = viewModel.getPhoneNote(),
-            monthlyRent = viewModel.isMonthlyRent(),
+            phoneNote = viewModel.phoneNote,
+            monthlyRent = viewModel.isMonthlyRent,
             callBackSelect = {
-                viewModel.updateExtrasDefaults(it)
+                viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
             },
             callBackEdit = { note ->
-                viewModel.setPhoneNote(note)
+                viewModel.phoneNote = note
             }
         )
 
         flexMonthList =
             FlexMonthItemAdapter(view?.findViewById<RecyclerView>(ViewIds.listFlexMonth)!!) {
-                viewModel.updateExtrasDefaults(it)
+                viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
             }
         /**
@@ -161,7 +161,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
          */
 
         //Flex Month list
-        viewModel.getMs20Items().observe(this) { list ->
+        viewModel.ms20Items.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 // Null or empty emissions are ignored, so the adapter keeps its previous items.
                 // toList hands the adapter a new list, so later changes to the emitted list do not
@@ -172,7 +172,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
             }
         }
         //Protections List add observer modifications
-        viewModel.getOptionalItems().observe(this) { list ->
+        viewModel.optionalItems.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 list.toList().let {
                     protectionsList?.addAllWithClear(it)
@@ -184,7 +184,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         }
 
         //Extra Protections List add observer modifications
-        viewModel.getAddableItems().observe(this) { list ->
+        viewModel.addableItems.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 list.toList().let {
                     extraProtectionsList?.addAllWithClear(it)
@@ -194,45 +194,45 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         }
 
         //Services List add observer modifications
-        viewModel.getIncludedItems().observe(this) { list ->
+        viewModel.includedItems.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 list.toList().let {
                     // The current phone note is passed in on every refresh so the note shown in
                     // the list matches the view model after the items are replaced.
                     servicesList?.replaceItems(
                         it,
-                        viewModel.getPhoneNote()
+                        viewModel.phoneNote
                     )
                 }
                 view?.findViewById<View>(ViewIds.servicesContainer).showView()
             }
         }
 
-        viewModel.getUnselectedItems().observe(this) { list ->
+        viewModel.unselectedItems.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 list.toList().let {
                     extraItemsList?.replaceItems(
                         it,
-                        viewModel.getPhoneNote()
+                        viewModel.phoneNote
                     )
                 }
                 view?.findViewById<View>(ViewIds.extraItemsContainer).showView()
             }
         }
 
-        viewModel.getSelectedItems().observe(this) { list ->
+        viewModel.selectedItems.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 list.toList().let {
                     extraBonusList?.replaceItems(
                         it,
-                        viewModel.getPhoneNote()
+                        viewModel.phoneNote
                     )
                 }
                 view?.findViewById<View>(ViewIds.extraBonusContainer).showView()
             }
         }
 
-        viewModel.getGroupNames().observe(this) { list ->
+        viewModel.groupNames.observe(this) { list ->
             if (!list.isNullOrEmpty()) {
                 list.toList().let {
                     // The spinner is rebuilt on every non-empty emission with the view model's
@@ -241,7 +241,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
 
                     spinner.createListItem(
                         it,
-                        viewModel.getLastError()
+                        viewModel.lastError
                     ) { selectedFranchise ->
                         viewModel.selectFranchise(selectedFranchise)
                     }

@@ -54,21 +54,21 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
     override fun onFinishLoadViewModel(viewModel: RentViewModelV3) {
         // This observer lets the flow continue on its own once the logged-in state becomes true,
         // for example after the login link below.
-        viewModel.getLoggedInLive().observe(this, ContinueObserver(viewModel))
+        viewModel.loggedInLive.observe(this, ContinueObserver(viewModel))
 
         cpfWatcher = view?.findViewById<EditText>(ViewIds.edit_cpf)!!.getCpfTextWatcher {
             view?.findViewById<EditText>(ViewIds.edit_cpf)!!
                 .cpfValidationField(view?.findViewById(ViewIds.txt_cpf_message))
             // The CPF and the identity document both go into the same view-model field. Only the
             // attached watcher decides which validation runs.
-            viewModel.setCpf(it)
+            viewModel.cpf = it
             viewModel.validateForm()
         }
 
         docWatcher = getTextWatcher {
             view?.findViewById<EditText>(ViewIds.edit_cpf)!!
                 .documentValidationField(view?.findViewById(ViewIds.txt_cpf_message))
-            viewModel.setCpf(it)
+            viewModel.cpf = it
             viewModel.validateForm()
         }
 
@@ -79,9 +79,9 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
         view?.findViewById<RadioGroup>(ViewIds.radioTypeDocumentSelect)!!.setCheckedListener { checkedId ->
             if (checkedId == ViewIds.radio_cpf) {
                 switchToCpf()
-                viewModel.setCpfRequired(true)
+                viewModel.cpfRequired = true
             } else if (checkedId == ViewIds.radio_document) {
-                viewModel.setCpfRequired(false)
+                viewModel.cpfRequired = false
                 switchToDocument()
             }
         }
@@ -90,7 +90,7 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
             textWatcher {
                 view?.findViewById<EditText>(ViewIds.edit_name)!!
                     .nameValidationField(view?.findViewById(ViewIds.txt_name_message))
-                viewModel.setName(it)
+                viewModel.name = it
                 viewModel.validateForm()
             }
             focusOutListener {
@@ -104,7 +104,7 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
             phoneTextWatcher {
                 view?.findViewById<EditText>(ViewIds.edit_cellphone)!!
                     .cellphoneValidationField(view?.findViewById(ViewIds.txt_cellphone_message))
-                viewModel.setPhone(it)
+                viewModel.phone = it
                 viewModel.validateForm()
             }
             focusOutListener {
@@ -118,7 +118,7 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
             textWatcher {
                 view?.findViewById<EditText>(ViewIds.edit_email)!!
                     .emailValidationField(view?.findViewById(ViewIds.txt_email_message))
-                viewModel.setEmail(it)
+                viewModel.email = it
                 viewModel.validateForm()
             }
             focusOutListener {
@@ -127,7 +127,7 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
             }
         }
         // Null values are ignored, so the button keeps its last enabled state.
-        viewModel.getFormValid().observe(this, Observer { enable ->
+        viewModel.formValid.observe(this, Observer { enable ->
             if (enable != null) {
                 view?.findViewById<ButtonOrange>(ViewIds.btn_continue)!!.isEnabled = enable
             }

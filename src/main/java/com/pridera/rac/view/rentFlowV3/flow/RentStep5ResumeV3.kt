@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemListAdapter
 import app.checkout.RentViewModelV3
 import app.rent.nav.ReservationStatusMapper
-import rent.countDays
-import rent.dailyCountLabel
-import dialogs.showFragmentMessageDialog
-import dialogs.showFragmentRawTextDialog
-import app.rental.mapper.ItemSorter
+import app.rent.nav.countDays
+import app.rent.nav.dailyCountLabel
+import app.rental.dialogs.showFragmentMessageDialog
+import app.rental.dialogs.showFragmentRawTextDialog
+import app.rental.mapper.isOptionalService
 import app.reservation.model.CarGroup2
 import app.reservation.model.GroupItem
 import app.resources.LayoutIds
@@ -66,9 +66,9 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
             if (e != null) {
                 fillResumeDetails(e)
                 fillDriverAndPeriod(
-                    viewModel.pickupStoreLive.value,
-                    viewModel.returnStoreLive.value,
-                    viewModel.datesLive.value
+                    viewModel.pickupStore.value,
+                    viewModel.returnStore.value,
+                    viewModel.dateValues.value
                 )
                 fillCustomerInfo()
                 setupCoupon()
@@ -90,7 +90,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         }
 
         // Pontos
-        viewModel.refreshPoints()
+        viewModel.getRentPoints()
         viewModel.userPointsLiveData.observe(this) { points ->
             points?.let {
                 // Points and rent price share one container; whichever non-null value arrives
@@ -116,8 +116,8 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
 
         viewModel.loggedInLive.observe(this) { logged ->
             if (logged == true) {
-                viewModel.onCheckoutCompleted()
-                viewModel.clearCheckoutState()
+                viewModel.getUserSelfie()
+                viewModel.getUserPoints()
             }
         }
     }
@@ -149,13 +149,13 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         } else {
             view?.findViewById<View>(ViewIds.imgCybeNoResume).hideView()
         }
-        requireView().findViewById<TextView>(ViewIds.groupNameText).text = e.groupName
+        requireView().findViewById<TextView>(ViewIds.groupNameText).text = e.title
         requireView().findViewById<TextView>(ViewIds.groupSubtitleText).text = e.subtitle
 
         // Monthly rent shows the limit per month, or null when kmLimit is null. Any other rent
         // shows the fixed "not available" text.
         var kmText: String? =
-            if (viewModel.isMonthlyRent) viewModel.kmLimit?.let { it.toKmLabel() + " KM / mês" }
+            if (viewModel.isMonthlyRent) viewModel.franchise?.let { it.toKmLabel() + " KM / mês" }
             else getString(StringResources.kmNotAvailable)
         // Only the monthly case can be null here. In that case the label and value are hidden and
         // the text is blanked.
@@ -179,7 +179,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         viewModel.cnhLive.observe(this) { available ->
             if (available == false)
                 requireView().findViewById<View>(ViewIds.cnhContainer)
-                    .setVisibility(if (viewModel.isLoggedIn) View.VISIBLE else View.GONE)
+                    .setVisibility(if (viewModel.isLoggedIn()) View.VISIBLE else View.GONE)
         }
         requireView().findViewById<View>(ViewIds.btnInsertCnh).setSafeOnClickListener {
             callCnh()
@@ -201,7 +201,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         // any fraction, e.g. 3.9 becomes 3.
         if (days > 0) {
             requireView().findViewById<TextView>(ViewIds.rentalDaysText).text =
-                days.toInt().dailyCountLabel()
+                dailyCountLabel(days.toInt())
             view?.findViewById<View>(ViewIds.rentalDaysContainer).showView()
         }
 
@@ -235,17 +235,16 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
     private fun setupPolicyButtons(e: CarGroup2) {
         requireView().findViewById<View>(ViewIds.btn_rental_policies).setSafeOnClickListener {
             showFragmentMessageDialog(
-                this,
                 e.carGroup?.maxPassengers,
                 e.carGroup?.fee?.convertToPrice()
             )
         }
         requireView().findViewById<View>(ViewIds.btn_terms_and_conditions).setSafeOnClickListener {
-            showFragmentRawTextDialog(this)
+            showFragmentRawTextDialog()
         }
         requireView().findViewById<TextView>(ViewIds.termsText).apply {
             text = getString(StringResources.termsAndConditions).getSpannedText()
-            setSafeOnClickListener { showFragmentRawTextDialog(this@RentStep5ResumeV3) }
+            setSafeOnClickListener { this@RentStep5ResumeV3.showFragmentRawTextDialog() }
         }
     }
 
@@ -279,30 +278,30 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
 
     private fun fillCustomerInfo() {
         // Only an exact empty string hides the field; a null value passes this check.
-        if (viewModel.name2 != "")
-            requireView().findViewById<TextView>(ViewIds.driverNameText).text = viewModel.name2
+        if (viewModel.name != "")
+            requireView().findViewById<TextView>(ViewIds.driverNameText).text = viewModel.name
         else requireView().findViewById<TextView>(ViewIds.driverNameText).visibility = View.GONE
 
-        if (viewModel.cpfValue != "") {
+        if (viewModel.cpf != "") {
             // The CPF mask is applied only when a CPF is required; otherwise the value is shown as
             // stored.
-            if (viewModel.isCpfRequired)
+            if (viewModel.cpfRequired)
                 requireView().findViewById<TextView>(ViewIds.driverDocumentText)
-                    .text = viewModel.cpfValue?.toCpf()
+                    .text = viewModel.cpf?.toCpf()
             else
                 requireView().findViewById<TextView>(ViewIds.driverDocumentText)
-                    .text = viewModel.cpfValue
+                    .text = viewModel.cpf
         } else {
             requireView().findViewById<TextView>(ViewIds.driverDocumentText).visibility = View.GONE
         }
 
-        if (viewModel.phone2 != "")
+        if (viewModel.phone != "")
             requireView().findViewById<TextView>(ViewIds.driverPhoneText)
-                .text = viewModel.phone2?.toCellphone()
+                .text = viewModel.phone?.toCellphone()
         else requireView().findViewById<TextView>(ViewIds.driverPhoneText).visibility = View.GONE
 
-        if (viewModel.emailValue != "")
-            requireView().findViewById<TextView>(ViewIds.driverEmailText).text = viewModel.emailValue
+        if (viewModel.email != "")
+            requireView().findViewById<TextView>(ViewIds.driverEmailText).text = viewModel.email
         else requireView().findViewById<TextView>(ViewIds.driverEmailText).visibility = View.GONE
     }
 
@@ -330,12 +329,12 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
             carGroup?.totalCost?.toMoneyFormat()
 
         // Proteções
-        e.protections?.forEach { item ->
+        e.services?.forEach { item ->
             if (item.included) {
                 // Each included protection fills exactly one of the two single-slot rows. With
                 // several included protections of the same kind, the last one in the list
                 // overwrites the earlier ones.
-                if (!ItemSorter.isOptionalService(item.code)) {
+                if (!isOptionalService(item.code)) {
                     view?.findViewById<View>(ViewIds.protectionContainer).showView()
                     requireView().findViewById<TextView>(ViewIds.protectionNameText).text =
                         "Proteção ${item.name}"
@@ -344,7 +343,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
                     requireView().findViewById<TextView>(ViewIds.protectionTotalText).text =
                         item.total?.toMoneyFormat()
                 }
-                if (ItemSorter.isOptionalService(item.code)) {
+                if (isOptionalService(item.code)) {
                     view?.findViewById<View>(ViewIds.optionalProtectionContainer).showView()
                     requireView().findViewById<TextView>(ViewIds.optionalProtectionNameText).text =
                         "Proteção ${item.name}"
@@ -365,12 +364,12 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
                 // list, and the original item itself is not added.
                 if (item.code == "ADD") {
                     // Uma cópia numerada do item para cada unidade
-                    item.position?.forEachIndexed { index ->
+                    forEachIndexed(item.position ?: 0) { index ->
                         val newItem = Gson().fromJson(Gson().toJson(item), GroupItem::class.java)
                         newItem.name = item.name + " " + index
                         servicesList.add(newItem)
                     }
-                } else if (item.isService) {
+                } else if (item.service) {
                     servicesList.add(item)
                 } else {
                     additionList.add(item)
@@ -378,7 +377,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
             }
         }
         // Plan services are appended after the services built from extras.
-        e.services?.let { if (it.isNotEmpty()) servicesList.addAll(e.services!!) }
+        e.optionals?.let { if (it.isNotEmpty()) servicesList.addAll(e.optionals!!) }
 
         // A new adapter is built on each fill. An empty list hides its container, so stale rows
         // are never left visible.

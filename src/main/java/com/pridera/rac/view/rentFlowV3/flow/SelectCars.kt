@@ -5,11 +5,11 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.RentViewModelV3
-import dialog.showDialog
+import ui.dialog.showDialog
 import app.list.GroupItemAdapter
 import app.ui.navigation.NavigationFragment
-import permission.handlePermissionResult
-import permission.requestLocationPermission
+import app.rental.permission.handlePermissionResult
+import app.rental.permission.requestLocationPermission
 import velralin.com.baseproject.coreUi.view.dialog.dialogError
 import velralin.com.baseproject.marketing.createNullEvent
 import velralin.com.baseproject.marketing.track.models.TrackEvent
@@ -43,10 +43,10 @@ class SelectCars : NavigationFragment<RentViewModelV3>() {
         groupAdapter = GroupItemAdapter(groupRecycler) { group ->
             context?.let { ctx ->
 
-                showDialog(
-                    ctx, null, null, null,
+                ctx.showDialog(
+                    null, null, null,
                     { date ->
-                        viewModel.selectGroupDate(group, date)
+                        viewModel.callStoreListNearby(group, date)
                     },
                     {}
                 )
@@ -67,7 +67,7 @@ class SelectCars : NavigationFragment<RentViewModelV3>() {
             }
         })
 
-        viewModel.groupListDate.observe(this, Observer {
+        viewModel.groupListLiveData.observe(this, Observer {
             it?.let { groups ->
                 groupAdapter?.addAllWithClear(groups)
             }
@@ -76,12 +76,12 @@ class SelectCars : NavigationFragment<RentViewModelV3>() {
         // in place.
         gpsViewModel.lastLocation.observe(this, Observer { loc ->
             loc?.let {
-                viewModel.setLatitude(it.latitude.toString())
-                viewModel.setLongitude(it.longitude.toString())
+                viewModel.latitude = it.latitude.toString()
+                viewModel.longitude = it.longitude.toString()
             }
         })
 
-        viewModel.loadGroupList()
+        viewModel.getGroupList()
 
         // Runs after loadGroupList, so the list request does not wait for the permission answer.
         requestLocationPermission()
