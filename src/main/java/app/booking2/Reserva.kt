@@ -8,25 +8,25 @@ import java.io.Serializable
 data class Reserva(
     @SerializedName("Modelos")
     @Expose
-    var modelos: String = "",
+    var models: String = "",
     @SerializedName("StatusReserva")
     @Expose
     var statusReserva: String = "",
     @SerializedName("ServicosEspeciais")
     @Expose
-    val servicosEspeciais: String = "",
+    val specialServices: String = "",
     @SerializedName("TabelaID")
     @Expose
-    val tabelaID: String = "",
+    val tableId: String = "",
     @SerializedName("Protecoes")
     @Expose
-    val protecoes: String? = "",
+    val protections: String? = "",
     @SerializedName("ValorCaucao")
     @Expose
-    val valorCaucao: String = "",
+    val depositValue: String = "",
     @SerializedName("ValorCaucaoSemProtecao")
     @Expose
-    val valorCaucaoSemProtecao: String = "",
+    val depositValueWithoutProtection: String = "",
     @SerializedName("Titulo")
     @Expose
     val titulo: String = "",
@@ -35,10 +35,10 @@ data class Reserva(
     val referencia: String = "",
     @SerializedName("MensalFlex")
     @Expose
-    val mensalFlex: String = "0",
+    val monthlyFlex: String = "0",
     @SerializedName("ReservaAnual")
     @Expose
-    val reservaAnual: Boolean = false,
+    val isAnnualReservation: Boolean = false,
     @SerializedName("SecurityCode")
     @Expose
     val securityCode: Any = "",
@@ -47,7 +47,7 @@ data class Reserva(
     val valorComPrePagamento: String? = "",
     @SerializedName("StatusPrePagamento")
     @Expose
-    val statusPrePagamento: String? = "",
+    val prePaymentStatus: String? = "",
     @SerializedName("DescontoPrePagamento")
     @Expose
     val descontoPrePagamento: String? = "0.00",
@@ -68,16 +68,16 @@ data class Reserva(
     val origemDescPrePagamento: String? = null,
     @SerializedName("AnaliseCredito")
     @Expose
-    val analiseCredito: String = "",
+    val creditAnalysis: String = "",
     @SerializedName("AnaliseCriminal")
     @Expose
-    val analiseCriminal: String = "",
+    val criminalAnalysis: String = "",
     @SerializedName("AnaliseCriminalPagador")
     @Expose
-    val analiseCriminalPagador: String = "",
+    val payerCriminalAnalysis: String = "",
     @SerializedName("KMFranquia")
     @Expose
-    val kMFranquia: String = "",
+    val franchiseKm: String = "",
     @SerializedName("totalDiarias")
     @Expose
     val totalDiarias: String = "",
@@ -92,55 +92,55 @@ data class Reserva(
     val totalSemTaxa: String = "",
     @SerializedName("totalComTaxa")
     @Expose
-    val totalComTaxa: String = "",
+    val totalWithFee: String = "",
     @SerializedName("Codigo")
     @Expose
-    val codigo: String = "",
+    val code: String = "",
     @SerializedName("qtdDiarias")
     @Expose
-    val qtdDiarias: String = "",
+    val dailyCount: String = "",
     @SerializedName("ReservaCodigo")
     @Expose
-    val reservaCodigo: String = "",
+    val reservationCode: String = "",
     @SerializedName("patio")
     @Expose
-    val patio: String? = null,
+    val yard: String? = null,
     @SerializedName("vaga")
     @Expose
-    val vaga: String? = null,
+    val checkInUrl: String? = null,
     @SerializedName("RID")
     @Expose
     val rId: String = "",
     @SerializedName("ReservaID")
     @Expose
-    val reservaId: String = "",
+    val reservationId: String = "",
     @SerializedName("DataAFormat")
     @Expose
     val dataReservaFormatada: String = "",
     @SerializedName("R_Data")
     @Expose
-    val retiradaData: String = "",
+    val pickupDate: String = "",
     @SerializedName("D_Data")
     @Expose
-    val devolucaoData: String = "",
+    val returnDate: String = "",
     @SerializedName("R_Loja")
     @Expose
-    val retiradaLoja: String = "",
+    val pickupStore: String = "",
     @SerializedName("D_Loja")
     @Expose
-    val devolucaoLoja: String = "",
+    val returnStore: String = "",
     @SerializedName("GrupoID")
     @Expose
-    val grupoId: String = "",
+    val groupId: String = "",
     @SerializedName("R_FilialID")
     @Expose
-    val rFilialId: String = "",
+    val pickupBranchId: String = "",
     @SerializedName("D_FilialID")
     @Expose
-    val dFilialId: String = "",
+    val returnBranchId: String = "",
     @SerializedName("StatusRS")
     @Expose
-    val status: String = "",
+    val rentalStatus: String = "",
     @SerializedName("Data")
     @Expose
     val dataReserva: String = "",
@@ -173,65 +173,65 @@ data class Reserva(
     val tempoParaRetirar: Int = 0,
     @SerializedName("CybeNoMensagem")
     @Expose
-    val cybeNoMensagem: String = "",
+    val cybeNoMessage: String = "",
     @SerializedName("mostraBtnCheckin")
     @Expose
-    val showBtnCheckIn: Boolean = false,
+    val isShowCheckInButton: Boolean = false,
     @SerializedName("CybeNoRealizado")
     @Expose
-    val cybeNoRealizado: Boolean = false,
+    val isCybeNoDone: Boolean = false,
     @SerializedName("CybeNo")
     @Expose
     val isCybeNo: Boolean = false,
     @SerializedName("CybeNoExibeMensagem")
     @Expose
-    val cybeNoExibeMensagem: Boolean = false,
+    val isCybeNoShowMessage: Boolean = false,
     @SerializedName("CybeNoTipoMensagem")
     @Expose
     val cybeNoTipoMensagem: Int = 0,
     @SerializedName("CybeNoStatusMensagem")
     @Expose
-    val cybeNoStatusMensagem: String = "",
+    val cybeNoMessageStatus: String = "",
     @SerializedName("EmpresaID")
     @Expose
-    val empresaID: String? = null,
+    val companyId: String? = null,
     @SerializedName("CanalID")
     @Expose
-    val canalID: String? = null,
+    val channelId: String? = null,
     @SerializedName("AgenciaID")
     @Expose
-    val agenciaID: String? = null,
+    val agencyId: String? = null,
     @SerializedName("isPessoaFisica")
     @Expose
-    val isPessoaFisica: Boolean = true,
+    val isIndividual: Boolean = true,
     @SerializedName("pessoaJuridica")
     @Expose
-    val pessoaJuridica: LegalEntity? = LegalEntity(),
+    val legalEntity: LegalEntity? = LegalEntity(),
     @SerializedName("respPreA")
     @Expose
-    val respPreA: PreAuthResponse = PreAuthResponse(),
+    val preAuthResponse: PreAuthResponse = PreAuthResponse(),
     @SerializedName("ValidacaoSelfie")
     @Expose
-    val selfie: Int = 0,
+    val selfieValidation: Int = 0,
     @SerializedName("QtdCondutoresAdicionaisReserva")
     @Expose
-    val qtdCondutoresAdicionaisReserva: Int = 0,
+    val additionalDriverCount: Int = 0,
     @SerializedName("CondutorPrincipal")
     @Expose
-    val condutorPrincipal: Boolean = true
+    val isMainDriver: Boolean = true
 ) : Serializable {
     // Nested types must stay Serializable, or Java serialization of a Reserva holding them fails
     // with NotSerializableException. When the keys are absent, the defaults are false, 1 and 1.
     class PreAuthResponse(
         @SerializedName("isPreAutoriza")
         @Expose
-        var isPreAuthorized: Boolean = false,
+        var autoPreAuthorization: Boolean = false,
         @SerializedName("PGRespID")
         @Expose
-        val responsibleId: Int = 1,
+        val paymentResponseId: Int = 1,
         @SerializedName("InfoFormaID")
         @Expose
-        val paymentFormId: Int = 1
+        val paymentInfoId: Int = 1
     ) : Serializable
 
     // pessoaJuridica defaults to an instance whose agency and company carry null CNPJ and name.
@@ -264,12 +264,16 @@ data class Reserva(
         var name: String? = null
     ) : Serializable
 
+    // Both the QR code (by reservation code) and the cancellation (by reservation id) need these,
+    // so only a reservation carrying both gets the detail screen's full set of actions.
+    fun hasFullDetails(): Boolean = reservationCode.isNotEmpty() && reservationId.isNotEmpty()
+
     // The date fields hold "<day> <time>"; these split them apart.
     fun getPickupDay(): String {
         // Only the exact empty string takes the "" branch. A value of " " still splits, into two
         // empty parts.
-        return if (retiradaData != "") {
-            retiradaData.split(" ")[0]
+        return if (pickupDate != "") {
+            pickupDate.split(" ")[0]
         } else {
             ""
         }
@@ -279,26 +283,26 @@ data class Reserva(
     // returns the whole string. For "A B" the day is "A" and the time "B". For "A  B", with two
     // spaces, the time is "" because split keeps empty pieces.
     fun getPickupTime(): String {
-        return if (retiradaData != "") {
-            retiradaData.split(" ")[1]
+        return if (pickupDate != "") {
+            pickupDate.split(" ")[1]
         } else {
             ""
         }
     }
 
     fun getReturnDay(): String {
-        return if (devolucaoData != "") {
-            devolucaoData.split(" ")[0]
+        return if (returnDate != "") {
+            returnDate.split(" ")[0]
         } else {
             ""
         }
     }
 
-    // Same rule as the pickup getters, applied to devolucaoData. A non-empty value with no space
+    // Same rule as the pickup getters, applied to returnDate. A non-empty value with no space
     // throws here.
     fun getReturnTime(): String {
-        return if (devolucaoData != "") {
-            devolucaoData.split(" ")[1]
+        return if (returnDate != "") {
+            returnDate.split(" ")[1]
         } else {
             ""
         }

@@ -20,9 +20,9 @@ class ReservationDetailModel(context: Context) {
 
     fun verifyListCancel(presenter: ReservationPresenter?) =
         coroutineScopeLaunch(
-            this@ReservationDetailModel, call = {
+            block = {
                 rep.run {
-                    getCancelReasons().let {
+                    getCancelReasons()?.let {
                         // first is the success flag and third the payload; success with data
                         // returns early, so hideLoading runs only on failure or a null payload.
                         if (it.first) {
@@ -39,14 +39,14 @@ class ReservationDetailModel(context: Context) {
 
     fun cancelReservation(presenter: ReservationPresenter?, request: ReservationRejectRequest) =
         coroutineScopeLaunch(
-            this@ReservationDetailModel, call = {
+            block = {
                 rep.run {
-                    cancelReservationData(request).let {
+                    cancelReservation(request)?.let {
                         if (it.first) {
-                            presenter?.onFinish()
+                            presenter?.finishAtualization()
                         } else {
-                            // On failure second goes to showError; success needs no payload here.
-                            presenter?.showError(it.second)
+                            // On failure second goes to onErrorFound; success needs no payload here.
+                            presenter?.onErrorFound(it.second)
                         }
                     }
                 }
@@ -55,11 +55,11 @@ class ReservationDetailModel(context: Context) {
 
     fun getImageUser(presenter: ReservationPresenter?, request: CustomerIdRequest) =
         coroutineScopeLaunch(
-            this@ReservationDetailModel, {
+            block = {
                 rep.run {
                     // A null bitmap leaves the presenter untouched.
                     getUserImageBitmap(request)?.let {
-                        presenter?.showImage(it)
+                        presenter?.onQrCodeLoad(it)
                     }
                 }
             }
@@ -68,18 +68,18 @@ class ReservationDetailModel(context: Context) {
     fun getReservationData(
         presenter: ReservationPresenter?,
         request: ReservationCpfRequest
-    ) = coroutineScopeLaunch(this@ReservationDetailModel, call = {
+    ) = coroutineScopeLaunch(block = {
         rep.run {
-            getReservationDataOta(request).let {
+            getReservationDataOta(request)?.let {
                 if (it.first) {
                     it.third?.let { data ->
-                        presenter?.onCardLoaded(data)
+                        presenter?.onReservationLoadSuccess(data)
                         return@coroutineScopeLaunch
                     }
                 }
-                // Reached on failure or on success without a payload; handleReservationResponse
+                // Reached on failure or on success without a payload; onReservationLoadError
                 // gets second either way.
-                presenter?.handleReservationResponse(it.second)
+                presenter?.onReservationLoadError(it.second.orEmpty())
             }
         }
     })
@@ -87,30 +87,30 @@ class ReservationDetailModel(context: Context) {
     fun getReservationDataSimple(
         presenter: ReservationPresenter?,
         request: ReservationCpfRequest
-    ) = coroutineScopeLaunch(this@ReservationDetailModel, call = {
+    ) = coroutineScopeLaunch(block = {
         rep.run {
-            getReservationData(request).let {
+            getReservationData(request)?.let {
                 if (it.first) {
                     it.third?.let { data ->
-                        presenter?.onReservationLoaded(data)
+                        presenter?.onDetailedReservationLoadSuccess(data)
                         return@coroutineScopeLaunch
                     }
                 }
-                // As above, failure and empty success both reach handleReservationFailure.
-                presenter?.handleReservationFailure(it.second)
+                // As above, failure and empty success both reach onDetailedReservationLoadError.
+                presenter?.onDetailedReservationLoadError(it.second.orEmpty())
             }
         }
     })
 
     fun getQrCode(presenter: ReservationPresenter?, request: ReservationQuery) =
-        coroutineScopeLaunch(this@ReservationDetailModel, call = {
+        coroutineScopeLaunch(block = {
             rep.run {
                 // Any null QR result, whatever the cause, ends in the same warning.
                 refreshQrCodeFor(request)?.let {
-                    presenter?.showQrCode(it)
+                    presenter?.onQrCodeLoadSuccess(it)
                     return@coroutineScopeLaunch
                 }
-                presenter?.showWarning("Problema com QR Code")
+                presenter?.onQrCodeLoadError("Problema com QR Code")
             }
         })
 
@@ -118,14 +118,14 @@ class ReservationDetailModel(context: Context) {
         presenter: ReservationPresenter?,
         cardID: String,
         cpf: String
-    ) = coroutineScopeLaunch(this@ReservationDetailModel, call = {
+    ) = coroutineScopeLaunch(block = {
         repositoryCardUser.run {
             // Here second holds the card list on success; a null result reports nothing.
             getCreditCardList()?.let {
                 if (it.first) {
-                    presenter?.showMatchingCard(it.second, cardID)
+                    presenter?.onCreditCardsLoaded(it.second, cardID)
                 } else {
-                    presenter?.showCardError("Error")
+                    presenter?.onFatalError("Error")
                 }
             }
         }

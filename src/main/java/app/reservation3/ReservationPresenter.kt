@@ -1,8 +1,8 @@
 package app.reservation3
 
 import android.graphics.Bitmap
-import app.booking2.CancelReason
 import app.booking2.CustomerIdRequest
+import app.booking2.RejectReason
 import app.booking2.ReservationCpfRequest
 import app.booking2.ReservationDetailResponse
 import app.booking2.ReservationQuery
@@ -25,7 +25,7 @@ class ReservationPresenter(
      * Stays null until onGroupsLoaded runs. An empty list still counts as loaded, so later dialogs
      * show it without fetching again.
      */
-    private var groups: List<CancelReason>? = null
+    private var groups: List<RejectReason>? = null
 
     fun showSelectionDialog() {
         // Reuses the cached list when it has already been loaded
@@ -41,8 +41,8 @@ class ReservationPresenter(
         view?.onLoadingStarted()
         interactor?.getReservationDataSimple(
             this,
-            reservationCpfRequest = ReservationCpfRequest(
-                reservationId = reservationID,
+            request = ReservationCpfRequest(
+                reserva = reservationID,
                 cpf = view?.context?.user()?.cpf ?: ""
             )
         )
@@ -52,8 +52,8 @@ class ReservationPresenter(
         view?.onLoadingStarted()
         interactor?.getReservationData(
             this,
-            reservationCpfRequest = ReservationCpfRequest(
-                reservationId = reservationID,
+            request = ReservationCpfRequest(
+                reserva = reservationID,
                 cpf = view?.context?.user()?.cpf ?: ""
             )
         )
@@ -75,7 +75,7 @@ class ReservationPresenter(
     fun loadQrCode(reservationCode: String) {
         interactor?.getQrCode(
             this, ReservationQuery(
-                reservationCode = reservationCode
+                reservaID = reservationCode
             )
         )
     }
@@ -83,7 +83,7 @@ class ReservationPresenter(
     fun fetchCreditCards() {
         interactor?.getImageUser(
             this,
-            customerIdRequest = CustomerIdRequest(
+            request = CustomerIdRequest(
                 customerId = view?.context?.userID()
             )
         )
@@ -92,7 +92,7 @@ class ReservationPresenter(
     fun fetchSelectedCard(cardID: String) {
         interactor?.getCreditCardUser(
             this,
-            creditCardId = cardID,
+            cardID = cardID,
             cpf = view?.context?.user()?.cpf ?: ""
         )
     }
@@ -160,7 +160,7 @@ class ReservationPresenter(
         view?.showMessage(mensagem)
     }
 
-    fun onGroupsLoaded(response: List<CancelReason>) {
+    fun onGroupsLoaded(response: List<RejectReason>) {
         // The list is cached before the dialog opens, so the next showSelectionDialog skips the
         // fetch.
         groups = response

@@ -17,5 +17,5 @@ class ReservationDetailActivity : BaseActivityForFragment() {
    * ClassCastException at the cast.
    */
   override fun setBaseFragmentView(): Fragment =
-    ReservationNavigator.detailsFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
+    ReservationNavigator.createDetailsFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
 }

@@ -17,5 +17,5 @@ class ReservationDetailAnualActivity : BaseActivityForFragment() {
    * extra passes null.
    */
   override fun setBaseFragmentView(): Fragment =
-    ReservationNavigator.anualDetailsFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
+    ReservationNavigator.createConfiguredFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
 }

@@ -17,5 +17,5 @@ class ReservationDetailFinishActivity : BaseActivityForFragment() {
    * extra passes null.
    */
   override fun setBaseFragmentView(): Fragment =
-    ReservationNavigator.finishDetailsFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
+    ReservationNavigator.createDefaultFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
 }

@@ -17,5 +17,5 @@ class ReservationDetailMensalFlexActivity : BaseActivityForFragment() {
    * extra passes null.
    */
   override fun setBaseFragmentView(): Fragment =
-    ReservationNavigator.mensalFlexDetailsFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
+    ReservationNavigator.createChargesFragment(intent?.getSerializableExtra("reservation_details_key") as Reserva?)
 }

@@ -26,8 +26,8 @@ class ReservationDetailResumeActivity : BaseActivityForFragment() {
       )
     } else {
       // Unlike the by-id branch, no review flag is passed here.
-      ReservationNavigator.resumeFragment(
-        intent?.getSerializableExtra("reservation_details_key") as ReservationDetailResponse?,
+      ReservationNavigator.createResumeFragment(
+        intent?.getSerializableExtra("reservation_data_key") as ReservationDetailResponse?,
         intent.getStringExtra("reservation_data_key_email") ?: "",
         intent.getStringExtra("reservation_data_key_cel") ?: "",
       )
