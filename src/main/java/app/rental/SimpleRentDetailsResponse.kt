@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * One element of the reservation data list (reservas/RetornaDadosReserva): how the reservation is
- * paid, and the card used when it was paid by card.
+ * One entry of the reservation data answer (reservas/RetornaDadosReserva).
  */
 class SimpleRentDetailsResponse : Serializable {
-    @SerializedName("CartaoID")
-    val cardId: String? = null
-
+    // How the reservation is paid, and the card used when it was paid by card
     @SerializedName("FormaPagamento")
     val paymentDescription: String? = null
+
+    @SerializedName("CartaoID")
+    val cardId: String? = null
 }

@@ -11,7 +11,7 @@ class Address : Serializable {
     val addressLine: String? = null
 
     @SerializedName(value = "TPA_Extensions")
-    val tpaExtensions: TpaExtensions? = null
+    val tpaExtensions: LocationInfo2? = null
 
     @SerializedName(value = "PostalCode")
     private val postalCode: String? = null

@@ -2,6 +2,7 @@ package rent.details.calls
 
 import com.google.gson.GsonBuilder
 import com.pridera.rac.repository.details.RentDetailsEndPoints
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
@@ -16,7 +17,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
  */
 class CancelRentListCall(private val endPoints: Any) {
     //coroutines
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): RepositoryResponse<*> {
         return try {
             //connection
             val response = (endPoints as RentDetailsEndPoints).cancelSelectListRent()

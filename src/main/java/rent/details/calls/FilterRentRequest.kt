@@ -15,7 +15,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 suspend fun filterRentRequest(
     points: RentDetailsEndPoints,
     filterId: String?,
-    filter: ReservationFilter
+    filter: ReservationFilter?
 ) = try {
     // A null filterId sends 0. A non-numeric one throws NumberFormatException, which the outer
     // catch handles. Example: "42" becomes 42L.

@@ -23,6 +23,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConf
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineIO
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineMain
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.convert
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.sessionErrorPair
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorPair
@@ -31,6 +32,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponseConnection
 import velralin.com.baseproject.coreUi.repository.connection.config.MovidaApiConfig
+import response.ResponseFile
 import velralin.com.baseproject.coreUi.repository.user
 import velralin.com.baseproject.coreUi.repository.userID
 import retrofit2.Retrofit
@@ -72,17 +74,17 @@ class RentDetailsApi(private val context: Context) {
             .client(client)
             .build()
             .create(RentDetailsEndPoints::class.java)
-        val response = coroutineIO(api, ReservationsCall(api, search, filter))
+        val response = api.coroutineIO { filterRentRequest(api, search, filter) }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse?
+                val data = response.data as BaseResponse<*>?
                 if (data == null || !data.success) {
                     data?.msg.toErrorTriple()
                 } else {
                     // Success is reported even when the reservations list is absent, so callers
                     // must handle a null payload on the success path.
                     val result = data.response as ReservationListResponse?
-                    data.msg.toSuccessTriple(result?.reservations)
+                    data.msg.toSuccessTriple(result?.records)
                 }
             }
             Status.ERROR -> {
@@ -94,15 +96,15 @@ class RentDetailsApi(private val context: Context) {
     suspend fun getRentDetails(
         search: String
     ): Triple<Boolean, String?, RentDetail?>? {
-        val response = coroutineIO(endPoints, RentDetailsCall(endPoints, search))
+        val response = endPoints.coroutineIO { RentDetailsCall(endPoints, search)() }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse?
+                val data = response.data as BaseResponse<*>?
                 val result = data?.response as RentDetail?
                 if (data == null || result == null) {
                     data?.msg.toErrorTriple()
                 } else {
-                    data.msg.toSuccessTriple(response = result)
+                    data.msg.toSuccessTriple(result)
                 }
             }
             Status.ERROR -> {
@@ -122,10 +124,10 @@ class RentDetailsApi(private val context: Context) {
             .client(client)
             .build()
             .create(RentDetailsEndPoints::class.java)
-        val response = coroutineIO(api, RentListCall(api, filter))
+        val response = api.coroutineIO { RentListCall(api, filter)() }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse?
+                val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RentDetail>?
                 if (data == null || result == null) {
                     // A missing list is still reported as success, with no items
@@ -151,10 +153,10 @@ class RentDetailsApi(private val context: Context) {
             .client(client)
             .build()
             .create(RentDetailsEndPoints::class.java)
-        val response = coroutineIO(api, ReservationDataCall(api, request))
+        val response = api.coroutineIO { ReservationDataCall(api, request)() }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse?
+                val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<SimpleRentDetailsResponse>?
                 if (data == null || !data.success) {
                     data?.msg.toErrorTriple()
@@ -181,7 +183,7 @@ class RentDetailsApi(private val context: Context) {
             .client(client)
             .build()
             .create(RentDetailsEndPoints::class.java)
-        val response = coroutineIO(api, ReservationDataOtaCall(api, request))
+        val response = api.coroutineIO { ReservationDataOtaCall(api, request)() }
         return when (response.status) {
             Status.SUCCESS -> {
                 // Unlike the other calls, this body is the ReservationDetailResponse itself rather
@@ -190,7 +192,7 @@ class RentDetailsApi(private val context: Context) {
                 if (data == null || !data.success) {
                     data?.msg.toErrorTriple()
                 } else {
-                    data.msg.toSuccessTriple(response = response.data as ReservationDetailResponse)
+                    data.msg.toSuccessTriple(response.data as ReservationDetailResponse)
                 }
             }
             Status.ERROR -> {
@@ -203,10 +205,10 @@ class RentDetailsApi(private val context: Context) {
      * Returns the same shape as getCancelRentList but uses a different call, CancelRentCoroutine.
      */
     suspend fun getCancelReasons(): Triple<Boolean, String?, List<RejectReason>?>? {
-        val response = coroutineIO(endPoints, CancelRentCoroutine(endPoints))
+        val response = endPoints.coroutineIO { cancelRentCoroutine(endPoints) }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse?
+                val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
                     data?.msg.toErrorTriple()
@@ -223,7 +225,7 @@ class RentDetailsApi(private val context: Context) {
     suspend fun cancelReservation(
         request: ReservationRejectRequest
     ): Pair<Boolean, String>? {
-        val response = coroutineIO(endPoints, CancelRentRequest(endPoints, request))
+        val response = endPoints.coroutineIO { cancelRentRequest(endPoints, request) }
         return when (response.status) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponseConnection?
@@ -245,15 +247,15 @@ class RentDetailsApi(private val context: Context) {
         // Without a stored user id the request is never sent and the session error pair is
         // returned instead.
         return ((userID(context)?.let { userId ->
-            val response = coroutineIO(
-                endPoints, CancelRentLambdaRequest(
+            val response = endPoints.coroutineIO {
+                cancelRentLambdaRequest(
                     endPoints,
-                    reservationId = reservationId,
-                    userId = userId,
-                    idReason = idReason,
-                    obs = obs
+                    reservation = reservationId,
+                    cpf = userId,
+                    motivoId = idReason,
+                    motivoTxt = obs
                 )
-            )
+            }
             when (response.status) {
                 Status.SUCCESS -> {
                     val data = response.data as BaseResponseConnection?
@@ -269,10 +271,10 @@ class RentDetailsApi(private val context: Context) {
     }
 
     suspend fun getCancelRentList(): Triple<Boolean, String?, List<RejectReason>?>? {
-        val response = coroutineIO(endPoints, CancelRentListCall(endPoints))
+        val response = endPoints.coroutineIO { CancelRentListCall(endPoints)() }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse?
+                val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
                     data?.msg.toErrorTriple()
@@ -292,17 +294,17 @@ class RentDetailsApi(private val context: Context) {
         return if (userId == null) {
             null
         } else {
-            val response = coroutineIO(endPoints, UserPhotoCall(endPoints, userId))
+            val response = endPoints.coroutineIO { UserPhotoCall(endPoints, userId)() }
             val data = when (response.status) {
                 Status.SUCCESS -> {
                     // Second stage: the raw response is passed to UserImageMapper, and only that
                     // mapper's result decides what is returned.
-                    coroutineIO(response, UserImageMapper(response))
+                    response.coroutineIO { UserImageMapper(response as RepositoryResponse<out BaseResponse<ResponseFile>>)() }
                 }
                 Status.ERROR -> {
                     // Converts the request error into the same wrapper that UserImageMapper
                     // returns, so one `when` below covers failures from both stages.
-                    response.status.convert<String>(response.message)
+                    convert<String>(response.status, response.message)
                 }
             }
             when (data.status) {
@@ -321,7 +323,7 @@ class RentDetailsApi(private val context: Context) {
      * data. Callers cannot tell these cases apart.
      */
     suspend fun getUserImageBitmap(request: CustomerIdRequest): Bitmap? {
-        val response = coroutineIO(endPoints, UserImageCall(endPoints, request))
+        val response = endPoints.coroutineIO { UserImageCall(endPoints, request)() }
         val data = when (response.status) {
             Status.SUCCESS -> {
                 val userImage = response.data as FileDataResponse?
@@ -330,7 +332,7 @@ class RentDetailsApi(private val context: Context) {
                         null
                     } else {
                         data.binaryData?.let { bi ->
-                            coroutineMain(this, ImageBase64Decoder(bi)) as? Bitmap
+                            coroutineMain { ImageBase64Decoder(bi).decode() } as? Bitmap
                         }
                     }
                 }
@@ -347,7 +349,7 @@ class RentDetailsApi(private val context: Context) {
      * QrCodeBase64Bitmap.
      */
     suspend fun refreshQrCode(search: String): Bitmap? {
-        val response = coroutineIO(endPoints, RefreshQrCodeCoroutine(endPoints, search = search))
+        val response = endPoints.coroutineIO { refreshQrCodeCoroutine(endPoints, code = search) }
         val data = when (response.status) {
             Status.SUCCESS -> {
                 val qrCode = response.data as QrCodeResponse?
@@ -356,7 +358,7 @@ class RentDetailsApi(private val context: Context) {
                         null
                     } else {
                         data.qrCode?.let { bi ->
-                            coroutineMain(this, QrCodeBase64Bitmap(bi)) as? Bitmap
+                            coroutineMain { qrCodeBase64Bitmap(bi) } as? Bitmap
                         }
                     }
                 }
@@ -376,7 +378,7 @@ class RentDetailsApi(private val context: Context) {
         query: ReservationQuery
     ): Bitmap? {
         val response =
-            coroutineIO(endPoints, RefreshQrCodeRequest(endPoints, query = query))
+            endPoints.coroutineIO { refreshQrCodeRequest(endPoints, reservationQuery = query) }
         val data = when (response.status) {
             Status.SUCCESS -> {
                 val qrCode = response.data as QrCodeResponse?
@@ -385,7 +387,7 @@ class RentDetailsApi(private val context: Context) {
                         null
                     } else {
                         data.qrCode?.let { bi ->
-                            coroutineMain(this, RefreshQrCodeBase64Bitmap(bi)) as? Bitmap
+                            coroutineMain { refreshQrCodeBase64Bitmap(bi) } as? Bitmap
                         }
                     }
                 }
@@ -402,10 +404,10 @@ class RentDetailsApi(private val context: Context) {
         // pair.
         return user(context)?.let { usuario ->
             usuario.cpf?.let { usuarioCpf ->
-                val response = coroutineIO(endPoints, UserBlockedCall(endPoints, usuarioCpf))
+                val response = endPoints.coroutineIO { UserBlockedCall(endPoints, usuarioCpf)() }
                 when (response.status) {
                     Status.SUCCESS -> {
-                        val data = response.data as BaseResponse?
+                        val data = response.data as BaseResponse<*>?
                         val result = data?.response as UserBlockResponse?
                         if (data == null || !data.success) {
                             data?.msg.toErrorPair()

@@ -19,7 +19,7 @@ class RentListCall(
     suspend operator fun invoke(): RepositoryResponse<*> {
         return try {
             // A null filter sends a null status to getRentList.
-            val response = endPoints.getRentList(filter?.getStatus())
+            val response = endPoints.getRentList(filter?.status)
             if (response.isSuccessful) {
                 // A successful reply with no body is reported with the same 201 message as a 404,
                 // so the two cannot be told apart by message.

@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import com.pridera.rac.repository.details.RentDetailsEndPoints
 import app.booking2.CustomerIdRequest
 import app.booking2.FileDataResponse
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
@@ -17,7 +18,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
  */
 class UserImageCall(private val endPoints: Any, private val customerId: CustomerIdRequest) {
     //coroutines
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): RepositoryResponse<*> {
         return try {
             //connection
             val response = (endPoints as RentDetailsEndPoints).getUserImage(customerId)

@@ -17,7 +17,7 @@ class UserImageMapper(
         return try {
             // A null data throws here and is routed to handleResponseError; a null inner response
             // or null binary data becomes the 203 error instead.
-            response.data!!.response?.getBinaryData()
+            response.data!!.response?.binaryData
                 ?.toSuccessResponse() ?: "Erro desconhecido (203)".toErrorResponse()
         } catch (ex: Exception) {
             handleResponseError(ex)

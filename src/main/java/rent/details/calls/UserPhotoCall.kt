@@ -3,6 +3,7 @@ package rent.details.calls
 import com.google.gson.GsonBuilder
 import com.pridera.rac.repository.details.RentDetailsEndPoints
 import app.rental.request.PersonIdRequest
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
@@ -17,7 +18,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
  */
 class UserPhotoCall(private val endPoints: Any, private val personId: String) {
     //coroutines
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): RepositoryResponse<*> {
         return try {
             //connection
             val response =
