@@ -35,10 +35,10 @@ class RentStatusAltFragment : ReservationsListFragment<RentDetailsViewModel>() {
                     // The monthly flex flag is checked first, so a rent that is also annual opens
                     // as monthly flex.
                     rent.monthlyFlex == "1" -> {
-                        context?.let { ReservationNavigator.openMonthlyFlexRent(it, rent) }
+                        context?.let { with(ReservationNavigator) { it.openMensalFlexActivity(rent) } }
                     }
                     rent.isAnnualReservation -> {
-                        context?.let { ReservationNavigator.openAnnualRent(it, rent) }
+                        context?.let { with(ReservationNavigator) { it.openAnnualActivity(rent) } }
                     }
                     else -> {
                         // Status codes are strings; any value not listed falls to the error
@@ -47,13 +47,13 @@ class RentStatusAltFragment : ReservationsListFragment<RentDetailsViewModel>() {
                             "0", "4", "-1" -> {
                                 // If the fragment is detached, context is null and the navigation
                                 // is skipped without notice.
-                                context?.let { ReservationNavigator.openReservationDetails(it, rent) }
+                                context?.let { with(ReservationNavigator) { it.openDetailActivity(rent) } }
                             }
                             "2", "3", "1" -> {
-                                context?.let { ReservationNavigator.openRentalDetails(it, rent) }
+                                context?.let { with(ReservationNavigator) { it.openFinishActivity(rent) } }
                             }
                             "tapago" -> {
-                                context?.let { ReservationNavigator.openPaidRent(it, rent) }
+                                context?.let { with(ReservationNavigator) { it.openDetailActivity2(rent) } }
                             }
                             else -> {
                                 // An unknown status is reported with the current stack. The toast
@@ -86,10 +86,10 @@ class RentStatusAltFragment : ReservationsListFragment<RentDetailsViewModel>() {
             }
         })
 
-        viewModel.loadingLive.observe(this@RentStatusAltFragment, Observer { newData ->
+        viewModel.loading4.observe(this@RentStatusAltFragment, Observer { newData ->
             if (newData == true) {
                 // Only true starts the list loading state.
-                showLoadingListNewData()
+                clearList()
             }
         })
     }

@@ -25,7 +25,7 @@ class RentStatusFragment : ReservationsListFragment<RentDetailsViewModel>() {
                 if (rent.isCybeNo.not()) {
                     // Without web check-in the user is sent to complete registration, with the
                     // rent's message. Only rents that have it reload the user status.
-                    showCompleteRegistrationAndRent(this@RentStatusFragment, rent.cybeNoMessage,
+                    this@RentStatusFragment.showCompleteRegistrationAndRent(rent.cybeNoMessage,
                         rent)
                 } else {
                     viewModel.loadUserStatus()
@@ -42,10 +42,10 @@ class RentStatusFragment : ReservationsListFragment<RentDetailsViewModel>() {
                     // The monthly flex flag is checked first, so a rent that is also annual opens
                     // as monthly flex.
                     rent.monthlyFlex == "1" -> {
-                        context?.let { ReservationNavigator.openMonthlyFlexRent(it, rent) }
+                        context?.let { with(ReservationNavigator) { it.openMensalFlexActivity(rent) } }
                     }
                     rent.isAnnualReservation -> {
-                        context?.let { ReservationNavigator.openAnnualRent(it, rent) }
+                        context?.let { with(ReservationNavigator) { it.openAnnualActivity(rent) } }
                     }
                     else -> {
                         // Status codes are strings; any value not listed falls to the error
@@ -54,13 +54,13 @@ class RentStatusFragment : ReservationsListFragment<RentDetailsViewModel>() {
                             "0", "4", "-1" -> {
                                 // If the fragment is detached, context is null and the navigation
                                 // is skipped without notice.
-                                context?.let { ReservationNavigator.openReservationDetails(it, rent) }
+                                context?.let { with(ReservationNavigator) { it.openDetailActivity(rent) } }
                             }
                             "2", "3", "1" -> {
-                                context?.let { ReservationNavigator.openRentalDetails(it, rent) }
+                                context?.let { with(ReservationNavigator) { it.openFinishActivity(rent) } }
                             }
                             "tapago" -> {
-                                context?.let { ReservationNavigator.openPaidRent(it, rent) }
+                                context?.let { with(ReservationNavigator) { it.openDetailActivity2(rent) } }
                             }
                             else -> {
                                 // An unknown status is reported with the current stack. The toast
@@ -92,7 +92,7 @@ class RentStatusFragment : ReservationsListFragment<RentDetailsViewModel>() {
             newData?.let {
                 // The first and second values of the pair are passed on as they are. Nothing is
                 // shown when the fragment is detached.
-                context?.showQrCode(newData.first, newData.second)
+                newData.second?.let { qr -> context?.let { showQrCode(it, newData.first, qr) } }
             }
         })
         viewModel.rentsLive.observe(this@RentStatusFragment, Observer { newData ->
@@ -100,9 +100,9 @@ class RentStatusFragment : ReservationsListFragment<RentDetailsViewModel>() {
                 showRentals(list)
             }
         })
-        viewModel.loadingLive.observe(this@RentStatusFragment, Observer { newData ->
+        viewModel.loading4.observe(this@RentStatusFragment, Observer { newData ->
             if (newData == true) {
-                showLoadingListNewData()
+                clearList()
             }
         })
     }

@@ -3,7 +3,7 @@ package app.checkin
 import androidx.lifecycle.MutableLiveData
 import app.model2.PrePaymentRequest
 import app.rental.RentDetail
-import dialogs.openPreAuthorization
+import app.rent.dialogs.openPreAuthorization
 import app.cybeno.WebCheckApi2
 import api.request.model.RequestBlockCarInStore
 import api.request.model.RequestSearchParams
@@ -50,9 +50,9 @@ class CybeNoViewModel : SessionViewModel() {
         // If the session holds no Usuario, the user id is sent empty.
         val clientId = (session.value as? Usuario)?.id.orEmpty()
         return RequestBlockCarInStore(
-            slotId = car.id.toInt(),
-            userId = clientId,
-            sourceModule = sourceScreen
+            FrotaID = car.id.toInt(),
+            UsuarioID = clientId,
+            TempoExpiracaoEmSegundos = sourceScreen
         )
     }
 
@@ -60,15 +60,15 @@ class CybeNoViewModel : SessionViewModel() {
         val currentRent = reservation.value ?: return null
         val requestParams = RequestSearchParams().apply {
             reservaId = currentRent.reservation
-            val pickupInfo = currentRent.periods.pickupStore
-            val returnInfo = currentRent.periods.returnStore
-            rData = pickupInfo?.dateTime
-            rFilialId = pickupInfo?.branchId?.toString()
-            dData = returnInfo?.dateTime
-            dFilialId = returnInfo?.branchId?.toString()
+            val pickupInfo = currentRent.periods.getPickupStore()
+            val returnInfo = currentRent.periods.getReturnStore()
+            rData = pickupInfo?.getDateTime()
+            rFilialId = pickupInfo?.getBranchId()?.toString()
+            dData = returnInfo?.getDateTime()
+            dFilialId = returnInfo?.getBranchId()?.toString()
             // The channel defaults to "6" when the reservation has none.
             canalId = currentRent.channel?.channelId?.toString() ?: "6"
-            grupoId = currentRent.group.code
+            grupoId = currentRent.group.groupId
             clienteId = (session.value as? Usuario)?.id
             val extraData = currentRent.cybeNo?.extraData
             agenciaId = extraData?.agencyId
@@ -95,14 +95,14 @@ class CybeNoViewModel : SessionViewModel() {
     private fun calculateAmount(): Double {
         val reservation = reservation.value ?: return 0.0
         val totals = reservation.totals
-        val totalValue = totals?.totalWithFee ?: 0.0
+        val totalValue = totals?.getTotalWithFee() ?: 0.0
         val cybeNo = reservation.cybeNo
         // An empty or null protections value uses the deposit without protection. Any other value
         // uses the full deposit.
         val deposit = when (cybeNo?.extraData?.protections) {
-            "" -> totals?.depositWithoutProtection ?: 0.0
-            null -> totals?.depositWithoutProtection ?: 0.0
-            else -> totals?.deposit ?: 0.0
+            "" -> totals?.getDepositWithoutProtection() ?: 0.0
+            null -> totals?.getDepositWithoutProtection() ?: 0.0
+            else -> totals?.getDeposit() ?: 0.0
         }
         // The deposit shown is the larger of the total with fee and the deposit. For example, a
         // total of 800.0 against a deposit of 1200.0 gives 1200.0. With no reservation loaded it
@@ -136,12 +136,12 @@ class CybeNoViewModel : SessionViewModel() {
         reservation.value?.let { currentRent ->
             paymentData.value?.let { data ->
                 val isPreAuthorized =
-                    currentRent.cybeNo?.extraData?.preAuthResponse?.isPreAuthorized == true
+                    currentRent.cybeNo?.extraData?.preAuthResponse?.isPreAuthorized() == true
                 // An already pre-authorized reservation opens the payment dialog, and only its
                 // success callback sets paymentSuccess. Otherwise a contract pre-authorization is
                 // created directly.
                 if (isPreAuthorized) {
-                    openPreAuthorization(appContext, data, object : OnPaymentListener {
+                    appContext.openPreAuthorization(data, object : OnPaymentListener {
                         override fun successPayment(msg: String) {
                             paymentSuccess.setTrue()
                         }
@@ -176,18 +176,18 @@ class CybeNoViewModel : SessionViewModel() {
         // null.
         val reservation = reservation.value!!
         val totals = reservation.totals ?: return null
-        val totalWithFee = totals.totalWithFee?.toDouble() ?: return null
+        val totalWithFee = totals.getTotalWithFee()?.toDouble() ?: return null
         return PlanValue(
-            plateId = selectedCar.value!!.id,
-            tableId = reservation.cybeNo?.extraData?.tableId.orEmpty(),
-            totalAmount = convertToPrice(totalWithFee),
-            securityDeposit = calculateAmount().toString(),
-            carName = buildCarName(),
-            plateLabel = buildPlateLabel(),
-            plateImage = selectedCar.value!!.image,
-            imageSlot = selectedCar.value!!.slot,
+            planoId = selectedCar.value!!.id,
+            valueId = reservation.cybeNo?.extraData?.tableId.orEmpty(),
+            value = totalWithFee.convertToPrice(),
+            valuePre = calculateAmount().toString(),
+            title = buildCarName(),
+            description = buildPlateLabel(),
+            img = selectedCar.value!!.image,
+            vaga = selectedCar.value!!.slot,
             reservationData = buildReservationDetails(),
-            showFinalChoice = if (groupCode == 25 || groupCode == 24) {
+            active = if (groupCode == 25 || groupCode == 24) {
                 true
             } else false
         )
@@ -205,45 +205,45 @@ class CybeNoViewModel : SessionViewModel() {
         val request = PrePaymentRequest()
         reservation.value?.let { currentRent ->
             val userId = (session.value as? Usuario)?.id
-            request.clientId = userId?.toInt()
-            val pickupInfo = currentRent.periods.pickupStore
-            val returnInfo = currentRent.periods.returnStore
-            request.retirada = pickupInfo?.dateTime
-            request.devolucao = returnInfo?.dateTime
-            request.dFilialId = returnInfo?.branchId
-            request.rFilialId = pickupInfo?.branchId
-            request.grupoV = currentRent.group.code
+            request.ClienteID = userId?.toInt()
+            val pickupInfo = currentRent.periods.getPickupStore()
+            val returnInfo = currentRent.periods.getReturnStore()
+            request.DT_Retirada = pickupInfo?.getDateTime()
+            request.DT_Devolucao = returnInfo?.getDateTime()
+            request.D_FilialID = returnInfo?.getBranchId()
+            request.R_FilialID = pickupInfo?.getBranchId()
+            request.GrupoV = currentRent.group.groupId
             val plate = selectedCar.value!!
-            request.grupoId = plate.group
-            request.canalId = currentRent.channel?.channelId
-            request.frota = plate.value
-            request.frotaId = plate.id.toInt()
-            request.pagadorId = userId?.toInt()
+            request.GrupoID = plate.group
+            request.CanalID = currentRent.channel?.channelId
+            request.Frota = plate.value
+            request.FrotaID = plate.id.toInt()
+            request.PagadorID = userId?.toInt()
             val totals = currentRent.totals
-            request.valorC = totals?.totalWithFee
-            request.valorC2 = totals?.totalWithFee
-            request.reservaId = currentRent.reservationId
-            request.reservaIdCodigo = currentRent.reservation
-            request.sequencia = 1
-            request.up = 0
-            request.contractNumber = 0
+            request.ValorC = totals?.getTotalWithFee()
+            request.ValorC2 = totals?.getTotalWithFee()
+            request.ReservaID = currentRent.reservationId
+            request.ReservaIDCodigo = currentRent.reservation
+            request.Sequencia = 1
+            request.UP = 0
+            request.ContratoNro = 0
             val extraData = currentRent.cybeNo?.extraData
-            request.protecoes = extraData?.protections
-            request.produtosEspeciais = extraData?.specialServices
-            request.tabelaId = extraData?.tableId?.toInt()
-            request.agenciaId = extraData?.agencyId?.toInt()
-            request.empresaId = extraData?.companyId?.toInt()
-            request.statusPrePagamento =
+            request.Protecoes = extraData?.protections
+            request.ProdutosEspeciais = extraData?.specialServices
+            request.TabelaID = extraData?.tableId?.toInt()
+            request.AgenciaID = extraData?.agencyId?.toInt()
+            request.EmpresaID = extraData?.companyId?.toInt()
+            request.StatusPrePagamento =
                 if (extraData?.prePaymentStatus == "0") null else extraData?.prePaymentStatus
             val preAuth = extraData?.preAuthResponse
-            request.pgRespId = preAuth?.paymentResponderId
-            request.infoFormaId = preAuth?.paymentInfoId
-            val isPreAuthorized = preAuth?.isPreAuthorized == true
+            request.PGRespID = preAuth?.getPaymentResponderId()
+            request.InfoFormaID = preAuth?.getPaymentInfoId()
+            val isPreAuthorized = preAuth?.isPreAuthorized() == true
             // The pre-authorization amount and flag are filled only when already pre-authorized.
             // In that case the card field is null, otherwise it is 0.
-            request.valorPreA = if (isPreAuthorized) calculateAmount() else 0.0
-            request.autoPreA = if (isPreAuthorized) 1 else 0
-            request.cartaoPreA = if (isPreAuthorized) null else 0
+            request.ValorPreA = if (isPreAuthorized) calculateAmount() else 0.0
+            request.AutoPreA = if (isPreAuthorized) 1 else 0
+            request.CartaoPreA = if (isPreAuthorized) null else 0
         }
         return request
     }
@@ -251,8 +251,8 @@ class CybeNoViewModel : SessionViewModel() {
     private fun checkSaoPauloBranch() {
         // The comparison is on the lowercased state, so only names containing the accented "são
         // paulo" match.
-        val isPickupSP = reservation.value?.periods?.pickupStore?.state?.lowercase()?.contains("são paulo") ?: false
-        val isReturnSP = reservation.value?.periods?.returnStore?.state?.lowercase()?.contains("são paulo") ?: false
+        val isPickupSP = reservation.value?.periods?.getPickupStore()?.getState()?.lowercase()?.contains("são paulo") ?: false
+        val isReturnSP = reservation.value?.periods?.getReturnStore()?.getState()?.lowercase()?.contains("são paulo") ?: false
         val shouldNotifyUser = isPickupSP || isReturnSP
         // This pulses the flag in the same way, so the São Paulo notice fires once per car list
         // load.
@@ -289,7 +289,7 @@ class CybeNoViewModel : SessionViewModel() {
             rentalDuration = details.cybeNo?.additionalDriverCount ?: 0
             carDescription = details.reservation
             val totals = details.totals
-            val dailyRate = totals?.dailyRateCount ?: 0
+            val dailyRate = totals?.getDailyRateCount() ?: 0
 
             // Either condition sets the flag. For example, 27 daily rates give a long rental.
             // Nothing in this class sets it back to false.

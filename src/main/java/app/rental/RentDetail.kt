@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RentDetail(
     @SerializedName("reserva") val reservation: String,
-    @SerializedName("reservaID") val reservationId: String?,
+    @SerializedName("reservaID") val reservationId: Int?,
     @SerializedName("status") val status: Status2,
     @SerializedName("periodos") val periods: RentalPeriod,
     @SerializedName("grupo") val group: VehicleGroup,

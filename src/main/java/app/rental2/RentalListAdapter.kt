@@ -3,6 +3,7 @@ package app.rental2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionListener
+import app.rental.RentDetail
 import app.resources.LayoutIds
 import velralin.com.baseproject.coreUi.view.generics.views.recyclerView.BaseRecyclerViewAdapter
 import velralin.com.baseproject.toolbox.extentions.vars.now
@@ -10,7 +11,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.toCalendar
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class RentalListAdapter(list: RecyclerView) :
-    BaseRecyclerViewAdapter(list.context) {
+    BaseRecyclerViewAdapter<RentDetail, RentalViewHolder>(list.context) {
     init {
         // The adapter attaches itself and sets a vertical layout, so constructing it is all the
         // setup a caller needs.

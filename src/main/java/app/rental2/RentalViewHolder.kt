@@ -13,7 +13,7 @@ import app.booking.model.RentalPeriod
 import app.booking.model.Status2
 import app.booking.model.CybeNo
 import app.callbacks.ActionListener
-import app.rent.dialogs.RentDialogs
+import app.rent.dialogs.showPickupDialog
 import app.rent.nav.styleForIndex
 import app.rent.nav.cybeNoStatus
 import app.rental.RentDetail
@@ -64,7 +64,7 @@ class RentalViewHolder(private val v: View, private val timestampMillis: Long, p
 
         // timeDiffSeconds yields seconds, so 90 becomes 90,000 ms. The countdown therefore has
         // one-second resolution.
-        val timerMillis = parseDeadline(deadline).timeDiffSeconds(timestampMillis) * 1_000 // convert seconds to ms
+        val timerMillis = timeDiffSeconds(parseDeadline(deadline), timestampMillis) * 1_000 // convert seconds to ms
 
         val timer = object : CountDownTimer(
             /* millisInFuture = */ timerMillis,
@@ -118,9 +118,9 @@ class RentalViewHolder(private val v: View, private val timestampMillis: Long, p
 
     private fun bindDriverInfo(name: String, periods: RentalPeriod) {
         v.findViewById<TextView>(ResourceIdsBlockA.pickupStoreName).text =
-            periods.pickupStore?.storeName.firstUppercase()
+            periods.getPickupStore()?.getStoreName().firstUppercase()
         v.findViewById<TextView>(ResourceIdsBlockA.periodDates).text =
-            "${periods.pickupStore?.dateTime} \n${periods.returnStore?.dateTime}"
+            "${periods.getPickupStore()?.getDateTime()} \n${periods.getReturnStore()?.getDateTime()}"
         v.findViewById<TextView>(ResourceIdsBlockA.reservationText).text = name
     }
 
@@ -155,8 +155,7 @@ class RentalViewHolder(private val v: View, private val timestampMillis: Long, p
             visibility = if (location != null) View.VISIBLE else View.GONE
             setSafeOnClickListener {
                 v.context?.let { viewContext ->
-                    RentDialogs.showPickupDialog(
-                        viewContext,
+                    viewContext.showPickupDialog(
                         location
                     )
                 }
@@ -202,7 +201,7 @@ class RentalViewHolder(private val v: View, private val timestampMillis: Long, p
             // Cancels the timer from an earlier binding, so it cannot hide this item's button.
             countDownTimer?.cancel()
             // Without a pickup date, no countdown starts and the button stays visible.
-            item.periods.pickupStore?.dateTime?.let {
+            item.periods.getPickupStore()?.getDateTime()?.let {
                 countDownTimer = startCountdown(it) {
                     v.findViewById<Button>(ResourceIdsBlockA.checkInButton).hideView()
                 }
@@ -251,6 +250,6 @@ class RentalViewHolder(private val v: View, private val timestampMillis: Long, p
     private fun bindStatusInfo(status: Status2) {
         // styleForIndex maps the status type to the (drawable, color) pair that bindStatus
         // consumes.
-        styleForIndex(status.type).let { bindStatus(status.title, it) }
+        styleForIndex(status.getType()).let { bindStatus(status.getTitle(), it) }
     }
 }

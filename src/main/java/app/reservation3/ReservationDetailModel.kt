@@ -22,7 +22,7 @@ class ReservationDetailModel(context: Context) {
         coroutineScopeLaunch(
             block = {
                 rep.run {
-                    getCancelReasons()?.let {
+                    getCancelReasons().let {
                         // first is the success flag and third the payload; success with data
                         // returns early, so hideLoading runs only on failure or a null payload.
                         if (it.first) {
@@ -41,7 +41,7 @@ class ReservationDetailModel(context: Context) {
         coroutineScopeLaunch(
             block = {
                 rep.run {
-                    cancelReservation(request)?.let {
+                    cancelReservation(request).let {
                         if (it.first) {
                             presenter?.finishAtualization()
                         } else {
@@ -70,7 +70,7 @@ class ReservationDetailModel(context: Context) {
         request: ReservationCpfRequest
     ) = coroutineScopeLaunch(block = {
         rep.run {
-            getReservationDataOta(request)?.let {
+            getReservationDataOta(request).let {
                 if (it.first) {
                     it.third?.let { data ->
                         presenter?.onReservationLoadSuccess(data)
@@ -89,7 +89,7 @@ class ReservationDetailModel(context: Context) {
         request: ReservationCpfRequest
     ) = coroutineScopeLaunch(block = {
         rep.run {
-            getReservationData(request)?.let {
+            getReservationData(request).let {
                 if (it.first) {
                     it.third?.let { data ->
                         presenter?.onDetailedReservationLoadSuccess(data)

@@ -22,9 +22,8 @@ class CheckInCallbacks(
         trackMaisDetalhes()
         // Tracking runs even when the fragment is detached; only the navigation is skipped.
         fragment.context?.let {
-            startRentDetails(
-                context = it,
-                rentId = rentID
+            it.startRentDetails(
+                rentID
             )
         }
     }
@@ -34,12 +33,11 @@ class CheckInCallbacks(
         // in a warning dialog.
         when (status) {
             5 -> {
-                showCompleteRegistration(fragment, msg)
+                fragment.showCompleteRegistration(msg)
                 // Tracking is skipped when the fragment has no activity, but the registration
                 // screen has already been requested.
                 fragment.activity?.let {
-                    trackIncompleteDataAction(
-                        context = it,
+                    it.trackIncompleteDataAction(
                         rent = rent
                     )
                 }
@@ -58,7 +56,7 @@ class CheckInCallbacks(
      */
     override fun onDetailsReady(rentID: String, cybeNo: CybeNo) {
         viewModel.selectRent(
-            rentId = rentID,
+            rentID = rentID,
             cybeNo = cybeNo
         )
     }

@@ -9,7 +9,7 @@ import rent.view.RentListViewModel
 class CheckInFragment : ReservationsFragment<RentListViewModel>() {
 
     override fun onFinishLoadViewModel(viewModel: RentListViewModel) {
-        addItem(CheckInCallbacks(viewModel, this))
+        setListener(CheckInCallbacks(viewModel, this))
 
         // Throws if the fragment has no view yet, so this must run only after the view has been
         // created.

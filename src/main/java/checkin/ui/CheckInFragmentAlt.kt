@@ -20,13 +20,12 @@ class CheckInFragmentAlt : ReservationsFragment<RentListViewModel>() {
     override fun onFinishLoadViewModel(viewModel: RentListViewModel) {
         // onItemAction and onDetailsReady are deliberately empty here, so item actions from this
         // list do nothing.
-        addItem(object : ActionListener {
+        setListener(object : ActionListener {
             override fun showMessage(rentID: String) {
                 trackMaisDetalhes()
                 context?.let {
-                    startRentDetails(
-                        context = it,
-                        rentId = rentID
+                    it.startRentDetails(
+                        rentID
                     )
                 }
             }

@@ -46,7 +46,7 @@ class RentListViewModel : SessionViewModel() {
         val resultsClose = arrayListOf<RentDetail>()
         val resultsIds = arrayListOf<String>()
         data.forEach { rs ->
-            if (rs.status.isActive()) {
+            if (rs.status.isOpen()) {
                 resultsOpen.add(rs)
             } else {
                 resultsClose.add(rs)
@@ -116,9 +116,9 @@ class RentListViewModel : SessionViewModel() {
      * The three flags and the id are set immediately, before the block check finishes.
      */
     fun selectRent(rentID: String, cybeNo: CybeNo) {
-        canModify = cybeNo.isSelfieValidated
-        cybeNoAllowed = cybeNo.isDocumentRequired
-        checkInEnabled = cybeNo.isMainDriver
+        canModify = cybeNo.selfieValidated
+        cybeNoAllowed = cybeNo.documentRequired
+        checkInEnabled = cybeNo.mainDriver
         selectedRentId = rentID
         coroutineScopeLaunchLoading {
             val res = repository.isUserBlocked()

@@ -25,10 +25,11 @@ import app.resources.LayoutIds
 import app.resources.MenuIds
 import app.resources.StringResources
 import app.resources.ViewIds
-import app.rent.dialogs.RentDialogs
 import app.rent.dialogs.buildPagReservasEvent
 import app.rent.dialogs.openEvraFen
 import app.rent.dialogs.openCybeNoV2
+import app.rent.dialogs.showResidenceProofDialog
+import app.rent.dialogs.showSelfieDialog
 import app.rent.dialogs.trackSelfieClick
 import app.rent.dialogs.trackSelfieStoreClick
 
@@ -81,7 +82,7 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
         }
     }
 
-    override fun trackApp(): TrackEvent = activity.buildPagReservasEvent()
+    override fun trackApp(): TrackEvent = buildPagReservasEvent(activity)
 
     override fun setBaseContentView(): Int = LayoutIds.reservations
 
@@ -211,7 +212,7 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
 
     private fun startDocumentCapture() {
         activity?.let { hostActivity ->
-            RentDialogs.showResidenceProofDialog(hostActivity) {
+            hostActivity.showResidenceProofDialog {
                 activity?.startCaptureDocument()
             }
         }
@@ -219,7 +220,7 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
 
     private fun startSelfieCapture() {
         activity?.let { hostActivity ->
-            RentDialogs.showSelfieDialog(hostActivity) {
+            hostActivity.showSelfieDialog {
                 activity?.startCaptureSelfieV2()
             }
         }
@@ -233,12 +234,12 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
             vm.selectedRent?.let { rent ->
                 if (rent.isMainDriver) {
                     activity?.let { hostActivity ->
-                        openCybeNoV2(hostActivity, rent)
+                        hostActivity.openCybeNoV2(rent)
                         shouldOpenCybeNo = true
                     }
                 } else {
                     activity?.let { hostActivity ->
-                        openEvraFen(hostActivity, rent)
+                        hostActivity.openEvraFen(rent)
                         shouldOpenCybeNo = true
                     }
                 }
@@ -262,8 +263,8 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
             state?.let {
                 if (it) {
                     when {
-                        viewModel.isStatusZero -> {
-                            if (viewModel.isCode25) {
+                        viewModel.isStatusZero() -> {
+                            if (viewModel.isCode25()) {
                                 fragment.startDocumentCapture()
                             } else
                                 fragment.startSelfieCapture()

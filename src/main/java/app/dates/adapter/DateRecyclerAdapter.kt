@@ -4,6 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.booking2.Reserva
 import app.resources.LayoutIds
 
 import listeners.DateSelectionListener
@@ -18,7 +19,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
  * and gives the list a vertical layout.
  */
 class DateRecyclerAdapter(list: RecyclerView) :
-    BaseRecyclerViewAdapter(list.context) {
+    BaseRecyclerViewAdapter<Reserva, ReservationViewHolder>(list.context) {
     private var listener: DateSelectionListener? = null
 
     fun setListener(listener: DateSelectionListener?) {

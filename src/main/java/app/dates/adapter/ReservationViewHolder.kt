@@ -12,7 +12,7 @@ import app.booking2.Reserva
 import app.resources.DrawableIds
 import app.resources.ResourceIdsBlockA
 import app.resources.StringResources
-import app.rent.dialogs.RentDialogs
+import app.rent.dialogs.showPickupDialog
 import app.rent.nav.ReservationStatusMapper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -234,7 +234,7 @@ class ReservationViewHolder(
             button.text = button.context.getString(StringResources.pickupButtonText)
             button.visibility = if (yard != null) View.VISIBLE else View.GONE
             button.setSafeOnClickListener {
-                v.context?.let { context -> RentDialogs.showPickupDialog(context, yard) }
+                v.context?.let { context -> context.showPickupDialog(yard) }
             }
         }
         // This overwrites the badge that bindReservation set from the mapped rental status.

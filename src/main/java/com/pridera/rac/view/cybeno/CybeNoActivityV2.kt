@@ -104,7 +104,7 @@ class CybeNoActivityV2 : BaseActivityNavigation<CheckInViewModel>() {
      */
     private fun notifyErrorAndReset(s: String?) {
         dialogError(s) {
-            ReservationsFragment.notifyReservationsChanged(this)
+            ReservationsFragment.sendReloadBroadcast(this)
             onBackPressed()
         }
     }

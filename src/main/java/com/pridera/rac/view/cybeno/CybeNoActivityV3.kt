@@ -45,11 +45,11 @@ class CybeNoActivityV3 : BaseActivityNavigation<CybeNoViewModel>() {
                     notifyError(viewModel.message)
                 }
             })
-            // The reservations list is refreshed before leaving. Leaving also requests searchCars
+            // The reservations list is refreshed before leaving. Leaving also requests unlockCarInStore
             // again.
             viewModel.unlockStatus.observe(this, Observer<Boolean> {
                 if (it != null && it) {
-                    ReservationsFragment.notifyReservationsChanged(this)
+                    ReservationsFragment.sendReloadBroadcast(this)
                     onBackPressed()
                 }
             })
@@ -74,17 +74,17 @@ class CybeNoActivityV3 : BaseActivityNavigation<CybeNoViewModel>() {
     }
 
     /**
-     * searchCars is requested on every back press and on every resume.
+     * unlockCarInStore is requested on every back press and on every resume.
      */
     override fun onBackPressed() {
-        viewModel.searchCars()
+        viewModel.unlockCarInStore()
         back()
         super.onBackPressed()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.searchCars()
+        viewModel.unlockCarInStore()
     }
 
     private fun notifyError(s: String?) {

@@ -1,0 +1,16 @@
+package app.resources
+
+import br.com.jalvonex.movida.R
+
+/** View ids read by the reservation screens under their resource names. */
+object ViewIds {
+    const val TextView1 = R.id.TextView1
+    const val TextView3 = R.id.TextView3
+    const val TextView4 = R.id.TextView4
+    const val actionFilter = R.id.actionFilter
+    const val actionRefresh = R.id.actionRefresh
+    const val swipeRefresh = R.id.swipeRefresh
+    const val tabLayout = R.id.tabLayout
+    const val toolbar = R.id.toolbar
+    const val viewPagerReservas = R.id.viewPagerReservas
+}
