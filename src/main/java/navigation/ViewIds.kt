@@ -7,9 +7,15 @@ import br.com.jalvonex.movida.R
  */
 object ViewIds {
     const val bottomNavigation = R.id.bottomNavigation
+    const val btnSelect = R.id.btnSelect
     const val firstSection = R.id.firstSection
     const val navHostFragment = R.id.navHostFragment
     const val secondSection = R.id.secondSection
     const val thirdSection = R.id.thirdSection
+    const val txtArea = R.id.txtArea
+    const val txtDate = R.id.txtDate
+    const val txtProtocol = R.id.txtProtocol
+    const val txtStatus = R.id.txtStatus
+    const val txtWhat = R.id.txtWhat
     const val verifyUpdateContainer = R.id.verifyUpdateContainer
 }
