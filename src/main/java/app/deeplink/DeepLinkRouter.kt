@@ -8,13 +8,13 @@ import android.os.Bundle
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.project.deepLinks.LinkDispatcherActivity
 import br.com.jalvonex.movida.view.MainActivity
-import businesses.mensalFlexIntent
-import businesses.movidaCargoIntent
-import businesses.openMensalFlex
-import businesses.openSeminovos
-import businesses.openZeroKm
-import businesses.seminovosIntent
-import businesses.zeroKmIntent
+import app.brideto.mensalFlexIntent
+import app.brideto.movidaCargoIntent
+import app.brideto.openMensalFlex
+import app.brideto.openSeminovos
+import app.brideto.openZeroKm
+import app.brideto.seminovosIntent
+import app.brideto.zeroKmIntent
 import navigation.createContactIntent
 import navigation.createMovidaTravelIntent
 import navigation.createOurServicesIntent
@@ -25,19 +25,19 @@ import navigation.startMovidaTravel
 import navigation.startPromotions
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.toast
-import partners.createPartnersHomeIntent
-import partners.startPartnersHome
-import prepago.openPackages
-import prepago.packagesIntent
+import app.partners.createPartnersHomeIntent
+import app.partners.startPartnersHome
+import app.prepago.ui.openPackages
+import app.prepago.ui.packagesIntent
 import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.intentFaqMovida
 import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.openFaqMovida
 import velralin.com.baseproject.toolbox.extentions.system.browseIntent
 import velralin.com.baseproject.toolbox.extentions.system.start
 import velralin.com.baseproject.toolbox.extentions.system.toPendingIntent
-import rent.createRentIntent
-import rent.openRentByTicket
-import rent.startRentHome
-import userflow.startPasswordRecover
+import app.rent.nav.createRentIntent
+import app.rent.nav.openRentByTicket
+import app.rent.nav.startRentHome
+import app.userflow.startPasswordRecover
 import java.util.Locale
 
 fun dispatchIntent(activity: LinkDispatcherActivity) {
@@ -75,11 +75,11 @@ private fun routeLaunchIntent(activity: LinkDispatcherActivity) {
  */
 fun Context.openDeepLink(deepLink: String, bundle: Bundle? = null) {
     if (deepLink == "com.pridera.movidaViagem") {
-        startMovidaTravel(this)
+        startMovidaTravel()
         return
     }
     if (deepLink == "com.pridera.prepago") {
-        openPackages(this)
+        openPackages()
         return
     }
     if (deepLink == "com.pridera.fidelidade") {
@@ -87,11 +87,11 @@ fun Context.openDeepLink(deepLink: String, bundle: Bundle? = null) {
         return
     }
     if (deepLink == "com.pridera.parcerias") {
-        startPartnersHome(this)
+        startPartnersHome()
         return
     }
     if (deepLink == "com.pridera.mensalflex") {
-        openMensalFlex(this)
+        openMensalFlex()
         return
     }
     if (deepLink == "com.pridera.alugar") {
@@ -99,11 +99,11 @@ fun Context.openDeepLink(deepLink: String, bundle: Bundle? = null) {
         return
     }
     if (deepLink == "com.pridera.promocoes") {
-        startPromotions(this)
+        startPromotions()
         return
     }
     if (deepLink == "com.pridera.seminovos") {
-        openSeminovos(this)
+        openSeminovos()
         return
     }
     if (deepLink == "com.pridera.perfil") {
@@ -111,23 +111,23 @@ fun Context.openDeepLink(deepLink: String, bundle: Bundle? = null) {
         return
     }
     if (deepLink == "com.pridera.atendimento") {
-        startContact(this)
+        startContact()
         return
     }
     if (deepLink == "com.pridera.zerokm") {
-        openZeroKm(this)
+        openZeroKm()
         return
     }
     if (deepLink == "com.pridera.help") {
-        openFaqMovida(this)
+        openFaqMovida()
         return
     }
     if (deepLink == "com.pridera.rent") {
         // A "cupom" key holding null still opens by ticket, with "" as the coupon.
         if (bundle?.containsKey("cupom") == true)
-            openRentByTicket(this, bundle.getString("cupom", ""))
+            openRentByTicket(bundle.getString("cupom", ""))
         else
-            startRentHome(this)
+            startRentHome()
         return
     }
     if (deepLink == "com.pridera.reservas") {
@@ -157,23 +157,23 @@ private fun createMainIntent(context: Context, tab: Int): Intent {
 fun Context.deepLinkPendingIntent(deeplink: String, coupon: String?): PendingIntent {
     val context = this
     return when (deeplink) {
-        "com.pridera.movidaViagem" -> createMovidaTravelIntent(context)
-        "com.pridera.prepago" -> packagesIntent(context)
+        "com.pridera.movidaViagem" -> context.createMovidaTravelIntent()
+        "com.pridera.prepago" -> context.packagesIntent()
         "com.pridera.fidelidade" -> createMainIntent(context, 3)
-        "com.pridera.parcerias" -> createPartnersHomeIntent(context)
-        "com.pridera.mensalflex" -> mensalFlexIntent(context)
+        "com.pridera.parcerias" -> context.createPartnersHomeIntent()
+        "com.pridera.mensalflex" -> context.mensalFlexIntent()
         "com.pridera.alugar" -> createMainIntent(context, 0)
-        "com.pridera.promocoes" -> createPromotionsIntent(context)
-        "com.pridera.seminovos" -> seminovosIntent(context)
-        "com.pridera.produtos" -> createOurServicesIntent(context)
+        "com.pridera.promocoes" -> context.createPromotionsIntent()
+        "com.pridera.seminovos" -> context.seminovosIntent()
+        "com.pridera.produtos" -> context.createOurServicesIntent()
         "com.pridera.perfil" -> createMainIntent(context, 4)
-        "com.pridera.atendimento" -> createContactIntent(context)
-        "com.pridera.zerokm" -> zeroKmIntent(context)
-        "com.pridera.Kids" -> getMovidaAppIntent(context)
-        "com.pridera.help" -> intentFaqMovida(context)
-        "com.pridera.rent" -> createRentIntent(context, coupon)
+        "com.pridera.atendimento" -> context.createContactIntent()
+        "com.pridera.zerokm" -> context.zeroKmIntent()
+        "com.pridera.Kids" -> context.getMovidaAppIntent()
+        "com.pridera.help" -> context.intentFaqMovida()
+        "com.pridera.rent" -> context.createRentIntent(coupon)
         "com.pridera.reservas" -> createMainIntent(context, 1)
-        "com.pridera.cargo" -> movidaCargoIntent(context)
+        "com.pridera.cargo" -> context.movidaCargoIntent()
         "com.pridera.lojas" -> createMainIntent(context, 2)
         else -> createMainIntent(context, 0)
     }.toPendingIntent(context)

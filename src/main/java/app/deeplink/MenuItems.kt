@@ -3,22 +3,22 @@ package app.deeplink
 import android.app.Activity
 import android.content.Context
 import br.com.jalvonex.movida.R
-import businesses.openCargo
-import businesses.openMensalFlex
-import businesses.openSeminovos
-import businesses.openZeroKm
+import app.brideto.openCargo
+import app.brideto.openMensalFlex
+import app.brideto.openSeminovos
+import app.brideto.openZeroKm
 import navigation.startContact
 import navigation.startDeezer
 import navigation.startMovidaTravel
 import navigation.startOurServices
 import navigation.startPromotions
 import navigation.trackKidsAndLaunchApp
-import partners.startPartnersHome
-import prepago.openPackages
+import app.partners.startPartnersHome
+import app.prepago.ui.openPackages
 import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.goFaqMovida
 import velralin.com.baseproject.toolbox.libs.firebase.sendToFireBaseCrashlytics
 import velralin.com.baseproject.toolbox.system.notification.model.NotificationChannelModel
-import rent.startRentInverted
+import app.rent.nav.startRentInverted
 
 /**
  * Used both for a null package name and for any package without its own channel below.
@@ -51,11 +51,11 @@ fun Activity.openMenuTarget(
     callbackScreenHome: (Int) -> Unit
 ) {
     if (deepLink == "com.pridera.movidaViagem") {
-        startMovidaTravel(this)
+        startMovidaTravel()
         return
     }
     if (deepLink == "com.pridera.prepago") {
-        openPackages(this)
+        openPackages()
         return
     }
     if (deepLink == "com.pridera.fidelidade") {
@@ -63,15 +63,15 @@ fun Activity.openMenuTarget(
         return
     }
     if (deepLink == "com.pridera.groupbooking") {
-        startRentInverted(this)
+        startRentInverted()
         return
     }
     if (deepLink == "com.pridera.parcerias") {
-        startPartnersHome(this)
+        startPartnersHome()
         return
     }
     if (deepLink == "com.pridera.mensalflex") {
-        openMensalFlex(this)
+        openMensalFlex()
         return
     }
     if (deepLink == "com.pridera.alugar") {
@@ -79,7 +79,7 @@ fun Activity.openMenuTarget(
         return
     }
     if (deepLink == "com.pridera.promocoes") {
-        startPromotions(this)
+        startPromotions()
         return
     }
     // This id is recognised but opens nothing. Returning here keeps it out of the Crashlytics
@@ -88,11 +88,11 @@ fun Activity.openMenuTarget(
         return
     }
     if (deepLink == "com.pridera.seminovos") {
-        openSeminovos(this)
+        openSeminovos()
         return
     }
     if (deepLink == "com.pridera.produtos") {
-        startOurServices(this)
+        startOurServices()
         return
     }
     if (deepLink == "com.pridera.perfil") {
@@ -100,19 +100,19 @@ fun Activity.openMenuTarget(
         return
     }
     if (deepLink == "com.pridera.atendimento") {
-        startContact(this)
+        startContact()
         return
     }
     if (deepLink == "com.pridera.zerokm") {
-        openZeroKm(this)
+        openZeroKm()
         return
     }
     if (deepLink == "com.pridera.Kids") {
-        trackKidsAndLaunchApp(this)
+        trackKidsAndLaunchApp()
         return
     }
     if (deepLink == "com.pridera.help") {
-        goFaqMovida(this)
+        goFaqMovida()
         return
     }
     if (deepLink == "com.pridera.reservas") {
@@ -120,7 +120,7 @@ fun Activity.openMenuTarget(
         return
     }
     if (deepLink == "com.pridera.radioMovida") {
-        startDeezer(this)
+        startDeezer()
         return
     }
     // This id is recognised but opens nothing, and is also kept out of the Crashlytics report.
@@ -128,7 +128,7 @@ fun Activity.openMenuTarget(
         return
     }
     if (deepLink == "com.pridera.cargo") {
-        openCargo(this)
+        openCargo()
         return
     }
     if (deepLink == "com.pridera.lojas") {

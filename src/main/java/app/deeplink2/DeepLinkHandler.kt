@@ -25,7 +25,7 @@ fun Context.openFeature(feature: String) {
             // Compared with the string resource for the current locale; any other name is silently
             // ignored.
             resources.getString(StringResources.rentFeature) -> {
-                startActivity(getRentIntent(this)?.setFlags(1141))
+                startActivity(getRentIntent()?.setFlags(1141))
             }
         }
 }

@@ -3,7 +3,7 @@ package com.pridera.rac.actions
 import android.net.Uri
 import androidx.slice.Slice
 import androidx.slice.SliceProvider
-import app.deeplink2.DeepLinkHandler
+import app.deeplink2.openFeature
 import app.resources.StringResources
 import velralin.com.baseproject.toolbox.extentions.system.getMainActivityIntent
 import velralin.com.baseproject.toolbox.system.actions.buildActivityAction
@@ -29,7 +29,7 @@ class AppActionsSliceProvider : SliceProvider() {
             sliceUri.path == "/${context.resources.getString(StringResources.sliceFeaturePath)}" -> { // Feature path: open the feature named by the path
                 // Removes every slash, so a path "/abc" gives the label "abc".
                 val label = sliceUri.path?.replace("/", "") ?: ""
-                DeepLinkHandler.openFeature(context, label)
+                context.openFeature(label)
                 // Binding this URI opens the feature as a side effect and shows no slice. Each
                 // bind of the URI opens it again.
                 null

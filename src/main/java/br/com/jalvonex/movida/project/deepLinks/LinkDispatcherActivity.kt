@@ -3,7 +3,7 @@ package br.com.jalvonex.movida.project.deepLinks
 import android.content.ActivityNotFoundException
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.deeplink.DeepLinkRouter
+import app.deeplink.dispatchIntent
 import org.jetbrains.anko.toast
 import velralin.com.baseproject.toolbox.libs.firebase.sendException
 
@@ -15,7 +15,7 @@ class LinkDispatcherActivity : AppCompatActivity() {
         // IllegalArgumentException is ignored without feedback. A missing handler activity shows a
         // toast, and anything else is reported through sendException.
         try {
-            DeepLinkRouter.dispatchIntent(this)
+            dispatchIntent(this)
         } catch (e: IllegalArgumentException) {
         } catch (e: ActivityNotFoundException) {
             toast("Não foi encontrado um navegador")
