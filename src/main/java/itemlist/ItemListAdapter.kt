@@ -11,7 +11,7 @@ import velralin.com.baseproject.coreUi.view.generics.views.recyclerView.BaseRecy
 import velralin.com.baseproject.coreUi.view.generics.views.recyclerView.BaseViewHolder
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
-class ItemListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyclerView.context) {
+class ItemListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<CreditSummary.Credit?, ItemListAdapter.ItemViewHolder>(recyclerView.context) {
 
     init {
         recyclerView.setVerticalLayout()

@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
 class MenuAdapter(
     private val recyclerView: RecyclerView,
     private val onClickItem: (item: MenuItem2) -> Unit,
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<MenuItem2, MenuAdapter.MenuViewHolder>(recyclerView.context) {
 
     init {
         recyclerView.setHorizontalLayout()

@@ -15,7 +15,7 @@ import android.view.View
 
 data class DebugAdapter(
     private val recyclerView: VerticalRecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<DebugItem, DebugAdapter.DebugViewHolder>(recyclerView.context) {
 
     /**
      * Constructing the adapter attaches it to the given list, so no separate setAdapter call is

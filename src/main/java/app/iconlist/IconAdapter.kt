@@ -16,7 +16,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
  * Constructing the adapter gives the RecyclerView a vertical layout and attaches this adapter to
  * it.
  */
-class IconAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyclerView.context) {
+class IconAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<IconItem, IconAdapter.IconViewHolder>(recyclerView.context) {
 
     init {
         recyclerView.setVerticalLayout()

@@ -15,12 +15,12 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 import vk.LayoutIds
 import vk.ViewIds
-import xk.SearchResult
+import model.SearchResult
 
 class PartnerAdapter(
     recyclerView: RecyclerView,
     private val clickAction: (SearchResult) -> Unit
-) : BaseRecyclerViewAdapter<SearchResult>(recyclerView.context) {
+) : BaseRecyclerViewAdapter<SearchResult, PartnerAdapter.PartnerViewHolder>(recyclerView.context) {
 
     init {
         // Grid setup happens once, at construction. The RecyclerView is not kept as a property.
@@ -48,8 +48,7 @@ class PartnerAdapter(
                     // If the view's context is not an AppCompatActivity, this cast throws and only
                     // the event is lost.
                     val parentActivity = view.context as AppCompatActivity
-                    sendEvent(
-                        parentActivity,
+                    parentActivity.sendEvent(
                         "parcerias",
                         Bundle().apply {
                             putString("nome_parceiro", item.name)

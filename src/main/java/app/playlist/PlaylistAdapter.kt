@@ -21,7 +21,7 @@ class PlaylistAdapter(
     private val mContext: Context,
     recyclerView: RecyclerView,
     list: List<RadioDeezer>
-) : BaseRecyclerViewAdapter(mContext) {
+) : BaseRecyclerViewAdapter<RadioDeezer, PlaylistAdapter.PlaylistViewHolder>(mContext) {
 
     class PlaylistViewHolder(
         private val context: Context,

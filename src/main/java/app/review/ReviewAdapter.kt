@@ -20,7 +20,7 @@ class ReviewAdapter(
     private var recyclerView: RecyclerView,
     private val mode: Int,
     private val onItemClick: (url: String) -> Unit
-) : BaseRecyclerViewAdapter<ReviewAdapter.ReviewViewHolder>(recyclerView.context) {
+) : BaseRecyclerViewAdapter<TripAdvisor, ReviewAdapter.ReviewViewHolder>(recyclerView.context) {
     /**
      * Constructing the adapter also sets a vertical layout and attaches it to the list, so callers
      * do not set the adapter themselves.

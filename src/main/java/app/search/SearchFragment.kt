@@ -178,19 +178,19 @@ class SearchFragment : BaseFragmentViewModel<SearchViewModel>(false),
      * Not inner, so it holds only the view model and no fragment reference.
      */
     private class SearchTextListener
-        (private val viewModel: SearchViewModel) : OneArgFunction<String, Unit> {
+        (private val viewModel: SearchViewModel) : (String) -> Unit {
         override fun invoke(p1: String) {
             viewModel.getFilter(p1)
         }
     }
 
-    private inner class BackClickListener : NoArgFunction<Unit> {
+    private inner class BackClickListener : () -> Unit {
         override fun invoke() {
             finish()
         }
     }
 
-    private inner class ItemClickListener : OneArgFunction<SearchResult, Unit> {
+    private inner class ItemClickListener : (SearchResult) -> Unit {
         override fun invoke(p1: SearchResult) = openDetail(p1)
 
         private fun openDetail(comics: SearchResult) {

@@ -21,7 +21,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 class StoreAdapter(
     private val recyclerView: RecyclerView,
     private val listener: StoreItemListener?
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<StoreSimpleItem?, BaseViewHolder<StoreSimpleItem?>>(recyclerView.context) {
 
     init {
         defaultConfigRecyclerView(recyclerView, true)

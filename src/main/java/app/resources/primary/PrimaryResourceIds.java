@@ -1,5 +1,7 @@
 package app.resources.primary;
 
+import br.com.jalvonex.movida.R;
+
 // View ids used by this module, as assigned by the resource compiler.
 public final class PrimaryResourceIds {
 
@@ -211,6 +213,9 @@ public final class PrimaryResourceIds {
     public static final int resourceIdLowerZ;
     public static final int resourceIdLowerZ0;
     public static final int resourceIdLowerZ1;
+
+    // Read under their resource names.
+    public static final int callcenter_list = R.id.callcenter_list;
 
     static {
 

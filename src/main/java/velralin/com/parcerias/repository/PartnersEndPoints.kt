@@ -5,7 +5,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 import retrofit2.Call
 import retrofit2.http.GET
 
-import partner.Partner
+import model.SearchResult as Partner
 
 interface PartnersEndPoints {
 

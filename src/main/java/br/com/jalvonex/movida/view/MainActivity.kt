@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.view.home.HomeRentFragment
 import com.pridera.user.view.LoginSocialFragmentControl
-import app.deeplink2.DeepLinkHandler
+import app.deeplink2.handleIntent
 import app.fidelity.nav.FidelityNavigation
 import homerent.HomeActivityInitializer
 import homerent.HomeRentViewModel
@@ -17,7 +17,7 @@ import velralin.com.baseproject.toolbox.extentions.system.logE
 import velralin.com.baseproject.toolbox.libs.firebase.generateFirebaseAppToken
 import velralin.com.baseproject.toolbox.system.updateApp.VerifyUpdate
 import rent.view.ReservationsFragment
-import stores.newStoreModeFragment
+import app.stores.newStoreModeFragment
 
 class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
 
@@ -191,9 +191,7 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
             this
         )
 
-        DeepLinkHandler.handleIntent(
-            this
-        )
+        handleIntent()
         HomeActivityInitializer.initialize(
             this
         )
@@ -205,9 +203,7 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
-        DeepLinkHandler.handleIntent(
-            this
-        )
+        handleIntent()
         // The new intent is passed explicitly; handleDeepLink(null) would read this.intent
         // instead.
         handleDeepLink(
@@ -228,7 +224,7 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         )
     }
 
-    override fun trackApp(): TrackEvent = createEvent(this)
+    override fun trackApp(): TrackEvent = createEvent()
 
     fun onSessionReady() {}
 

@@ -26,5 +26,5 @@ class GroupPriceActivity :
     /**
      * No tracking event is attached to this screen.
      */
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 }

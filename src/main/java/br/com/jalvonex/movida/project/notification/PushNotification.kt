@@ -4,8 +4,10 @@ import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Intent
 import android.os.Bundle
-import app.deeplink.DeepLinkRouter
-import app.deeplink.MenuItems
+import app.deeplink.addPackagePrefix
+import app.deeplink.channelForPackage
+import app.deeplink.deepLinkPendingIntent
+import app.deeplink.defaultChannel
 import br.com.jalvonex.movida.view.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -41,7 +43,7 @@ class PushNotification : FirebaseMessagingService() {
         val diff = 1001
 
         val intent = Intent(this, MainActivity::class.java)
-        intent.putExtra("service", "service")
+        intent.putExtra("service", "CybeNo")
         // Copied from the message data. It is null when the message has no ReservaID.
         intent.putExtra("ReservaID", bundle.getString("ReservaID"))
         intent.addFlags(0)
@@ -86,16 +88,16 @@ class PushNotification : FirebaseMessagingService() {
             // Channel name and description follow the deep link's package. Without a deep link,
             // the default channel is used and the pending intent stays null.
             notificationModel.deepLink?.let {
-                val deeplink = MenuItems.addPackagePrefix(it) // Metodo add prefixo, finalizado o deeplink nas notificacoes
+                val deeplink = it.addPackagePrefix() // Metodo add prefixo, finalizado o deeplink nas notificacoes
                 notificationModel.pendingIntent =
-                    DeepLinkRouter.deepLinkPendingIntent(this, deeplink, cupom)
-                val menuItem = MenuItems.channelForPackage(this, // Busca se existe um canal respectivo para o package
+                    deepLinkPendingIntent(deeplink, cupom)
+                val menuItem = channelForPackage( // Busca se existe um canal respectivo para o package
                     deeplink
                 )
                 notificationModel.channelName = menuItem.name
                 notificationModel.channelDescription = menuItem.description
             } ?: run {
-                val menuItem = MenuItems.defaultChannel()
+                val menuItem = defaultChannel()
                 notificationModel.channelName = menuItem.name
                 notificationModel.channelDescription = menuItem.description
             }
@@ -105,13 +107,13 @@ class PushNotification : FirebaseMessagingService() {
     }
 
     override fun handleIntent(intent: Intent) {
-        intent.logFireBaseHandleIntent()
+        logFireBaseHandleIntent(intent)
         super.handleIntent(intent)
         // FIREBASE NOTIFICATION
         if (intent.extras?.containsKey("gcm.notification.title") == true) {
             // Notifications posted by Firebase itself are removed before the bundle is reposted
             // through handleDataMessage.
-            cancelFirebaseOriginalNotifications()
+            cancelFirebaseOriginalNotifications(this)
             intent.extras?.takeIf {
                 !it.containsKey("token")
             }?.also(::handleDataMessage)

@@ -7,14 +7,14 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import br.com.jalvonex.movida.R
 import com.pridera.rac.view.custon.rentWindow.RentWindowView
-import deeplink.openMenuTarget
+import app.deeplink.openMenuTarget
 import ids.ViewIds
 import menu2.MenuAdapter
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragmentViewModel
 import velralin.com.baseproject.marketing.sendEvent
 import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.view.setApiLinkView
-import viewmodel.HomeRentViewModel
+import homerent.HomeRentViewModel
 
 class HomeRentFragment : BaseFragmentViewModel<HomeRentViewModel>() {
 
@@ -67,7 +67,7 @@ class HomeRentFragment : BaseFragmentViewModel<HomeRentViewModel>() {
             // If no activity is available, the click is only logged. Any result from the opened
             // target goes to the view model.
             currentActivity()?.let { activity ->
-                openMenuTarget(activity, screen.screen) {
+                activity.openMenuTarget(screen.screen) {
                     viewModel.onMenuResult(it)
                 }
             }
@@ -83,7 +83,7 @@ class HomeRentFragment : BaseFragmentViewModel<HomeRentViewModel>() {
     }
 
     override fun trackApp(): TrackEvent {
-        return TrackEvent(classTag = "")
+        return TrackEvent(tagEvent = "")
     }
 
 }

@@ -14,7 +14,7 @@ import velralin.com.baseproject.toolbox.system.notification.model.NotificationMo
  * Building the adapter sets a vertical layout and makes it the RecyclerView's adapter, so callers
  * need not assign it.
  */
-class AdapterNotificationHistory(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyclerView.context) {
+class AdapterNotificationHistory(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<NotificationModel, AdapterNotificationHistory.CardHolder>(recyclerView.context) {
 
     init {
         recyclerView.setVerticalLayout()

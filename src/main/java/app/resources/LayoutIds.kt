@@ -1,0 +1,8 @@
+package app.resources
+
+import br.com.jalvonex.movida.R
+
+/** Layout resources read by the app under their resource names. */
+object LayoutIds {
+    const val activityGroupPrice = R.layout.activityGroupPrice
+}

@@ -1,0 +1,35 @@
+package navigation
+
+import br.com.jalvonex.movida.R
+
+/** Drawable resources read by the app under their resource names. */
+object DrawableIds {
+    const val brasileirasIcon = R.drawable.brasileirasIcon
+    const val business = R.drawable.business
+    const val carbonFree = R.drawable.carbonFree
+    const val dailyRate = R.drawable.dailyRate
+    const val ic_difference_1 = R.drawable.ic_difference_1
+    const val ic_difference_10 = R.drawable.ic_difference_10
+    const val ic_difference_11 = R.drawable.ic_difference_11
+    const val ic_difference_12 = R.drawable.ic_difference_12
+    const val ic_difference_13 = R.drawable.ic_difference_13
+    const val ic_difference_14 = R.drawable.ic_difference_14
+    const val ic_difference_15 = R.drawable.ic_difference_15
+    const val ic_difference_16 = R.drawable.ic_difference_16
+    const val ic_difference_17 = R.drawable.ic_difference_17
+    const val ic_difference_2 = R.drawable.ic_difference_2
+    const val ic_difference_3 = R.drawable.ic_difference_3
+    const val ic_difference_4 = R.drawable.ic_difference_4
+    const val ic_difference_5 = R.drawable.ic_difference_5
+    const val ic_difference_6 = R.drawable.ic_difference_6
+    const val ic_difference_7 = R.drawable.ic_difference_7
+    const val ic_difference_8 = R.drawable.ic_difference_8
+    const val ic_difference_9 = R.drawable.ic_difference_9
+    const val img_placeholder = R.drawable.img_placeholder
+    const val loyaltyProgram = R.drawable.loyaltyProgram
+    const val rockInRioIcon = R.drawable.rockInRioIcon
+    const val rockInRioPromo = R.drawable.rockInRioPromo
+    const val sertanejoIcon = R.drawable.sertanejoIcon
+    const val successIcon = R.drawable.successIcon
+    const val top100Icon = R.drawable.top100Icon
+}
