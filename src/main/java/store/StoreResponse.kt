@@ -33,59 +33,59 @@ class StoreResponse {
     @Entity
     data class StoreData(
         @SerializedName("FILIALID")
-        val fILIALID: String,
+        val filialId: String,
         @SerializedName("SIGLA")
-        val sIGLA: String,
+        val sigla: String,
         @SerializedName("IATA")
-        val iATA: String,
+        val iata: String,
         @SerializedName("EXTCODE")
-        val eXTCODE: String,
+        val extCode: String,
         @SerializedName("AIRPORT")
-        val aIRPORT: String,
+        val airport: String,
         @SerializedName("NOME")
-        val nOME: String,
+        val nome: String,
         @SerializedName("ENDERECO")
-        val eNDERECO: String,
+        val endereco: String,
         @SerializedName("NUMERO")
-        val nUMERO: String,
+        val numero: String,
         @SerializedName("COMPLEMENTO")
-        val cOMPLEMENTO: String,
+        val complemento: String,
         @SerializedName("UF")
-        val uF: String,
+        val uf: String,
         @SerializedName("ESTADO")
-        val eSTADO: String,
+        val estado: String,
         @SerializedName("CIDADE")
-        val cIDADE: String,
+        val cidade: String,
         @SerializedName("BAIRRO")
-        val bAIRRO: String,
+        val bairro: String,
         @SerializedName("CEP")
-        val cEP: String,
+        val cep: String,
         @SerializedName("DDI")
-        val dDI: String,
+        val ddi: String,
         @SerializedName("DDD")
-        val dDD: String,
+        val ddd: String,
         @SerializedName("FONE")
-        val fONE: String,
+        val fone: String,
         @SerializedName("FAX")
-        val fAX: String,
+        val fax: String,
         @SerializedName("HORARIO_ATENDIMENTO")
-        val hORARIO_ATENDIMENTO: String,
+        val horarioAtendimento: String,
         @SerializedName("EMAIL")
-        val eMAIL: String,
+        val email: String,
         @SerializedName("LATITUDE")
-        val lATITUDE: String,
+        val latitude: String,
         @SerializedName("LONGITUDE")
-        val lONGITUDE: String,
+        val longitude: String,
         @SerializedName("LOCALIDADE")
-        val lOCALIDADE: String,
+        val localidade: String,
         @SerializedName("REFERENCIAS")
-        val rEFERENCIAS: String,
+        val referencias: String,
         @SerializedName("MAPA")
-        val mAPA: String,
+        val mapa: String,
         @SerializedName("TEXTOCIDADE")
-        val tEXTOCIDADE: String,
+        val textoCidade: String,
         @SerializedName("TAGS")
-        val tAGS: String,
+        val tags: String,
         @SerializedName("is24h")
         val is24h: String
     ): BaseEntityDao()

@@ -85,7 +85,7 @@ class StoreExpandableAdapter(
             false
         )
 
-        val icon = classifyStoreLocation(item)
+        val icon = item.classifyStoreLocation()
         row.findViewById<ImageView>(ResourceIds.iconStoreGroup).setImage(icon)
         row.findViewById<TextView>(ResourceIds.textStoreName).text = item.name
         // For example, a city "Town" with uf "XY" shows "Town/XY".

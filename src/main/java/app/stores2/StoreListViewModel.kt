@@ -67,11 +67,11 @@ open class StoreListViewModel : GpsViewModel() {
 
     fun loadDetail(id: String) {
         repository.updateStore(
-            storeId = id,
+            id,
             {
                 detailLiveData.value = it
             },
-            { alertError(it) },
+            { it.alertError() },
         )
     }
 
@@ -95,10 +95,10 @@ open class StoreListViewModel : GpsViewModel() {
                         publishStores(it)
                     },
                     {
-                        alertError(it)
+                        it.alertError()
                         hideLoading()
                     },
-                    shouldRequest = shouldRequest,
+                    semiNovos = shouldRequest,
                 )
             }
         }

@@ -40,23 +40,23 @@ object StoreListMapper {
 
         return StoreSimpleItem(
             filialId = filialId,
-            filialIata = iata,
-            nome = nome,
+            iata = iata,
+            name = nome,
             latitude = latitude,
             longitude = longitude,
-            localidade = localidade,
-            endereco = endereco,
-            cidade = cidade,
-            estado = estado,
+            locality = localidade,
+            address = endereco,
+            city = cidade,
+            state = estado,
             uf = uf,
-            is24hrs = is24h == "1",
+            is24h = is24h == "1",
             distance = getDistanceToStore(currentLocation, this),
-            horarioAtendimento = horarioAtendimento,
+            bussinesHours = horarioAtendimento,
             email = email,
-            telefone = fone,
+            phone = fone,
             fullAddress = formattedFullAddress,
-            formattedHours = formattedHours,
-            phone = contato
+            businessHoursFormat = formattedHours,
+            fullContact = contato
         )
     }
 

@@ -2,7 +2,7 @@ package screenshot.evaluation
 
 import android.Manifest
 
-import nk.a
+import permissions.dispatcher.PermissionUtils
 
 object StoragePermissionUtils {
 
@@ -13,10 +13,10 @@ object StoragePermissionUtils {
      * Request code 0 must match the check in handlePermissionResult.
      */
     fun requestStoragePermission(fragment: ScreenshotEvaluationFragment) {
-        if (a.b(fragment.requireActivity(), *storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireActivity(), *storagePermissions)) {
             fragment.openGallery()
         } else {
-            if (a.e(fragment, *storagePermissions)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, *storagePermissions)) {
                 fragment.showRationaleForCamera()
             } else {
                 fragment.requestPermissions(storagePermissions, 0)
@@ -32,9 +32,9 @@ object StoragePermissionUtils {
         // Results for other request codes are ignored, so a different code used above would never
         // open the gallery.
         if (requestCode == 0) {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 fragment.openGallery()
-            } else if (!a.e(fragment, *storagePermissions)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, *storagePermissions)) {
                 fragment.onCameraNeverAskAgain()
             } else {
                 fragment.onCameraDenied()

@@ -1,7 +1,7 @@
 package app.stores.permissions
 
 import com.pridera.stores.view.fragment.StoresListFragmentV2
-import nk.a
+import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_CODE = 0
 
@@ -17,10 +17,10 @@ fun StoresListFragmentV2.onRequestPermissionsResult(
     // Results with any other request code are ignored.
     when (requestCode) {
         REQUEST_CODE -> {
-            if (a.f(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 refreshLocation()
             } else {
-                if (!a.e(this, *locationPermissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
                     askLocationPermission()
                 } else {
                     retryPermission()
@@ -32,11 +32,11 @@ fun StoresListFragmentV2.onRequestPermissionsResult(
 }
 
 fun StoresListFragmentV2.requestLocationPermission() {
-    if (a.b(requireActivity(), *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(requireActivity(), *locationPermissions)) {
         refreshLocation()
         return
     }
-    if (a.e(this, *locationPermissions)) {
+    if (PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions)) {
         requestGpsPermission()
     } else {
         // The result returns through onRequestPermissionsResult under REQUEST_CODE.

@@ -2,7 +2,7 @@ package com.pridera.stores.view
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import fragments.newDefaultStoresFragment
+import app.stores.newDefaultStoresFragment
 import app.store.model.StoreSimpleItem
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseActivityForFragment
 import velralin.com.baseproject.toolbox.libs.firebase.blockInAppMessage

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.pridera.stores.view.StoresRentActivityV2
 
-import api.StoreApi
+import store.StoreResponse
 import app.store2.StoreNavigationFragment
 import app.store.model.StoreSimpleItem
 import app.stores2.StoreListViewModel
@@ -40,7 +40,7 @@ class StoresDetailsFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
     /**
      * Runs on every detail emission, so each run rebinds the click listeners.
      */
-    private fun showStore(storeData: StoreApi.StoreData) {
+    private fun showStore(storeData: StoreResponse.StoreData) {
         view?.findViewById<TextView>(R.id.stor_name)?.text = storeData.nome
 
         view?.findViewById<FloatingActionButton>(R.id.fab_map_button)?.setSafeOnClickListener {
@@ -82,14 +82,14 @@ class StoresDetailsFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
                 if (statusScreen) {
                     button.setSafeOnClickListener {
                         activityOrNull()?.let { fragmentActivityN ->
-                            callRent(fragmentActivityN, Gson().toJson(storeData))
+                            fragmentActivityN.callRent(Gson().toJson(storeData))
                         }
                     }
                 } else {
                     button.setSafeOnClickListener {
                         // The listener gets the item from the extras; the screen finishes even
                         // when there is no listener or item.
-                        StoresRentActivityV2.storeSelectedListener?.let { func ->
+                        StoresRentActivityV2.getStoreSelectedListener()?.let { func ->
                             this.store?.let {
                                 func.invoke(it)
                             }
@@ -123,13 +123,13 @@ class StoresDetailsFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
             }
 
             view?.findViewById<Toolbar>(R.id.toolbarStoresDetails)!!.let { toolbar ->
-                toolbar.defaultCreateBackToolbarWithCallback("Loja") {
+                defaultCreateBackToolbarWithCallback(toolbar, "Loja") {
                     handleBackClick(it)
                 }
             }
 
             // Any non-null error shows its message, or an empty toast, and closes the screen.
-            getViewModel()?.throwable?.observe(this) { error ->
+            viewModel?.throwable?.observe(this) { error ->
                 if (error != null) {
                     activityOrNull()?.let { fragmentActivityN ->
                         fragmentActivityN.toast(error.message ?: "")
@@ -138,7 +138,7 @@ class StoresDetailsFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
                 }
             }
 
-            getViewModel()?.let { viewModel ->
+            viewModel?.let { viewModel ->
                 viewModel.loadDetail(it.filialId)
             } ?: run {
                 closeScreen()

@@ -26,7 +26,8 @@ import app.store.StoreExpandableAdapter
 import app.store.StoreItemListener
 import app.store2.StoreNavigationFragment
 import app.store.model.StoreSimpleItem
-import app.stores.permissions.StoresPermissions
+import app.stores.permissions.onRequestPermissionsResult
+import app.stores.permissions.requestLocationPermission
 import app.stores2.StoreListViewModel
 
 /**
@@ -72,7 +73,7 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
                         if (storeMode) {
                             openStoreDetail(item, storeMode)
                         } else {
-                            StoresRentActivityV2.storeSelectedListener?.let { listener ->
+                            StoresRentActivityV2.getStoreSelectedListener()?.let { listener ->
                                 if (item != null) listener.invoke(item)
                             }
                             finish()
@@ -95,7 +96,7 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
                             val lng = item?.longitude?.toLatLang() ?: 0.0
                             selectStore(lat, lng, position)
                         } else {
-                            StoresRentActivityV2.storeSelectedListener?.let { listener ->
+                            StoresRentActivityV2.getStoreSelectedListener()?.let { listener ->
                                 if (item != null) listener.invoke(item)
                             }
                             finish()
@@ -110,23 +111,23 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
 
         // With no saved arguments, or a missing key, the current defaults stay: position 0, store
         // mode on, seminovos off.
-        listPosition = StoresFragmentV2.savedArguments?.getInt(
+        listPosition = StoresFragmentV2.getSavedArguments()?.getInt(
             "nListStoreKey",
             listPosition
         ) ?: listPosition
 
-        storeMode = StoresFragmentV2.savedArguments?.getBoolean(
+        storeMode = StoresFragmentV2.getSavedArguments()?.getBoolean(
             "store_mode_key",
             storeMode
         ) ?: storeMode
 
-        seminovosMode = StoresFragmentV2.savedArguments?.getBoolean(
+        seminovosMode = StoresFragmentV2.getSavedArguments()?.getBoolean(
             "store_seminovos_mode_key",
             seminovosMode
         ) ?: seminovosMode
 
         // Configura título, navegação e menu de acordo com o modo
-        if (StoresFragmentV2.savedArguments?.getBoolean(
+        if (StoresFragmentV2.getSavedArguments()?.getBoolean(
                 "store_seminovos_mode_key",
                 false
             ) == true
@@ -167,8 +168,7 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
     ) {
         // The base handling runs first, then StoresPermissions acts on the grant results.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        StoresPermissions.onRequestPermissionsResult(
-            this,
+        this.onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -220,9 +220,9 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
             }
         }
 
-        viewModel.featuredStoresLD.observe(this, Observer { stores ->
+        viewModel.featuredStores.observe(this, Observer { stores ->
             stores?.let {
-                StoresRentActivityV2.storesListListener?.invoke(it)
+                StoresRentActivityV2.getStoresListListener()?.invoke(it)
             }
         })
 
@@ -270,10 +270,10 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
 
         // The location layer stays off until a reload or a location arrives turns it back on.
         mapsView.myLocationDisableInMaps()
-        StoresPermissions.requestLocationPermission(this)
+        requestLocationPermission()
     }
 
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 
     fun askLocationPermission() {
         callDialogPermission()
