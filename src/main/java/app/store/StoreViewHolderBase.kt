@@ -20,7 +20,7 @@ abstract class StoreViewHolderBase(private val context: Context, view: View) :
     protected fun tintIndicator(item: StoreSimpleItem?, imageView: ImageView) {
         imageView.setBackgroundColor(
             context.getColor(
-                if (item?.isSelected == true) StoreColorIds.selectedColor
+                if (item?.selected == true) StoreColorIds.selectedColor
                 else StoreColorIds.unselectedColor
             )
         )

@@ -11,7 +11,7 @@ import store.StoreResponse.StoreData
 
 class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
 
-    private val storeDao: StoreDao = getDb().storeDao()
+    private val storeDao: StoreDao = db.storeDao()
 
     /**
      * Runs the select on a background thread. The list stays null if the query throws.
@@ -21,7 +21,7 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
             val aux: SupportSQLiteQuery = Functions.getQuerySelectAll("StoreData")
             var voteAverage: List<StoreData>? = null
             try {
-                voteAverage = getDb().storeDao().selectAll(aux)
+                voteAverage = db.storeDao().selectAll(aux)
             } catch (e: Exception) {
                 e.printStackTrace()
                 callback(voteAverage)
@@ -38,7 +38,7 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
             val aux: SupportSQLiteQuery = Functions.getQuerySelectByColumn("StoreData", "fILIALID", _id)
             var voteAverage: StoreData? = null
             try {
-                voteAverage = getDb().storeDao().selectByID(aux)
+                voteAverage = db.storeDao().selectByID(aux)
             } catch (e: Exception) {
                 e.printStackTrace()
                 uiThread {
@@ -58,8 +58,8 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
     fun replaceAllStores(list: List<StoreData>) {
         doAsync {
             val aux: SupportSQLiteQuery = Functions.getQueryDeleteTable("StoreData")
-            getDb().storeDao().deleteAll(aux)
-            getDb().storeDao().insert(list)
+            db.storeDao().deleteAll(aux)
+            db.storeDao().insert(list)
         }
     }
 
