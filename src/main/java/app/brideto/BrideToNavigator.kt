@@ -14,24 +14,23 @@ import velralin.com.baseproject.coreUi.repository.userRemoteToken
  * and titles, so a changed address must be edited in both places.
  */
 fun Context.movidaCargoIntent(): Intent =
-    createWebViewIntent(this, WebViewModel(url = "https://www.autorent.example/cargo", title = "Autorent Cargo"))
+    createWebViewIntent(WebViewModel(url = "https://www.autorent.example/cargo", title = "Autorent Cargo"))
 
 fun Context.mensalFlexIntent(): Intent =
     createWebViewIntent(
-        this,
         WebViewModel(url = "https://www.autorent.example/mensalflex/", title = "MensalFlex Autorent")
     )
 
 fun Context.seminovosIntent(): Intent =
-    createWebViewIntent(this, buildSeminovosModel(this))
+    createWebViewIntent(buildSeminovosModel(this))
 
 fun Context.zeroKmIntent(): Intent =
-    createWebViewIntent(this, WebViewModel(url = "https://www.zerokm-autorent.example/", title = "Autorent ZeroKM"))
+    createWebViewIntent(WebViewModel(url = "https://www.zerokm-autorent.example/", title = "Autorent ZeroKM"))
 
 fun Activity.openConformidade() {
     // Abre diretamente o WebView para a página de conformidade
     openWebView(
-        this, WebViewModel(
+        WebViewModel(
 
             url = "https://www.autorent.example/conformidade",
 
@@ -42,7 +41,6 @@ fun Activity.openConformidade() {
 
 fun Context.openCargo() {
     openWebView(
-        this,
         WebViewModel(
 
             url = "https://www.autorent.example/cargo",
@@ -54,7 +52,6 @@ fun Context.openCargo() {
 
 fun Context.openMensalFlex() {
     openWebView(
-        this,
         WebViewModel(
 
             url = "https://www.autorent.example/mensalflex/",
@@ -69,8 +66,8 @@ fun Context.openMensalFlex() {
  * "a=1&b=2". Returns null when activity is null.
  */
 fun openMensalFlexWithParams(activity: Activity?, params: String): Unit? = activity?.let {
-    openWebView(
-        it, WebViewModel(
+    it.openWebView(
+        WebViewModel(
 
             url = "https://www.autorent.example/mensalflex/?$params",
 
@@ -86,12 +83,11 @@ fun openMensalFlexFromFragment(fragment: Fragment?, params: String): Unit? =
     fragment?.activity?.let { openMensalFlexWithParams(it, params) }
 
 fun Context.openSeminovos() {
-    openWebView(this, buildSeminovosModel(this))
+    openWebView(buildSeminovosModel(this))
 }
 
 fun Context.openZeroKm() {
     openWebView(
-        this,
         WebViewModel(
 
             url = "https://www.zerokm-autorent.example/",
@@ -105,7 +101,7 @@ fun Context.openZeroKm() {
  * With no token the plain search URL is used; otherwise the token is sent as the hash parameter.
  */
 private fun buildSeminovosModel(context: Context): WebViewModel {
-    val authToken = userRemoteToken(context)
+    val authToken = context.userRemoteToken()
     return when {
         authToken != null -> WebViewModel(
             url = "${seminovosUrl()}&hash=$authToken",

@@ -12,7 +12,7 @@ import app.functions.OneArgFunction
 import app.network.ConnectivityChecker
 import app.network2.NetworkMonitor
 import app.partners3.PartnerAdapter
-import util2.openWebView
+import app.util2.openWebView
 import app.web.WebViewModel
 import com.google.android.material.snackbar.Snackbar
 import velralin.com.baseproject.coreUi.view.custom.toolbar.SearchBar

@@ -33,12 +33,12 @@ fun Context.addShortcut(tmpUrl: String, titlePage: String, bitmap: Bitmap?) {
     // The URL is the shortcut id, so pinning the same URL again reuses that id.
     val shortcutModel =
         ShortcutModel(
-            shortcutId = tmpUrl,
-            bitmap = bitmap,
-            intent = createWebViewIntent(createModel(tmpUrl, titlePage)),
-            shortLabel = titlePage,
-            longLabel = titlePage,
-            disabledMessage = "Disabled"
+            shortcutID = tmpUrl,
+            shortcutIcon = bitmap,
+            shortcutIntent = createWebViewIntent(createModel(tmpUrl, titlePage)),
+            shortcutShortLabel = titlePage,
+            shortcutLongLabel = titlePage,
+            shortcutDisableMSG = "Disabled"
         )
     ShortcutPinner.pinShortcut(this, shortcutModel)
 }

@@ -7,7 +7,7 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.view.home.HomeRentFragment
 import com.pridera.user.view.LoginSocialFragmentControl
 import app.deeplink2.handleIntent
-import app.fidelity.nav.FidelityNavigation
+import app.fidelity.nav.newFragmentV2
 import homerent.HomeActivityInitializer
 import homerent.HomeRentViewModel
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseHomeActivity
@@ -150,35 +150,35 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         // Insertion order fixes the indices used by setFragmentByIndice: 0 Alugar, 1 Reservas, 2
         // Lojas, 3 Fidelidade, 4 Perfil.
         executeMenu {
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Alugar",
                     R.drawable.ic_rent,
                     HomeRentFragment()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Reservas",
                     R.drawable.ic_my_rents,
                     ReservationsFragment()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Lojas",
                     R.drawable.ic_shop,
                     newStoreModeFragment()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Fidelidade",
                     R.drawable.ic_fidelity,
-                    FidelityNavigation.newFragmentV2()
+                    newFragmentV2()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Perfil",
                     R.drawable.ic_perfil,

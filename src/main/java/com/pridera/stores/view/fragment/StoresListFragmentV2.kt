@@ -210,11 +210,11 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
         // Camera and marker observers are registered only once the map is ready, so they never act
         // on a map that doesn't exist yet.
         mapsView.observeMapsIsReady(this) {
-            reObserve(viewModel.lastLocation, this) { location ->
+            viewModel.lastLocation.reObserve(this) { location ->
                 moveCameraToLocation(location)
             }
 
-            reObserve(viewModel.combinedResult, this) { combined ->
+            viewModel.combinedResult.reObserve(this) { combined ->
                 val stores = combined?.second
                 stores?.let { refreshMarkers(it) }
             }
@@ -226,7 +226,7 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
             }
         })
 
-        reObserve(viewModel.combinedResult, this) { combined ->
+        viewModel.combinedResult.reObserve(this) { combined ->
             if (combined == null) return@reObserve
 
             // This list is kept so that selectStore indexes the same items shown in the adapters
@@ -244,7 +244,7 @@ class StoresListFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
 
         // Each non-null location clears the stores and reloads nearby ones; a null location is
         // ignored.
-        reObserve(viewModel.lastLocation, this) {
+        viewModel.lastLocation.reObserve(this) {
             if (it != null) {
                 mapsView.myLocationEnableInMaps()
                 viewModel.clearStores()

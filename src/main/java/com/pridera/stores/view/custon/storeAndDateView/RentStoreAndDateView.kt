@@ -10,7 +10,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.GsonBuilder
-import datedialog.showDialog
+import ui.dialog.showDialog
 import dates.DateValues
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
@@ -19,7 +19,7 @@ import res.LayoutIds
 import res.ResourceIds
 import res.StyleableAttrs
 import app.store.model.StoreSimpleItem
-import storepicker.openRentByStoreId
+import app.stores.openRentByStoreId
 import timber.log.Timber
 
 class RentStoreAndDateView @JvmOverloads constructor(
@@ -155,16 +155,16 @@ class RentStoreAndDateView @JvmOverloads constructor(
     ) {
         // Each non-null argument is logged as pretty-printed JSON.
         if (getStore != null) {
-            Timber.a("JSON")
-            Timber.a(GsonBuilder().setPrettyPrinting().create().toJson(getStore))
+            Timber.d("JSON")
+            Timber.d(GsonBuilder().setPrettyPrinting().create().toJson(getStore))
         }
         if (setStore != null) {
-            Timber.a("JSON")
-            Timber.a(GsonBuilder().setPrettyPrinting().create().toJson(setStore))
+            Timber.d("JSON")
+            Timber.d(GsonBuilder().setPrettyPrinting().create().toJson(setStore))
         }
         if (date != null) {
-            Timber.a("JSON")
-            Timber.a(GsonBuilder().setPrettyPrinting().create().toJson(date))
+            Timber.d("JSON")
+            Timber.d(GsonBuilder().setPrettyPrinting().create().toJson(date))
         }
         showGetStore(getStore)
         setStoreData(setStore)
@@ -249,8 +249,7 @@ class RentStoreAndDateView @JvmOverloads constructor(
      * open Date dialog
      */
     fun openDatePicker() {
-        showDialog(
-            context,
+        context.showDialog(
             getStore,
             setStore,
             selectedDate,
@@ -269,7 +268,7 @@ class RentStoreAndDateView @JvmOverloads constructor(
     private fun openStorePickerDialog(isGetStore: Boolean) {
         // maxItems is passed to the store picker; it stays 0 unless set by XML attribute or
         // setStoresConfig.
-        openRentByStoreId(context, { store ->
+        context.openRentByStoreId({ store ->
             if (isGetStore) {
                 showGetStore(store)
             } else {
