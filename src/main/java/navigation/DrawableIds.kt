@@ -4,10 +4,10 @@ import br.com.jalvonex.movida.R
 
 /** Drawable resources read by the app under their resource names. */
 object DrawableIds {
-    const val brasileirasIcon = R.drawable.brasileirasIcon
+    const val brasileirasIcon = R.drawable.brasileiras_icon
     const val business = R.drawable.business
-    const val carbonFree = R.drawable.carbonFree
-    const val dailyRate = R.drawable.dailyRate
+    const val carbonFree = R.drawable.carbon_free
+    const val dailyRate = R.drawable.daily_rate
     const val ic_difference_1 = R.drawable.ic_difference_1
     const val ic_difference_10 = R.drawable.ic_difference_10
     const val ic_difference_11 = R.drawable.ic_difference_11
@@ -26,10 +26,10 @@ object DrawableIds {
     const val ic_difference_8 = R.drawable.ic_difference_8
     const val ic_difference_9 = R.drawable.ic_difference_9
     const val img_placeholder = R.drawable.img_placeholder
-    const val loyaltyProgram = R.drawable.loyaltyProgram
-    const val rockInRioIcon = R.drawable.rockInRioIcon
-    const val rockInRioPromo = R.drawable.rockInRioPromo
-    const val sertanejoIcon = R.drawable.sertanejoIcon
-    const val successIcon = R.drawable.successIcon
-    const val top100Icon = R.drawable.top100Icon
+    const val loyaltyProgram = R.drawable.loyalty_program
+    const val rockInRioIcon = R.drawable.rock_in_rio_icon
+    const val rockInRioPromo = R.drawable.rock_in_rio_promo
+    const val sertanejoIcon = R.drawable.sertanejo_icon
+    const val successIcon = R.drawable.success_icon
+    const val top100Icon = R.drawable.top100_icon
 }

@@ -4,7 +4,7 @@ import br.com.jalvonex.movida.R
 
 /** Layout resources read by the app under their resource names. */
 object LayoutIds {
-    const val storeGroupHeader = R.layout.storeGroupHeader
-    const val storeGroupItem = R.layout.storeGroupItem
-    const val storeItem = R.layout.storeItem
+    const val storeGroupHeader = R.layout.store_group_header
+    const val storeGroupItem = R.layout.store_group_item
+    const val storeItem = R.layout.store_item
 }

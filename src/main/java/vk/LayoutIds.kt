@@ -4,5 +4,5 @@ import br.com.jalvonex.movida.R
 
 /** Layout resources read by the app under their resource names. */
 object LayoutIds {
-    const val partnerItem = R.layout.partnerItem
+    const val partnerItem = R.layout.partner_item
 }

@@ -4,7 +4,7 @@ import br.com.jalvonex.movida.R
 
 /** Drawable resources read by the app under their resource names. */
 object DrawableIds {
-    const val navIconBack = R.drawable.navIconBack
-    const val navIconDefault = R.drawable.navIconDefault
-    const val snackbarBackground = R.drawable.snackbarBackground
+    const val navIconBack = R.drawable.nav_icon_back
+    const val navIconDefault = R.drawable.nav_icon_default
+    const val snackbarBackground = R.drawable.snackbar_background
 }

@@ -4,5 +4,5 @@ import br.com.jalvonex.movida.R
 
 /** Layout resources read by the app under their resource names. */
 object LayoutIds {
-    const val activityGroupPrice = R.layout.activityGroupPrice
+    const val activityGroupPrice = R.layout.activity_group_price
 }

@@ -21,5 +21,5 @@ class PromotionsActivity : BaseActivity() {
      * The tracking event is built from this activity, unlike the screens that return an empty
      * TrackEvent.
      */
-    override fun trackApp(): TrackEvent = createEvent(this)
+    override fun trackApp(): TrackEvent = createEvent()
 }
