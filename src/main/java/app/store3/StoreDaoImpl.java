@@ -176,10 +176,10 @@ public final class StoreDaoImpl implements StoreDao {
         } else {
           stmt.bindString(27, value.getTags());
         }
-        if (value.getIs24h() == null) {
+        if (value.is24h() == null) {
           stmt.bindNull(28);
         } else {
-          stmt.bindString(28, value.getIs24h());
+          stmt.bindString(28, value.is24h());
         }
         // The 29th placeholder is wrapped in nullif, so an _id of 0 here reaches the table as NULL
         // rather than 0.
@@ -346,10 +346,10 @@ public final class StoreDaoImpl implements StoreDao {
         } else {
           stmt.bindString(27, value.getTags());
         }
-        if (value.getIs24h() == null) {
+        if (value.is24h() == null) {
           stmt.bindNull(28);
         } else {
-          stmt.bindString(28, value.getIs24h());
+          stmt.bindString(28, value.is24h());
         }
         // Both bind the same _id, so the SET part rewrites the key with its current value and the
         // row is never moved to a new key.
