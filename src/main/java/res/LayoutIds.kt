@@ -14,6 +14,7 @@ object LayoutIds {
     const val livenessTutorialPage3 = R.layout.liveness_tutorial_page3
     const val manualCaptureFallbackFragment = R.layout.manual_capture_fallback_fragment
     const val manualCaptureTutorialFragment = R.layout.manual_capture_tutorial_fragment
+    const val rentStoreAndDateView = R.layout.rent_store_and_date_view
     const val rgBackTutorialPage = R.layout.rg_back_tutorial_page
     const val rgFrontTutorialPage1 = R.layout.rg_front_tutorial_page1
     const val rgFrontTutorialPage2 = R.layout.rg_front_tutorial_page2

@@ -12,7 +12,7 @@ import app.functions.OneArgFunction
 import app.network.ConnectivityChecker
 import app.network2.NetworkMonitor
 import app.partners3.PartnerAdapter
-import util2.openWebView
+import app.util2.openWebView
 import app.web.WebViewModel
 import com.google.android.material.snackbar.Snackbar
 import velralin.com.baseproject.coreUi.view.custom.toolbar.SearchBar
@@ -178,19 +178,19 @@ class SearchFragment : BaseFragmentViewModel<SearchViewModel>(false),
      * Not inner, so it holds only the view model and no fragment reference.
      */
     private class SearchTextListener
-        (private val viewModel: SearchViewModel) : OneArgFunction<String, Unit> {
+        (private val viewModel: SearchViewModel) : (String) -> Unit {
         override fun invoke(p1: String) {
             viewModel.getFilter(p1)
         }
     }
 
-    private inner class BackClickListener : NoArgFunction<Unit> {
+    private inner class BackClickListener : () -> Unit {
         override fun invoke() {
             finish()
         }
     }
 
-    private inner class ItemClickListener : OneArgFunction<SearchResult, Unit> {
+    private inner class ItemClickListener : (SearchResult) -> Unit {
         override fun invoke(p1: SearchResult) = openDetail(p1)
 
         private fun openDetail(comics: SearchResult) {

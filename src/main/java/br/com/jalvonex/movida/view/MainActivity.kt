@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.view.home.HomeRentFragment
 import com.pridera.user.view.LoginSocialFragmentControl
-import app.deeplink2.DeepLinkHandler
-import app.fidelity.nav.FidelityNavigation
+import app.deeplink2.handleIntent
+import app.fidelity.nav.newFragmentV2
 import homerent.HomeActivityInitializer
 import homerent.HomeRentViewModel
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseHomeActivity
@@ -17,7 +17,7 @@ import velralin.com.baseproject.toolbox.extentions.system.logE
 import velralin.com.baseproject.toolbox.libs.firebase.generateFirebaseAppToken
 import velralin.com.baseproject.toolbox.system.updateApp.VerifyUpdate
 import rent.view.ReservationsFragment
-import stores.newStoreModeFragment
+import app.stores.newStoreModeFragment
 
 class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
 
@@ -150,35 +150,35 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         // Insertion order fixes the indices used by setFragmentByIndice: 0 Alugar, 1 Reservas, 2
         // Lojas, 3 Fidelidade, 4 Perfil.
         executeMenu {
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Alugar",
                     R.drawable.ic_rent,
                     HomeRentFragment()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Reservas",
                     R.drawable.ic_my_rents,
                     ReservationsFragment()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Lojas",
                     R.drawable.ic_shop,
                     newStoreModeFragment()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Fidelidade",
                     R.drawable.ic_fidelity,
-                    FidelityNavigation.newFragmentV2()
+                    newFragmentV2()
                 )
             )
-            addMenu(
+            it.addMenu(
                 MenuData(
                     "Perfil",
                     R.drawable.ic_perfil,
@@ -191,9 +191,7 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
             this
         )
 
-        DeepLinkHandler.handleIntent(
-            this
-        )
+        handleIntent()
         HomeActivityInitializer.initialize(
             this
         )
@@ -205,9 +203,7 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
-        DeepLinkHandler.handleIntent(
-            this
-        )
+        handleIntent()
         // The new intent is passed explicitly; handleDeepLink(null) would read this.intent
         // instead.
         handleDeepLink(
@@ -228,7 +224,7 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         )
     }
 
-    override fun trackApp(): TrackEvent = createEvent(this)
+    override fun trackApp(): TrackEvent = createEvent()
 
     fun onSessionReady() {}
 
