@@ -13,7 +13,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
 
 class SignUpViewModel : LoginViewModel() {
 
-    fun getLoading(): MutableLiveData<Boolean> = loading2
+    val loading3: MutableLiveData<Boolean> get() = loading2
 
     private val loading2 = MutableLiveData<Boolean>().apply { value = false }
 
@@ -25,6 +25,8 @@ class SignUpViewModel : LoginViewModel() {
     val signUpFidelity = MutableLiveData<Boolean>().apply { value = false }
 
     val termsChecked = MutableLiveData<Boolean>().apply { value = false }
+
+    val confirmPassword = MutableLiveData<String>()
 
     val cpfVerified: BooleanLiveData = BooleanLiveData()
 
@@ -43,7 +45,7 @@ class SignUpViewModel : LoginViewModel() {
     fun fetchPostCode() {
         zipCode().value?.let { cep ->
             coroutineScopeLaunch {
-                getRepository().getAddressData(cep)?.let {
+                repository.getAddressData(cep)?.let {
                     // emit the address once, then clear it so it is not delivered again
                     postCodeResult.value = it
                     postCodeResult.value = null
@@ -58,36 +60,36 @@ class SignUpViewModel : LoginViewModel() {
     fun insertUser() {
         coroutineScopeLaunchLoading {
             val user = UserProfile()
-            user.setNationality(if (nationality().value!!) "Brasileiro" else "NotBrasileiro")
-            user.setName(name().value)
+            user.nationality = if (nationality().value!!) "Brasileiro" else "NotBrasileiro"
+            user.name = name().value
             // A Brazilian CPF is stored with its mask removed; a foreign document is kept as
             // typed, only trimmed. resendCode and verifyCpfInBase apply the same rule.
-            user.setCpf(
+            user.cpf = (
                 if (nationality().value!!)
                     cpf().value.unmask()
                 else cpf().value!!.trim()
             )
-            user.setRg("")
-            user.setBirthDate(birthDate().value)
-            user.setSex(if (sex().value!!) "m" else "f")
-            user.setEmail(email().value)
-            user.setCellPhone(phone().value.unmask())
-            user.setPhone(phone().value.unmask())
-            user.setZipCode(zipCode().value)
-            user.setStreet(street().value)
-            user.setAddressComplement(addressComplement().value)
+            user.rg = ""
+            user.birthDate = birthDate().value
+            user.sex = if (sex().value!!) "m" else "f"
+            user.email = email().value
+            user.cellPhone = phone().value.unmask()
+            user.phone = phone().value.unmask()
+            user.zipCode = zipCode().value
+            user.street = street().value
+            user.addressComplement = addressComplement().value
             // A missing number is stored as 0; otherwise the text must parse as an Int.
-            user.setAddressNumber(addressNumber().value?.toInt() ?: 0)
-            user.setNeighborhood(neighborhood().value)
-            user.setCityIbge(cityIbge().value)
-            user.setState(getState().value)
-            user.setPassword(password().value)
+            user.addressNumber = addressNumber().value?.toInt() ?: 0
+            user.neighborhood = neighborhood().value
+            user.cityIbge = cityIbge().value
+            user.state = state.value
+            user.password = password().value
             (socialUser().value)?.let {
-                user.setSocialId(it.getId())
-                user.setSocialOrigin(it.getType())
+                user.socialId = it.id
+                user.socialOrigin = it.type
             }
             val (succeed, message, processId) =
-                getRepository().insertUserData(user)
+                repository.insertUserData(user)
             if (succeed) {
                 // On success, loading2 is set to true as a completion signal, so observers of
                 // getLoading see true after a successful insert.
@@ -99,7 +101,7 @@ class SignUpViewModel : LoginViewModel() {
                 if (signUpFidelity.value!!) {
                     notifyUser(processId)
                 }
-            } else message?.let { showToast(it) }
+            } else message?.let { it.showToast() }
         }
     }
 
@@ -108,7 +110,7 @@ class SignUpViewModel : LoginViewModel() {
      */
     fun resendCode() {
         coroutineScopeLaunchLoading {
-            val repository = getRepository()
+            val repository = this@SignUpViewModel.repository
             val (succeed, message) =
                 repository.generateCodeForActivateUser(
                     if (nationality().value!!) {
@@ -122,7 +124,7 @@ class SignUpViewModel : LoginViewModel() {
                 resendEnabled.value = false
                 resendEnabled.value = true
             }
-            message?.let { showToast(it) }
+            message?.let { it.showToast() }
         }
     }
 
@@ -131,14 +133,14 @@ class SignUpViewModel : LoginViewModel() {
      */
     fun verifyCode() {
         coroutineScopeLaunchLoading {
-            val repository = getRepository()
+            val repository = this@SignUpViewModel.repository
             val (succeed, message, result) =
                 repository.getCodeValidation(codeActivateUser.value!!, cpf().value!!)
             if (succeed) {
                 // A successful call with no result still stays on this step and only shows the
                 // message.
                 if (result == null) {
-                    message?.let { showToast(it) }
+                    message?.let { it.showToast() }
                 } else {
                     // CPF and password are saved before moving on, so the next step can read them.
                     savedCpf().value = cpf().value
@@ -146,14 +148,14 @@ class SignUpViewModel : LoginViewModel() {
                     goToNextStep()
                 }
             } else {
-                message?.let { showToast(it) }
+                message?.let { it.showToast() }
             }
         }
     }
 
     fun verifyCpfInBase() {
         coroutineScopeLaunch {
-            val repository = getRepository()
+            val repository = this@SignUpViewModel.repository
             if (repository.userAlreadyExists(
                     if (nationality().value!!) {
                         cpf().value!!.unmask()

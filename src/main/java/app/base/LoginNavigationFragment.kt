@@ -12,7 +12,7 @@ abstract class LoginNavigationFragment<T : BaseViewModel> : BaseFragmentNavigati
     /*
     * Read on resume from the "loginactivitymode" extra of the hosting activity's intent
     * */
-    protected val isLoginActivityMode: Boolean get() = loginActivityMode
+    protected fun isLoginActivityMode(): Boolean = loginActivityMode
     /**
      * Stays false until the first onResume, so reads made before then see false.
      */

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.user.UserSocialData
 import app.user.connect.UserRepository
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.user
 import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
 import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
@@ -36,7 +37,7 @@ open class LoginViewModel : BaseViewModel() {
     private val flag = MutableLiveData<Boolean>().apply { value = false }
     val user = MutableLiveData<Usuario>()
 
-    protected val repository = UserRepository(getAppContext())
+    protected val repository = UserRepository(appContext)
 
     /**
      * Runs at construction so the stored user and its flags are filled before any observer reads
@@ -47,7 +48,7 @@ open class LoginViewModel : BaseViewModel() {
     }
 
     fun refreshUser() {
-        user.value = velralin.com.baseproject.coreUi.repository.user(getAppContext())
+        user.value = appContext.user()
         // With no stored user both flags are false.
         hasToken.value = user.value?.token != null
         hasClub.value = user.value?.clubeMovida != null

@@ -107,9 +107,7 @@ open class LoginViewModelV2 : BaseLoginViewModel() {
                     // Keeps only the text before the first "(", so "Invalid password (401)" shows
                     // "Invalid password"; a null message shows no alert.
                     data.message?.split("(")?.get(0)?.trim()?.let {
-                        alertError(
-                            it
-                        )
+                        it.alertError()
                     }
                 }
                 else -> {
@@ -132,7 +130,7 @@ open class LoginViewModelV2 : BaseLoginViewModel() {
                     emailMessage.value = null
                 } else {
                     this.second?.let {
-                        alertError(it)
+                        it.alertError()
                     }
                 }
             }

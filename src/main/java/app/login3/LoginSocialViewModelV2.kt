@@ -9,8 +9,6 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 
 class LoginSocialViewModelV2 : LoginViewModel() {
 
-    private val repository: UserRepository get() = n()
-
     val loginLiveData = MutableLiveData<UserSocialData>()
 
     fun loginWithFacebook(data: UserSocialData) {

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
-import app.loginmethods.facebook.FacebookLoginHelper
-import app.loginmethods.google.GoogleSignInHelper
+import facebook.FacebookLoginHelper
+import google.GoogleSignInHelper
 import app.model.SocialAccounts
 import app.resources.primary.LayoutRes2
 import app.resources.primary.PrimaryResourceIds
@@ -41,7 +41,7 @@ class LoginOptionsFragment : BaseFragmentViewModel<UserSocialDataViewModelV2>(fa
         currentActivity()?.apply {
 
             // GMAIL Assessment
-            GoogleSignInHelper.handleActivityResult(
+            GoogleSignInHelper.handleResult(
                 this, requestCode, data
             ) { socialData ->
                 socialData?.run {
@@ -51,7 +51,7 @@ class LoginOptionsFragment : BaseFragmentViewModel<UserSocialDataViewModelV2>(fa
             }
 
             // FACEBOOK Assessment
-            FacebookLoginHelper.handleActivityResult(
+            FacebookLoginHelper.handleResult(
                 this, requestCode, resultCode, data
             )
         }
@@ -87,7 +87,7 @@ class LoginOptionsFragment : BaseFragmentViewModel<UserSocialDataViewModelV2>(fa
          */
         private fun showError(fragment: LoginOptionsFragment, e: Throwable?) {
             fragment.currentActivity()?.apply {
-                toast(this, e)
+                toast(e)
             }
             fragment.finish()
         }
@@ -174,7 +174,7 @@ class LoginOptionsFragment : BaseFragmentViewModel<UserSocialDataViewModelV2>(fa
                     (fragment.view?.findViewById<View>(PrimaryResourceIds.facebookButton) as ButtonOrangeTransparent).apply {
                         text = fragment.getString(StringRes2.socialConnect)
                         /* FACEBOOK */
-                        FacebookLoginHelper.bindLoginButton(
+                        FacebookLoginHelper.setupButton(
                             this, fragment, FacebookSocialHandler(
                                 viewModel
                             )
@@ -216,7 +216,7 @@ class LoginOptionsFragment : BaseFragmentViewModel<UserSocialDataViewModelV2>(fa
                     (fragment.view?.findViewById<View>(PrimaryResourceIds.googleButton) as ButtonOrangeTransparent).apply {
                         text = fragment.getString(StringRes2.socialConnect)
                         /* GMAIL */
-                        GoogleSignInHelper.bindSignInButton(
+                        GoogleSignInHelper.setupButton(
                             this, fragment
                         )
                     }

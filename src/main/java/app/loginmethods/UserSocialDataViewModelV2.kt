@@ -37,7 +37,7 @@ class UserSocialDataViewModelV2 : LoginViewModel() {
         if (result.first) {
             sucess()
         } else {
-            showToast(result.second)
+            result.second.showToast()
         }
     }
 
@@ -56,7 +56,7 @@ class UserSocialDataViewModelV2 : LoginViewModel() {
         if (result.first) {
             sucess()
         } else {
-            showToast(result.second)
+            result.second.showToast()
         }
     }
 
@@ -151,7 +151,7 @@ class UserSocialDataViewModelV2 : LoginViewModel() {
             facebookConnected.value = socialData.value?.facebookId != null
             gmailConnected.value = socialData.value?.googleId != null
             appleConnected.value = socialData.value?.appleId != null
-        } ?: alertError("Algo deu errado, tente novamente.")
+        } ?: "Algo deu errado, tente novamente.".alertError()
     }
 
 }

@@ -49,7 +49,7 @@ class PasswordRecoverViewModelV2 : LoginViewModel() {
                 // stage unchanged, and other statuses are ignored.
                 step.value = 2
             }
-            Status.ERROR -> ret.message?.let { showToast(it) }
+            Status.ERROR -> ret.message?.let { it.showToast() }
             else -> {}
         }
     }
@@ -111,9 +111,9 @@ class PasswordRecoverViewModelV2 : LoginViewModel() {
                 step.value = 0
                 // The saved user carries the token obtained during code validation.
                 user.token = token2
-                saveUser(user)
+                onUserAuthenticated(user)
             } else {
-                ret.second?.let { alertError(it) }
+                ret.second?.let { it.alertError() }
             }
         }
     }
@@ -131,7 +131,7 @@ class PasswordRecoverViewModelV2 : LoginViewModel() {
                 step.value = 1
                 message2.value = ret.second
             } else {
-                ret.second?.let { alertError(it) }
+                ret.second?.let { it.alertError() }
             }
         }
         hideLoading()
@@ -149,7 +149,7 @@ class PasswordRecoverViewModelV2 : LoginViewModel() {
                         // A success without a token only shows the server message and keeps the
                         // current stage.
                         if (it == null) {
-                            ret.second?.let { it1 -> showToast(it1) }
+                            ret.second?.let { it1 -> it1.showToast() }
                         } else {
                             // Stored before fetching user data so requestPasswordUpdate can send
                             // it later.
@@ -159,7 +159,7 @@ class PasswordRecoverViewModelV2 : LoginViewModel() {
                     }
                 }
                 false -> {
-                    ret.second?.let { showToast(it) }
+                    ret.second?.let { it.showToast() }
                     return@coroutineScopeLaunchLoading
                 }
             }

@@ -68,9 +68,9 @@ class PasswordRecoverViewModelV3 : LoginViewModel() {
             if (ret.first) {
                 // The saved user carries the token returned by code validation.
                 user.token = token3
-                saveUser(user)
+                onUserAuthenticated(user)
             } else {
-                ret.second?.let { alertError(it) }
+                ret.second?.let { it.alertError() }
             }
         }
     }
@@ -101,7 +101,7 @@ class PasswordRecoverViewModelV3 : LoginViewModel() {
                             }
 
                             else -> {
-                                alertError(message)
+                                message.alertError()
                             }
                         }
                     }

@@ -33,8 +33,7 @@ suspend fun authCall(
         // Tested before the >= 400 branch, so a 404 is logged and never parsed as a BaseResponse.
         it.code() == 404 -> {
             val message = "API não encontrada (201)"
-            logConnectionError(
-                message,
+            message.logConnectionError(
                 "404 ::: " + it.raw().string()
             )
             message.toErrorResponse()
@@ -49,8 +48,7 @@ suspend fun authCall(
                     gson.fromJson(errorBody.string(), BaseResponse::class.java)
                         .toSuccessResponse()
                 } catch (e: Exception) {
-                    logConnectionError(
-                        "Parse Exception (ResponseHandlerExt : Line 69)",
+                    "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                         "${e.message} ::: ${it.raw().string()}"
                     )
                     filterConnectionException(e)

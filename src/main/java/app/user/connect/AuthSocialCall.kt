@@ -27,7 +27,7 @@ suspend fun authSocialCall(
                 SocialLinkRequest(
                     userId = userId,
                     token = token,
-                    origin = origin
+                    origem = origin
                 )
             )
         // 2xx returns the body and 404 is logged with the raw response. Other codes from 400 up
@@ -42,8 +42,7 @@ suspend fun authSocialCall(
             (it as Response<Any>).code() == 404 -> {
                 val message =
                     "API não encontrada (201)"
-                logConnectionError(
-                    message,
+                message.logConnectionError(
                     "404 ::: " +
                             it.raw().string()
                 )
@@ -65,8 +64,7 @@ suspend fun authSocialCall(
                         } catch (
                             e: Exception
                         ) {
-                            logConnectionError(
-                                "Parse Exception (ResponseHandlerExt : Line 69)",
+                            "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                 "${e.message} ::: ${it.raw()
                                     .string()}"
                             )

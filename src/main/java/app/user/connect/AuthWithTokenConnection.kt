@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
@@ -11,12 +12,12 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 import app.user.connect.UserRepository
 
 /**
- * Every branch returns whatever toSuccessResponse or toErrorResponse builds, hence Any?; thrown
- * exceptions are also turned into a value, not rethrown.
+ * Every branch returns whatever toSuccessResponse or toErrorResponse builds; thrown exceptions are
+ * also turned into a value, not rethrown.
  */
-suspend fun UserRepository.authWithTokenConnection(userId: String, token: String): Any? {
+suspend fun UserRepository.authWithTokenConnection(userId: String, token: String): RepositoryResponse<BaseResponse<*>> {
     return try {
-        val response = userEndPoint.getUserData(userId, token)
+        val response = endPoints.getUserData(token, userId)
         when {
             response.isSuccessful ->
                 response.body()?.toSuccessResponse() ?: "API não encontrada (201)".toErrorResponse()

@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import data.model.RequestUpdatePassword
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
@@ -15,11 +16,11 @@ import app.user.connect.UserRepository
  * Both passwords go to the server in one request. Any outcome, thrown or not, is returned as a
  * response value.
  */
-suspend fun UserRepository.changeUserPassword(
+suspend fun UserRepository.changeUserPasswordConnection(
     cpf: String, password: String, currentPassword: String
-): Any? {
+): RepositoryResponse<BaseResponseConnection> {
     return try {
-        val response = userEndPoint.changePassword(
+        val response = endPoints.changePassword(
             RequestUpdatePassword(
                 cpf = cpf,
                 currentPassword = currentPassword,

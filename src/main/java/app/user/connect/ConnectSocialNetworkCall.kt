@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import com.pridera.user.repository.user.UserEndPointsV2
 import data.model.RequestUserSocialConnect
@@ -13,7 +14,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 
 suspend fun UserEndPointsV2.connectSocialNetworkCall(
     userMail:String, userId:String, socialToken:String, socialId:String
-): Any? {
+): RepositoryResponse<BaseResponseConnection> {
 
     val response = try {
         // The four strings are passed by position, and swapping two still compiles, so this order

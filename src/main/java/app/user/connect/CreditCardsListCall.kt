@@ -27,8 +27,7 @@ suspend fun creditCardsListCall(endPoints: Any?) =
 
             (it as Response<Any>).code() == 404 -> {
                 val message = "API não encontrada (201)"
-                logConnectionError(
-                    message,
+                message.logConnectionError(
                     "404 ::: " + it.raw().string()
                 )
                 message.toErrorResponse()
@@ -43,8 +42,7 @@ suspend fun creditCardsListCall(endPoints: Any?) =
                         gson.fromJson(errorBody.string(), BaseResponse::class.java)
                             .toSuccessResponse()
                     } catch (e: Exception) {
-                        logConnectionError(
-                            "Parse Exception (ResponseHandlerExt : Line 69)",
+                        "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                             "${e.message} ::: ${it.raw().string()}"
                         )
                         filterConnectionException(e)

@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import com.pridera.user.repository.user.UserEndPointsV2
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
@@ -14,7 +15,7 @@ import velralin.com.baseproject.coreUi.view.generics.payment.repository.response
 suspend fun UserEndPointsV2.deleteCreditCardsCall(
     merchantId: String,
     cardToken: String
-): Any? {
+): RepositoryResponse<ResponseDeleteCreditCard> {
 
     val response = try {
         // Both arguments are plain strings passed by position, so merchantId and cardToken must

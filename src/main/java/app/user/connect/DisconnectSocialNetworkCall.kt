@@ -24,9 +24,9 @@ class DisconnectSocialNetworkCall(
     suspend fun call() = try {
         val response = api.detachIdSocial(
             RequestUserSocialConnect(
-                idNumber = userId,
-                socialNumber = socialId,
-                socialAccountType = type
+                userID = userId,
+                socialID = socialId,
+                type = type
             )
         )
         // A successful status with no body gets the same 201 message as a 404.

@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import com.pridera.user.repository.user.UserEndPointsV2
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
@@ -13,7 +14,7 @@ import velralin.com.baseproject.coreUi.view.generics.payment.repository.response
 
 suspend fun UserEndPointsV2.insertCreditCardTwoAuthCall(
     requestCreditCardInsert: RequestRentInsertCard
-): Any? {
+): RepositoryResponse<ResponseInsertCreditCardV2> {
 
     // A failed request returns straight away, so the code below always has a response.
     val response = try {

@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import com.pridera.user.repository.user.UserEndPointsV2
 import data.model.UserProfile
@@ -12,12 +13,12 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponseConnection
 
 /**
- * The result is untyped, so callers must tell a success response apart from an error one built by
- * the helpers.
+ * Callers tell a success response apart from an error one built by the helpers through its
+ * status.
  */
 suspend fun UserEndPointsV2.insertUserDataCall(
     userProfile: UserProfile
-): Any? {
+): RepositoryResponse<BaseResponseConnection> {
 
     // If insertNewUser throws, the function returns the handled error at once and nothing below
     // runs.

@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import data.model.RequestRecoverCode
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
@@ -15,12 +16,12 @@ import app.user.connect.UserRepository
  * The CPF and recovery type are sent as given, with no local checks; every outcome, including
  * exceptions, comes back as a response value.
  */
-suspend fun UserRepository.getRecoverCode(cpf: String, type: String): Any? {
+suspend fun UserRepository.getRecoverCodeConnection(cpf: String, type: String): RepositoryResponse<BaseResponse<*>> {
     return try {
-        val response = userEndPoint.recoverCode(
+        val response = endPoints.recoverCode(
             RequestRecoverCode(
                 cpf = cpf,
-                recoveryType = type,
+                tipo = type,
             )
         )
         when {

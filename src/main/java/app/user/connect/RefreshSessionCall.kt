@@ -24,7 +24,7 @@ class RefreshSessionCall(
         // A null token or missing user is sent as an empty string, so the request is still made.
         val response = api.getUserData(
             token ?: "",
-            repository.getContext().user()?.cpf ?: ""
+            repository.context.user()?.cpf ?: ""
         )
         // The 404 branch must stay ahead of the >= 400 branch, or a 404 would fall into error-body
         // parsing.

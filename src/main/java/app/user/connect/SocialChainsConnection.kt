@@ -1,5 +1,6 @@
 package app.user.connect
 
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
 import data.model.RequestUserSocialChain
 import velralin.com.baseproject.coreUi.repository.userID
@@ -12,13 +13,13 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
 import app.user.connect.UserRepository
 
-suspend fun UserRepository.getSocialChains(): Any? {
+suspend fun UserRepository.getSocialChainsConnection(): RepositoryResponse<BaseResponse<*>> {
     return try {
         // The CPF comes from the stored session through userID(context), so this call takes no
         // arguments.
-        val response = userEndPoint.verifySocialAccounts(
+        val response = endPoints.verifySocialAccounts(
             body = RequestUserSocialChain(
-                cpf = userID(context = context)
+                id = context.userID()
             )
         )
         when {

@@ -21,7 +21,7 @@ suspend fun userPhotoCall(
     // thrown by getUserPhoto, such as network failures, land there too.
     val it: Any =
         (endPoints as UserEndPointsV2).getUserPhoto(
-            PersonIdRequest(id = personId)
+            PersonIdRequest(personId = personId)
         )
     // The 404 test must stay ahead of the >= 400 test, or a 404 would skip the log and be parsed
     // as a BaseResponse.
@@ -35,8 +35,7 @@ suspend fun userPhotoCall(
         (it as Response<Any>).code() == 404 -> {
             val message =
                 "API não encontrada (201)"
-            logConnectionError(
-                message,
+            message.logConnectionError(
                 "404 ::: " +
                         it.raw().string()
             )
@@ -55,8 +54,7 @@ suspend fun userPhotoCall(
                             BaseResponse::class.java
                         ).toSuccessResponse()
                     } catch (e: Exception) {
-                        logConnectionError(
-                            "Parse Exception (ResponseHandlerExt : Line 69)",
+                        "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                             "${e.message} ::: ${it.raw()
                                 .string()}"
                         )

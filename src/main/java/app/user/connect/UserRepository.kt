@@ -3,6 +3,7 @@ package app.user.connect
 import android.content.Context
 import com.pridera.user.repository.user.UserEndPointsV2
 import app.model.Address
+import app.model.FileResponse
 import app.model.PersonResponse
 import app.model.SocialAccounts
 import app.passwordrecovery.RecoverPasswordResult
@@ -10,6 +11,7 @@ import data.model.UserProfile
 import velralin.com.baseproject.coreUi.repository.base.connection.client.RetrofitCreate
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.connectIn
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineIO
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.convert
@@ -20,6 +22,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessPair
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessTriple
+import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
 import velralin.com.baseproject.coreUi.repository.connection.config.MovidaApiConfig
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import velralin.com.baseproject.coreUi.repository.registerSession
@@ -110,7 +113,7 @@ class UserRepository(
     ): RepositoryResponse<Usuario> {
         // Login takes two requests: auth returns cpf and authToken, and those are then passed to
         // authWithToken to fetch the full Usuario.
-        val responseConnection = with(endPoints) { coroutineIO { auth(login, password) } }
+        val responseConnection = with(endPoints) { coroutineIO { authCall(this, login, password) } }
         return when (responseConnection.status) {
             Status.ERROR -> responseConnection.message.toErrorResponse()
             Status.SUCCESS ->
@@ -140,7 +143,7 @@ class UserRepository(
         token: String?,
         network: String
     ): RepositoryResponse<Usuario> {
-        val responseConnection = with(endPoints) { coroutineIO { authWebSocial(id, token, network) } }
+        val responseConnection = with(endPoints) { coroutineIO { authSocialCall(this, id ?: "", token ?: "", network) as RepositoryResponse<BaseResponse<*>> } }
         return when (responseConnection.status) {
             Status.ERROR -> {
                 responseConnection.message.toErrorResponse()
@@ -180,15 +183,15 @@ class UserRepository(
         token: String,
         userId: String
     ): RepositoryResponse<Usuario> {
-        val responseConnection = with(endPoints) { coroutineIO { authWithToken(token, userId) } }
+        val responseConnection = with(endPoints) { coroutineIO { authWithTokenConnection(userId, token) } }
         return when (responseConnection.status) {
             Status.ERROR -> {
                 convert(responseConnection.status, responseConnection.message)
             }
             Status.SUCCESS -> {
-                // data.response is wrapped through coroutineIO, so both branches return a
+                // authWithTokenMapper unwraps data.response, so both branches return a
                 // RepositoryResponse<Usuario>.
-                with(responseConnection) { coroutineIO { data?.response } }
+                (responseConnection as RepositoryResponse<BaseResponse<Usuario>>).authWithTokenMapper()
             }
         }
     }
@@ -198,7 +201,7 @@ class UserRepository(
         password: String,
         newPassword: String?,
     ): Pair<Boolean, String> {
-        val response = with(endPoints) { coroutineIO { changeUserPassword(cpf, password, newPassword) } }
+        val response = with(endPoints) { coroutineIO { changeUserPasswordConnection(cpf ?: "", password, newPassword ?: "") } }
         return when (response.status) {
             Status.SUCCESS -> (response.data?.success ?: false) to (response.data?.msg ?: "")
             // A failed request shows a local string, not the server message.
@@ -213,7 +216,7 @@ class UserRepository(
         token: String
     ): Pair<Boolean, String> {
         val response = with(endPoints) {
-            coroutineIO { connectToSocialNetwork(userId, clientToken, network, token) }
+            coroutineIO { connectSocialNetworkCall(userId, clientToken, network, token) }
         }
         return when (response.status) {
             Status.SUCCESS -> (response.data?.status ?: false) to (response.data?.msg ?: "")
@@ -228,18 +231,18 @@ class UserRepository(
     ): Pair<Boolean, String> {
         // Deleting identifies the user by cpf, while favoriteUserCreditCards uses the user id.
         // With no session user, no request is made and sessionErrorPair is returned.
-        val userId = user(context)?.cpf ?: return sessionErrorPair()
-        val responseConnection = with(endPoints) { coroutineIO { deleteUserCreditCards(userId, cardId) } }
+        val userId = context.user()?.cpf ?: return sessionErrorPair()
+        val responseConnection = with(endPoints) { coroutineIO { deleteCreditCardsCall(userId, cardId) } }
         return when (responseConnection.status) {
             // The server's success flag selects a success or error pair, both carrying its msg.
             // Null data gives an error pair built from a null msg.
             Status.SUCCESS -> (responseConnection.data?.let {
                 if (it.success)
                     return@let it.msg.toSuccessPair()
-                it.msg.toErrorPair()
-            } ?: responseConnection.data?.msg.toErrorPair())
+                toErrorPair(it.msg)
+            } ?: toErrorPair(responseConnection.data?.msg))
 
-            Status.ERROR -> responseConnection.message.toErrorPair()
+            Status.ERROR -> toErrorPair(responseConnection.message)
         }
     }
 
@@ -249,7 +252,7 @@ class UserRepository(
         network: String
     ): Pair<Boolean, String> {
         val response = with(endPoints) {
-            coroutineIO { disconnectToSocialNetwork(userId, clientToken, network) }
+            coroutineIO { DisconnectSocialNetworkCall(this, userId, clientToken, network).call() }
         }
         return when (response.status) {
             Status.SUCCESS -> (response.data?.status ?: false) to (response.data?.msg ?: "")
@@ -261,16 +264,16 @@ class UserRepository(
         cardId: String
     ): Pair<Boolean, String> {
         // With no session user, no request is made. This endpoint takes cardId before userId.
-        val userId = user(context)?.id ?: return sessionErrorPair()
-        val responseConnection = with(endPoints) { coroutineIO { favoriteUserCreditCards(cardId, userId) } }
+        val userId = context.user()?.id ?: return sessionErrorPair()
+        val responseConnection = with(endPoints) { coroutineIO { FavoriteCreditCardCall(this, cardId, userId).call() } }
         return when (responseConnection.status) {
             Status.SUCCESS -> (responseConnection.data?.let {
                 if (it.success)
                     return@let it.msg.toSuccessPair()
-                it.msg.toErrorPair()
-            } ?: responseConnection.data?.msg.toErrorPair())
+                toErrorPair(it.msg)
+            } ?: toErrorPair(responseConnection.data?.msg))
 
-            Status.ERROR -> responseConnection.message.toErrorPair()
+            Status.ERROR -> toErrorPair(responseConnection.message)
         }
     }
 
@@ -324,8 +327,7 @@ class UserRepository(
             Status.SUCCESS -> {
                 // If a token comes back, it is checked at once with authWithToken, and value is
                 // sent as the user id whatever typeOfRecoverAccount was used. The result then has
-                // typeOfRecoverAccount 2. With no token it is 1, and the ERROR branch leaves it
-                // unset.
+                // code 2. With no token it is 1, and the ERROR branch leaves it unset.
                 response.data?.token?.let { token ->
                     val usuario = authWithToken(
                         userId = value,
@@ -334,40 +336,40 @@ class UserRepository(
                     when (usuario.status) {
                         Status.ERROR -> {
                             RecoverPasswordResult(
-                                success = false,
+                                status = false,
                                 message = usuario.message ?: "Problemas com os dados do usuário"
                             )
                         }
                         Status.SUCCESS -> {
                             RecoverPasswordResult(
-                                success = true,
+                                status = true,
                                 message = response.data?.msg ?: "",
-                                typeOfRecoverAccount = 2,
+                                code = 2,
                                 token = token,
                                 user = usuario.data
                             )
                         }
                     }
                 } ?: RecoverPasswordResult(
-                    success = false,
+                    status = false,
                     message = response.data?.msg ?: "Problemas com os dados do usuário",
-                    typeOfRecoverAccount = 1
+                    code = 1
                 )
             }
             Status.ERROR -> RecoverPasswordResult(
-                success = false,
+                status = false,
                 message = response.message ?: "Problemas com os dados do usuário"
             )
         }
     }
 
     suspend fun getCreditCardsListV2(): Triple<Boolean, String, List<Card>?> {
-        val response = with(endPoints) { coroutineIO { getCreditCardsListV2() } }
+        val response = with(endPoints) { coroutineIO { creditCardsListCall(this) as RepositoryResponse<BaseResponse<*>> } }
         return when (response.status) {
             Status.SUCCESS -> {
                 response.data?.let {
                     if (it.success)
-                        response.data?.msg.toSuccessTriple(
+                        toSuccessTriple(response.data?.msg,
                             it.response
                                 ?.let { l ->
                                     l as List<Card>?
@@ -387,10 +389,10 @@ class UserRepository(
                                     }
                                 }
                         )
-                    else it.msg.toErrorTriple()
-                } ?: response.data?.msg.toErrorTriple()
+                    else toErrorTriple(it.msg)
+                } ?: toErrorTriple(response.data?.msg)
             }
-            Status.ERROR -> response.message.toErrorTriple()
+            Status.ERROR -> toErrorTriple(response.message)
         }
     }
 
@@ -399,7 +401,7 @@ class UserRepository(
      * null or empty.
      */
     suspend fun getImageUser(): String? {
-        val userId = userID(context) ?: return null
+        val userId = context.userID() ?: return null
         // The photo request goes through a freshly built client, not the shared endpoints
         val config: ApiConfig = MovidaApiConfig(context)
         val client = RetrofitCreate.createHeader(config, true)
@@ -409,9 +411,9 @@ class UserRepository(
             .client(client)
             .build()
             .create(UserEndPointsV2::class.java)
-        val responseConnection = with(photoEndPoints) { coroutineIO { getImageUser(userId) } }
+        val responseConnection = with(photoEndPoints) { coroutineIO { userPhotoCall(this, userId) } }
         val photoResponse: RepositoryResponse<String?> = when (responseConnection.status) {
-            Status.SUCCESS -> with(responseConnection) { coroutineIO { data?.response } }
+            Status.SUCCESS -> photoResponseMapper(responseConnection as RepositoryResponse<BaseResponse<FileResponse>>)
             Status.ERROR -> convert(responseConnection.status, responseConnection.message)
         }
         return when (photoResponse.status) {
@@ -421,7 +423,7 @@ class UserRepository(
     }
 
     suspend fun getRecoverCode(cpf: String, email: String): Pair<Boolean, String?> {
-        val response = with(endPoints) { coroutineIO { getRecoverCode(cpf, email) } }
+        val response = with(endPoints) { coroutineIO { getRecoverCodeConnection(cpf, email) } }
         return when (response.status) {
             Status.SUCCESS -> (response.data?.success ?: false) to response.data?.msg
             Status.ERROR -> false to response.message
@@ -430,7 +432,7 @@ class UserRepository(
 
     suspend fun getSocialChains(): SocialAccounts? {
         // userID(context) is passed as it is, with no early return when it is null.
-        val response = with(endPoints) { coroutineIO { getSocialChains(userID(context)) } }
+        val response = with(endPoints) { coroutineIO { getSocialChainsConnection() } }
         return when (response.status) {
             // Null when the request fails or the server reports success as false.
             Status.SUCCESS -> response.data?.let { d ->
@@ -444,22 +446,22 @@ class UserRepository(
     }
 
     suspend fun insertNewCreditCardWithAutoTwoAuth(requestRentInsertCard: RequestRentInsertCard): ResponseNewCard {
-        val response = with(endPoints) { coroutineIO { insertNewCreditCardWithAutoTwoAuth(requestRentInsertCard) } }
+        val response = with(endPoints) { coroutineIO { insertCreditCardTwoAuthCall(requestRentInsertCard) } }
         return when (response.status) {
             Status.SUCCESS -> {
                 ResponseNewCard().apply {
                     // ativo decides success. When it is false but data.cadastrado is true, the
                     // card was registered and still needs two-step authorisation. The Card is then
                     // built from the request, with cartaoId or "" as its id.
-                    if (response.data?.ativo == true) {
+                    if (response.data?.getAtivo() == true) {
                         this.success = true
                         this.msg = response.data?.msg
                     } else {
                         this.success = false
                         this.msg = response.data?.msg
-                        if (response.data?.data?.cadastrado == true) {
+                        if (response.data?.getData()?.getCadastrado() == true) {
                             this.twoAuth = true
-                            this.card = requestRentInsertCard.toCard(response.data?.data?.cartaoId?.toString() ?: "")
+                            this.card = requestRentInsertCard.toCard(response.data?.getData()?.getCartaoId()?.toString() ?: "")
                         }
                     }
                 }
@@ -472,7 +474,7 @@ class UserRepository(
     }
 
     suspend fun insertUserData(usuario: UserProfile): Triple<Boolean, String?, String?> {
-        val response = with(endPoints) { coroutineIO { insertUserData(usuario) } }
+        val response = with(endPoints) { coroutineIO { insertUserDataCall(usuario) } }
         return when (response.status) {
             Status.SUCCESS -> {
                 Triple(
@@ -492,7 +494,7 @@ class UserRepository(
      * stored, so the session keeps the token held locally.
      */
     suspend fun refreshSession(): Boolean {
-        val clientToken = userToken(context)
+        val clientToken = context.userToken()
         // The session refresh goes through a freshly built client, not the shared endpoints
         val config: ApiConfig = MovidaApiConfig(context)
         val client = RetrofitCreate.createHeader(config, true)
@@ -503,10 +505,10 @@ class UserRepository(
             .build()
             .create(UserEndPointsV2::class.java)
         val responseConnection = with(sessionEndPoints) {
-            coroutineIO { refreshSession(clientToken, userID(context)) }
+            coroutineIO { RefreshSessionCall(this, clientToken, this@UserRepository).call() }
         }
         val sessionResponse: RepositoryResponse<Usuario> = when (responseConnection.status) {
-            Status.SUCCESS -> with(responseConnection) { coroutineIO { data?.response } }
+            Status.SUCCESS -> RefreshSessionResponseMapper(responseConnection as RepositoryResponse<BaseResponse<Usuario>>).map()
             Status.ERROR -> convert(responseConnection.status, responseConnection.message)
         }
         return when (sessionResponse.status) {
@@ -517,7 +519,7 @@ class UserRepository(
                     d.apply {
                         this.token = clientToken
                     }.let { d2 ->
-                        registerSession(context, d2) {
+                        context.registerSession(d2) {
                             f = it
                         }
                     }
@@ -541,7 +543,7 @@ class UserRepository(
         usuario: Usuario
     ): Pair<Boolean, String?> {
         // The full profile built from usuario is sent along with the new password.
-        val response = with(endPoints) { coroutineIO { updatePasswordUser(password, userInfoOf(usuario)) } }
+        val response = with(endPoints) { coroutineIO { connectIn { it.updatePasswordUser(password, userInfoOf(usuario)) } } }
         return when (response.status) {
             Status.SUCCESS -> (response.data?.success ?: false) to response.data?.msg
             Status.ERROR -> false to response.message

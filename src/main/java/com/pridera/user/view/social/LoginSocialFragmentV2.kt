@@ -37,7 +37,7 @@ class LoginSocialFragmentV2 : LoginNavigationFragment<LoginSocialViewModelV2>() 
             }
         }
 
-        viewModel.getLoginSuccess().observe(this) { it1 ->
+        viewModel.loginSuccess.observe(this) { it1 ->
             if (it1) {
                 when (isLoginActivityMode()) {
                     true -> finish()
@@ -45,7 +45,7 @@ class LoginSocialFragmentV2 : LoginNavigationFragment<LoginSocialViewModelV2>() 
                 }
                 // Resetting the flag keeps the same success from being handled again if the last
                 // value is redelivered to an observer.
-                viewModel.getLoginSuccess().value = false
+                viewModel.loginSuccess.value = false
                 viewModel.loading.value = false
             }
         }
@@ -105,7 +105,7 @@ class LoginSocialFragmentV2 : LoginNavigationFragment<LoginSocialViewModelV2>() 
             fragment = this
         ) { result ->
             result?.let {
-                viewModel.loginWithFacebook(token = it)
+                viewModel.loginWithFacebook(data = it)
             }
         }
 

@@ -5,9 +5,9 @@ import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Us
 /**
  * When the response has no value for them, code defaults to -1 and token and user stay null.
  */
-data class RecoverPassword(
+data class RecoverPasswordResult(
     val status: Boolean,
-    val msg: String,
+    val message: String,
     val code: Int = -1,
     val token: String? = null,
     val user: Usuario? = null
