@@ -71,3 +71,23 @@ fun Context.userRemoteToken(): String? {
 fun Context.userToken(): String? {
     return SessionApi(this).userSession?.token
 }
+
+//----------------------------------------------------------------------------------------------------------------------
+//--- SAME, WITH THE CONTEXT AS AN ARGUMENT
+//----------------------------------------------------------------------------------------------------------------------
+
+@JvmName("registerSessionOf")
+fun registerSession(context: Context, usuario: Usuario, callback: ((Boolean) -> Unit)? = null) =
+    context.registerSession(usuario, callback)
+
+@JvmName("userOf")
+fun user(context: Context): Usuario? = context.user()
+
+@JvmName("userIDOf")
+fun userID(context: Context): String? = context.userID()
+
+@JvmName("userRemoteTokenOf")
+fun userRemoteToken(context: Context): String? = context.userRemoteToken()
+
+@JvmName("userTokenOf")
+fun userToken(context: Context): String? = context.userToken()

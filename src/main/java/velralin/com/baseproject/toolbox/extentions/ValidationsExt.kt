@@ -50,7 +50,7 @@ private fun validName(name: String): Boolean {
  * Assert the Cep has 8 numbers
  */
 fun String.validateCep(): Boolean {
-    val length = unmask(this).onlyNumbers().length
+    val length = this.unmask().onlyNumbers().length
     return length == 8
 }
 
@@ -121,7 +121,8 @@ fun String.validateCpf(): Boolean {
 /**
  * Assert a Email is Valid
  */
-fun validateEmail(email: String?): Boolean {
+fun String?.validateEmail(): Boolean {
+    val email = this
     // Addresses of 10 characters or fewer fail even when the pattern matches.
     return (email != null && email.length > 10
             && Patterns.EMAIL_ADDRESS.matcher(email).matches())
@@ -137,7 +138,8 @@ fun String.validateMinCaracters(): Boolean {
 /**
  * Assert a Name is Valid
  */
-fun validateName(name: String?): Boolean {
+fun String?.validateName(): Boolean {
+    val name = this
     val isValid = name != null
             && name.personHasLastName()
             && !stringHasSpecialCharacter(name)
@@ -165,6 +167,6 @@ fun String.validatePasswordEquals(compare: String): Boolean {
  * Assert the Phone is Valid
  */
 fun String.validatePhone(): Boolean {
-    val length = unmask(this).onlyNumbers().length
+    val length = this.unmask().onlyNumbers().length
     return (8 <= length) && (length <= 13)
 }
