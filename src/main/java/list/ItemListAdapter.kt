@@ -16,7 +16,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
  * Constructing it is enough: init sets a vertical layout and attaches this adapter to the given
  * list.
  */
-class ItemListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyclerView.context) {
+class ItemListAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<ListItem?, ItemListAdapter.ItemViewHolder>(recyclerView.context) {
 
     inner class ItemViewHolder(itemView: View) : BaseViewHolder<ListItem?>(itemView) {
         /**

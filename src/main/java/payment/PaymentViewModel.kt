@@ -12,7 +12,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class PaymentViewModel : BaseViewModel() {
 
-    val paymentService = RentPreAuthorizationApi(getAppContext())
+    val paymentService = RentPreAuthorizationApi(appContext)
 
     /**
      * Both stay empty until bindReservation runs, and an authorize call made before that sends
@@ -26,7 +26,7 @@ class PaymentViewModel : BaseViewModel() {
     var installments: Int = 1
 
     fun bindReservation(model: RentPaymentModel) {
-        reservationId = model.reservaId
+        reservationId = model.reservaID
         // The model's value is passed on as the card token, not as an amount.
         cardId = model.value
     }
@@ -37,10 +37,10 @@ class PaymentViewModel : BaseViewModel() {
     fun authorizeNewCard(newCard: NewCard) {
         coroutineScopeLaunchLoading {
             val response = paymentService.insertCardAndPayRent(
-                newCard = newCard,
-                reservationId = reservationId,
-                firstDataCardToken = cardId,
-                installments = installments
+                card = newCard,
+                reservaId = reservationId,
+                valorTotal = cardId,
+                parcelas = installments
             )
             // The second element carries the error message used only for PAYMENT_ERROR.
             when (response.first) {
@@ -51,7 +51,7 @@ class PaymentViewModel : BaseViewModel() {
                     inReviewLiveData.setTrueClean()
                 }
                 PaymentStatus.PAYMENT_ERROR -> {
-                    alertError(errorMessage = response.second)
+                    response.second.alertError()
                 }
             }
         }
@@ -60,17 +60,17 @@ class PaymentViewModel : BaseViewModel() {
     fun authorizeWithCard(card: Card) {
         coroutineScopeLaunchLoading {
             val response = paymentService.payRentWithUserCard(
-                reservationId = reservationId,
-                cardId = card.id,
-                firstDataCardToken = cardId,
-                installments = installments
+                reservaId = reservationId,
+                cartaoId = card.id,
+                valorTotal = cardId,
+                parcelas = installments
             )
             // This path has no in-review outcome; anything other than success is shown as an error
             // with the returned message.
             if (response.first) {
                 successLiveData.setTrueClean()
             } else {
-                alertError(errorMessage = response.second)
+                response.second.alertError()
             }
         }
     }

@@ -112,10 +112,10 @@ abstract class PurchaseViewModel : SessionViewModel() {
      * the document only needs a minimum length.
      */
     fun validateForm() {
-        val nameOk = validateName(name)
+        val nameOk = name?.validateName() ?: false
         val cpfOk = if (cpfRequired) cpf?.validateCpf() ?: false else cpf?.validateMinCaracters() ?: false
         val phoneOk = phone?.validatePhone() ?: false
-        val emailOk = validateEmail(email)
+        val emailOk = email?.validateEmail() ?: false
         formValid.value = nameOk && cpfOk && phoneOk && emailOk
     }
 }

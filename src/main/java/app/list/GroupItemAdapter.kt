@@ -25,12 +25,12 @@ import velralin.com.baseproject.toolbox.extentions.view.showView
 class GroupItemAdapter(
     recyclerView: RecyclerView,
     private val callback: (CarGroup2) -> Unit
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<CarGroup2, BaseViewHolder<CarGroup2>>(recyclerView.context) {
 
     init {
         // The list's own size does not depend on adapter content, so changing the items does not
         // force it to relayout.
-        recyclerView.defaultConfigRecyclerView(false)
+        defaultConfigRecyclerView(recyclerView, false)
         recyclerView.setHasFixedSize(true)
     }
 
@@ -51,18 +51,18 @@ class GroupItemAdapter(
             with(itemView) {
                 findViewById<TextView>(ResourceIdsBlockA.groupTitle).text = item.title
                 findViewById<TextView>(ResourceIdsBlockA.groupSubtitle).text = item.subtitle
-                findViewById<ImageView>(ResourceIdsBlockA.groupImg).setImage(item.imageRes)
+                findViewById<ImageView>(ResourceIdsBlockA.groupImg).setImage(item.imageUrl)
                 //INFO
                 findViewById<TextView>(ResourceIdsBlockA.gearsText).text =
-                    item.groupContains?.gearsDescription
-                findViewById<TextView>(ResourceIdsBlockA.peopleText).text = "${item.groupContains?.peopleNumber} pessoas"
-                findViewById<TextView>(ResourceIdsBlockA.bagsText).text = "${item.groupContains?.bagsNumber} Malas"
+                    item.features?.gearsDescription
+                findViewById<TextView>(ResourceIdsBlockA.peopleText).text = "${item.features?.peopleNumber} pessoas"
+                findViewById<TextView>(ResourceIdsBlockA.bagsText).text = "${item.features?.bagsNumber} Malas"
                 // A missing groupContains counts as "Não" for each yes/no feature.
                 findViewById<TextView>(ResourceIdsBlockA.airConditionerText).text =
-                    if (item.groupContains?.airConditioner == true) "Sim" else "Não"
+                    if (item.features?.airConditioner == true) "Sim" else "Não"
                 findViewById<TextView>(ResourceIdsBlockA.airBagText).text =
-                    if (item.groupContains?.airBag == true) "Sim" else "Não"
-                findViewById<TextView>(ResourceIdsBlockA.absText).text = if (item.groupContains?.abs == true) "Sim" else "Não"
+                    if (item.features?.airBag == true) "Sim" else "Não"
+                findViewById<TextView>(ResourceIdsBlockA.absText).text = if (item.features?.abs == true) "Sim" else "Não"
                 findViewById<TextView>(ResourceIdsBlockA.detailsTitle).text = item.title
                 // Both branches set the colour and icons so a recycled card never keeps the
                 // previous group's highlight.

@@ -17,7 +17,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.toMoneyFormat
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class ItemListAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter<GroupItem>(recyclerView.context) {
+    BaseRecyclerViewAdapter<GroupItem, ItemListAdapter.ItemViewHolder>(recyclerView.context) {
 
     /**
      * Binds itself to the given RecyclerView with a vertical layout, replacing any adapter set

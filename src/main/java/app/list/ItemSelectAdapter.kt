@@ -31,14 +31,14 @@ import velralin.com.baseproject.toolbox.extentions.view.showView
  */
 abstract class ItemSelectAdapter(
     recyclerView: RecyclerView, private val itemCallback: (GroupItem) -> Unit
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<GroupItem, ItemSelectAdapter.ItemViewHolder>(recyclerView.context) {
     protected fun showDeleteButton(itemView: View) {
         showView(itemView.findViewById<LinearLayout>(ResourceIdsBlockA.deliveryContainer))
     }
 
     private fun clearSelections() {
         for (item in items) {
-            item.isIncluded = false
+            item.included = false
         }
     }
 
@@ -57,17 +57,17 @@ abstract class ItemSelectAdapter(
      */
     protected fun selectItem(itemView: View, item: GroupItem, isToggle: Boolean = false) {
         if (isToggle) {
-            val currentIsIncluded = item.isIncluded
+            val currentIsIncluded = item.included
             clearSelections()
             notifyDataSetChanged()
-            item.isIncluded = !currentIsIncluded
+            item.included = !currentIsIncluded
         } else {
-            item.isIncluded = !item.isIncluded
+            item.included = !item.included
         }
 
         // A newly selected item starts at quantity 1, so a row is never included with a count of
         // 0.
-        if (item.isIncluded) {
+        if (item.included) {
             if (item.selectedQuantity == 0) {
                 item.selectedQuantity = 1
             }
@@ -83,7 +83,7 @@ abstract class ItemSelectAdapter(
             hideQuantityControls(itemView)
             item.selectedQuantity = 0
         }
-        updateSelectionIcon(itemView, item.isIncluded, item.code)
+        updateSelectionIcon(itemView, item.included, item.code)
         notifyCallback(item)
     }
 
@@ -99,9 +99,9 @@ abstract class ItemSelectAdapter(
      */
     protected fun decrementItem(itemView: View, item: GroupItem) {
         item.selectedQuantity--
-        item.isIncluded = item.selectedQuantity > 0
+        item.included = item.selectedQuantity > 0
         updateQuantity(itemView, item)
-        updateSelectionIcon(itemView, item.isIncluded, item.code)
+        updateSelectionIcon(itemView, item.included, item.code)
         notifyCallback(item)
     }
 
@@ -110,9 +110,9 @@ abstract class ItemSelectAdapter(
      */
     protected fun incrementItem(itemView: View, item: GroupItem) {
         item.selectedQuantity++
-        item.isIncluded = true
+        item.included = true
         updateQuantity(itemView, item)
-        updateSelectionIcon(itemView, item.isIncluded, item.code)
+        updateSelectionIcon(itemView, item.included, item.code)
         notifyCallback(item)
     }
 
@@ -172,12 +172,12 @@ abstract class ItemSelectAdapter(
             if (item.image != null) {
                 if (item.code == "MS20") {
                     itemView.findViewById<ImageView>(ResourceIdsBlockA.itemImage).apply {
-                        setImage(this, DrawableIds.ms20Icon)
+                        setImage(DrawableIds.ms20Icon)
                         showView(this)
                     }
                 } else {
                     itemView.findViewById<ImageView>(ResourceIdsBlockA.itemImage).apply {
-                        setImage(this, item.image)
+                        setImage(item.image)
                         showView(this)
                     }
                 }
@@ -188,7 +188,7 @@ abstract class ItemSelectAdapter(
             if (item.image == null) {
                 if (item.code == "ADD") {
                     itemView.findViewById<ImageView>(ResourceIdsBlockA.itemImage).apply {
-                        setImage(this, DrawableIds.addIcon)
+                        setImage(DrawableIds.addIcon)
                         showView(this)
                     }
                 } else {
@@ -205,7 +205,7 @@ abstract class ItemSelectAdapter(
                 showView(itemView.findViewById<TextView>(ResourceIdsBlockA.rentExtraItemDetails))
             }
 
-            if (item.isPromotion) {
+            if (item.promotion) {
                 itemView.findViewById<CardView>(ResourceIdsBlockA.cardContainer).setMovidaColor()
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemNameText).setTextColor(itemView.context.getColor(ColorResources.titleHighlight))
             } else {
@@ -215,13 +215,13 @@ abstract class ItemSelectAdapter(
 
             // bindActions runs last, so a subclass can override what was set above, such as the
             // card colour or the label visibility.
-            updateSelectionIcon(itemView, item.isIncluded, item.code)
+            updateSelectionIcon(itemView, item.included, item.code)
             updateQuantity(itemView, item)
             bindActions(itemView, item)
         }
     }
 
     init {
-        recyclerView.defaultConfigRecyclerView(false)
+        defaultConfigRecyclerView(recyclerView, false)
     }
 }

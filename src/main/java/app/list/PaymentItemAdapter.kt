@@ -27,7 +27,7 @@ class PaymentItemAdapter(
     recyclerView: RecyclerView,
     private var showPrice: Boolean,
     private val callback: (StoreSimpleItem) -> Unit
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<StoreSimpleItem, PaymentItemAdapter.PaymentViewHolder>(recyclerView.context) {
 
     /**
      * Controls whether the distance is shown; setItems2 updates it.
@@ -90,7 +90,7 @@ class PaymentItemAdapter(
             itemView.findViewById<TextView>(ResourceIdsBlockA.storeHours)?.text =
                 TextFormat.formatHours(data.bussinesHours)
 
-            if (data.isHaveGroup) {
+            if (data.haveGroup) {
                 itemView.findViewById<ImageView>(ResourceIdsBlockA.iconGroup).also {
                     it.setImage(DrawableIds.iconGroupSelected)
                     it.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ import velralin.com.baseproject.toolbox.extentions.view.showView
 
 class TripAdapter(
     recyclerView: RecyclerView, private val selectable: Boolean, private val callback: TripCallback
-) : BaseRecyclerViewAdapter<CarGroup2>(recyclerView.context) {
+) : BaseRecyclerViewAdapter<CarGroup2, BaseViewHolder<CarGroup2>>(recyclerView.context) {
 
     interface TripCallback {
         fun onItemDetails(item: CarGroup2)
@@ -70,7 +70,7 @@ class TripAdapter(
      * one.
      */
     override fun getItemViewType(position: Int): Int {
-        val data = getItems()[position]
+        val data = items[position]
         return if (data.expanded) {
             expandedViewType
         } else {
@@ -109,7 +109,7 @@ class TripAdapter(
         override fun onBind(item: CarGroup2) {
             // Returns before any view or listener is touched, so the holder keeps whatever its
             // previous bind set.
-            if (item.groupCode == "ECMN") {
+            if (item.code == "ECMN") {
                 return
             }
 
@@ -146,12 +146,12 @@ class TripAdapter(
                 // Selectable rows show the minimum price as the main figure and the base price per
                 // day. Non-selectable rows show only the base price.
                 itemView.findViewById<TextView>(ResourceIdDat.priceText).text =
-                    item.prices?.minValue?.toString()
+                    item.carGroup?.minValue?.toString()
                         ?.toMoneyFormatClean()
                 // A null base price is interpolated as the text "null", giving "R$ null / dia".
                 itemView.findViewById<TextView>(ResourceIdDat.dailyPriceText).text =
                     "R$ ${
-                        item.prices?.basePrice?.toString()
+                        item.carGroup?.basePrice?.toString()
                             ?.toMoneyFormatClean()
                     } / dia"
             } else {
@@ -161,7 +161,7 @@ class TripAdapter(
                 itemView.findViewById<TextView>(ResourceIdDat.defaultPriceLabel).showView()
                 itemView.findViewById<TextView>(ResourceIdDat.defaultPriceHint).showView()
                 itemView.findViewById<TextView>(ResourceIdDat.priceText).text =
-                    item.prices?.basePrice?.toString()
+                    item.carGroup?.basePrice?.toString()
                         ?.toMoneyFormatClean()
             }
 

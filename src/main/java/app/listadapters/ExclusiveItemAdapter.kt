@@ -21,7 +21,7 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
  */
 class ExclusiveItemAdapter(
     recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<MensalExclusive, ExclusiveItemAdapter.ExclusiveViewHolder>(recyclerView.context) {
     init {
         recyclerView.isNestedScrollingEnabled = true
         recyclerView.adapter = this
@@ -37,7 +37,7 @@ class ExclusiveItemAdapter(
     inner class ExclusiveViewHolder(itemView: View) : BaseViewHolder<MensalExclusive>(itemView) {
         override fun onBind(item: MensalExclusive) {
             // Every bind looks the three views up again and overwrites all of them from the item.
-            itemView.findViewById<ImageView>(ResourceIdsBlockA.iconExclusive).setImage(item.image)
+            itemView.findViewById<ImageView>(ResourceIdsBlockA.iconExclusive).setImage(item.img)
             itemView.findViewById<TextView>(ResourceIdsBlockA.exclusiveDesc).text = item.desc
             itemView.findViewById<TextView>(ResourceIdsBlockA.exclusiveSubDesc).text = item.subDesc
         }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.LayoutIds
 import app.resources.ResourceIdsBlockA
 
-import fk.g_2
 
 import velralin.com.baseproject.R
 import velralin.com.baseproject.coreUi.repository.faq.mapper.FaqQuestionItem
@@ -24,7 +23,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 class FaqAdapter(
     recyclerView: RecyclerView,
 
-    ) : BaseRecyclerViewAdapter(recyclerView.context) {
+    ) : BaseRecyclerViewAdapter<FaqQuestionItem, FaqAdapter.FaqViewHolder>(recyclerView.context) {
     init {
         recyclerView.setVerticalLayout()
         recyclerView.adapter = this
@@ -40,7 +39,7 @@ class FaqAdapter(
             itemView.findViewById<TextView>(ResourceIdsBlockA.faqQuestion).text = item.question
             // If getSpannedText gives null, the answer view receives null text and shows nothing.
             itemView.findViewById<TextView>(ResourceIdsBlockA.faqAnswer).text =
-                item.answer.getSpannedText()?.let { g_2.z0(it) }
+                item.answer.getSpannedText()?.let { it.trim() }
             itemView.findViewById<LinearLayout>(ResourceIdsBlockA.faqQuestionLayout).setOnClickListener {
                 this.onQuestionClicked(it)
             }

@@ -13,7 +13,7 @@ import android.widget.ViewFlipper
 import androidx.cardview.widget.CardView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.rental.RentalResponse
+import app.rental.request.RentPriceRequest
 import app.resources.ColorResources
 import app.resources.DrawableIds
 import app.resources.LayoutIds
@@ -44,7 +44,7 @@ class DotsPagerAdapter(
 
     interface Callback2 {
         fun onBound(onBindHolder: DotsPagerAdapter?)
-        fun onDetailClick(response: RentalResponse)
+        fun onDetailClick(response: RentPriceRequest)
         fun onOpenWindow()
     }
 
@@ -221,7 +221,7 @@ class DotsPagerAdapter(
         }
     }
 
-    fun showData(response: RentalResponse) {
+    fun showData(response: RentPriceRequest) {
         viewRepeat.findViewById<TextView>(ResourceIdsBlockA.nameCity).text =
             response.group.clearSpacesString()
         viewRepeat.findViewById<TextView>(ResourceIdsBlockA.status).text =

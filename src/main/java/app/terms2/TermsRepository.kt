@@ -49,7 +49,7 @@ class TermsRepository(context: Context) {
         val listSessions = arrayListOf<TermSession>()
         // The number and order of sessions come from the toolbox forEachIndexed extension on Int.
         // Each title embeds the index that the extension passes.
-        3.forEachIndexed { index ->
+        forEachIndexed(3) { index ->
             listSessions.add(
                 TermSession(
                     "Session $index",

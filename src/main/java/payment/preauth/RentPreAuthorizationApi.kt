@@ -66,7 +66,7 @@ class RentPreAuthorizationApi(private val context: Context) {
         // case.
         cpf = context.user()?.cpf
         // A null total leaves amount null rather than zero.
-        amount = valorTotal?.priceStringToDouble()
+        amount = valorTotal?.let(::priceStringToDouble)
         tipo = "C"
         numeroCartao = newCreditCard.number
             ?.replace(" ".toRegex(), "")?.trim()
@@ -98,10 +98,10 @@ class RentPreAuthorizationApi(private val context: Context) {
                 )
                 when {
                     result.isSuccessful ->
-                        result.body()?.toSuccessResponse() ?: toErrorResponse("API não encontrada (201)")
+                        result.body()?.toSuccessResponse() ?: "API não encontrada (201)".toErrorResponse()
                     result.code() == 404 -> {
-                        logConnectionError("API não encontrada (201)", "404 ::: ${result.raw().string()}")
-                        toErrorResponse("API não encontrada (201)")
+                        "API não encontrada (201)".logConnectionError("404 ::: ${result.raw().string()}")
+                        "API não encontrada (201)".toErrorResponse()
                     }
                     // Error bodies from 4xx/5xx responses are parsed as CreditCardListResponse and
                     // wrapped as a success response. This lets the SUCCESS branch below read the
@@ -115,15 +115,14 @@ class RentPreAuthorizationApi(private val context: Context) {
                                     CreditCardListResponse::class.java
                                 ).toSuccessResponse()
                             } catch (e: Exception) {
-                                logConnectionError(
-                                    "Parse Exception (ResponseHandlerExt : Line 69)",
+                                "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                     e.message.toString() + " ::: " + result.raw().string()
                                 )
-                                toErrorResponse(e.filterConnectionException())
+                                e.filterConnectionException().toErrorResponse()
                             }
-                        } ?: toErrorResponse("Problema com a resposta (202)")
+                        } ?: "Problema com a resposta (202)".toErrorResponse()
                     }
-                    else -> toErrorResponse("Erro desconhecido (203)")
+                    else -> "Erro desconhecido (203)".toErrorResponse()
                 }
             } catch (e: Exception) {
                 // Exceptions thrown by the call itself, not only error HTTP codes, end up as an
@@ -142,7 +141,7 @@ class RentPreAuthorizationApi(private val context: Context) {
                 // gave null. A body that already carries a card id goes straight to payment,
                 // whatever its decision.
                 if (cartaoId == null && body != null) {
-                    if (body.isSuccess()) {
+                    if (body.success) {
                         cartaoId = body.data?.cartaoId
                     } else {
                         body.data?.let {
@@ -173,9 +172,9 @@ class RentPreAuthorizationApi(private val context: Context) {
         // statusPair is null only when no card id was obtained. In that case the rent is never
         // charged, and the outcome comes from needsReview and the body's message.
         return statusPair ?: if (needsReview) {
-            Pair(PaymentStatus.PAYMENT_IN_REVIEW, response.data?.getMsg() ?: "")
+            Pair(PaymentStatus.PAYMENT_IN_REVIEW, response.data?.msg ?: "")
         } else {
-            Pair(PaymentStatus.PAYMENT_ERROR, response.data?.getMsg() ?: "")
+            Pair(PaymentStatus.PAYMENT_ERROR, response.data?.msg ?: "")
         }
     }
 
@@ -192,10 +191,10 @@ class RentPreAuthorizationApi(private val context: Context) {
                 )
                 when {
                     result.isSuccessful ->
-                        result.body()?.toSuccessResponse() ?: toErrorResponse("API não encontrada (201)")
+                        result.body()?.toSuccessResponse() ?: "API não encontrada (201)".toErrorResponse()
                     result.code() == 404 -> {
-                        logConnectionError("API não encontrada (201)", "404 ::: ${result.raw().string()}")
-                        toErrorResponse("API não encontrada (201)")
+                        "API não encontrada (201)".logConnectionError("404 ::: ${result.raw().string()}")
+                        "API não encontrada (201)".toErrorResponse()
                     }
                     // As in the card flow, a parseable error body becomes a SUCCESS response. Its
                     // success flag, checked below, then decides the result.
@@ -207,15 +206,14 @@ class RentPreAuthorizationApi(private val context: Context) {
                                     BaseResponseConnection::class.java
                                 ).toSuccessResponse()
                             } catch (e: Exception) {
-                                logConnectionError(
-                                    "Parse Exception (ResponseHandlerExt : Line 69)",
+                                "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                     e.message.toString() + " ::: " + result.raw().string()
                                 )
-                                toErrorResponse(e.filterConnectionException())
+                                e.filterConnectionException().toErrorResponse()
                             }
-                        } ?: toErrorResponse("Problema com a resposta (202)")
+                        } ?: "Problema com a resposta (202)".toErrorResponse()
                     }
-                    else -> toErrorResponse("Erro desconhecido (203)")
+                    else -> "Erro desconhecido (203)".toErrorResponse()
                 }
             } catch (e: Exception) {
                 handleResponseError(e)
@@ -227,9 +225,9 @@ class RentPreAuthorizationApi(private val context: Context) {
                 val msg = body?.mensagem
                 // Success needs both a body and a true success flag. The message is passed on even
                 // when null.
-                if (body != null && body.success) msg.toSuccessPair() else msg.toErrorPair()
+                if (body != null && body.success) toSuccessPair(msg) else toErrorPair(msg)
             }
-            Status.ERROR -> response.message.toErrorPair()
+            Status.ERROR -> toErrorPair(response.message)
         }
     }
 
@@ -243,7 +241,7 @@ class RentPreAuthorizationApi(private val context: Context) {
         // A missing user email becomes a list holding one empty string, never an empty list.
         val emails = arrayListOf(usuario.email ?: "")
         return ParticipantRequest().apply {
-            reservaId = model.reservaId
+            reservaId = model.reservaID
             this.porcentagem = porcentagem
             nome = usuario.nome
             email = emails
@@ -254,19 +252,18 @@ class RentPreAuthorizationApi(private val context: Context) {
         // Without a logged-in user no request is made, and the session error pair is returned
         // instead.
         return context.user()?.let { user ->
-            val response: RepositoryResponse<BaseResponse> = endPoints.coroutineIO {
+            val response: RepositoryResponse<BaseResponse<*>> = endPoints.coroutineIO {
                 try {
                     val result =
                         endPoints.paymentRentWithPoints(createPointsRequest(model, porcentagem, user))
                     when {
                         result.isSuccessful ->
-                            result.body()?.toSuccessResponse() ?: toErrorResponse("API não encontrada (201)")
+                            result.body()?.toSuccessResponse() ?: "API não encontrada (201)".toErrorResponse()
                         result.code() == 404 -> {
-                            logConnectionError(
-                                "API não encontrada (201)",
+                            "API não encontrada (201)".logConnectionError(
                                 "404 ::: ${result.raw().string()}"
                             )
-                            toErrorResponse("API não encontrada (201)")
+                            "API não encontrada (201)".toErrorResponse()
                         }
                         // Error bodies are read as BaseResponse, and the success flag decides the
                         // outcome, as in the card payment flow.
@@ -278,15 +275,14 @@ class RentPreAuthorizationApi(private val context: Context) {
                                         BaseResponse::class.java
                                     ).toSuccessResponse()
                                 } catch (e: Exception) {
-                                    logConnectionError(
-                                        "Parse Exception (ResponseHandlerExt : Line 69)",
+                                    "Parse Exception (ResponseHandlerExt : Line 69)".logConnectionError(
                                         e.message.toString() + " ::: " + result.raw().string()
                                     )
-                                    toErrorResponse(e.filterConnectionException())
+                                    e.filterConnectionException().toErrorResponse()
                                 }
-                            } ?: toErrorResponse("Problema com a resposta (202)")
+                            } ?: "Problema com a resposta (202)".toErrorResponse()
                         }
-                        else -> toErrorResponse("Erro desconhecido (203)")
+                        else -> "Erro desconhecido (203)".toErrorResponse()
                     }
                 } catch (e: Exception) {
                     handleResponseError(e)
@@ -298,9 +294,9 @@ class RentPreAuthorizationApi(private val context: Context) {
                     val msg = body?.msg
                     // The points flow reads the message from msg, while the card payment reads it
                     // from mensagem, because the two response types differ.
-                    if (body != null && body.success) msg.toSuccessPair() else msg.toErrorPair()
+                    if (body != null && body.success) toSuccessPair(msg) else toErrorPair(msg)
                 }
-                Status.ERROR -> response.message.toErrorPair()
+                Status.ERROR -> toErrorPair(response.message)
             }
         } ?: sessionErrorPair()
     }

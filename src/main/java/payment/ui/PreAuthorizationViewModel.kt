@@ -21,7 +21,7 @@ class PreAuthorizationViewModel : BaseViewModel() {
                 if (this.first) {
                     authorizationResult.setTrueClean()
                 } else
-                    alertError(this.second)
+                    this.second.alertError()
             }
         }
     }

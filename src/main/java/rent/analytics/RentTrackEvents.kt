@@ -26,7 +26,7 @@ object RentTrackEvents {
      * Funil: escolha da unidade mais próxima.
      */
     fun nearestStoreFunnelEvent(activity: Activity?) =
-        createEvent(activity, "funil_escolhalojaproxima_pv_rac")
+        activity.createEvent("funil_escolhalojaproxima_pv_rac")
 
     /**
      * Evento de seleção de uma nova loja próxima, com a loja anterior, a nova
@@ -37,7 +37,7 @@ object RentTrackEvents {
         newStoreIata: String,
         oldStoreIata: String,
         groupModel: String
-    ) = createEvent(activity, "Nova_Grupo_Selecionado_Loja_Proxima", Bundle().apply {
+    ) = activity.createEvent("Nova_Grupo_Selecionado_Loja_Proxima", Bundle().apply {
         // The keys do not follow the parameter order: "loja" gets the old store and
         // "nova_loja_selecionada" gets the new one.
         putString("loja", oldStoreIata)
@@ -49,31 +49,31 @@ object RentTrackEvents {
      * Funil: escolha da loja.
      */
     fun storeChoiceFunnelEvent(activity: Activity?) =
-        createEvent(activity, "funil_escolhaloja_pv_rac")
+        activity.createEvent("funil_escolhaloja_pv_rac")
 
     /**
      * Funil: escolha do carro.
      */
     fun carChoiceFunnelEvent(activity: Activity?) =
-        createEvent(activity, "funil_escolhacarro_pv_rac")
+        activity.createEvent("funil_escolhacarro_pv_rac")
 
     /**
      * Funil: seleção de opcionais.
      */
     fun optionsFunnelEvent(activity: Activity?) =
-        createEvent(activity, "funil_escolhaopcionais_pv_rac")
+        activity.createEvent("funil_escolhaopcionais_pv_rac")
 
     /**
      * Funil: preenchimento dos dados dos condutores.
      */
     fun driverDataFunnelEvent(activity: Activity?) =
-        createEvent(activity, "funil_dadoscondutor_pv_rac")
+        activity.createEvent("funil_dadoscondutor_pv_rac")
 
     /**
      * Funil: resumo da reserva.
      */
     fun summaryFunnelEvent(activity: Activity?) =
-        createEvent(activity, "funil_resumoreserva_pv_rac")
+        activity.createEvent("funil_resumoreserva_pv_rac")
 
     /**
      * Evento de compra, `reserva_efetuada` e `funil_reservaefetuada_pv_rac`
@@ -94,50 +94,49 @@ object RentTrackEvents {
         // purchase event throws, the reserva_efetuada and funnel events are not sent.
         try {
             // Missing values become "" or zero, so the purchase event always has every field.
-            val code = carGroup2.reservationCode ?: ""
+            val code = carGroup2.reservaId ?: ""
             val contractCod = optionalString ?: ""
             val takeDate = dates?.takeValues?.request ?: ""
             val endDate = dates?.leaveValues?.request ?: ""
             val nameOrigin = storeOrigin?.name ?: ""
             val nameReturn = storeReturn?.name ?: ""
             val qtd = carGroup2.carGroup?.count ?: 0
-            // The daily value comes from minValue and the total from totalCost. With no carGroup,
-            // both are 0.0 and quantidade is 0.
+            // The total comes from minValue and the administrative fee from totalCost. With no
+            // carGroup, both are 0.0 and quantidade is 0.
             val pre = carGroup2.carGroup?.minValue ?: 0.0
             val post = carGroup2.carGroup?.totalCost ?: 0.0
-            sendEventPurchase(
-                activity,
+            activity.sendEventPurchase(
                 TrackEventRentPurchase(
-                    codigoReserva = code,
-                    codigoContrato = contractCod,
-                    localRetirada = nameOrigin,
-                    localDevolucao = nameReturn,
+                    reservaID = code,
+                    cupom = contractCod,
+                    localRetiradaCodigoIata = nameOrigin,
+                    localDevolucaoCodigoIata = nameReturn,
                     dataRetirada = takeDate,
                     dataDevolucao = endDate,
-                    valorDiaria = pre,
-                    quantidade = qtd,
-                    valorTotal = post
+                    valorTotal = pre,
+                    quantidade = qtd.toLong(),
+                    taxAdm = post
                 )
             )
             // Unlike the purchase event, this bundle passes raw values. A null minValue is written
             // as the text "null".
             val dataBundle = Bundle().apply {
-                putString("CodigoReserva", carGroup2.reservationCode)
-                putString("TransactionID", carGroup2.reservationCode.toTransactionID())
-                putString("CodigoVeiculo", carGroup2.carCode)
+                putString("CodigoReserva", carGroup2.reservaId)
+                putString("TransactionID", toTransactionID(carGroup2.reservaId))
+                putString("CodigoVeiculo", carGroup2.code)
                 putString("TotalReserva", carGroup2.carGroup?.minValue.toString())
             }
             // The same bundle is sent under both event names.
-            sendEvent(activity, "reserva_efetuada", dataBundle)
-            sendEvent(activity, "funil_reservaefetuada_pv_rac", dataBundle)
+            activity.sendEvent("reserva_efetuada", dataBundle)
+            activity.sendEvent("funil_reservaefetuada_pv_rac", dataBundle)
             // Only MONTHLY and INVERTED add a third event. Any other mode, or null, sends just the
             // two above.
             when (mode) {
                 ScheduleMode.MONTHLY ->
-                    sendEvent(activity, "funil_reservaefetuada_pv_racmensal", dataBundle)
+                    activity.sendEvent("funil_reservaefetuada_pv_racmensal", dataBundle)
 
                 ScheduleMode.INVERTED ->
-                    sendEvent(activity, "funil_reservaefetuada_pv_racgrupo", dataBundle)
+                    activity.sendEvent("funil_reservaefetuada_pv_racgrupo", dataBundle)
 
                 else -> Unit
             }
@@ -184,14 +183,14 @@ object RentTrackEvents {
             val cartEvent = buildCartEvent(storeOrigin, storeReturn, dates)
             if (carGroup2 != null) {
                 // Without a car group, only the store and date fields are filled.
-                cartEvent.produtoID = carGroup2.carCode ?: ""
-                cartEvent.itemNome = carGroup2.carName ?: ""
+                cartEvent.produtoID = carGroup2.code ?: ""
+                cartEvent.itemNome = carGroup2.title ?: ""
                 // The car total is taken from weight, not totalCost.
                 cartEvent.valorTotal = carGroup2.carGroup?.weight ?: 0.0
-                cartEvent.quantidade = carGroup2.carGroup?.count ?: 0
+                cartEvent.quantidade = carGroup2.carGroup?.count?.toLong() ?: 0
                 cartEvent.itemCategoria = "Grupo"
             }
-            v.activity?.let { sendEventAddedToCart(it, cartEvent) }
+            v.activity?.sendEventAddedToCart(cartEvent)
         } catch (ex: Exception) {
             sendException(ex)
         }
@@ -219,7 +218,7 @@ object RentTrackEvents {
                 // multiplied by the selected quantity: 30.0 with 2 selected gives 60.0. Any other
                 // extra reports its total once.
                 cartEvent.valorTotal = when {
-                    !groupItem.isIncluded -> 0.0
+                    !groupItem.included -> 0.0
                     groupItem.code == "ADD" ->
                         (groupItem.total ?: 0.0) * groupItem.selectedQuantity.toLong()
 
@@ -229,7 +228,7 @@ object RentTrackEvents {
                 cartEvent.quantidade = groupItem.selectedQuantity.toLong() * qtd
                 cartEvent.itemCategoria = category
             }
-            sendEventAddedToCart(activity, cartEvent)
+            activity.sendEventAddedToCart(cartEvent)
         } catch (ex: Exception) {
             sendException(ex)
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import app.booking2.Reserva
-import capture.DocumentCapture
+import velralin.com.baseproject.coreUi.view.activitys.camera.startCaptureDocument
 import com.google.gson.Gson
 import com.pridera.rac.view.cybeno.CybeNoActivityV2
 import com.pridera.rac.view.cybeno.CybeNoActivityV3
@@ -106,7 +106,7 @@ fun Activity.openCybeNoWithSample() {
 fun Activity.closeCybeNo() {
     // Document capture is started before this activity finishes. setResult must come before
     // finish() so the caller receives RESULT_OK, with an Intent that carries no extras.
-    DocumentCapture.startDocumentCapture(this)
+    startCaptureDocument()
     setResult(Activity.RESULT_OK, Intent())
     finish()
 }
@@ -126,7 +126,7 @@ fun Context.openPreAuthorization(model: PlanValue, callback: OnPaymentListener) 
     startActivity(intent)
     // The listener is set on the class rather than passed in the intent. It is set right after
     // startActivity, which returns before the new activity is created.
-    PreAuthorizationActivity.setOnPaymentListener(callback)
+    PreAuthorizationActivity.setPaymentListener(callback)
 }
 
 /**

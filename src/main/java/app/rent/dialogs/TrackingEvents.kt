@@ -30,7 +30,7 @@ fun Activity.trackContinuarClick(rentID: String, data: UpsellPlate) {
         putString("FinalPlaca", finalPlaca)
     }
     // The activity serves as the context both for building the event and for sending it.
-    sendEvent(this, createEvent(this, "funil_continuar_click_webc", bundle))
+    sendEvent(createEvent("funil_continuar_click_webc", bundle))
 }
 
 // ============ TRACKING FUNIL ============
@@ -51,37 +51,37 @@ fun Activity.trackCybeNoClick(rent: Reserva) {
         putString("HoraRetirada", dataRetirada.getOrElse(1) { "error" })
         putString("HoraDevolucao", dataDevolucao.getOrElse(1) { "error" })
     }
-    sendEvent(this, createEvent(this, "funil_cybeno_click_webc", bundle))
+    sendEvent(createEvent("funil_cybeno_click_webc", bundle))
 }
 
 fun Activity.trackSelfieClick(rentID: String) {
     val bundle = Bundle().apply {
         putString("CodigoReserva", rentID)
     }
-    sendEvent(this, createEvent(this, "funil_selfie_click_webc", bundle))
+    sendEvent(createEvent("funil_selfie_click_webc", bundle))
 }
 
 fun Activity.trackSelfieStoreClick(rentID: String) {
     val bundle = Bundle().apply {
         putString("CodigoReserva", rentID)
     }
-    sendEvent(this, createEvent(this, "funil_selfieloja_click_webc", bundle))
+    sendEvent(createEvent("funil_selfieloja_click_webc", bundle))
 }
 
 fun Activity.trackPreAuthorizeClick(model: PlanValue) {
     val bundle = Bundle().apply {
-        putString("CodigoReserva", model.reservationData.code)
+        putString("CodigoReserva", model.reservationData.ReservaIDCodigo)
         putString("ValorReserva", model.valuePre)
     }
-    sendEvent(this, createEvent(this, "funil_preautorizar_pv_webc", bundle))
+    sendEvent(createEvent("funil_preautorizar_pv_webc", bundle))
 }
 
 fun Activity.trackPaymentSuccessClick(model: PlanValue) {
     val bundle = Bundle().apply {
-        putString("CodigoReserva", model.reservationData.code)
+        putString("CodigoReserva", model.reservationData.ReservaIDCodigo)
         putString("ValorReserva", model.valuePre)
     }
-    sendEvent(this, createEvent(this, "funil_sucesso_click_webc", bundle))
+    sendEvent(createEvent("funil_sucesso_click_webc", bundle))
 }
 
 fun Activity.trackSummaryConfirmClick(rent: Reserva, plate: UpsellPlate?) {
@@ -104,25 +104,25 @@ fun Activity.trackSummaryConfirmClick(rent: Reserva, plate: UpsellPlate?) {
             putString("FinalPlaca", it.value.last().toString())
         }
     }
-    sendEvent(this, createEvent(this, "funil_resumoconfirmar_click_webc", bundle))
+    sendEvent(createEvent("funil_resumoconfirmar_click_webc", bundle))
 }
 
 fun Activity.trackIncompleteDataAction(rent: RentDetail) {
     // Either period or its dateTime may be null. The date and time keys are then put as null
     // instead of "error", unlike the Reserva variants.
-    val dataRetirada = rent.periods.pickup?.dateTime?.split(" ")
-    val dataDevolucao = rent.periods.dropoff?.dateTime?.split(" ")
+    val dataRetirada = rent.periods.getPickupStore()?.getDateTime()?.split(" ")
+    val dataDevolucao = rent.periods.getReturnStore()?.getDateTime()?.split(" ")
 
     val bundle = Bundle().apply {
         putString("CodigoReserva", rent.reservation)
-        putString("LocalRetirada", rent.periods.pickup?.storeName)
-        putString("LocalDevolucao", rent.periods.dropoff?.storeName)
+        putString("LocalRetirada", rent.periods.getPickupStore()?.getStoreName())
+        putString("LocalDevolucao", rent.periods.getReturnStore()?.getStoreName())
         putString("DataRetirada", dataRetirada?.let { it.getOrElse(0) { "error" } })
         putString("DataDevolucao", dataDevolucao?.let { it.getOrElse(0) { "error" } })
         putString("HoraRetirada", dataRetirada?.let { it.getOrElse(1) { "error" } })
         putString("HoraDevolucao", dataDevolucao?.let { it.getOrElse(1) { "error" } })
     }
-    sendEvent(this, createEvent(this, "funil_incompletedata_action_webc", bundle))
+    sendEvent(createEvent("funil_incompletedata_action_webc", bundle))
 }
 
 /**
@@ -142,7 +142,7 @@ fun Activity.trackIncompleteDataActionFromReserva(rent: Reserva) {
         putString("HoraRetirada", dataRetirada.getOrElse(1) { "error" })
         putString("HoraDevolucao", dataDevolucao.getOrElse(1) { "error" })
     }
-    sendEvent(this, createEvent(this, "funil_incompletedata_action_webc", bundle))
+    sendEvent(createEvent("funil_incompletedata_action_webc", bundle))
 }
 
 fun trackMaisDetalhes() {
@@ -157,19 +157,19 @@ fun Activity.trackSummaryConfirmClickFromRental(rent: RentDetail, plate: UpsellP
 
     val bundle = Bundle().apply {
         putString("CodigoReserva", rent.reservation)
-        putString("LocalRetirada", rent.periods.pickup?.city)
-        putString("LocalDevolucao", rent.periods.dropoff?.city)
-        putString("DataRetirada", rent.periods.pickup?.date)
-        putString("DataDevolucao", rent.periods.dropoff?.date)
-        putString("HoraRetirada", rent.periods.pickup?.time)
-        putString("HoraDevolucao", rent.periods.dropoff?.time)
+        putString("LocalRetirada", rent.periods.getPickupStore()?.getCity())
+        putString("LocalDevolucao", rent.periods.getReturnStore()?.getCity())
+        putString("DataRetirada", rent.periods.getPickupStore()?.getDate())
+        putString("DataDevolucao", rent.periods.getReturnStore()?.getDate())
+        putString("HoraRetirada", rent.periods.getPickupStore()?.getTime())
+        putString("HoraDevolucao", rent.periods.getReturnStore()?.getTime())
 
         plate?.let {
             putString("NomeVeiculo", it.label)
             putString("FinalPlaca", it.value.last().toString())
         }
     }
-    sendEvent(this, createEvent(this, "funil_resumoconfirmar_click_webc", bundle))
+    sendEvent(createEvent("funil_resumoconfirmar_click_webc", bundle))
 }
 
 /**
@@ -182,11 +182,11 @@ fun Activity.trackRodizioClick(rentID: String, rodizioTime: String?) {
         putString("CodigoReserva", rentID)
         putString("DataRetirada", dataRetirada?.let { it.getOrElse(0) { "error" } })
     }
-    sendEvent(this, createEvent(this, "funil_rodizio_click_webc", bundle))
+    sendEvent(createEvent("funil_rodizio_click_webc", bundle))
 }
 
 fun Activity.trackResumoPvClick() {
-    sendEvent(this, createEvent(this, "funil_resumo_pv_webc"))
+    sendEvent(createEvent("funil_resumo_pv_webc"))
 }
 
 /**
@@ -196,7 +196,7 @@ fun buildPagReservasEvent(activity: Activity?): TrackEvent {
     // Without an activity, an empty default TrackEvent is returned instead of a "Pag_Reservas"
     // event.
     return if (activity != null) {
-        createEvent(activity, "Pag_Reservas")
+        activity.createEvent("Pag_Reservas")
     } else {
         TrackEvent()
     }

@@ -37,36 +37,36 @@ fun Activity.showPaymentSheet(paymentModel: PaymentModel, callback: PaymentOptio
     )
 
     // Dismiss first so the sheet is closed before the chosen payment flow starts.
-    bottomSheet.findViewById<LinearLayout>(R.id.btnPaymentNow).setSafeOnClickListener {
+    bottomSheet.findViewById<LinearLayout>(R.id.btnPaymentNow)?.setSafeOnClickListener {
         bottomSheet.dismiss()
         callback.onNowPayment()
     }
-    bottomSheet.findViewById<TextView>(R.id.paymentValueNow).text = paymentModel.totalPriceDiscount.toMoneyFormat()
+    bottomSheet.findViewById<TextView>(R.id.paymentValueNow)?.text = paymentModel.totalPriceDiscount.toMoneyFormat()
     if (difference == null) {
-        bottomSheet.findViewById<LinearLayout>(R.id.linearLayoutDiscount).visibility = View.GONE
+        bottomSheet.findViewById<LinearLayout>(R.id.linearLayoutDiscount)?.visibility = View.GONE
     } else {
-        bottomSheet.findViewById<TextView>(R.id.paymentDifferenceValueNow).text = difference.toMoneyFormat()
+        bottomSheet.findViewById<TextView>(R.id.paymentDifferenceValueNow)?.text = difference.toMoneyFormat()
     }
-    bottomSheet.findViewById<LinearLayout>(R.id.btnPaymentStore).setSafeOnClickListener {
+    bottomSheet.findViewById<LinearLayout>(R.id.btnPaymentStore)?.setSafeOnClickListener {
         bottomSheet.dismiss()
         callback.onStorePayment()
     }
-    bottomSheet.findViewById<TextView>(R.id.paymentValueStore).text = paymentModel.totalPrice.toMoneyFormat()
+    bottomSheet.findViewById<TextView>(R.id.paymentValueStore)?.text = paymentModel.totalPrice.toMoneyFormat()
 
     // ── Pontos ─────────────────────────────────────────────────────────────
     val points = paymentModel.points
     // The points option appears only when points exist and are allowed; otherwise the whole card
     // is removed.
-    val pointsVisible = points != null && points.isAllowed
+    val pointsVisible = points != null && points.allowed
     if (pointsVisible) {
-        bottomSheet.findViewById<LinearLayout>(R.id.btnPaymentPoints).setSafeOnClickListener {
+        bottomSheet.findViewById<LinearLayout>(R.id.btnPaymentPoints)?.setSafeOnClickListener {
             bottomSheet.dismiss()
             callback.onPointsPayment()
         }
-        bottomSheet.findViewById<TextView>(R.id.paymentValuePoint).text =
+        bottomSheet.findViewById<TextView>(R.id.paymentValuePoint)?.text =
             points?.balance.toString()
     } else {
-        bottomSheet.findViewById<CardView>(R.id.cardLinearLayoutPoint).visibility = View.GONE
+        bottomSheet.findViewById<CardView>(R.id.cardLinearLayoutPoint)?.visibility = View.GONE
     }
 
     bottomSheet.show()

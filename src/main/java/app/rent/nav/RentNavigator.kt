@@ -41,25 +41,25 @@ fun Activity.openRentFromRent(rent: RentDetail) {
     // never ends up without a matching return date.
     var us = false
     // With no pickUp stop at all, the flag stays false and the pickup fields stay unset.
-    rent.periods.pickUp?.let {
-        rentPriceRequest.pickupLocationName = it.storeName ?: ""
-        rentPriceRequest.pickupLocation = it.iataCode ?: ""
-        if (it.dateTime == null) {
+    rent.periods.getPickupStore()?.let {
+        rentPriceRequest.pickupLocationName = it.getStoreName() ?: ""
+        rentPriceRequest.pickupLocation = it.getIataCode() ?: ""
+        if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} pickUpDateTime is NULL")
             us = true
         } else {
-            rentPriceRequest.pickupDate = it.dateTime
+            rentPriceRequest.pickupDate = it.getDateTime()
         }
     }
 
-    rent.periods.returnStore?.let {
-        rentPriceRequest.returnLocationName = it.storeName ?: ""
-        rentPriceRequest.returnLocation = it.iataCode ?: ""
-        if (it.dateTime == null) {
+    rent.periods.getReturnStore()?.let {
+        rentPriceRequest.returnLocationName = it.getStoreName() ?: ""
+        rentPriceRequest.returnLocation = it.getIataCode() ?: ""
+        if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} returnDateTime is NULL")
             us = true
         } else {
-            rentPriceRequest.returnDate = it.dateTime
+            rentPriceRequest.returnDate = it.getDateTime()
         }
     }
 
@@ -79,7 +79,8 @@ fun Activity?.openRentFromResponse(response: ReservationDetailResponse?) {
     // unparsable value is reported and becomes null.
     rentPriceRequest.pickupDate =
         try {
-            response?.vehAvailCore?.vehRentalCore?.pickUpDateTime?.dateFormat(
+            dateFormat(
+                response?.vehAvailCore?.vehRentalCore?.pickUpDateTime,
                 "yyyy-MM-dd'T'HH:mm:ss",
                 "dd/MM/yyyy HH:mm"
             )
@@ -90,7 +91,8 @@ fun Activity?.openRentFromResponse(response: ReservationDetailResponse?) {
 
     rentPriceRequest.returnDate =
         try {
-            response?.vehAvailCore?.vehRentalCore?.returnDateTime?.dateFormat(
+            dateFormat(
+                response?.vehAvailCore?.vehRentalCore?.returnDateTime,
                 "yyyy-MM-dd'T'HH:mm:ss",
                 "dd/MM/yyyy HH:mm"
             )
@@ -202,7 +204,7 @@ fun Activity.startRentPaymentWithPoints(
     )
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
-    RentPaymentWithPointsActivity.setTask(callback)
+    RentPaymentWithPointsActivity.setCallback(callback)
 }
 
 fun Context.startPelvaNex() {
@@ -265,25 +267,25 @@ fun Activity?.repeatRentFromModel(rent: RentDetail) {
     rentPriceRequest.reservationId = rent.reservation
 
     var us = false
-    rent.periods.pickUp?.let {
-        rentPriceRequest.pickupLocationName = it.storeName ?: ""
-        rentPriceRequest.pickupLocation = it.iataCode ?: ""
-        if (it.dateTime == null) {
+    rent.periods.getPickupStore()?.let {
+        rentPriceRequest.pickupLocationName = it.getStoreName() ?: ""
+        rentPriceRequest.pickupLocation = it.getIataCode() ?: ""
+        if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} pickUpDateTime is NULL")
             us = true
         } else {
-            rentPriceRequest.pickupDate = it.dateTime
+            rentPriceRequest.pickupDate = it.getDateTime()
         }
     }
 
-    rent.periods.returnStore?.let {
-        rentPriceRequest.returnLocationName = it.storeName ?: ""
-        rentPriceRequest.returnLocation = it.iataCode ?: ""
-        if (it.dateTime == null) {
+    rent.periods.getReturnStore()?.let {
+        rentPriceRequest.returnLocationName = it.getStoreName() ?: ""
+        rentPriceRequest.returnLocation = it.getIataCode() ?: ""
+        if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} returnDateTime is NULL")
             us = true
         } else {
-            rentPriceRequest.returnDate = it.dateTime
+            rentPriceRequest.returnDate = it.getDateTime()
         }
     }
 

@@ -38,7 +38,6 @@ import rentstatus.RentStatusFragment
 fun Activity.showReservationResult(success: Boolean, callback: () -> Unit) {
     if (success) {
         dialogSuccess(
-            this,
             DrawableIds.drawableSuccess,
             resources?.getString(StringResources.reservationDialogTitle),
             resources.getString(StringResources.reservationDialogText)
@@ -51,38 +50,35 @@ fun Activity.showReservationResult(success: Boolean, callback: () -> Unit) {
 fun CheckInFragment.showCompleteRegistration(msg: String) {
     // Nothing is shown when the fragment has no activity.
     activity?.let { activity ->
-        dialogSuccess(
-            activity,
+        activity.dialogSuccess(
             DrawableIds.drawableRegistration,
             "Complete seu cadastro",
             msg,
             "Vamos lá"
         ) {
-            goPerfil(activity)
+            activity.goPerfil()
         }
     }
 }
 
 fun RentStatusFragment.showCompleteRegistrationAndRent(msg: String, rent: Reserva) {
     activity?.let { activity ->
-        dialogSuccess(
-            activity,
+        activity.dialogSuccess(
             DrawableIds.drawableRegistration,
             "Complete seu cadastro",
             msg,
             "Vamos lá"
         ) {
-            goPerfil(activity)
+            activity.goPerfil()
             // Tracking runs on the same button press, right after the profile navigation is
             // requested.
-            trackIncompleteDataActionFromReserva(activity, rent)
+            activity.trackIncompleteDataActionFromReserva(rent)
         }
     }
 }
 
 fun Activity.showCancelReservation(callback: () -> Unit) {
     dialogExclude(
-        this,
         "Cancelar a reserva",
         "Tem certeza que deseja cancelar a sua reserva? \n Esta ação não pode ser desfeita.",
         callback
@@ -91,7 +87,6 @@ fun Activity.showCancelReservation(callback: () -> Unit) {
 
 fun Activity.showConfirmRedeem(callback: () -> Unit) {
     dialogSuccess(
-        this,
         DrawableIds.drawablePoints,
         "Confirmar resgate de pontos",
         "Você confirma o resgate dos seus pontos do Clube Exemplo?",
@@ -170,7 +165,7 @@ fun Activity.showCancelReasons(reasons: List<RejectReason>, callback: (String, S
 
 fun showQrCode(context: Context, reservationID: String, qrCodeBitmap: Bitmap) {
     // If the dialog cannot be created, no QR code is shown.
-    CoreDialogs.createCustomDialogFullScreen(context, LayoutIds.qrCodeLayout)?.let { dialog ->
+    with(CoreDialogs) { context.createCustomDialogFullScreen(LayoutIds.qrCodeLayout) }?.let { dialog ->
         dialog.findViewById<TextView>(ResourceIdsBlockA.textReservationId).text = reservationID
         val imageQr = dialog.findViewById<ImageView>(ResourceIdsBlockA.qr_code)
         imageQr.setImage(qrCodeBitmap)

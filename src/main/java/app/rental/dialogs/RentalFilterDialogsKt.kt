@@ -48,10 +48,10 @@ fun Fragment.showVehicleUnavailable(callback: () -> Unit) {
     activity?.dialogAction(
         icon = DrawableIds.icWarning,
         title = "Ops",
-        description = "Veiculo indisponivel para este local de retirada neste periodo!",
-        textButtonLeft = "Voltar",
-        textButtonRight = "Selecionar outro",
-        onClickCallback = callback
+        msg = "Veiculo indisponivel para este local de retirada neste periodo!",
+        okBtnLabel = "Selecionar outro",
+        cancelBtnLabel = "Voltar",
+        callbackClick = callback
     )
 }
 
@@ -155,21 +155,21 @@ fun ItemSelectAdapter.ItemViewHolder.bindGroupItem(item: GroupItem) {
         item.image?.let { image ->
             dialog?.findViewById<ImageView>(ResourceIdsBlockA.groupItemImage)?.setImage(image)
         } ?: run {
-            dialog?.findViewById<ImageView>(ResourceIdsBlockA.groupItemImage).hideView()
-            dialog?.findViewById<ImageView>(ResourceIdsBlockA.groupItemImageFrame).hideView()
+            dialog?.findViewById<ImageView>(ResourceIdsBlockA.groupItemImage)?.hideView()
+            dialog?.findViewById<ImageView>(ResourceIdsBlockA.groupItemImageFrame)?.hideView()
         }
 
         // A missing name or description hides its view instead of leaving blank text.
         item.name?.let { name ->
             dialog?.findViewById<TextView>(ResourceIdsBlockA.groupItemName)?.text = name
         } ?: run {
-            dialog?.findViewById<TextView>(ResourceIdsBlockA.groupItemName).hideView()
+            dialog?.findViewById<TextView>(ResourceIdsBlockA.groupItemName)?.hideView()
         }
 
         item.description?.let { description ->
             dialog?.findViewById<TextView>(ResourceIdsBlockA.groupItemDescription)?.text = description
         } ?: run {
-            dialog?.findViewById<TextView>(ResourceIdsBlockA.groupItemDescription).hideView()
+            dialog?.findViewById<TextView>(ResourceIdsBlockA.groupItemDescription)?.hideView()
         }
 
         dialog?.apply {
@@ -718,8 +718,8 @@ fun Activity.showStateSelectDialog(
         var minhaLocalizacao = false
         dialog.apply {
             findViewById<Spinner>(ResourceIdsBlockA.spnListStates).createList(
-                items = options,
-                onItemClick = { position ->
+                list = options,
+                selected = { position ->
                     when (options[position]) {
                         "Selecione um estado" -> {
                             findViewById<ButtonOrange>(ResourceIdsBlockA.cellBtnOK).isEnabled =
@@ -783,20 +783,20 @@ fun Fragment.showDuplicateReservationDialog(callback: () -> Unit) {
     activity?.dialogAction(
         icon = DrawableIds.icReservation,
         title = "Nova reserva",
-        description = "Você já possui uma reserva com esta data de retirada. Deseja fazer uma nova reserva?",
-        textButtonLeft = "Sim",
-        textButtonRight = "Não",
-        onClickCallback = { callback() }
+        msg = "Você já possui uma reserva com esta data de retirada. Deseja fazer uma nova reserva?",
+        okBtnLabel = "Sim",
+        cancelBtnLabel = "Não",
+        callbackClick = { callback() }
     )
 }
 
 fun Fragment.showReservationSuccessDialog(callback: () -> Unit) {
     activity?.dialogSuccess(
         icon = DrawableIds.icSuccess,
-        title = activity.getString(StringResources.reservationSuccessTitle),
-        description = activity.getString(StringResources.reservationSuccessDescription),
-        textButton = "Eu quero",
-        onClickCallback = callback
+        title = activity?.getString(StringResources.reservationSuccessTitle),
+        msg = activity?.getString(StringResources.reservationSuccessDescription) ?: "",
+        btnLabel = "Eu quero",
+        callbackAfter = callback
     )
 }
 
@@ -807,9 +807,9 @@ fun Fragment.showMonthlyFlexDialog(daysLast: Int, callback: () -> Unit) {
     activity?.dialogSuccess(
         icon = DrawableIds.icSuccess,
         title = "AutoNova Mensal Flex",
-        description = "Reserve o veículo por mais $daysLast dia(s) e aproveite os benefícios exclusivos para reservas Mensal Flex.",
-        textButton = "Vamos lá",
-        onClickCallback = callback
+        msg = "Reserve o veículo por mais $daysLast dia(s) e aproveite os benefícios exclusivos para reservas Mensal Flex.",
+        btnLabel = "Vamos lá",
+        callbackAfter = callback
     )
 }
 
@@ -851,10 +851,10 @@ private fun filterGroups(
                 groupTemp.filter { group.category?.contains(it, true) ?: false }.also {
                     // Logs the list of labels matched for this group at assert priority, once per
                     // group, before the keep-or-drop decision.
-                    Timber.a("JSON")
+                    Timber.wtf("JSON")
                     val gson = GsonBuilder().setPrettyPrinting().create()
                     val jsonString = gson.toJson(it)
-                    Timber.a(jsonString)
+                    Timber.wtf(jsonString)
 
                     if (it.isNotEmpty()) groupsFiltered.add(group)
                 }
@@ -866,11 +866,11 @@ private fun filterGroups(
         if (groupTemp2.isNotEmpty()) {
             val matching = ArrayList<CarGroup2>()
             groupsFiltered.forEach { group ->
-                groupTemp2.filter { group.groupContains?.gears?.contains(it, true) ?: false }.also {
-                    Timber.a("JSON")
+                groupTemp2.filter { group.features?.gears?.contains(it, true) ?: false }.also {
+                    Timber.wtf("JSON")
                     val gson = GsonBuilder().setPrettyPrinting().create()
                     val jsonString = gson.toJson(it)
-                    Timber.a(jsonString)
+                    Timber.wtf(jsonString)
 
                     if (it.isNotEmpty()) matching.add(group)
                 }
@@ -887,12 +887,12 @@ private fun filterGroups(
                 groupTemp3.filter {
                     // The bag count is compared through its decimal text. For example, a count of
                     // 12 contains "2" and so matches the 2-bag option.
-                    group.groupContains?.bagsNumber?.toString()?.contains(it, true) ?: false
+                    group.features?.bagsNumber?.toString()?.contains(it, true) ?: false
                 }.also {
-                    Timber.a("JSON")
+                    Timber.wtf("JSON")
                     val gson = GsonBuilder().setPrettyPrinting().create()
                     val jsonString = gson.toJson(it)
-                    Timber.a(jsonString)
+                    Timber.wtf(jsonString)
 
                     if (it.isNotEmpty()) matching.add(group)
                 }
@@ -906,12 +906,12 @@ private fun filterGroups(
                 groupTemp4.filter {
                     // People use the same text match as bags. A count of 5 matches "5", and a
                     // count of 25 would match both "2" and "5".
-                    group.groupContains?.peopleNumber?.toString()?.contains(it, true) ?: false
+                    group.features?.peopleNumber?.toString()?.contains(it, true) ?: false
                 }.also {
-                    Timber.a("JSON")
+                    Timber.wtf("JSON")
                     val gson = GsonBuilder().setPrettyPrinting().create()
                     val jsonString = gson.toJson(it)
-                    Timber.a(jsonString)
+                    Timber.wtf(jsonString)
 
                     if (it.isNotEmpty()) matching.add(group)
                 }
@@ -919,10 +919,10 @@ private fun filterGroups(
             groupsFiltered.clear()
             groupsFiltered.addAll(matching)
         }
-        Timber.a("JSON")
+        Timber.wtf("JSON")
         val gson = GsonBuilder().setPrettyPrinting().create()
         val jsonString = gson.toJson(groupTemp)
-        Timber.a(jsonString)
+        Timber.wtf(jsonString)
     }
 
 fun Context.showProtectionDialog(
@@ -933,9 +933,9 @@ fun Context.showProtectionDialog(
     dialogAction(
         icon = DrawableIds.icWarning,
         title = "Proteção",
-        description = title,
-        textButtonLeft = "Não",
-        textButtonRight = "Sim",
-        onClickCallback = onClickCallback
+        msg = title,
+        okBtnLabel = "Sim",
+        cancelBtnLabel = "Não",
+        callbackClick = onClickCallback
     )
 }

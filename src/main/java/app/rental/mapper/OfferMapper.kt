@@ -154,7 +154,7 @@ fun VehAvailResponse.toOffers(
                 // discount is set only when rateDistance is present; otherwise it keeps the
                 // CarGroup default.
                 vehAvailCore?.rentalRate?.rateDistance?.let { rateDistance ->
-                    discount = rateDistance.amount?.priceStringToDouble() ?: 0.0
+                    discount = priceStringToDouble(rateDistance.amount)
                 }
             }
             this.carGroup = carGroup

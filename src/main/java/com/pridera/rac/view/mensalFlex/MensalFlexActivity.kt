@@ -5,7 +5,7 @@ import app.listadapters.FaqAdapter
 import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.rent.nav.RentNavigator
+import app.rent.nav.openRentContractPdf
 import app.faq.viewmodel.FaqViewModel
 import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.goFaqMovida
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrangeTransparent
@@ -71,10 +71,10 @@ class MensalFlexActivity : BaseActivityViewModel<FaqViewModel>() {
         findViewById<TextView>(ResourceIdsBlockA.btnTerms).setSafeOnClickListener {
             // The terms value only gates the click; the PDF is opened without it.
             viewModel?.terms?.value?.let {
-                RentNavigator.openRentContractPdf(this)
+                openRentContractPdf()
             }
         }
     }
 
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 }

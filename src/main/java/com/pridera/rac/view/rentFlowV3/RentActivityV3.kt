@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.annotation.MenuRes
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import points2.CancellableTask
@@ -67,8 +68,8 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         // Every field is force-unwrapped, so this throws if planLiveData has no value or any of
         // these fields is null. The pay-now amount comes from carGroup.maxValue.
         val model = RentPaymentModel(
-            vendaId = viewModel!!.planLiveData.value?.reservaId!!,
-            valor = viewModel!!.planLiveData.value?.carGroup?.maxValue!!.toString(),
+            reservaID = viewModel!!.planLiveData.value?.reservaId!!,
+            value = viewModel!!.planLiveData.value?.carGroup?.maxValue!!.toString(),
             title = viewModel!!.planLiveData.value?.title!!,
             description = viewModel!!.planLiveData.value?.description!!,
             fullDescription = viewModel!!.planLiveData.value?.fullDescription!!
@@ -77,15 +78,15 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
     }
 
     private fun sendPointsRequest() {
-        // The points payment uses carGroup.minValue as valor, plus the daily value and total cost;
-        // any null field throws.
+        // The points payment uses carGroup.minValue as the value, the rate total without the fee as
+        // valueTotal and totalCost as the administrative fee; any null field throws.
         val model = RentPaymentWithPointsModel(
-            vendaId = viewModel!!.planLiveData.value?.reservaId!!,
-            valor = viewModel!!.planLiveData.value?.carGroup?.minValue!!.toString(),
+            reservaID = viewModel!!.planLiveData.value?.reservaId!!,
+            value = viewModel!!.planLiveData.value?.carGroup?.minValue!!.toString(),
             title = viewModel!!.planLiveData.value?.description!!,
             description = viewModel!!.planLiveData.value?.fullDescription!!,
-            valorDiario = viewModel!!.planLiveData.value?.carGroup?.dailyValue!!.toString(),
-            valorTotal = viewModel!!.planLiveData.value?.carGroup?.totalCost!!.toString()
+            valueTotal = viewModel!!.planLiveData.value?.carGroup?.dailyValue!!.toString(),
+            taxaAdm = viewModel!!.planLiveData.value?.carGroup?.totalCost!!.toString()
         )
         // Throws if paymentData has no value or it carries no points.
         val pointsData = viewModel!!.paymentData.value?.points!!
@@ -401,7 +402,7 @@ class RentActivityV3 : BaseActivityViewModel<RentViewModelV3>() {
         viewModel.rentVisible.observe(this, Observer { visible ->
             if (visible != null) {
                 visible?.let {
-                    this@RentActivityV3.findViewById<LinearLayout>(R.id.bottomBarLayout).showView(it)
+                    this@RentActivityV3.findViewById<LinearLayout>(R.id.bottomBarLayout).isVisible = it
                 }
             }
         })

@@ -8,7 +8,8 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import app.pager.DotsPagerAdapter
 import app.rent.api.RentRepository
-import app.rent.nav.RentNavigator
+import app.rent.nav.repeatRent
+import app.rent.nav.startRentHome
 import app.resources.LayoutIds
 import app.resources.ResourceIdsBlockA
 import app.rental.request.RentPriceRequest
@@ -41,11 +42,11 @@ class RentWindowView @JvmOverloads constructor(
             }
 
             override fun onDetailClick(response: RentPriceRequest) {
-                RentNavigator.repeatRent(context, response)
+                context.repeatRent(response)
             }
 
             override fun onOpenWindow() {
-                RentNavigator.startRentHome(context)
+                context.startRentHome()
             }
 
         })

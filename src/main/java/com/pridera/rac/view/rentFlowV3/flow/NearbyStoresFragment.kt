@@ -26,7 +26,7 @@ class NearbyStoresFragment : NavigationFragment<RentViewModelV3>() {
         // Tracking runs before setPickupStore so that pickupStore.value is still the previous
         // store and is reported as the origin.
         val selectStore2 = { store: StoreSimpleItem ->
-            getParentActivity()?.let {
+            activity?.let {
                 // A missing IATA code or group name is sent as an empty string.
                 val originStoreIata = viewModel.pickupStore.value?.iata ?: ""
                 val destinationStoreIata = store.iata ?: ""
@@ -43,7 +43,7 @@ class NearbyStoresFragment : NavigationFragment<RentViewModelV3>() {
         }
         // The monthly flag is read once, when the adapter is created; it is not refreshed.
         storesAdapter =
-            PaymentItemAdapter(recyclerView, mensalFlex = viewModel.isMonthlyRent, selectStore2)
+            PaymentItemAdapter(recyclerView, showPrice = viewModel.isMonthlyRent, selectStore2)
         //Stores
         viewModel.storeListLiveData.observe(this) { stores ->
             stores?.let {
@@ -56,5 +56,5 @@ class NearbyStoresFragment : NavigationFragment<RentViewModelV3>() {
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) {//NULL
     }
 
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 }

@@ -185,7 +185,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
 
     }
 
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) { //NULL
     }

@@ -109,7 +109,7 @@ class RentStep2CarsV3 : NavigationFragment<RentViewModelV3>() {
         }
     }
 
-    override fun trackApp(): TrackEvent = createNullEvent(this)
+    override fun trackApp(): TrackEvent = createNullEvent()
 
     // #region [Tracking]
 

@@ -7,7 +7,7 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 
 import app.list.EditableItemAdapter
-import adapter.FlexMonthItemAdapter
+import app.list.HighlightedItemAdapter
 import app.list.ToggleItemAdapter
 import rent.analytics.RentTrackEvents
 import app.checkout.RentViewModelV3
@@ -32,7 +32,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
     var extraItemsList: EditableItemAdapter? = null
         private set
     private var extraBonusList: EditableItemAdapter? = null
-    private var flexMonthList: FlexMonthItemAdapter? = null
+    private var flexMonthList: HighlightedItemAdapter? = null
 
     /**
      * Reports a chosen optional twice, once through addExtraToCart and once as a click event.
@@ -41,7 +41,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
      */
     private fun trackOptionalSelected(viewModel: RentViewModelV3, item: GroupItem) {
         RentTrackEvents.addExtraToCart(
-            hostActivity(),
+            activity,
             viewModel.pickupStore.value,
             viewModel.returnStore.value,
             viewModel.dateValues.value,
@@ -78,7 +78,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
             // model can tell which group the toggled protection came from.
             viewModel.updateProtections(it, false)
             RentTrackEvents.addExtraToCart(
-                hostActivity(),
+                activity,
                 viewModel.pickupStore.value,
                 viewModel.returnStore.value,
                 viewModel.dateValues.value,
@@ -97,7 +97,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         extraProtectionsList = ToggleItemAdapter(view?.findViewById<RecyclerView>(ViewIds.listExtraProtections)!!) {
             viewModel.updateProtections(it, true)
             RentTrackEvents.addExtraToCart(
-                hostActivity(),
+                activity,
                 viewModel.pickupStore.value,
                 viewModel.returnStore.value,
                 viewModel.dateValues.value,
@@ -114,45 +114,45 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
         // the single phone note on the view model, and a selection in any of them goes through
         // updateExtrasDefaults.
         servicesList = EditableItemAdapter(
-            view = view?.findViewById<RecyclerView>(ViewIds.listItemsServices)!!,
-            phoneNote = viewModel.phoneNote,
-            monthlyRent = viewModel.isMonthlyRent,
-            callBackSelect = {
+            recyclerView = view?.findViewById<RecyclerView>(ViewIds.listItemsServices)!!,
+            inputText = viewModel.phoneNote,
+            hideLabel = viewModel.isMonthlyRent,
+            callback = {
                 viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
 
             },
-            callBackEdit = { note ->
+            deliveryCallback = { note ->
                 viewModel.phoneNote = note
             }
         )
         extraItemsList = EditableItemAdapter(
-            view = view?.findViewById<RecyclerView>(ViewIds.listItemsExtra)!!,
-            phoneNote = viewModel.phoneNote,
-            monthlyRent = viewModel.isMonthlyRent,
-            callBackSelect = {
+            recyclerView = view?.findViewById<RecyclerView>(ViewIds.listItemsExtra)!!,
+            inputText = viewModel.phoneNote,
+            hideLabel = viewModel.isMonthlyRent,
+            callback = {
                 viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
             },
-            callBackEdit = { note ->
+            deliveryCallback = { note ->
                 viewModel.phoneNote = note
             }
         )
         extraBonusList = EditableItemAdapter(
-            view = view?.findViewById<RecyclerView>(ViewIds.listExtraBonus)!!,
-            phoneNote = viewModel.phoneNote,
-            monthlyRent = viewModel.isMonthlyRent,
-            callBackSelect = {
+            recyclerView = view?.findViewById<RecyclerView>(ViewIds.listExtraBonus)!!,
+            inputText = viewModel.phoneNote,
+            hideLabel = viewModel.isMonthlyRent,
+            callback = {
                 viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
             },
-            callBackEdit = { note ->
+            deliveryCallback = { note ->
                 viewModel.phoneNote = note
             }
         )
 
         flexMonthList =
-            FlexMonthItemAdapter(view?.findViewById<RecyclerView>(ViewIds.listFlexMonth)!!) {
+            HighlightedItemAdapter(view?.findViewById<RecyclerView>(ViewIds.listFlexMonth)!!) {
                 viewModel.updateExtras(it)
                 trackOptionalSelected(viewModel, it)
             }
@@ -179,7 +179,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
                 }
                 // A container is shown only after a non-empty list arrives. Nothing here hides it
                 // again, so a later empty emission leaves it visible with the old items.
-                view?.findViewById<View>(ViewIds.protectionsContainer).showView()
+                view?.findViewById<View>(ViewIds.protectionsContainer)?.showView()
             }
         }
 
@@ -189,7 +189,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
                 list.toList().let {
                     extraProtectionsList?.addAllWithClear(it)
                 }
-                view?.findViewById<View>(ViewIds.extraProtectionsContainer).showView()
+                view?.findViewById<View>(ViewIds.extraProtectionsContainer)?.showView()
             }
         }
 
@@ -204,7 +204,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
                         viewModel.phoneNote
                     )
                 }
-                view?.findViewById<View>(ViewIds.servicesContainer).showView()
+                view?.findViewById<View>(ViewIds.servicesContainer)?.showView()
             }
         }
 
@@ -216,7 +216,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
                         viewModel.phoneNote
                     )
                 }
-                view?.findViewById<View>(ViewIds.extraItemsContainer).showView()
+                view?.findViewById<View>(ViewIds.extraItemsContainer)?.showView()
             }
         }
 
@@ -228,7 +228,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
                         viewModel.phoneNote
                     )
                 }
-                view?.findViewById<View>(ViewIds.extraBonusContainer).showView()
+                view?.findViewById<View>(ViewIds.extraBonusContainer)?.showView()
             }
         }
 
@@ -247,7 +247,7 @@ class RentStep3OptionalsV3 : NavigationFragment<RentViewModelV3>() {
                     }
 
                 }
-                view?.findViewById<View>(ViewIds.franchiseContainer).showView()
+                view?.findViewById<View>(ViewIds.franchiseContainer)?.showView()
             }
         }
     }

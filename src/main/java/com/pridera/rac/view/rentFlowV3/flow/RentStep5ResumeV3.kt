@@ -109,7 +109,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
                 view?.findViewById<TextView>(ViewIds.rentPricePointsText)?.text = "$it pontos"
                 // For monthly rent, the price card is hidden once a points price arrives.
                 if (viewModel.isMonthlyRent) {
-                    view?.findViewById<View>(ViewIds.priceCard).hideView()
+                    view?.findViewById<View>(ViewIds.priceCard)?.hideView()
                 }
             }
         }
@@ -147,7 +147,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
             requireView().findViewById<ImageView>(ViewIds.imgCybeNoResume)
                 .setImage(imageUrl)
         } else {
-            view?.findViewById<View>(ViewIds.imgCybeNoResume).hideView()
+            view?.findViewById<View>(ViewIds.imgCybeNoResume)?.hideView()
         }
         requireView().findViewById<TextView>(ViewIds.groupNameText).text = e.title
         requireView().findViewById<TextView>(ViewIds.groupSubtitleText).text = e.subtitle
@@ -160,8 +160,8 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         // Only the monthly case can be null here. In that case the label and value are hidden and
         // the text is blanked.
         if (kmText == null) {
-            view?.findViewById<View>(ViewIds.kmLimitLabel).hideView()
-            view?.findViewById<View>(ViewIds.kmLimitText).hideView()
+            view?.findViewById<View>(ViewIds.kmLimitLabel)?.hideView()
+            view?.findViewById<View>(ViewIds.kmLimitText)?.hideView()
             kmText = ""
         }
         requireView().findViewById<TextView>(ViewIds.kmLimitText).text = kmText
@@ -202,7 +202,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         if (days > 0) {
             requireView().findViewById<TextView>(ViewIds.rentalDaysText).text =
                 dailyCountLabel(days.toInt())
-            view?.findViewById<View>(ViewIds.rentalDaysContainer).showView()
+            view?.findViewById<View>(ViewIds.rentalDaysContainer)?.showView()
         }
 
         // Retirada
@@ -250,7 +250,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
 
     private fun setupCoupon() {
         if (viewModel.isMonthlyRent) {
-            view?.findViewById<View>(ViewIds.couponContainer).hideView()
+            view?.findViewById<View>(ViewIds.couponContainer)?.hideView()
         } else {
             viewModel.document?.let {
                 // The stored code is set before the watcher is attached below, so prefilling does
@@ -270,7 +270,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
                     })
                     viewModel.verifyTicketPromotion()
                 } else {
-                    baseActivity?.toast(resources.getString(StringResources.promoCodeError))
+                    activity?.toast(resources.getString(StringResources.promoCodeError))
                 }
             }
         }
@@ -335,7 +335,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
                 // several included protections of the same kind, the last one in the list
                 // overwrites the earlier ones.
                 if (!isOptionalService(item.code)) {
-                    view?.findViewById<View>(ViewIds.protectionContainer).showView()
+                    view?.findViewById<View>(ViewIds.protectionContainer)?.showView()
                     requireView().findViewById<TextView>(ViewIds.protectionNameText).text =
                         "Proteção ${item.name}"
                     requireView().findViewById<TextView>(ViewIds.protectionQuantityText).text =
@@ -344,7 +344,7 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
                         item.total?.toMoneyFormat()
                 }
                 if (isOptionalService(item.code)) {
-                    view?.findViewById<View>(ViewIds.optionalProtectionContainer).showView()
+                    view?.findViewById<View>(ViewIds.optionalProtectionContainer)?.showView()
                     requireView().findViewById<TextView>(ViewIds.optionalProtectionNameText).text =
                         "Proteção ${item.name}"
                     requireView().findViewById<TextView>(ViewIds.optionalProtectionQuantityText).text =
@@ -384,22 +384,22 @@ class RentStep5ResumeV3 : NavigationFragment<RentViewModelV3>() {
         if (additionList.isNotEmpty()) {
             val adapter = ItemListAdapter(requireView().findViewById<RecyclerView>(ViewIds.reservationDetailsExtraList))
             adapter.addAllWithClear(additionList)
-            view?.findViewById<View>(ViewIds.extraListContainer).showView()
+            view?.findViewById<View>(ViewIds.extraListContainer)?.showView()
         } else {
-            view?.findViewById<View>(ViewIds.extraListContainer).hideView()
+            view?.findViewById<View>(ViewIds.extraListContainer)?.hideView()
         }
 
         if (servicesList.isNotEmpty()) {
             val adapter = ItemListAdapter(requireView().findViewById<RecyclerView>(ViewIds.reservationDetailsServiceList))
             adapter.addAllWithClear(servicesList)
-            view?.findViewById<View>(ViewIds.serviceListContainer).showView()
+            view?.findViewById<View>(ViewIds.serviceListContainer)?.showView()
         } else {
-            view?.findViewById<View>(ViewIds.serviceListContainer).hideView()
+            view?.findViewById<View>(ViewIds.serviceListContainer)?.hideView()
         }
 
         // Monthly rent hides the daily price block after it has been filled.
         if (viewModel.isMonthlyRent) {
-            view?.findViewById<View>(ViewIds.dailyPriceContainer).hideView()
+            view?.findViewById<View>(ViewIds.dailyPriceContainer)?.hideView()
         }
     }
 

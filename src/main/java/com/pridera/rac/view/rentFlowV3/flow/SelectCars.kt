@@ -61,7 +61,7 @@ class SelectCars : NavigationFragment<RentViewModelV3>() {
         viewModel.throwable.observe(this, Observer { it ->
             it?.let {
                 // The dialog's callback calls finish(), so any error leaves this screen.
-                hostActivity()?.dialogError(it) {
+                activity?.dialogError(it) {
                     finish()
                 }
             }

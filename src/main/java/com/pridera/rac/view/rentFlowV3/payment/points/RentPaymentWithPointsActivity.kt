@@ -11,8 +11,8 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import model.RentPaymentWithPointsModel
-import nav.showConfirmRedeem
+import app.rent.model.RentPaymentWithPointsModel
+import app.rent.nav.showConfirmRedeem
 import points2.CancellableTask
 import points2.RentPaymentWithPointsViewModel
 import points.ResponsePoints
@@ -69,7 +69,7 @@ class RentPaymentWithPointsActivity : BaseActivityViewModel<RentPaymentWithPoint
 
         val bottomSheetBehavior: BottomSheetBehavior<LinearLayout> =
             BottomSheetBehavior.from(findViewById<LinearLayout>(ResourceIdsBlockA.bottomSheet))
-        bottomSheetBehavior.k(object :
+        bottomSheetBehavior.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
 
             // Expanded and hidden show a line and collapsed shows an arrow. Dragging and settling
@@ -94,9 +94,9 @@ class RentPaymentWithPointsActivity : BaseActivityViewModel<RentPaymentWithPoint
         findViewById<Button>(ResourceIdsBlockA.usePointsButton)?.apply {
             text = "Utilizar pontos"
             setSafeOnClickListener {
-                showConfirmRedeem(this@RentPaymentWithPointsActivity) {
+                this@RentPaymentWithPointsActivity.showConfirmRedeem {
                     // Sends the slider percentage (0–100), not a point count.
-                    viewModel?.payWithPoints(dataReservation, progress)
+                    viewModel?.onPayWithPoints(dataReservation, progress)
                 }
             }
         }
@@ -172,7 +172,7 @@ class RentPaymentWithPointsActivity : BaseActivityViewModel<RentPaymentWithPoint
             }
             totalValue = dataReservation.valueTotal.toFloat()
 
-            maxPercentage = getPercentageByInt(points, usablePoints).floatToInt()
+            maxPercentage = getPercentageByInt(points.toDouble(), usablePoints.toDouble()).floatToInt()
             // The percentage is clamped to 100 so the slider limit stays within 0–100.
             if (maxPercentage > 100) {
                 maxPercentage = 100
@@ -190,9 +190,9 @@ class RentPaymentWithPointsActivity : BaseActivityViewModel<RentPaymentWithPoint
                 // one-argument form.
                 it.text = Build.VERSION.SDK_INT.let { SDK_INT ->
                     if (SDK_INT >= Build.VERSION_CODES.N) {
-                        Html.fromHtml(BaseApplication.getContext().getString(StringResources.pointsUsage, pointsTxt), Html.FROM_HTML_MODE_LEGACY)
+                        Html.fromHtml(BaseApplication.context.getString(StringResources.pointsUsage, pointsTxt), Html.FROM_HTML_MODE_LEGACY)
                     } else {
-                        @Suppress("DEPRECATION") Html.fromHtml(BaseApplication.getContext().getString(StringResources.pointsUsage, pointsTxt))
+                        @Suppress("DEPRECATION") Html.fromHtml(BaseApplication.context.getString(StringResources.pointsUsage, pointsTxt))
                     }
                 }
             }

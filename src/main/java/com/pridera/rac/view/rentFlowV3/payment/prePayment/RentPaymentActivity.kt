@@ -62,14 +62,14 @@ class RentPaymentActivity : BasePayActivity<PaymentViewModel>() {
 
             // Compile payment value in bottom sheet
             setTitlePriceInBottomSheet("Valor da compra")
-            setPriceInBottomSheet(data.value.priceStringToDouble())
+            setPriceInBottomSheet(priceStringToDouble(data.value))
 
             // set installments
             findViewById<Spinner>(R.id.bsMyPlanParcelable).parcelSpinner(
                 data.value.toDoubleFromMoney(),
                 10
             ) { i, _ ->
-                viewModel?.setInstallments(i)
+                viewModel?.installments = i
             }
 
             // set description
