@@ -2,10 +2,11 @@ package br.com.jalvonex.movida.application
 
 import android.os.Bundle
 import app.booking2.ReservationDetailResponse
-import app.deeplink.DeepLinkRouter
-import app.deeplink.MenuItems
-import app.profile2.ProfileNavigator
-import app.rent.nav.RentNavigator
+import app.deeplink.addPackagePrefix
+import app.deeplink.openDeepLink
+import app.profile2.openCnh
+import app.rent.nav.openRentByTicket
+import app.rent.nav.openRentFromStore
 import app.reservation.navigation.ReservationNavigator
 import app.userflow.startLoginSocial
 import com.google.gson.Gson
@@ -52,7 +53,7 @@ class MovidaApplication : BaseApplication() {
     }
 
     override fun callRentWithTicket(ticket: String) {
-        RentNavigator.openRentByTicket(this, ticket)
+        openRentByTicket(ticket)
     }
 
     override fun callRent(json: String) {
@@ -60,7 +61,7 @@ class MovidaApplication : BaseApplication() {
         // fromJson instead.
         val bookingPathData = Gson().fromJson(json, StoreResponse.StoreData::class.java)
         if (bookingPathData != null) {
-            RentNavigator.openRentFromStore(this, bookingPathData)
+            openRentFromStore(bookingPathData)
         }
     }
 
@@ -69,18 +70,18 @@ class MovidaApplication : BaseApplication() {
         // parsed details.
         val jsonResponse = Gson().fromJson(json, ReservationDetailResponse::class.java)
         if (jsonResponse != null) {
-            ReservationNavigator.openResumeFromDetails(
+            ReservationNavigator.openResumeActivity(
                 context, jsonResponse, email, cell
             )
         }
     }
 
     override fun callLogin() {
-        startLoginSocial(this)
+        startLoginSocial()
     }
 
     override fun callCnh() {
-        ProfileNavigator.openCnh(this)
+        openCnh()
     }
 
     override fun callShare(uri: String) {
@@ -90,7 +91,7 @@ class MovidaApplication : BaseApplication() {
     override fun deepLinkAppsFlier(deeplink: String, bundle: Bundle) {
         // The link goes through MenuItems.addPackagePrefix before routing, as notification deep
         // links do in PushNotification.
-        DeepLinkRouter.openDeepLink(this, MenuItems.addPackagePrefix(deeplink), bundle)
+        openDeepLink(deeplink.addPackagePrefix(), bundle)
     }
 
     companion object

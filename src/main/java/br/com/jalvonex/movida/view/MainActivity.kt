@@ -150,35 +150,35 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         // Insertion order fixes the indices used by setFragmentByIndice: 0 Alugar, 1 Reservas, 2
         // Lojas, 3 Fidelidade, 4 Perfil.
         executeMenu {
-            it.addMenu(
+            addMenu(
                 MenuData(
                     "Alugar",
                     R.drawable.ic_rent,
                     HomeRentFragment()
                 )
             )
-            it.addMenu(
+            addMenu(
                 MenuData(
                     "Reservas",
                     R.drawable.ic_my_rents,
                     ReservationsFragment()
                 )
             )
-            it.addMenu(
+            addMenu(
                 MenuData(
                     "Lojas",
                     R.drawable.ic_shop,
                     newStoreModeFragment()
                 )
             )
-            it.addMenu(
+            addMenu(
                 MenuData(
                     "Fidelidade",
                     R.drawable.ic_fidelity,
                     newFragmentV2()
                 )
             )
-            it.addMenu(
+            addMenu(
                 MenuData(
                     "Perfil",
                     R.drawable.ic_perfil,

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import br.com.jalvonex.movida.R
-import app.deeplink2.DeepLinkHandler
+import app.deeplink2.handleIntent
 import app.home.HomeActivity
 import homerent.HomeActivityV2Initializer
 import homerent.HomeRentViewModel
@@ -179,9 +179,7 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
             )
         }
 
-        DeepLinkHandler.handleIntent(
-            this
-        )
+        handleIntent()
         HomeActivityV2Initializer.initialize(
             this
         )
@@ -193,9 +191,7 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
-        DeepLinkHandler.handleIntent(
-            this
-        )
+        handleIntent()
         // The new intent is passed explicitly; a null argument would read this.intent instead.
         handleDeepLink(
             intent

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import velralin.com.baseproject.R
@@ -171,6 +172,26 @@ abstract class BaseFragment : Fragment(),
      * Finish
      */
     fun finish() = activity?.finish()
+
+    /**
+     * The activity that hosts this fragment, or null while the fragment is detached.
+     */
+    fun currentActivity(): FragmentActivity? = activity
+
+    fun hostActivity(): FragmentActivity? = activity
+
+    fun getHostActivity(): FragmentActivity? = activity
+
+    fun getFragmentActivity(): FragmentActivity? = activity
+
+    fun activityOrNull(): FragmentActivity? = activity
+
+    /**
+     * Closes the screen that shows this fragment.
+     */
+    fun closeScreen() {
+        activity?.finish()
+    }
 
     /**
      * To application event.
