@@ -20,6 +20,7 @@ object LayoutIds {
     const val item_review = R.layout.item_review
     const val item_ticket_status = R.layout.item_ticket_status
     const val j = R.layout.j
+    const val listItem = R.layout.list_item
     const val playlistItem = R.layout.playlist_item
     const val screenshotEvaluation = R.layout.screenshot_evaluation
     const val ticketDetail = R.layout.ticket_detail

@@ -23,6 +23,7 @@ object ViewIds {
     const val btnSelect = R.id.btnSelect
     const val btn_play = br.com.jalvonex.movida.R.id.btn_play
     const val callcenter_list = br.com.jalvonex.movida.R.id.callcenter_list
+    const val cardPlate = R.id.cardPlate
     const val commentInput = br.com.jalvonex.movida.R.id.commentInput
     const val deezerBackgroundImage = br.com.jalvonex.movida.R.id.deezerBackgroundImage
     const val deezerIcon = br.com.jalvonex.movida.R.id.deezerIcon
@@ -38,6 +39,7 @@ object ViewIds {
     const val fileNameText = br.com.jalvonex.movida.R.id.fileNameText
     const val firstSection = R.id.firstSection
     const val icon = br.com.jalvonex.movida.R.id.icon
+    const val imgWebCheckCar = R.id.imgWebCheckCar
     const val img_local = br.com.jalvonex.movida.R.id.img_local
     const val list = br.com.jalvonex.movida.R.id.list
     const val list_differences = br.com.jalvonex.movida.R.id.list_differences
@@ -65,9 +67,13 @@ object ViewIds {
     const val toolbarOurServices = br.com.jalvonex.movida.R.id.toolbarOurServices
     const val toolbarTrip = br.com.jalvonex.movida.R.id.toolbarTrip
     const val txtArea = R.id.txtArea
+    const val txtBrand = R.id.txtBrand
     const val txtDate = R.id.txtDate
+    const val txtKm = R.id.txtKm
+    const val txtLabel = R.id.txtLabel
     const val txtProtocol = R.id.txtProtocol
     const val txtStatus = R.id.txtStatus
+    const val txtValue = R.id.txtValue
     const val txtWhat = R.id.txtWhat
     const val txt_distance = br.com.jalvonex.movida.R.id.txt_distance
     const val txt_name = br.com.jalvonex.movida.R.id.txt_name

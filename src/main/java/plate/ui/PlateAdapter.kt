@@ -26,7 +26,7 @@ import upsell.UpsellOptionsResponse.UpsellPlate
 internal class PlateAdapter(
     recyclerView: RecyclerView,
     private val callback: (UpsellPlate) -> Unit
-) : BaseRecyclerViewAdapter<UpsellPlate>(recyclerView.context) {
+) : BaseRecyclerViewAdapter<UpsellPlate, PlateAdapter.PlateViewHolder>(recyclerView.context) {
 
     private var showKm = false
 
@@ -41,9 +41,9 @@ internal class PlateAdapter(
      */
     fun selectPosition(position: Int){
         items.forEachIndexed { index, any ->
-            any.selected = false
+            any.isSelected = false
             if(index == position)
-                any.selected = true
+                any.isSelected = true
         }
     }
 
@@ -107,7 +107,7 @@ internal class PlateAdapter(
                 findViewById<CardView>(ViewIds.cardPlate).apply {
                     // Enabled mirrors the selected flag, which picks the card colour from the list
                     // above.
-                    isEnabled = item.selected
+                    isEnabled = item.isSelected
                 }
 
                 // Mileage is shown only when it is non-null and not exactly "0". For example, "0"

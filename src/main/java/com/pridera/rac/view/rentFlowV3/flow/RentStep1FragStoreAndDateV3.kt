@@ -50,7 +50,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                     viewModel.setDates(dateValues)
                 }
             })
-            setStoresPicker(5) {
+            setStoresConfig(5) {
                 // The picked list replaces storeListLiveData directly; setting value this way must
                 // happen on the main thread.
                 viewModel.storeListLiveData.value = it
@@ -134,6 +134,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
                             ScheduleMode.EDIT -> {
                                 setBtnLabel("Continuar Edição")
                             }
+                            else -> {}
                         }
 
                     }
@@ -205,7 +206,7 @@ class RentStep1FragStoreAndDateV3 : NavigationFragment<RentViewModelV3>() {
         returnStore: StoreSimpleItem?,
         dates: DateValues?
     ) {
-        val allTrue = allTrue(booleanArrayOf(pickup != null, returnStore != null, dates != null))
+        val allTrue = booleanArrayOf(pickup != null, returnStore != null, dates != null).allTrue()
         if (allTrue) {
             //update location
             requireView().findViewById<RentStoreAndDateView>(ResourceIdsBlockA.rentStoreDatePicker).apply {
