@@ -4,7 +4,7 @@ import android.opengl.GLES20
 import buffer.allocateFloatBuffer
 import java.nio.FloatBuffer
 import app.egl.GlUtil
-import opengl.util.GlConstants
+import opengl.util.triangleStrip
 
 /**
  * Trivial shape type that displays a 2D quad that covers the full viewport.
@@ -13,10 +13,10 @@ open class QuadShape : BoundedShape() {
     /**
      * FloatBuffer with our vertex data.
      */
-    override val buffer: FloatBuffer
+    final override val buffer: FloatBuffer
 
     init {
-        buffer = allocateFloatBuffer(quadCoords.size).put(quadCoords).also {
+        buffer = quadCoords.size.allocateFloatBuffer().put(quadCoords).also {
             // clear() moves the position back to 0 after put(). The limit stays at 8 floats, so
             // vertexCount is 4.
             it.clear()
@@ -29,7 +29,7 @@ open class QuadShape : BoundedShape() {
     override fun draw() {
         GlUtil.checkGlError("glDrawArrays start")
         GLES20.glDrawArrays(
-            GlConstants.triangleStrip, 0, vertexCount
+            triangleStrip, 0, vertexCount
         )
         GlUtil.checkGlError("glDrawArrays end")
     }

@@ -2,7 +2,7 @@ package shapes
 
 import app.egl.Drawable2
 import app.egl.GlUtil
-import opengl.util.GlUtils
+import opengl.util.copyMatrix
 import java.nio.FloatBuffer
 
 /**
@@ -13,7 +13,7 @@ abstract class Shape : Drawable2() {
     /**
      * Starts as a copy of [GlUtil.identityMatrix].
      */
-    val coords: FloatArray = GlUtils.copyMatrix(GlUtil.identityMatrix)
+    val coords: FloatArray = copyMatrix(GlUtil.identityMatrix)
 
     /**
      * This is fixed at 0 and is not open, so subclasses cannot change it.

@@ -1,3 +1,6 @@
+// Symbol is internal to kotlinx.coroutines
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channel
 
 import kotlinx.coroutines.internal.Symbol
@@ -5,7 +8,7 @@ import kotlinx.coroutines.internal.Symbol
 /**
  * Markers compare by identity, so these single instances must be reused.
  */
-object ChannelSymbols {
+internal object ChannelSymbols {
 
     val empty = Symbol("EMPTY")
     val offerSuccess = Symbol("OFFER_SUCCESS")

@@ -1,3 +1,6 @@
+// The starters, states and thread-context helpers used here are internal to kotlinx.coroutines
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutines2
 
 import kotlin.coroutines.Continuation
@@ -54,8 +57,8 @@ internal fun <T, R> ScopeCoroutine<T>.undispatchedResult(
     receiver: R,
     block: suspend R.() -> T
 ): Any? {
-    // The parent link is made before the block runs, so parent cancellation reaches it.
-    initParentJob()
+    // The parent link was made when this scope coroutine was created, so parent cancellation
+    // reaches the block.
     return try {
         val result = block.startCoroutineUninterceptedOrReturn(receiver, this)
         if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
@@ -73,7 +76,7 @@ internal fun <T, R> ScopeCoroutine<T>.undispatchedResult(
                         // In debug mode the cause's stack trace is rebuilt to include the caller's
                         // frame.
                         DEBUG && uCont is CoroutineStackFrame -> {
-                            recoverStackTrace(cause, uCont as CoroutineStackFrame)
+                            recoverStackTrace(cause, uCont)
                         }
 
                         else -> cause

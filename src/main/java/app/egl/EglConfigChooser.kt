@@ -4,8 +4,17 @@ import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.util.Log
 import opengl.util.EglConfig
-import opengl.util.EglConstants
 import opengl.util.EglDisplay
+import opengl.util.alphaSize
+import opengl.util.bitMask64
+import opengl.util.blueSize
+import opengl.util.es2RenderableBit
+import opengl.util.greenSize
+import opengl.util.none
+import opengl.util.pbufferBit
+import opengl.util.redSize
+import opengl.util.surfaceType
+import opengl.util.windowBit
 
 /**
  * Picks an RGBA8888 EGL config for the requested GLES version.
@@ -53,25 +62,25 @@ internal open class EglConfigChooser {
     }
 
     fun buildConfigAttributes(version: Int, recordable: Boolean): IntArray {
-        var renderableType = EglConstants.es2RenderableBit
+        var renderableType = es2RenderableBit
 
         // GLES 3 and above adds this bit to the ES2 renderable bit.
         if (version>=3) {
-            renderableType = renderableType or EglConstants.bitMask64
+            renderableType = renderableType or bitMask64
         }
 
         val configAttrib = intArrayOf(
-            EglConstants.redSize,
+            redSize,
                 8,
-            EglConstants.greenSize,
+            greenSize,
                 8,
-            EglConstants.blueSize,
+            blueSize,
                 8,
-            EglConstants.alphaSize,
+            alphaSize,
                 8,
-            EglConstants.surfaceType,
-            EglConstants.windowBit or EglConstants.pbufferBit,
-            EglConstants.renderableType,
+            surfaceType,
+            windowBit or pbufferBit,
+            opengl.util.renderableType,
                 renderableType,
 
             if (recordable) {
@@ -80,7 +89,7 @@ internal open class EglConfigChooser {
             } else {
                 // With none in the key slot, the list ends here, so the 0 value and the final none
                 // are ignored.
-                EglConstants.none
+                none
             },
             if (recordable) {
                 // Asks for a config that can feed a recording surface.
@@ -89,7 +98,7 @@ internal open class EglConfigChooser {
                  0
             },
             // Terminate the attributes.
-            EglConstants.none
+            none
         )
         return configAttrib
     }

@@ -4,7 +4,9 @@ import android.opengl.GLES20
 import app.egl.Bindable
 import app.egl.glCheck
 import app.egl.use
-import opengl.util.GlConstants
+import opengl.util.colorAttachment0
+import opengl.util.framebuffer
+import opengl.util.framebufferComplete
 
 /**
  * An OpenGL framebuffer that can attach textures to it easily
@@ -51,7 +53,7 @@ class Framebuffer : Bindable {
      * Binds this framebuffer, future draw calls will be drawn to this framebuffer
      */
     override fun bind() {
-        GLES20.glBindFramebuffer(GlConstants.framebuffer, framebufferId)
+        GLES20.glBindFramebuffer(framebuffer, framebufferId)
     }
 
     /**
@@ -61,7 +63,7 @@ class Framebuffer : Bindable {
     override fun unbind() {
         // Binding 0 restores the default framebuffer whichever framebuffer was bound, not only
         // this one.
-        GLES20.glBindFramebuffer(GlConstants.framebuffer, 0)
+        GLES20.glBindFramebuffer(framebuffer, 0)
     }
 
     /**
@@ -70,22 +72,22 @@ class Framebuffer : Bindable {
      * @param texture The texture to attach
      * @param attachment The attachment point
      */
-    fun attachTextureAt(texture: Texture, attachment: Int = GlConstants.colorAttachment0) {
+    fun attachTextureAt(texture: Texture, attachment: Int = colorAttachment0) {
         // The status query reads the currently bound framebuffer, so the attach and check must
         // both run inside use.
         this.use {
             // Mip level 0 is attached. glFramebufferTexture2D requires a 2D target or a single
             // cube face.
             GLES20.glFramebufferTexture2D(
-                GlConstants.framebuffer,
+                framebuffer,
                 attachment,
                 texture.target,
                 texture.textureId,
                 0
             )
 
-            val status = GLES20.glCheckFramebufferStatus(GlConstants.framebuffer).toUInt()
-            if (status != GlConstants.framebufferComplete.toUInt()) {
+            val status = GLES20.glCheckFramebufferStatus(framebuffer).toUInt()
+            if (status != framebufferComplete.toUInt()) {
                 // An incomplete framebuffer throws here, and the texture stays attached.
                 throw RuntimeException("Invalid framebuffer generation. Error:$status")
             }

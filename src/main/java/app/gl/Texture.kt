@@ -4,7 +4,17 @@ import android.opengl.GLES20
 import app.egl.Bindable
 import app.egl.glCheck
 import app.egl.use
-import opengl.util.GlConstants
+import opengl.util.clampToEdge
+import opengl.util.linear
+import opengl.util.magFilter
+import opengl.util.minFilter
+import opengl.util.nearest
+import opengl.util.rgba
+import opengl.util.texture0
+import opengl.util.textureCube
+import opengl.util.unsignedByte
+import opengl.util.wrapS
+import opengl.util.wrapT
 
 /**
  * An OpenGL texture, allocates the texture storage and sets its parameters.
@@ -17,7 +27,7 @@ class Texture private constructor(private val textureUnit: Int, val target: Int,
      * filtering and wrapping.
      */
     @JvmOverloads
-    constructor(textureUnit: Int = GlConstants.texture0, target: Int = GlConstants.textureCube, id: Int? = null) : this(textureUnit, target, id, null, null, null, null, null)
+    constructor(textureUnit: Int = texture0, target: Int = textureCube, id: Int? = null) : this(textureUnit, target, id, null, null, null, null, null)
 
     /**
      * Constructs a new texture with its storage allocated on the GPU.
@@ -31,7 +41,7 @@ class Texture private constructor(private val textureUnit: Int, val target: Int,
      * @param type The components of the pixel data
      */
     @JvmOverloads
-    constructor(textureUnit: Int, target: Int, width: Int, height: Int, format: Int = GlConstants.rgba, internalFormat: Int = format, type: Int = GlConstants.unsignedByte) : this(textureUnit, target, null, width, height, format, internalFormat, type)
+    constructor(textureUnit: Int, target: Int, width: Int, height: Int, format: Int = rgba, internalFormat: Int = format, type: Int = unsignedByte) : this(textureUnit, target, null, width, height, format, internalFormat, type)
 
     init {
         // A given id is adopted untouched: it gets no storage, no parameters and no error check.
@@ -72,27 +82,27 @@ class Texture private constructor(private val textureUnit: Int, val target: Int,
                 // If the image gets scaled down
                 GLES20.glTexParameterf(
                     target,
-                    GlConstants.minFilter,
-                    GlConstants.nearest.toFloat()
+                    minFilter,
+                    nearest.toFloat()
                 )
                 // If the image get scaled up
                 GLES20.glTexParameterf(
                     target,
-                    GlConstants.magFilter,
-                    GlConstants.linear.toFloat()
+                    magFilter,
+                    linear.toFloat()
                 )
 
                 // How the texture should wrap in the X direction
                 GLES20.glTexParameteri(
                     target,
-                    GlConstants.wrapS,
-                    GlConstants.clampToEdge
+                    wrapS,
+                    clampToEdge
                 )
                 // How the texture should wrap in the Y direction
                 GLES20.glTexParameteri(
                     target,
-                    GlConstants.wrapT,
-                    GlConstants.clampToEdge
+                    wrapT,
+                    clampToEdge
                 )
                 // One check covers all four parameter calls, so a failure does not say which call
                 // failed.
@@ -134,7 +144,7 @@ class Texture private constructor(private val textureUnit: Int, val target: Int,
         GLES20.glBindTexture(target, 0)
         // The active unit always returns to texture0, not to the unit that was active before
         // bind().
-        GLES20.glActiveTexture(GlConstants.texture0)
+        GLES20.glActiveTexture(texture0)
         glCheck("unbind")
     }
 }

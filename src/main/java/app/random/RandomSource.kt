@@ -20,7 +20,7 @@ abstract class RandomSource {
          * Resolved once when the companion is initialized. Every nextInt call delegates to this
          * same instance.
          */
-        private val DEFAULT_INSTANCE: RandomSource = PlatformSupport.implementation.defaultRandom()
+        private val DEFAULT_INSTANCE: RandomSource = PlatformSupport.implementation.createDefault()
 
         override fun nextInt(): Int = DEFAULT_INSTANCE.nextInt()
 

@@ -1,6 +1,6 @@
 package math.matrix
 
-import opengl.util.GlUtils
+import opengl.util.setIdentity
 
 private fun checkMatrixSize(fs: FloatArray) {
     if (fs.size != 16)
@@ -12,6 +12,6 @@ private fun checkMatrixSize(fs: FloatArray) {
  */
 fun FloatArray.makeIdentity(): FloatArray {
     checkMatrixSize(this)
-    GlUtils.setIdentity(this)
+    setIdentity(this)
     return this
 }

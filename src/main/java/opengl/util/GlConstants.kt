@@ -22,7 +22,7 @@ val glFalse = GLES20.GL_FALSE
 /**
  * GL_UNSIGNED_BYTE
  */
-val unsignedByte = GLES20.GL_UNSIGNED_BYTE.toUInt()
+val unsignedByte = GLES20.GL_UNSIGNED_BYTE
 /**
  * GL_FLOAT
  */
@@ -30,21 +30,25 @@ val floatType = GLES20.GL_FLOAT.toUInt()
 /**
  * GL_RGBA
  */
-val rgba = GLES20.GL_RGBA.toUInt()
+val rgba = GLES20.GL_RGBA
 
 // Draw modes.
 
 /**
  * GL_TRIANGLE_STRIP
  */
-val triangleStrip = GLES20.GL_TRIANGLE_STRIP.toUInt()
+val triangleStrip = GLES20.GL_TRIANGLE_STRIP
 
 // Textures.
 
 /**
  * GL_TEXTURE0
  */
-val texture0 = GLES20.GL_TEXTURE0.toUInt()
+val texture0 = GLES20.GL_TEXTURE0
+/**
+ * GL_TEXTURE_CUBE_MAP
+ */
+val textureCube = GLES20.GL_TEXTURE_CUBE_MAP
 /**
  * GL_TEXTURE_EXTERNAL_OES
  */
@@ -52,19 +56,19 @@ val textureExternalOes = GLES11Ext.GL_TEXTURE_EXTERNAL_OES.toUInt()
 /**
  * GL_TEXTURE_MIN_FILTER
  */
-val minFilter = GLES20.GL_TEXTURE_MIN_FILTER.toUInt()
+val minFilter = GLES20.GL_TEXTURE_MIN_FILTER
 /**
  * GL_TEXTURE_MAG_FILTER
  */
-val magFilter = GLES20.GL_TEXTURE_MAG_FILTER.toUInt()
+val magFilter = GLES20.GL_TEXTURE_MAG_FILTER
 /**
  * GL_TEXTURE_WRAP_S
  */
-val wrapS = GLES20.GL_TEXTURE_WRAP_S.toUInt()
+val wrapS = GLES20.GL_TEXTURE_WRAP_S
 /**
  * GL_TEXTURE_WRAP_T
  */
-val wrapT = GLES20.GL_TEXTURE_WRAP_T.toUInt()
+val wrapT = GLES20.GL_TEXTURE_WRAP_T
 /**
  * GL_CLAMP_TO_EDGE
  */
@@ -83,15 +87,15 @@ val linear = GLES20.GL_LINEAR.toFloat()
 /**
  * GL_FRAMEBUFFER
  */
-val framebuffer = GLES20.GL_FRAMEBUFFER.toUInt()
+val framebuffer = GLES20.GL_FRAMEBUFFER
 /**
  * GL_FRAMEBUFFER_COMPLETE
  */
-val framebufferComplete = GLES20.GL_FRAMEBUFFER_COMPLETE.toUInt()
+val framebufferComplete = GLES20.GL_FRAMEBUFFER_COMPLETE
 /**
  * GL_COLOR_ATTACHMENT0
  */
-val colorAttachment0 = GLES20.GL_COLOR_ATTACHMENT0.toUInt()
+val colorAttachment0 = GLES20.GL_COLOR_ATTACHMENT0
 
 // Shaders.
 

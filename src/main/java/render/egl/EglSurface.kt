@@ -2,7 +2,9 @@ package render.egl
 
 import androidx.annotation.CallSuper
 import app.egl.ManagedEglContext
-import opengl.util.EglConstants
+import opengl.util.height
+import opengl.util.noSurface
+import opengl.util.width
 
 open class EglSurface(val eglCore: ManagedEglContext, eglSurface: opengl.util.EglSurface) {
 
@@ -16,10 +18,10 @@ open class EglSurface(val eglCore: ManagedEglContext, eglSurface: opengl.util.Eg
     val isCurrent: Boolean
         get() = eglCore.isCurrent(eglSurface)
 
-    fun getWidth(): Int = if (cachedWidth < 0) eglCore.querySurface(eglSurface, EglConstants.getHeight())
+    fun getWidth(): Int = if (cachedWidth < 0) eglCore.querySurface(eglSurface, width)
     else cachedWidth
 
-    fun getHeight(): Int = if (cachedHeight < 0) eglCore.querySurface(eglSurface, EglConstants.getWidth())
+    fun getHeight(): Int = if (cachedHeight < 0) eglCore.querySurface(eglSurface, height)
     else cachedHeight
 
     /** Makes our EGL surface current */
@@ -31,7 +33,7 @@ open class EglSurface(val eglCore: ManagedEglContext, eglSurface: opengl.util.Eg
         eglCore.releaseSurface(eglSurface)
         // After release the handle becomes the no-surface constant, so later calls on this object
         // pass that constant instead of the freed surface.
-        eglSurface = EglConstants.getNoSurface()
+        eglSurface = noSurface
         // A cached size below zero means "not cached", so the next size query goes to EGL.
         cachedWidth = -1
         cachedHeight = -1

@@ -5,19 +5,20 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.options.DecodeOptions;
-import app.image.resource.ImageResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Passes drawables through unchanged.
  */
 public class DrawableDecoder
-        implements com.bumptech.glide.load.f_2<Drawable, Drawable> {
+        implements ResourceDecoder<Drawable, Drawable> {
     /**
      * Accepts every source, whatever the options.
      */
     @Override
-    public boolean b(@NonNull final Drawable source, @NonNull final DecodeOptions options) {
+    public boolean handles(@NonNull final Drawable source, @NonNull final Options options) {
         return true;
     }
 
@@ -26,7 +27,7 @@ public class DrawableDecoder
      */
     @Nullable
     @Override
-    public ImageResource<Drawable> a(@NonNull final Drawable source, final int width, final int height, @NonNull final DecodeOptions options) {
+    public Resource<Drawable> decode(@NonNull final Drawable source, final int width, final int height, @NonNull final Options options) {
         return SimpleDrawableResource.wrap(source);
     }
 }

@@ -4,15 +4,14 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import app.image.transition.TransitionOptions;
-
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Builder for requests whose result type is Drawable.
  */
 public final class DrawableRequestBuilder
-        extends l_2<DrawableRequestBuilder, Drawable> {
+        extends TransitionOptions<DrawableRequestBuilder, Drawable> {
     /**
      * Starts with the default transition factory from a fresh TransitionFactoryBuilder.
      */
@@ -23,19 +22,19 @@ public final class DrawableRequestBuilder
 
     @NonNull
     public DrawableRequestBuilder useDefaultTransitionFactory() {
-        return setTransitionFactory(new TransitionOptions.TransitionFactoryBuilder());
+        return setTransitionFactory(new DrawableCrossFadeFactory.Builder());
     }
 
     /**
      * Each setter returns the builder, so calls can be chained.
      */
     @NonNull
-    public DrawableRequestBuilder setTransitionFactory(@NonNull final TransitionOptions.TransitionFactoryBuilder factoryBuilder) {
+    public DrawableRequestBuilder setTransitionFactory(@NonNull final DrawableCrossFadeFactory.Builder factoryBuilder) {
         return setTransitionOptions(factoryBuilder.build());
     }
 
     @NonNull
-    public DrawableRequestBuilder setTransitionOptions(@NonNull final TransitionOptions options) {
-        return d(options);
+    public DrawableRequestBuilder setTransitionOptions(@NonNull final DrawableCrossFadeFactory options) {
+        return transition(options);
     }
 }

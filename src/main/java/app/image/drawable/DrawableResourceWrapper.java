@@ -1,9 +1,9 @@
 package app.image.drawable;
 
-import app.image.bitmap.BitmapDrawableSource;
-import app.image.resource.ImageResource;
-import app.image.resource.Initializable;
-import app.image.util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
  * Wraps a non-null drawable as an image resource.
  */
 public abstract class DrawableResourceWrapper<T extends Drawable>
-        implements ImageResource<T>, Initializable {
+        implements Resource<T>, Initializable {
     protected final T drawable;
 
     public DrawableResourceWrapper(T drawable) {
@@ -40,8 +40,8 @@ public abstract class DrawableResourceWrapper<T extends Drawable>
     public void initialize() {
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof BitmapDrawableSource) {
-            ((BitmapDrawableSource) drawable).getBitmap().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

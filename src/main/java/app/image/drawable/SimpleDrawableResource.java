@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.image.resource.ImageResource;
+import com.bumptech.glide.load.engine.Resource;
 
 final class SimpleDrawableResource extends DrawableResourceWrapper<Drawable> {
     private SimpleDrawableResource(final Drawable drawable) {
@@ -16,7 +16,7 @@ final class SimpleDrawableResource extends DrawableResourceWrapper<Drawable> {
      * Returns null for a null drawable instead of wrapping it.
      */
     @Nullable
-    static ImageResource<Drawable> wrap(@Nullable final Drawable drawable) {
+    static Resource<Drawable> wrap(@Nullable final Drawable drawable) {
         return (drawable != null) ? new SimpleDrawableResource(drawable) : null;
     }
 
