@@ -32,8 +32,8 @@ class FeedbackViewModel : BaseViewModel() {
             // "null" rather than omitted.
             rating = this@FeedbackViewModel.rating.value.toString()
             system = "${Build.MANUFACTURER} - ${Build.MODEL} - (Android ${Build.VERSION.RELEASE})"
-            appVersion = getAppVersion(getAppContext())
-            buildVersion = getAppVersionCode(getAppContext()).toString()
+            appVersion = appContext.getAppVersion()
+            buildVersion = getAppVersionCode(appContext).toString()
         }
     }
 
@@ -47,15 +47,15 @@ class FeedbackViewModel : BaseViewModel() {
             file = this@FeedbackViewModel.file.value
         }
         // Both callbacks hide the loading state, so it never stays visible after a reply.
-        RatingRepository(getAppContext()).sendEvaluation(
-            report = fRating,
-            onSuccess = {
+        RatingRepository(appContext).sendEvaluation(
+            request = fRating,
+            callback = {
                 hideLoading()
                 sent.value = true
             },
-            onError = {
+            callbackError = {
                 hideLoading()
-                alertError(it)
+                it.alertError()
             }
         )
     }
@@ -65,16 +65,16 @@ class FeedbackViewModel : BaseViewModel() {
         val fRating = buildReport().apply {
             reservationId = title.value
         }
-        RatingRepository(getAppContext()).sendEvaluationRent(
-            report = fRating,
-            onSuccess = {
+        RatingRepository(appContext).sendEvaluationRent(
+            request = fRating,
+            callback = {
                 hideLoading()
                 sent.value = true
-                showToast("Avaliação enviada com successo!")
+                "Avaliação enviada com successo!".showToast()
             },
-            onError = {
+            callbackError = {
                 hideLoading()
-                alertError(it)
+                it.alertError()
             }
         )
     }

@@ -65,7 +65,7 @@ class PromotionsRepository(context: Context) {
             // the server's msg.
             fun deliver(result: PromotionsResponse) {
                 if (result.success) {
-                    val list = result.promotions
+                    val list = result.banners
                     if (list != null) {
                         callbackSuccess(list)
                     } else {

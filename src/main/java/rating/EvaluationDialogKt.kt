@@ -17,7 +17,7 @@ import velralin.com.baseproject.marketing.sendEventRentRating
 import velralin.com.baseproject.toolbox.extentions.view.textWatcher
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 import screenshot.evaluation.ScreenshotEvaluationFragment
-import feedback.EvaluationViewModel
+import feedback.FeedbackViewModel
 
 /**
  * Does nothing when the fragment is no longer attached to an activity, so the callback is not run
@@ -37,7 +37,7 @@ fun ScreenshotEvaluationFragment.showRatingSuccess(callback: () -> Unit) {
  */
 fun Fragment?.showEvaluationDialog(reservationID: String) {
     this?.let { fragment ->
-        val viewModel = ViewModelProviders.of(fragment).get(EvaluationViewModel::class.java)
+        val viewModel = ViewModelProviders.of(fragment).get(FeedbackViewModel::class.java)
         // The reservation ID is passed to the view model through its title field.
         viewModel.title.value = reservationID
 

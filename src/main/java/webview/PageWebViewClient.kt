@@ -9,10 +9,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.imagesource.ImageSource
-import app.neterror.ErrorCodeMessages
-import app.neterror.HttpStatusText
-import app.neterror.NetErrorMapper
+import app.media.ImageSource
+import app.neterror.describeErrorCode
+import app.neterror.describeHttpStatus
+import app.neterror.mapNetError
 import app.movida.StringIds
 import app.util2.logError
 import org.jetbrains.anko.browse
@@ -68,11 +68,11 @@ internal class PageWebViewClient(
             if (error != null && error.description != null)
                 // view is forced non-null here, so a null view throws whenever the error has a
                 // description.
-                NetErrorMapper.mapNetError(error.description.toString(),view!!.context) else null
+                mapNetError(error.description.toString(),view!!.context) else null
 
         val errMsgCode =
             if (error != null)
-                ErrorCodeMessages.describeErrorCode(error.errorCode) else null
+                describeErrorCode(error.errorCode) else null
 
         // Either mapping may be null, so any ImageSource field can be null.
         val imgSourc = ImageSource(
@@ -97,7 +97,7 @@ internal class PageWebViewClient(
         errorResponse?.let {
             // Statuses that describeHttpStatus does not know return early without logging.
             val (status, msg) =
-                HttpStatusText.describeHttpStatus(it.statusCode) ?: return@let
+                describeHttpStatus(it.statusCode) ?: return@let
             logError("$status - $msg", tag = "WebView Alert - HTTP ERROR::")
         }
     }

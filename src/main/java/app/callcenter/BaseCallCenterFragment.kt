@@ -10,7 +10,7 @@ import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragmen
 import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 import status.ui.StatusAdapter
 
-abstract class BaseCallCenterFragment<viewModel: BaseViewModel> : BaseFragmentViewModel<viewModel>(false) {
+internal abstract class BaseCallCenterFragment<viewModel: BaseViewModel> : BaseFragmentViewModel<viewModel>(false) {
 
     override fun setBaseContentView(): Int = LayoutIds.fragmentCallCenter
 

@@ -12,10 +12,9 @@ import app.network.ConnectivityChecker
 class ConnectivityReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (intent.action) {
-            // Other actions are ignored, and the value returned by getCurrentActivity() is
-            // discarded.
+            // Other actions are ignored.
             ConnectivityManager.CONNECTIVITY_ACTION -> {
-                ConnectivityChecker.getCurrentActivity()
+                ConnectivityChecker.checkConnection()
             }
         }
     }

@@ -182,8 +182,8 @@ fun Context.deepLinkPendingIntent(deeplink: String, coupon: String?): PendingInt
 private fun handleUri(activity: LinkDispatcherActivity, uri: Uri) {
     // A URI without a scheme or host throws here. Lower-casing with Locale.ROOT keeps the
     // comparison independent of the device locale.
-    val scheme = uri.scheme!!.toLowerCase(Locale.ROOT)
-    val host = uri.host!!.toLowerCase(Locale.ROOT)
+    val scheme = uri.scheme!!.lowercase(Locale.ROOT)
+    val host = uri.host!!.lowercase(Locale.ROOT)
     // Schemes other than http and https open nothing.
     if ("http" == scheme || "https" == scheme) {
         // Only the hosts in R.string.url1 and url2 are routed by path. The hosts below are matched

@@ -55,7 +55,7 @@ class DeezerPlaylistsFragment : BaseFragment() {
                 rockInRio,
                 DrawableIds.rockInRioIcon,
                 promoCode = "",
-                custom = DrawableIds.rockInRioPromo
+                promoIconResId = DrawableIds.rockInRioPromo
             )
         )
         val brasileiras = getString(ContactStrings.brasileiras)

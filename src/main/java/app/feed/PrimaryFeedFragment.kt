@@ -14,7 +14,7 @@ internal class PrimaryFeedFragment : BaseCallCenterFragment<CallCenterViewModel>
         // list controller instead of appending.
         viewModel.closedTickets.observe(this, Observer {
             it?.also {
-                listController?.addAllWithClear(it)
+                getListController()?.addAllWithClear(it)
             }
         })
     }

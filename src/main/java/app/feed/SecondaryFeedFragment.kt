@@ -13,7 +13,7 @@ internal class SecondaryFeedFragment : BaseCallCenterFragment<CallCenterViewMode
         // list controller instead of appending.
         viewModel.openTickets.observe(this, Observer {
             it?.also {
-                listController?.addAllWithClear(it)
+                getListController()?.addAllWithClear(it)
             }
         })
 

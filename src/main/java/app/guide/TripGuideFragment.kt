@@ -116,7 +116,7 @@ class TripGuideFragment : BaseFragmentViewModel<CategoryViewModel>(false) {
     }
 
     private fun callDialogPermission() {
-        DialogPermissions.permissionGPS(baseActivity()) {
+        DialogPermissions.permissionGPS(currentActivity()) {
             // The dialog's callback closes the screen.
             finish()
         }

@@ -28,7 +28,7 @@ class IconAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<IconItem
     )
 
     inner class IconViewHolder(itemView: View) :
-        BaseViewHolder<IconItem>(itemView = itemView) {
+        BaseViewHolder<IconItem>(itemView) {
             // item may be null; each view then gets null, passed through as is.
             override fun onBind(item: IconItem?) {
                 itemView.findViewById<ImageView>(ViewIds.icon).apply {

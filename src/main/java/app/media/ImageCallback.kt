@@ -2,7 +2,6 @@ package app.media
 
 import android.graphics.Bitmap
 import android.net.Uri
-import image.ImageSource
 
 /**
  * Implementers must override every method; none has a default body.

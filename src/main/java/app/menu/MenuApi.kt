@@ -104,7 +104,7 @@ class MenuApi(context: Context) {
                     handleResponseError(e)
                 }
             }
-            Status.ERROR -> menuResponse.status.convert(menuResponse.message)
+            Status.ERROR -> convert(menuResponse.status, menuResponse.message)
         }
         return@coroutineIO try {
             when (response.status) {

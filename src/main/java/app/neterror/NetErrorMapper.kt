@@ -57,7 +57,7 @@ private fun getErrorNameByDescription(description: String): Pair<String, Int>? {
         "CACHE_MISS",
         "CONNECTION_REFUSED",
         "INTERNET_DISCONNECTED" -> {
-            findErrorByName(description.replace("net::ERR_", ""))
+            NetErrorCodes.findErrorByName(description.replace("net::ERR_", ""))
         }
         else -> null
     }

@@ -40,7 +40,7 @@ class ReviewAdapter(
     inner class ReviewViewHolder(private var rootView: View) :
         BaseViewHolder<TripAdvisor>(rootView) {
         private fun handleClick(view: View, item: TripAdvisor) {
-            onItemClick(item.webUrl)
+            onItemClick(item.web_url)
         }
 
         override fun onBind(item: TripAdvisor) {
@@ -66,18 +66,18 @@ class ReviewAdapter(
                 .setRating(item.rating?.toFloat() ?: 0F)
 
             itemView.findViewById<TextView>(ViewIds.txt_reviews).text = StringBuilder()
-                .append(item.numReviews)
+                .append(item.num_reviews)
                 .append(" ").apply {
                     // An empty count and "1" both take the singular label. An empty count still
                     // leaves a leading space before the label.
-                    if (item.numReviews == "" || item.numReviews == "1") {
+                    if (item.num_reviews == "" || item.num_reviews == "1") {
                         append("avaliação")
                     } else {
                         append("avaliações")
                     }
                 }.toString()
 
-            itemView.findViewById<TextView>(ViewIds.txt_ranking).text = item.rankingData?.rankingString ?: ""
+            itemView.findViewById<TextView>(ViewIds.txt_ranking).text = item.ranking_data?.ranking_string ?: ""
 
             itemView.findViewById<TextView>(ViewIds.txt_type).text =
                 recyclerView.context?.getString(

@@ -74,13 +74,13 @@ class SearchFragment : BaseFragmentViewModel<SearchViewModel>(false),
                 )
             }
 
-        viewModel.getLoading()
+        viewModel.loading
             .observe(this@SearchFragment) { loading: Boolean ->
                 if (loading) showProgress() else hideProgress()
             }
 
-        viewModel.getThrowable()
-            .observe(this@SearchFragment) { throwable: Throwable -> toast(requireActivity(), throwable) }
+        viewModel.throwable
+            .observe(this@SearchFragment) { throwable: Throwable -> requireActivity().toast(throwable) }
 
         // The listener needs the view model given here, so it is attached here rather than in
         // onFinishViewLoad.
@@ -128,7 +128,7 @@ class SearchFragment : BaseFragmentViewModel<SearchViewModel>(false),
     }
 
     private fun dismissSnackbar() {
-        snackbar?.e()
+        snackbar?.dismiss()
         // isSnackbarHidden checks only this reference, so it must be cleared or no later offline
         // snackbar would show.
         snackbar = null
@@ -143,7 +143,7 @@ class SearchFragment : BaseFragmentViewModel<SearchViewModel>(false),
         view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)?.apply {
             // Indefinite length, so it stays until onConnected or onPause dismisses it.
             snackbar = Snackbar.make(this, StringIds.offlineMessage, Snackbar.LENGTH_INDEFINITE).apply {
-                s()
+                show()
             }
         }
     }

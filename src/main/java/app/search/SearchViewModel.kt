@@ -55,7 +55,7 @@ class SearchViewModel : BaseViewModel() {
     private inner class LoadErrorCallback : OneArgFunction<Throwable, Unit> {
         override fun invoke(p1: Throwable) {
             // On failure the previous items stay displayed.
-            alertError(p1)
+            p1.alertError()
             hideLoading()
         }
     }

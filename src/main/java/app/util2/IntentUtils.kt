@@ -8,7 +8,9 @@ import app.shortcut.ShortcutModel
 import app.shortcut.ShortcutPinner
 import app.web.WebViewModel
 import com.velralin.webview.WebViewApplication
+import org.jetbrains.anko.browse
 import org.jetbrains.anko.intentFor
+import org.jetbrains.anko.share
 
 /**
  * The URL is sent twice: under the resource-named key and inside the whole model.
@@ -41,4 +43,12 @@ fun Context.addShortcut(tmpUrl: String, titlePage: String, bitmap: Bitmap?) {
             shortcutDisableMSG = "Disabled"
         )
     ShortcutPinner.pinShortcut(this, shortcutModel)
+}
+
+fun openInBrowser(context: Context, url: String) {
+    context.browse(url)
+}
+
+fun shareUrl(context: Context, url: String) {
+    context.share(url)
 }

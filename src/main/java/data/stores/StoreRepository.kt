@@ -96,7 +96,7 @@ class StoreRepository(
                 override fun onResponse(
                     call: Call<StoreResponse>, response: Response<StoreResponse>
                 ) {
-                    (response.body() as? BaseResponse<*>)?.setHttpCode(response.code().toString())
+                    (response.body() as? BaseResponse<*>)?.httpCode = response.code().toString()
                     // isSuccessful covers only codes 200 to 299. Codes below 400 outside that
                     // range fall through to the final unknown-error branch.
                     if (response.isSuccessful) {
@@ -255,7 +255,7 @@ class StoreRepository(
                 override fun onResponse(
                     call: Call<StoreResponse>, response: Response<StoreResponse>
                 ) {
-                    (response.body() as? BaseResponse<*>)?.setHttpCode(response.code().toString())
+                    (response.body() as? BaseResponse<*>)?.httpCode = response.code().toString()
                     if (response.isSuccessful) {
                         response.body()?.let {
                             // A 2xx body whose success flag is false is reported with its own

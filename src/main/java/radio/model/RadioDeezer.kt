@@ -10,6 +10,6 @@ data class RadioDeezer(
     private var playListID: Long = 0L,
     var name: String,
     var iconResId: Int = 0,
-    private var numMusic: String,
+    private var promoCode: String,
     var promoIconResId: Int? = null
 ) : Serializable

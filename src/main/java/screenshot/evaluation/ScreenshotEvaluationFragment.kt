@@ -46,22 +46,21 @@ class ScreenshotEvaluationFragment :
         // Null when the host intent has no "uriFile" extra; onFinishLoadViewModel uses this field
         // to pre-attach the file.
         photoFile =
-            getFragmentActivity()?.intent?.extras?.getString("uriFile", null)?.let { getFile(it.toUri(), requireContext()) }
+            getFragmentActivity()?.intent?.extras?.getString("uriFile", null)?.let { it.toUri().getFile(requireContext()) }
 
 
         ratingBar!!.setOnRatingBarChangeListener { bar, f, value ->
             onRatingChanged(bar, f, value)
         }
 
-        textWatcher(
-            getView()?.findViewById(ViewIds.commentInput)
-        ) { s -> viewModel.comment.value = s }
+        getView()?.findViewById<EditText>(ViewIds.commentInput)
+            .textWatcher { s -> viewModel.comment.value = s }
 
-        setSafeOnClickListener(getView()!!.findViewById(ViewIds.evaluationScreenshot)) {
+        getView()!!.findViewById<View>(ViewIds.evaluationScreenshot).setSafeOnClickListener {
             StoragePermissionUtils.requestStoragePermission(this)
         }
 
-        setSafeOnClickListener(getView()!!.findViewById(ViewIds.evaluationBtn)) {
+        getView()!!.findViewById<View>(ViewIds.evaluationBtn).setSafeOnClickListener {
             viewModel.sendRating()
         }
 
@@ -70,7 +69,7 @@ class ScreenshotEvaluationFragment :
     private fun onRatingChanged(bar: SimpleRatingBar, f: Float, value: Boolean) {
         // A zero rating is raised to 1 on the bar and in the view model, so a stored rating is at
         // least 1. Fractions are truncated, e.g. 3.5 is stored as 3.
-        if (f <= 0f) bar.setRating(1f)
+        if (f <= 0f) bar.rating = 1f
         viewModel.rating.value = if (f <= 0f) 1 else f.toInt()
         // The send button is enabled on the first rating change.
         getView()!!.findViewById<ButtonOrange>(ViewIds.evaluationBtn).isEnabled = true
@@ -90,13 +89,13 @@ class ScreenshotEvaluationFragment :
         viewModel.loading.observe(this) {
             handleLoadingChanged(it)
         }
-        viewModel.sentLiveData.observe(this) {
-            handleRatingSubmitted(viewModel, it)
+        viewModel.sentLiveData().observe(this) {
+            handleRatingSubmitted(viewModel, it == true)
         }
 
         photoFile?.let {
             getView()!!.findViewById<TextView>(ViewIds.fileNameText).text = it.name
-            viewModel.attachment.value = it
+            viewModel.file.value = it
             val imageViewPreview = getView()?.findViewById<ImageView>(ViewIds.screenshotPreview)
             imageViewPreview?.let { img ->
                 img.setImage(photoFile?.absolutePath)
@@ -119,14 +118,13 @@ class ScreenshotEvaluationFragment :
         if (isBoolean) {
             viewModel.rating.value?.let {
                 getFragmentActivity()?.let { act ->
-                    sendEventAppRating(
-                        act,
+                    act.sendEventAppRating(
                         it,
                         viewModel.comment.value ?: ""
                     )
                 }
             }
-            showRatingSuccess(this) { finish() }
+            showRatingSuccess { finish() }
         }
     }
 
@@ -135,7 +133,7 @@ class ScreenshotEvaluationFragment :
      */
     private fun showPermissionDeniedDialog() {
         getFragmentActivity()?.let {
-            permissionGallery(it) { finish() }
+            it.permissionGallery { finish() }
         }
     }
 
@@ -157,7 +155,7 @@ class ScreenshotEvaluationFragment :
     }
 
     fun openGallery() {
-        openGalleryImages(this)
+        openGalleryImages()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -172,7 +170,7 @@ class ScreenshotEvaluationFragment :
                 logW(file?.absolutePath)
                 logW(file?.name)
                 getView()!!.findViewById<TextView>(ViewIds.fileNameText).text = file?.name
-                viewModel.attachment.value = file
+                viewModel.file.value = file
             }
         }
     }

@@ -21,7 +21,7 @@ private fun dispatchExtra(
  */
 operator fun Intent.invoke(context: Context, callback: (String?) -> Unit) {
     action?.also {
-        logDebug(it.toString(), "WEBVIEW ACTION")
+        it.toString().logDebug("WEBVIEW ACTION")
         if (it == context.getString(StringIds.webViewAction))
             dispatchExtra(this, context, callback)
         else

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.resources.R
 import app.web.WebViewModel
 import app.util2.LogMessages
-import app.webview.intent.WebViewIntentHandler
+import app.webview.intent.invoke
 import com.velralin.webview.custon.WebViewCustom
 import org.jetbrains.anko.toast
 import velralin.com.baseproject.toolbox.extentions.system.getSerializableExtra
@@ -54,7 +54,7 @@ class WebViewApplication : AppCompatActivity() {
             return
         }
         // The handler may answer with a null URL, which closes the Activity.
-        WebViewIntentHandler.handleIntent(intent, baseContext) { url ->
+        intent(baseContext) { url ->
             if (url != null) {
                 urlModel?.let {
                     if (it.closeToolbar) findViewById<WebViewCustom>(R.id.webViewCustom).showToolbarMenu()

@@ -39,7 +39,10 @@ import app.util2.startCountDown
 import app.util2.stopPulseAnimation
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import net.ixrino.ConnectivityMonitor
+import net.ixrino.hideNoConnectionSnackbar
+import net.ixrino.showNoConnectionSnackbar
+import net.ixrino.startMonitoring
+import net.ixrino.stopMonitoring
 
 /**
  * Composite view that wraps an inner web view with a splash, a loading screen, an error page, a
@@ -126,8 +129,7 @@ class WebViewCustom @JvmOverloads constructor(
             // without setup.
             findViewById<AppBarLayout>(R.id.appBar).showView()
             (context as? Activity)?.let { activity ->
-                setupToolbar(
-                    activity,
+                activity.setupToolbar(
                     findViewById<Toolbar>(R.id.toolbar),
                     context.getString(R.string.back)
                 ) { onBackClick(it) }
@@ -176,7 +178,7 @@ class WebViewCustom @JvmOverloads constructor(
                         it.context?.let {
                             // Only full-screen video is handed off; a null uri becomes an empty
                             // string.
-                            openUrl(it, uri?.toString().orEmpty())
+                            it.openUrl(uri?.toString().orEmpty())
                         }
                     }
                 }
@@ -226,7 +228,7 @@ class WebViewCustom @JvmOverloads constructor(
     private fun loadUrlInView(pageUrl: String?) {
         // A null pageUrl reloads currentUrl, which may be "" or an error message.
         val targetUrl = pageUrl ?: currentUrl
-        findViewById<com.velralin.webview.custon.constructs.WebViewCustom>(R.id.webView).load(targetUrl)
+        findViewById<com.velralin.webview.custon.constructs.WebViewCustom>(R.id.webView).loadPage(targetUrl)
     }
 
     /**
@@ -319,7 +321,7 @@ class WebViewCustom @JvmOverloads constructor(
      * Configures the WebView with the URL and the default actions flag.
      */
     private fun configureWebView() {
-        findViewById<com.velralin.webview.custon.constructs.WebViewCustom>(R.id.webView).configure(url, showDefaultActions)
+        findViewById<com.velralin.webview.custon.constructs.WebViewCustom>(R.id.webView).setBaseUrl(url, showDefaultActions)
     }
 
     /**
@@ -378,7 +380,7 @@ class WebViewCustom @JvmOverloads constructor(
      */
     private fun onFabOpenExternal(v: View) {
         // Collapses after 400 ms rather than at once.
-        startCountDown(400) {
+        400.startCountDown {
             collapseFloatingButtons()
         }
         // Opens the configured url, while share and shortcut use currentUrl.
@@ -389,7 +391,7 @@ class WebViewCustom @JvmOverloads constructor(
      * Called when the "Share" FAB is clicked.
      */
     private fun onFabShare(v: View) {
-        startCountDown(400) {
+        400.startCountDown {
             collapseFloatingButtons()
         }
         context?.let { shareUrl(it, currentUrl) }
@@ -399,15 +401,14 @@ class WebViewCustom @JvmOverloads constructor(
      * Called when the "Save Shortcut" FAB is clicked.
      */
     private fun onFabSaveFavicon(v: View) {
-        startCountDown(400) {
+        400.startCountDown {
             collapseFloatingButtons()
         }
         context?.let {
-            addShortcut(
-                context = it,
-                url = currentUrl,
-                title = title,
-                favicon = favicon
+            it.addShortcut(
+                tmpUrl = currentUrl,
+                titlePage = title,
+                bitmap = favicon
             )
         }
     }
@@ -436,10 +437,10 @@ class WebViewCustom @JvmOverloads constructor(
      */
     fun setupLifecycleCallbacks() {
         // Must be balanced by pauseBridge(), which stops this monitoring.
-        ConnectivityMonitor.startMonitoring(
+        startMonitoring(
             context,
-            { ConnectivityMonitor.hideNoConnectionSnackbar(this) },
-            { ConnectivityMonitor.showNoConnectionSnackbar(this) }
+            { hideNoConnectionSnackbar() },
+            { showNoConnectionSnackbar() }
         )
     }
 
@@ -597,8 +598,7 @@ class WebViewCustom @JvmOverloads constructor(
         if (activity != null) {
             // Replaces the navigation set in init, so the toolbar's back icon finishes the
             // Activity instead of going back in history.
-            setupToolbarWithBack(
-                activity,
+            activity.setupToolbarWithBack(
                 findViewById<Toolbar>(R.id.toolbar),
                 context.getString(R.string.back)
             ) { onCloseClick(it) }
@@ -610,6 +610,6 @@ class WebViewCustom @JvmOverloads constructor(
      * Should be called from the host Activity's onPause().
      */
     fun pauseBridge() {
-        ConnectivityMonitor.stopMonitoring(context)
+        stopMonitoring(context)
     }
 }

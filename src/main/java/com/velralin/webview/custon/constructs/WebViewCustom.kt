@@ -44,7 +44,7 @@ class WebViewCustom(
                 callback?.onError(url)
             },
             { url ->
-                callback?.onSourceSelected(url)
+                url?.let { callback?.onSourceSelected(it) }
             }) { t, s ->
             callback?.onVideoReady(t, s)
         }

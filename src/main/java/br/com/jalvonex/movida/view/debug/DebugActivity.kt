@@ -2,18 +2,18 @@ package br.com.jalvonex.movida.view.debug
 
 import android.os.Bundle
 import android.view.View
-import billing.openBankSlip
-import billing.openCreditCard
-import billing.openCreditCardList
+import app.profile2.openBankSlip
+import app.profile2.openCreditCard
+import app.profile2.openCreditCardList
 import br.com.jalvonex.movida.R
 import app.debug.DebugAdapter
 import app.debug.DebugItem
-import dialogs.showMessageDialog
-import dialogs.showRawTextDialog
-import evrafen.openEvraFenWithSample
-import evrafen.openInsertExtraDriversDefault
-import evrafen.openCybeNoWithSample
-import fidelity.openFidelityV3
+import app.rental.dialogs.showMessageDialog
+import app.rental.dialogs.showRawTextDialog
+import app.rent.dialogs.openEvraFenWithSample
+import app.rent.dialogs.openInsertExtraDriversDefault
+import app.rent.dialogs.openCybeNoWithSample
+import app.fidelity.nav.openFidelityV3
 import ids.ViewIds
 import navigation.startCallCenter
 import payment.openPaymentTest
@@ -26,10 +26,10 @@ import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activit
 import velralin.com.baseproject.coreUi.view.goNotificationHistory
 import velralin.com.baseproject.marketing.createEvent
 import velralin.com.baseproject.marketing.track.models.TrackEvent
-import rent.startMensalFlexActivity
-import rent.startRentInverted
+import app.rent.nav.startMensalFlexActivity
+import app.rent.nav.startRentInverted
 import rent.startRentQRCode
-import seminovos.openSeminovos
+import app.brideto.openSeminovos
 
 /**
  * Developer screen listing named groups of actions, where each action opens one screen or dialog.
@@ -202,40 +202,40 @@ class DebugActivity : BaseActivity() {
     }
 
     private fun openFaq(it: View) {
-        goFaqMovida(this)
+        goFaqMovida()
     }
 
     private fun openEvraFenDetails(it: View) {
-        openInsertExtraDriversDefault(this)
+        openInsertExtraDriversDefault()
     }
 
     private fun openSemiNovos(it: View) {
-        openSeminovos(this)
+        openSeminovos()
     }
 
     private fun openDebts(it: View) {
-        openBankSlip(this)
+        openBankSlip()
     }
 
     private fun openCybeNo(it: View) {
-        openCybeNoWithSample(this)
+        openCybeNoWithSample()
     }
 
     private fun startSelfieCapture(it: View) {
-        startCaptureSelfieV2(this)
+        startCaptureSelfieV2()
     }
 
     private fun startDocumentCapture(it: View) {
-        startCaptureDocument(this)
+        startCaptureDocument()
     }
 
     private fun startCnhCapture(it: View) {
-        startCaptureCnh(this)
+        startCaptureCnh()
     }
 
     private fun showPaymentDialog(it: View) {
         // Fixed sample arguments let the dialog open without any real payment data.
-        showMessageDialog(this, 5, "R$ 200,00")
+        showMessageDialog(5, "R$ 200,00")
     }
 
     private fun openTerms(it: View) {
@@ -247,15 +247,15 @@ class DebugActivity : BaseActivity() {
     }
 
     private fun openRentByGroup(it: View) {
-        startRentInverted(this)
+        startRentInverted()
     }
 
     private fun openMensalFlex(it: View) {
-        startMensalFlexActivity(this)
+        startMensalFlexActivity()
     }
 
     private fun openInsertCreditCard(it: View) {
-        openCreditCard(this)
+        openCreditCard()
     }
 
     /**
@@ -263,7 +263,7 @@ class DebugActivity : BaseActivity() {
      * function.
      */
     private fun openCreditCardList(it: View) {
-        openCreditCardList(this)
+        openCreditCardList()
     }
 
     /**
@@ -271,15 +271,15 @@ class DebugActivity : BaseActivity() {
      * function.
      */
     private fun openFidelityV3(it: View) {
-        openFidelityV3(this)
+        openFidelityV3()
     }
 
     private fun openAdditionalDriverData(it: View) {
-        openInsertExtraDriversDefault(this)
+        openInsertExtraDriversDefault()
     }
 
     private fun openAdditionalDriver(it: View) {
-        openEvraFenWithSample(this)
+        openEvraFenWithSample()
     }
 
     private fun openCallCenter(it: View) {

@@ -291,10 +291,10 @@ class RentStoreAndDateView @JvmOverloads constructor(
     }
 
     private fun setDateInView(dateValues: DateValues) {
-        findViewById<TextView>(ResourceIds.txtTakeDate).text = dateValues.takeValues.formattedDate
-        findViewById<TextView>(ResourceIds.txtTakeHour).text = dateValues.takeValues.formattedTime
-        findViewById<TextView>(ResourceIds.txtLeaveDate).text = dateValues.leaveValues.formattedDate
-        findViewById<TextView>(ResourceIds.txtLeaveHour).text = dateValues.leaveValues.formattedTime
+        findViewById<TextView>(ResourceIds.txtTakeDate).text = dateValues.takeValues.date
+        findViewById<TextView>(ResourceIds.txtTakeHour).text = dateValues.takeValues.hour
+        findViewById<TextView>(ResourceIds.txtLeaveDate).text = dateValues.leaveValues.date
+        findViewById<TextView>(ResourceIds.txtLeaveHour).text = dateValues.leaveValues.hour
     }
 
     fun setBtnLabel(newLabel: String) {

@@ -18,7 +18,7 @@ class PromotionDetailsFragment : PromotionFragment<ReportListViewModel>() {
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) {
         // A missing extra gives null, which leaves the fields below empty, but an extra of another
         // type makes this cast throw.
-        val promotion = getSerializableExtra(getPromotionKey()) as PromotionsResponse.Promotion?
+        val promotion = getSerializableExtra(promotionKey) as PromotionsResponse.Promotion?
         this.view?.findViewById<ImageView>(ViewIds.bannerPromoDetails)!!.setImage(promotion?.image)
         this.view?.findViewById<TextView>(ViewIds.titlePromoDetails)!!.text = promotion?.title
         // Only the description is HTML-decoded before display, while the title is shown as given.

@@ -45,7 +45,7 @@ class PromotionsFragment : PromotionFragment<ReportListViewModel>() {
             R.layout.item_view_pager_indicator,
             requireView().findViewById(R.id.layoutDots),
             requireView().findViewById(R.id.view_pager),
-            object : BaseViewPagerIndicator.BaseViewPagerCallback<PromotionsResponse.Promotion>() {
+            object : BaseViewPagerIndicator.BaseViewPagerCallback<PromotionsResponse.Promotion> {
                 override fun viewClickAction(t: PromotionsResponse.Promotion) {
                     // A promotion without a title is redeemed with an empty title rather than
                     // null.

@@ -1,0 +1,3 @@
+package util
+
+typealias Pair<A, B> = kotlin.Pair<A, B>
