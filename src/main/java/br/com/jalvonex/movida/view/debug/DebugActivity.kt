@@ -259,16 +259,16 @@ class DebugActivity : BaseActivity() {
     }
 
     /**
-     * Same overload resolution as openPaymentTest: passing the activity selects the imported
-     * function.
+     * As with openPaymentTest, the call without a View selects the imported function (an extension
+     * on this activity).
      */
     private fun openCreditCardList(it: View) {
         openCreditCardList()
     }
 
     /**
-     * Same overload resolution as openPaymentTest: passing the activity selects the imported
-     * function.
+     * As with openPaymentTest, the call without a View selects the imported function (an extension
+     * on this activity).
      */
     private fun openFidelityV3(it: View) {
         openFidelityV3()
