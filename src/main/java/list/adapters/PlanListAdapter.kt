@@ -16,7 +16,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.dateFormat
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class PlanListAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<MembershipEvent, PlanListAdapter.PlanViewHolder>(recyclerView.context) {
 
     /**
      * Attaches itself on construction with a vertical layout; fixed size means item changes never

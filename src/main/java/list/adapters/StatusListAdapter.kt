@@ -16,7 +16,7 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class StatusListAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<ClubHistory.HistoryItem, StatusListAdapter.StatusViewHolder>(recyclerView.context) {
 
     /**
      * Attaches itself on construction with a vertical layout; fixed size means item changes never

@@ -12,7 +12,7 @@ import velralin.com.baseproject.coreUi.view.generics.views.recyclerView.BaseView
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class VerticalItemAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<ApiResponse, VerticalItemAdapter.ItemViewHolder>(recyclerView.context) {
 
     /**
      * Building the adapter attaches it to the given RecyclerView with a vertical layout, so
