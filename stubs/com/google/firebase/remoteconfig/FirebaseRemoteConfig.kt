@@ -65,6 +65,15 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(changed)
     }
 
+    /** Drops the fetched and active values and the fetch time, as a fresh install has them. */
+    fun reset(): Task<Void?> {
+        fetched = null
+        active = emptyMap()
+        lastFetchMillis = 0L
+        info.lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET
+        return Tasks.forResult(null)
+    }
+
     fun getString(key: String): String = active[key] ?: ""
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase().let { it == "true" || it == "1" }

@@ -6,7 +6,7 @@ import backend.BackendServer
 import br.com.jalvonex.movida.support.Device
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -17,7 +17,7 @@ import java.io.File
  * prints what the resumed screen shows and writes a PNG of it (-Dlaunch.png, default
  * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
 
