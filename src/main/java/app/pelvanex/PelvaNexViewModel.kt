@@ -11,7 +11,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
 import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class PelvaNexViewModel : BaseViewModel() {
-    private val repository = WebCheckApi(getAppContext())
+    private val repository = WebCheckApi(appContext)
 
     val requestLiveData = MutableLiveData<RentPriceRequest?>()
     val loadingLiveData = BooleanLiveData()

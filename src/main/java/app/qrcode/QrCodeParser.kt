@@ -3,7 +3,7 @@ package app.qrcode
 import com.google.gson.Gson
 import velralin.com.baseproject.toolbox.extentions.crypto.aesDecrypt
 import app.rental.request.RentPriceRequest
-import scan.ScanResult
+import barcode.ScanResult
 
 // Expected payload: "<marker>:<AES-encrypted JSON>"
 fun List<ScanResult>.parseRentalQrCode(): RentPriceRequest? =

@@ -6,6 +6,7 @@ import br.com.jalvonex.movida.R
 object LayoutIds {
     const val D = R.layout.d
     const val activityGroupPrice = R.layout.activity_group_price
+    const val barcodeResult = R.layout.barcode_result
     const val fragment_reservations = R.layout.fragment_reservations
     const val insertExtraDrivers = R.layout.insert_extra_drivers
     const val itemReservation = R.layout.item_reservation

@@ -9,6 +9,11 @@ object ViewIds {
     const val TextView4 = R.id.TextView4
     const val actionFilter = R.id.actionFilter
     const val actionRefresh = R.id.actionRefresh
+    const val confirmButton = R.id.confirmButton
+    const val groupInfoContainer = R.id.groupInfoContainer
+    const val groupModelsText = R.id.groupModelsText
+    const val groupSizeText = R.id.groupSizeText
+    const val imgCybeNoResume = R.id.imgCybeNoResume
     const val itemContainer = R.id.itemContainer
     const val itemTitle = R.id.itemTitle
     const val swipeRefresh = R.id.swipeRefresh

@@ -60,7 +60,7 @@ class BarcodeResultFragment : BaseDialogFragment() {
         // The group is optional; without it the whole group info block is hidden.
         if (arguments?.containsKey("arg_barcode_group") == true) {
             val group = arguments?.getSerializable("arg_barcode_group") as ResponseGroupsDetails
-            view.findViewById<ImageView>(ViewIds.imgCybeNoResume).setImage(carImageUrl(group.groupId))
+            view.findViewById<ImageView>(ViewIds.imgCybeNoResume).setImage(group.groupId.carImageUrl())
             view.findViewById<TextView>(ViewIds.groupSizeText).text = group.size
             view.findViewById<TextView>(ViewIds.groupModelsText).text = group.models
         } else {

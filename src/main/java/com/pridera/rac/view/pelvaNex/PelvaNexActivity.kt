@@ -3,8 +3,8 @@ package com.pridera.rac.view.pelvaNex
 import android.graphics.Bitmap
 import androidx.lifecycle.Observer
 import app.barcode.result.BarcodeResultFragment
-import qrcode.parseRentQr
-import rent.RentNavigator
+import app.qrcode.parseRentalQrCode
+import app.rent.nav.startRentWithQr
 import app.pelvanex.PelvaNexViewModel
 import velralin.com.baseproject.coreUi.view.generics.camera.core.camerax.CameraManager
 import velralin.com.baseproject.coreUi.view.generics.camera.core.enumCamera.CameraSelect
@@ -37,13 +37,13 @@ class PelvaNexActivity : BaseCameraActivity<PelvaNexViewModel>() {
             BarcodeResultFragment.show(
               supportFragmentManager,
               request = request,
-              rentResponse = viewModel.getRentResponse(),
-              onConfirm = { selectedRequest ->
+              group = viewModel.rentResponse,
+              callback = { selectedRequest ->
                 handled = false
-                RentNavigator.startRentWithQr(this, selectedRequest)
+                startRentWithQr(selectedRequest)
                 finish()
               },
-              onCancel = {
+              callbackDismiss = {
                 handled = false
               }
             )
@@ -75,7 +75,7 @@ class PelvaNexActivity : BaseCameraActivity<PelvaNexViewModel>() {
     setQrCodeShowGraphs(true)
     setQrCodeCallback {
       // Codes that fail to parse are dropped without touching handled.
-      it?.parseRentQr()?.let { request ->
+      it?.parseRentalQrCode()?.let { request ->
         if (!handled) {
           // Set before verifying, so frames scanned while the request runs don't start a second
           // verification.

@@ -95,7 +95,7 @@ abstract class CameraConfigV2(
             cameraProvider?.unbindAll()
             cameraProvider?.bindToLifecycle(fragment, lensFacing, preview, imageCapture)
         } catch (e: Exception) {
-            e.logE()
+            logE(e)
         }
     }
 

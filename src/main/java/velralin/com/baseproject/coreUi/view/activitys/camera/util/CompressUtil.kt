@@ -281,8 +281,8 @@ object CompressUtil {
             // NO_WRAP yields one line. toBase64(String) uses DEFAULT, which inserts line breaks.
             encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
             val TAG = "JSON"
-            Timber.a(TAG)
-            Timber.a(GsonBuilder().setPrettyPrinting().create().toJson(encodedImage))
+            Timber.tag(TAG)
+            Timber.d(GsonBuilder().setPrettyPrinting().create().toJson(encodedImage))
         } catch (e: Exception) {
             e.printStackTrace()
         }

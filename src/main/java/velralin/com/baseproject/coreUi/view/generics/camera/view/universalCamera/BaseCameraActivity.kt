@@ -12,7 +12,7 @@ import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageProxy
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import l7.a
+import barcode.ScanResult
 import velralin.com.baseproject.R
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseActivityViewModel
 import velralin.com.baseproject.coreUi.view.generics.camera.core.cameraCallback.CameraXCallback
@@ -44,7 +44,7 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
     /**
      * Set through setQrCodeCallback. Barcode results are dropped while it is null.
      */
-    private var qrCodeCallback: ((List<a>) -> Unit)? = null
+    private var qrCodeCallback: ((List<ScanResult>) -> Unit)? = null
 
     //ViewModel
     private val viewModelCamera: CameraViewModel by lazy {
@@ -56,11 +56,11 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
     // ---------------------------------------------------------------------------------------------
 
     // Camera
-    abstract val cameraSelectedInit: CameraSelect
-    abstract val cameraType: CameraType
-    abstract val showSwitchCamera: Boolean
-    abstract val showTakePhotoButtom: Boolean
-    abstract val showNavigation: Boolean
+    abstract fun getCameraSelectedInit(): CameraSelect
+    abstract fun getCameraType(): CameraType
+    abstract fun getShowSwitchCamera(): Boolean
+    abstract fun getShowTakePhotoButtom(): Boolean
+    abstract fun getShowNavigation(): Boolean
     abstract fun cameraReady(cameraManager: CameraManager)
     abstract fun imageCapture(bitmap: Bitmap)
 
@@ -74,7 +74,7 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
      */
     fun startCamera() {
         // Any selection other than BACK starts the front lens.
-        cameraManager.startCameraX(cameraSelectedInit == CameraSelect.BACK, cameraType)
+        cameraManager.startCameraX(getCameraSelectedInit() == CameraSelect.BACK, getCameraType())
     }
 
     /**
@@ -121,9 +121,9 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
         }
         findViewById<ImageButton>(R.id.fab_switch_camera).apply {
             setOnClickListener { viewModelCamera.onClickFabButton() }
-            isVisible = showSwitchCamera
+            isVisible = getShowSwitchCamera()
         }
-        findViewById<ImageButton>(R.id.fab_take_image).isVisible = showTakePhotoButtom
+        findViewById<ImageButton>(R.id.fab_take_image).isVisible = getShowTakePhotoButtom()
 
         viewModel()
 
@@ -131,8 +131,8 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
         cameraManager()
         // Assigned after cameraReady, so a callback a subclass sets inside cameraReady is replaced
         // here.
-        cameraManager.callback = (object : CameraXCallback() {
-            override fun barcodeCallback(results: List<a>) {
+        cameraManager.callback = (object : CameraXCallback {
+            override fun barcodeCallback(results: List<ScanResult>) {
                 qrCodeCallback?.invoke(results)
             }
         })
@@ -145,6 +145,13 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
         unlockInAppMessage()
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Hands the result to the dispatcher, which starts the camera or shows the permission
+        // dialog.
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
+
     override fun trackApp(): TrackEvent = createEvent()
 
     // ---------------------------------------------------------------------------------------------
@@ -153,7 +160,7 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
 
     private var showGraphsQRCode = true
 
-    fun setQrCodeCallback(qrCodeCallback: (List<a>) -> Unit) {
+    fun setQrCodeCallback(qrCodeCallback: (List<ScanResult>) -> Unit) {
         this.qrCodeCallback = qrCodeCallback
     }
 
@@ -199,8 +206,7 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
                     graph.processCanvas.drawBitmap(
                         bitmapCrop,
                         0f,
-                        getBaseYByView(
-                            bitmapCrop,
+                        bitmapCrop.getBaseYByView(
                             findViewById(R.id.graphicOverlay_finder),
                             cameraManager.isHorizontalMode
                         ),

@@ -9,12 +9,12 @@ import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
  * The same code is passed as a literal 0 in BaseCameraActivityStartCameraPermissionRequest. Both
  * must match.
  */
-private const val REQUEST_STARTCAMERA = 0
+private const val ACTIVITY_REQUEST_STARTCAMERA = 0
 
 /**
  * The camera starts only when all three permissions are granted.
  */
-internal val PERMISSION_STARTCAMERA =
+internal val ACTIVITY_PERMISSION_STARTCAMERA =
     arrayOf(
         Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -24,19 +24,19 @@ internal val PERMISSION_STARTCAMERA =
 fun <v : BaseViewModel> BaseCameraActivity<v>.startCameraWithPermissionCheck() {
     // Starts at once if already granted. Otherwise it shows the rationale when the system asks for
     // one, or requests directly.
-    if (PermissionUtils.hasSelfPermissions(this, *PERMISSION_STARTCAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(this, *ACTIVITY_PERMISSION_STARTCAMERA)) {
         startCamera()
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(
             this,
-            *PERMISSION_STARTCAMERA
+            *ACTIVITY_PERMISSION_STARTCAMERA
         )
     ) {
         showRationaleForCamera()
     } else {
         ActivityCompat.requestPermissions(
             this,
-            PERMISSION_STARTCAMERA,
-            REQUEST_STARTCAMERA
+            ACTIVITY_PERMISSION_STARTCAMERA,
+            ACTIVITY_REQUEST_STARTCAMERA
         )
     }
 }
@@ -50,14 +50,14 @@ fun <v : BaseViewModel> BaseCameraActivity<v>.onRequestPermissionsResult(
     grantResults: IntArray
 ) {
     when (requestCode) {
-        REQUEST_STARTCAMERA -> {
+        ACTIVITY_REQUEST_STARTCAMERA -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 startCamera()
             } else {
                 // No rationale after a refusal is treated as never-ask-again.
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         this,
-                        *PERMISSION_STARTCAMERA
+                        *ACTIVITY_PERMISSION_STARTCAMERA
                     )
                 ) {
                     onCameraNeverAskAgain()
@@ -72,8 +72,8 @@ fun <v : BaseViewModel> BaseCameraActivity<v>.onRequestPermissionsResult(
 fun <v : BaseViewModel> BaseCameraActivity<v>.proceedStartCameraPermissionRequest() {
     ActivityCompat.requestPermissions(
         this,
-        PERMISSION_STARTCAMERA,
-        REQUEST_STARTCAMERA
+        ACTIVITY_PERMISSION_STARTCAMERA,
+        ACTIVITY_REQUEST_STARTCAMERA
     )
 }
 

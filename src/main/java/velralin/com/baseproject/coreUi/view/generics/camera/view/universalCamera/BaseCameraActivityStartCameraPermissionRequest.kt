@@ -16,7 +16,7 @@ private class BaseCameraActivityStartCameraPermissionRequest<v : BaseViewModel>(
         // 0 is the camera request code used by the permissions dispatcher
         ActivityCompat.requestPermissions(
             target,
-            PERMISSION_STARTCAMERA,
+            ACTIVITY_PERMISSION_STARTCAMERA,
             0
         )
     }

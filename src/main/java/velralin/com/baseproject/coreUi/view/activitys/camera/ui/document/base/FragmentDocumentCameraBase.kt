@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.findNavController
 import velralin.com.baseproject.R
 
@@ -60,6 +61,9 @@ abstract class FragmentDocumentCameraBase : Fragment() {
     }
 
     abstract fun setViewID(): Int?
+
+    /** The camera activity hosting this screen; null once the fragment is detached. */
+    fun getBaseActivity(): FragmentActivity? = activity
 
     abstract fun onViewFinishLoad(view: View, savedInstanceState: Bundle?)
 

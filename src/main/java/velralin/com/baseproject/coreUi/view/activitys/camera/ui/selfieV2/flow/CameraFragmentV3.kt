@@ -98,7 +98,7 @@ class CameraFragmentV3 : BaseCameraFragment<SelfieViewModel>() {
         with(requireView().findViewById<FlashImageView2>(R.id.btnCameraSelfieFlash)) {
             // The button is hidden when the front camera has no flash.
             visibility =
-                if (getCameraManager().hasFlashForFrontCamera()) View.VISIBLE else View.GONE
+                if (cameraManager.hasFlashForFrontCamera()) View.VISIBLE else View.GONE
             setOnClickListener {
                 setFlashStatusTrade()
             }
@@ -115,22 +115,22 @@ class CameraFragmentV3 : BaseCameraFragment<SelfieViewModel>() {
      */
     private fun setFlashStatusTrade() {
         flashStatus = if (flashStatus == flashOff) {
-            getCameraManager().flashAuto()
+            cameraManager.flashAuto()
             requireView().findViewById<FlashImageView2>(R.id.btnCameraSelfieFlash)
                 .flashOffToAuto()
             flashAuto
         } else if (flashStatus == flashAuto) {
-            getCameraManager().flashOn()
+            cameraManager.flashOn()
             requireView().findViewById<FlashImageView2>(R.id.btnCameraSelfieFlash)
                 .flashAutoToOn()
             flashOn
         } else if (flashStatus == flashOn) {
-            getCameraManager().flashOff()
+            cameraManager.flashOff()
             requireView().findViewById<FlashImageView2>(R.id.btnCameraSelfieFlash)
                 .flashOnToOff()
             flashOff
         } else {
-            getCameraManager().flashOff()
+            cameraManager.flashOff()
             requireView().findViewById<FlashImageView2>(R.id.btnCameraSelfieFlash)
                 .flashOnToOff()
             flashOff

@@ -63,7 +63,7 @@ class PreviewFragmentV2 : BaseFragmentViewModel<SelfieViewModel>() {
     private fun getStatus(credDefence: ResponseInsertImage.CredDefence?) {
         conn?.getSelfieStatus(
             RequestAnalizeSelfie(
-                defenceid = credDefence?.id ?: ""
+                id = credDefence?.id ?: ""
             ), object : ResponseSelfieStatus {
 
                 override fun onValidationSuccess(
@@ -124,9 +124,9 @@ class PreviewFragmentV2 : BaseFragmentViewModel<SelfieViewModel>() {
 
     private fun insertSelfie(bitmap: Bitmap) {
         conn?.insertSelfie(RequestInsertImage(
-            bmp = CompressUtil.toBase64(bitmap)?.trim()?.toString() ?: "",
-            cpf = userData?.id ?: "",
-            name = (userData?.id ?: "") + ".jpg"
+            image_base64 = CompressUtil.toBase64(bitmap)?.trim()?.toString() ?: "",
+            PessoaID = userData?.id ?: "",
+            image_name = (userData?.id ?: "") + ".jpg"
         ), object : ResponseInsertSelfie {
             override fun onSuccess(
                 message: String,

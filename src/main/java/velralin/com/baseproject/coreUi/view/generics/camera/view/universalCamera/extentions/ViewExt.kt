@@ -6,12 +6,12 @@ fun FloatingActionButton.transform() {
     /**
      * Callback para quando o botão é ocultado
      */
-    this.k(object : FloatingActionButton.OnVisibilityChangedListener() {
+    this.hide(object : FloatingActionButton.OnVisibilityChangedListener() {
         // Runs after the button finishes hiding; fab is nullable here, so nothing happens when it
         // is null.
         override fun onHidden(fab: FloatingActionButton?) {
             super.onHidden(fab)
-            fab?.s()
+            fab?.show()
         }
     })
 }
