@@ -20,10 +20,9 @@ fun PreviewFragmentV2.openDialogSelfieOK(callback: OnDialogClickListener) {
     activity?.apply {
         val layout = inflate(R.layout.dialog_selfie_ok)
         val dialog: Dialog =
-            CoreDialogs.createDialogFullScreenWithoutShow(
-                this,
+            with(CoreDialogs) { createDialogFullScreenWithoutShow(
                 layout
-            )
+            ) }
         // The listener is attached before `safeShow()`, so the button works from the first frame.
         // It only forwards `layout` and `dialog`, and dismissing is left to `callback`.
         layout.findViewById<ButtonOrange>(R.id.btnSelfieOK).setOnClickListener {
@@ -37,7 +36,7 @@ fun PreviewFragmentV2.openDialogSelfieInStore(callback: OnDialogClickListener) {
     activity?.apply {
         val layout = inflate(R.layout.dialog_selfie_store)
         val dialog: Dialog =
-            CoreDialogs.createDialogFullScreenWithoutShow(this, layout)
+            with(CoreDialogs) { createDialogFullScreenWithoutShow(layout) }
         layout.findViewById<ButtonOrange>(R.id.btnSelfieOK).setOnClickListener {
             callback.onClick(layout, dialog)
         }
@@ -49,7 +48,7 @@ fun PreviewFragmentV2.openDialogSelfieError(callback: OnDialogClickListener) {
     activity?.apply {
         val layout = inflate(R.layout.dialog_selfie_error)
         val dialog: Dialog =
-            CoreDialogs.createDialogFullScreenWithoutShow(this, layout)
+            with(CoreDialogs) { createDialogFullScreenWithoutShow(layout) }
         // Unlike the other two dialogs, this one uses a `ButtonTransparent` with id
         // `btnSelfieError`.
         layout.findViewById<ButtonTransparent>(R.id.btnSelfieError).setOnClickListener {
@@ -61,7 +60,6 @@ fun PreviewFragmentV2.openDialogSelfieError(callback: OnDialogClickListener) {
 
 fun Activity.dialogDocumentOK(callback: () -> Unit) {
     dialogSuccess(
-        this,
         R.drawable.ic_selfie,
         "Sucesso!",
         "Comprovante de residência enviado com sucesso.",

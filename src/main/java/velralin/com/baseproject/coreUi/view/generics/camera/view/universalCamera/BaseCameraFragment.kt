@@ -202,7 +202,7 @@ abstract class BaseCameraFragment<v : BaseViewModel> : BaseFragmentViewModel<v>(
 
     private fun callDialogPermission() {
         activity?.let { context ->
-            permissionCamera(context) {
+            context.permissionCamera {
                 // The screen closes when the dialog finishes, since it cannot work without the
                 // camera.
                 finish()
