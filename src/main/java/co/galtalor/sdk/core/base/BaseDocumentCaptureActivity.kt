@@ -69,7 +69,7 @@ abstract class BaseDocumentCaptureActivity : GaltalorSdkActivity() {
 
     fun showRequestPermission() {
         ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA),
-                0)
+                REQUEST_CAMERA_PERMISSION)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -144,6 +144,7 @@ class TutorialActivity : GaltalorSdkActivity() {
         } else {
             Log.e(TutorialActivity::class.simpleName.toString(), "Capture intent not found.")
             finish()
+            return
         }
 
         val toolbar: Toolbar = findViewById(ViewIds.toolbar)
