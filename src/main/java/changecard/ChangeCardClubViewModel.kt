@@ -24,7 +24,7 @@ class ChangeCardClubViewModel : BaseViewModel() {
             // alertError. A null routeSummary sends a null id.
             val result = repository.changeWithSelectedCard(card, routeSummary?.id)
             if (result.first) completed.setTrueClean()
-            else alertError(result.second)
+            else result.second.alertError()
         }
     }
 
@@ -36,7 +36,7 @@ class ChangeCardClubViewModel : BaseViewModel() {
         coroutineScopeLaunchLoading {
             val result = repository.changeWithoutNewCard(newCard, routeSummary?.id)
             if (result.first) completed.setTrueClean()
-            else alertError(result.second)
+            else result.second.alertError()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
-import profile.showPasswordChanged
+import app.profile2.showPasswordChanged
 import app.resources.primary.LayoutRes2
 import app.resources.primary.PrimaryResourceIds
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange

@@ -66,7 +66,7 @@ class ChangePasswordViewModel(
             val userInfo = user.value ?: return@coroutineScopeLaunchLoading
             val pass1 = newPassword.value
             if (pass1 == null) {
-                showToast(appContext.getString(StringRes2.error_update_password))
+                appContext.getString(StringRes2.error_update_password).showToast()
                 return@coroutineScopeLaunchLoading
             }
 
@@ -81,7 +81,7 @@ class ChangePasswordViewModel(
             if (result.first) {
                 _passwordChanged.value = true
             } else {
-                showToast(result.second)
+                result.second.showToast()
             }
         }
     }

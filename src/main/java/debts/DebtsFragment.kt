@@ -38,11 +38,10 @@ class DebtsFragment : BaseFragmentViewModel<DebtsViewModel>(false) {
                     add(ViewPagerModel("EM ABERTO", OrderListFragment()))
                     add(ViewPagerModel("OUTROS", ItemListFragment()))
                 }.also {
-                    createViewPager(
-                        fragment = this@DebtsFragment,
+                    this@DebtsFragment.createViewPager(
                         viewPager = this,
-                        list = it,
-                        swipe = requireView().findViewById(PrimaryResourceIds.swipeRefreshLayout),
+                        pageList = it,
+                        swipeRefresh = requireView().findViewById(PrimaryResourceIds.swipeRefreshLayout),
                         tabLayout = requireView().findViewById(PrimaryResourceIds.tabLayout)
                     )
                 }

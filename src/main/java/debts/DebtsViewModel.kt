@@ -7,7 +7,7 @@ import app.login.LoginViewModel
 
 class DebtsViewModel : LoginViewModel() {
 
-    private val repository = BankSlipRepository(appContext)
+    private val bankSlipRepository = BankSlipRepository(appContext)
 
     val openDebts = MutableLiveData<ArrayList<ResponseBankSlip>>()
         .apply { value = arrayListOf() }
@@ -17,11 +17,11 @@ class DebtsViewModel : LoginViewModel() {
 
     fun loadDebts() {
         // With no user or no CPF, no request is made and the user is asked to log in instead.
-        getUser().value?.cpf?.let { cpf ->
+        user.value?.cpf?.let { cpf ->
             showLoading()
             // A status of exactly "Em Aberto" counts as open. Any other status, including null,
             // goes to the other list.
-            repository.loadBankSlips(documentNumber = cpf, onSuccess = {
+            bankSlipRepository.loadBankSlips(cpf = cpf, callback = {
                 openDebts.value?.clear()
                 otherDebts.value?.clear()
                 val listOpen: ArrayList<ResponseBankSlip> = arrayListOf()
@@ -35,11 +35,11 @@ class DebtsViewModel : LoginViewModel() {
                 openDebts.value = listOpen
                 otherDebts.value = otherList
                 hideLoading()
-            }, onError = {
-                alertError(it)
+            }, error = {
+                it.alertError()
             })
         } ?: kotlin.run {
-            alertError(Throwable("Faça login primeiro"))
+            Throwable("Faça login primeiro").alertError()
         }
     }
 }

@@ -23,7 +23,7 @@ class InvoiceAdapter(
     recyclerView: RecyclerView,
     private val clickAction: (ResponseBankSlip) -> Unit
 ) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<ResponseBankSlip, InvoiceAdapter.InvoiceViewHolder>(recyclerView.context) {
 
     init {
         defaultConfigRecyclerView(recyclerView, false)
@@ -38,10 +38,10 @@ class InvoiceAdapter(
         override fun onBind(item: ResponseBankSlip) {
             itemView.apply {
 
-                itemView.findViewById<TextView>(PrimaryResourceIds.txtContracts).text = item.contracts
+                itemView.findViewById<TextView>(PrimaryResourceIds.txtContracts).text = item.contratos
                 itemView.findViewById<TextView>(PrimaryResourceIds.txtTotal).text =
                     item.total.toMoneyFormatClean()
-                itemView.findViewById<TextView>(PrimaryResourceIds.txtDueDate).text = item.dueDate
+                itemView.findViewById<TextView>(PrimaryResourceIds.txtDueDate).text = item.vencimento
 
                 val info = itemView.findViewById<TextView>(PrimaryResourceIds.txtStatus)
                 // This is an exact string match, so any other status text, including a different
@@ -65,7 +65,7 @@ class InvoiceAdapter(
                 }
                 info.text = item.status
 
-                var url = item.contractsDownload
+                var url = item.contratosDownload
                 // contractsDownload must contain "?key=". For "...?key=ab12&Sequencia=Array" this
                 // gives "ab12".
                 val digitos = url.replace("&Sequencia=Array", "").split("?key=")[1]

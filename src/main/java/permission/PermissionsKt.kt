@@ -12,7 +12,7 @@ private val storagePermissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORA
  */
 fun DigitalCnhActivity.requestStoragePermission() = when {
     PermissionUtils.hasSelfPermissions(this, *storagePermissions) -> openGallery()
-    PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions) -> requestGalleryPermission()
+    PermissionUtils.shouldShowRequestPermissionRationale(this, *storagePermissions) -> showGalleryPermissionDialog()
 
     else -> ActivityCompat.requestPermissions(this, storagePermissions, 0)
 }

@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * context.
  */
 class BankSlipRepository(
-        context: Context?
+        context: Context
 ) {
     private val endPoints: BankSlipEndPoints
 

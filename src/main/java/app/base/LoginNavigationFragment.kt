@@ -42,11 +42,11 @@ abstract class LoginNavigationFragment<T : BaseViewModel> : BaseFragmentNavigati
     ) {
         val bundle = Bundle()
         bundle.putString(
-            ConfirmationKeys.SIGNIN_CPF,
+            ConfirmationKeys.getConfirmationSigninCpf(),
             cpf
         )
         bundle.putString(
-            ConfirmationKeys.CODE_TYPE_REQUEST,
+            ConfirmationKeys.getConfirmationCodeTypeRequest(),
             type
         )
         goNavigationFragment(

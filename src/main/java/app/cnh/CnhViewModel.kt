@@ -18,7 +18,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
 import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
 
 class CnhViewModel : LoginViewModel() {
-    private val repository2 = CnhRepository(getAppContext())
+    private val repository2 = CnhRepository(appContext)
     val loadingStatus: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
     val errorEvent: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
@@ -32,6 +32,10 @@ class CnhViewModel : LoginViewModel() {
      */
     val emptyState = 1 // EMPTY
     val failedState = 2
+
+    // The screen reads the first loading value (0) as loading and failedState as content
+    val loadingState = 0
+    val contentState = failedState
 
     val verificationState = MutableLiveData<Int?>().apply { value = null }
     val cnhData = MutableLiveData<CnhRecord.OcrDocument?>().apply { value = null }
@@ -64,7 +68,7 @@ class CnhViewModel : LoginViewModel() {
 
     fun sendCnhPdf() {
         // Without a stored user id, no request is sent and only the alert is shown.
-        userID(getAppContext())?.let { userId ->
+        appContext.userID()?.let { userId ->
             coroutineScopeLaunchLoading {
                 val responseInbox = repository2.sendDigitalCnh(
                     peopleId = userId,
@@ -77,20 +81,20 @@ class CnhViewModel : LoginViewModel() {
                             saveToken(bt)
                             successEvent.setTrueClean()
                         } else {
-                            alertError("Algo errado com os dados da CNH")
+                            "Algo errado com os dados da CNH".alertError()
                         }
                     }
 
                     Status.ERROR -> {
                         // An error without a message shows no alert.
-                        responseInbox.message?.let { alertError(it) }
+                        responseInbox.message?.let { it.alertError() }
                     }
 
                     else -> {}
                 }
             }
         } ?: kotlin.run {
-            alertError("Algo errado com os dados do usuário, faça novamente login")
+            "Algo errado com os dados do usuário, faça novamente login".alertError()
         }
     }
 
@@ -100,15 +104,15 @@ class CnhViewModel : LoginViewModel() {
                 galtaLorToken = sdkToken
             )
             if (cnh != null) {
-                setCnhToken(getAppContext(), cnh)
+                setCnhToken(appContext, cnh)
                 verificationState.value = pendingState
                 // loadingStatus takes 2 here, the same value the pending and valid branches of
                 // updateViewWithCnhStatus set.
                 loadingStatus.value = failedState
                 coroutineMain {
-                    AlarmScheduler.scheduleAlarm(getAppContext())
+                    AlarmScheduler.scheduleAlarm(appContext)
                 }
-            } else showToast("Problema ao recuperar dados da CNH")
+            } else "Problema ao recuperar dados da CNH".showToast()
         }
     }
 
@@ -116,8 +120,8 @@ class CnhViewModel : LoginViewModel() {
      * The token is stored before the alarm is scheduled.
      */
     private fun saveToken(token: String?) {
-        setCnhToken(getAppContext(), token)
-        AlarmScheduler.scheduleAlarm(getAppContext())
+        setCnhToken(appContext, token)
+        AlarmScheduler.scheduleAlarm(appContext)
     }
 
     private fun updateViewWithCnhStatus(cnhToken: String) {

@@ -32,7 +32,7 @@ class InsertCardViewModel: BaseViewModel() {
                         cardLiveData.value = result.card
                     }
                     result.msg != null -> {
-                        alertError(result.msg!!)
+                        result.msg!!.alertError()
                     }
                 }
                 hideLoading()

@@ -10,7 +10,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
 import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class ValidateCreditCardViewModel : BaseViewModel() {
-    private val paymentApi: PaymentApi = PaymentApi(getAppContext())
+    private val paymentApi: PaymentApi = PaymentApi(appContext)
 
     val amountValid = BooleanLiveData()
     private var amount: Double = 0.0
@@ -34,7 +34,7 @@ class ValidateCreditCardViewModel : BaseViewModel() {
                 if (validate != null && validate.first) {
                     debitSuccess.setTrueClean()
                 } else if (validate != null && validate.second != null) {
-                    alertError(validate.second.toString())
+                    validate.second.toString().alertError()
                 }
             }
         }
@@ -48,7 +48,7 @@ class ValidateCreditCardViewModel : BaseViewModel() {
                 if (states != null && states.first) {
                     validationSuccess.setTrueClean()
                 } else if (states != null && states.second != null) {
-                    alertError(states.second.toString())
+                    states.second.toString().alertError()
                 }
             }
         }

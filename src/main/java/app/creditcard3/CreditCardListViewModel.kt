@@ -11,7 +11,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class CreditCardListViewModel : BaseViewModel() {
 
-    private val repository = UserRepository(getAppContext())
+    private val repository = UserRepository(appContext)
     val list = ListLiveData<Card>()
     val deletedCard = MutableLiveData<Card>()
 
@@ -27,7 +27,7 @@ class CreditCardListViewModel : BaseViewModel() {
             // alertError.
             if (result.first) {
                 deletedCard.value = card
-            } else alertError(result.second)
+            } else result.second.alertError()
         }
     }
 
@@ -39,7 +39,7 @@ class CreditCardListViewModel : BaseViewModel() {
                 // comes from the repository's data.
                 getList()
                 showSuccess.setTrueClean()
-            } else alertError(result.second)
+            } else result.second.alertError()
         }
     }
 
@@ -58,7 +58,7 @@ class CreditCardListViewModel : BaseViewModel() {
                     list.value = cards
                     showList.setTrueClean()
                 }
-            } else alertError(result.second)
+            } else result.second.alertError()
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import app.profile2.ProfileDialogs
+import app.profile2.showDataUpdatedFromFragment
 
 import app.resources.primary.R
 
@@ -102,7 +102,7 @@ class UpdateDataFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false) {
             setTextColor(resources.getColor(R.color.disabledColor))
         }
         //RadioGroup
-        requireView().findViewById<RadioGroup>(R.id.u_sexo).disable()
+        disable(requireView().findViewById<RadioGroup>(R.id.u_sexo))
         //Email
         requireView().findViewById<EditText>(R.id.edit_email).apply {
             isEnabled = false
@@ -134,11 +134,11 @@ class UpdateDataFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false) {
      * Observers are registered before loadUserData, so its first results are delivered here.
      */
     override fun onFinishLoadViewModel(model: LoginDataViewModelV2) {
-        model.successData.observe(this) { onNavigate(it) }
+        model.getSuccessData().observe(this) { onNavigate(it) }
         model.loading.observe(this) { onLoading(it) }
         model.throwable.observe(this) { onError(it) }
 
-        model.userData.observe(this) { userData ->
+        model.getUserLiveData().observe(this) { userData ->
             userData?.let {
                 // userData must hold a Usuario; any other type throws ClassCastException.
                 val data = it as Usuario
@@ -157,7 +157,7 @@ class UpdateDataFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false) {
                 // here.
                 model.birthDate.value = data.dataNascimento
                 // Sex
-                when (data.sexo?.toLowerCase(Locale.ROOT)) {
+                when (data.sexo?.lowercase(Locale.ROOT)) {
                     "m" -> {
                         requireView().findViewById<RadioButton>(R.id.u_masculino)
                             .isChecked = true
@@ -181,15 +181,15 @@ class UpdateDataFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false) {
                 lockFields()
             }
         }
-        model.loadUserData()
+        model.getUserData()
     }
 
-    override fun setBaseContentView(): Int = R.layout.layoutUpdateData
+    override fun setBaseContentView(): Int = R.layout.layout_update_data
     override fun trackApp(): TrackEvent = TrackEvent()
 
     private fun onNavigate(status: Boolean?) {
         if (status == true) {
-            ProfileDialogs.showDataUpdatedFromFragment(this)
+            showDataUpdatedFromFragment()
         }
     }
 

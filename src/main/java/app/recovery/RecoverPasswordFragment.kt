@@ -40,7 +40,7 @@ class RecoverPasswordFragment : LoginNavigationFragment<PasswordRecoverViewModel
         recoveryCode = arguments?.getInt("recover_intent_key_code", 0) ?: 0
         defaultCreateBackToolbarWithCallback(
             requireView().findViewById<Toolbar>(PrimaryResourceIds.toolbarRecoveryPassword),
-            title = "Redefinir senha"
+            "Redefinir senha"
         ) {
             onBackClicked(it)
         }
@@ -70,46 +70,44 @@ class RecoverPasswordFragment : LoginNavigationFragment<PasswordRecoverViewModel
         viewModel.throwable.observe(this) {
             it?.let {
                 getFragmentActivity()?.let { mActivity ->
-                    dialogError(mActivity, it) {
+                    mActivity.dialogError(it) {
                         finish()
                     }
                 }
             }
         }
-        viewModel.passwordReset.observe(this) {
+        viewModel.loginSuccess.observe(this) {
             if (it == true) {
                 getFragmentActivity()?.goHome()
                 // Clearing the flag keeps LiveData from handing a stale true to a later observer
                 // and navigating home twice.
-                viewModel.passwordReset.value = false
+                viewModel.loginSuccess.value = false
                 viewModel.loading.value = false
                 toast("Senha redefinida com sucesso.")
                 finish()
             }
         }
-        viewModel.codeError.observe(this) { error ->
+        viewModel.error2.observe(this) { error ->
             error?.let {
                 getFragmentActivity()?.let { mActivity ->
-                    dialogAction(
-                        activity = mActivity,
+                    mActivity.dialogAction(
                         icon = Tier.icon,
                         title = "Código invalido",
-                        message = it.message ?: "Pedir novo código",
-                        positiveText = "Novo código",
-                        negativeText = "Cancelar",
-                        positiveAction = {
-                            viewModel.resendCode(cnpj = cnpj)
+                        msg = it.message ?: "Pedir novo código",
+                        okBtnLabel = "Novo código",
+                        cancelBtnLabel = "Cancelar",
+                        callbackClick = {
+                            viewModel.resendCodeEmail(cnpj)
                         }
                     )
                 }
             }
         }
-        viewModel.successMessage.observe(this) {
+        viewModel.emailMessage.observe(this) {
             it?.let {
                 getFragmentActivity()?.let { mActivity ->
-                    dialogSuccess(
-                        activity = mActivity,
-                        successText = it
+                    mActivity.dialogSuccess(
+                        msg = it
                     ) {
                         finish()
                     }

@@ -21,9 +21,9 @@ fun FragmentActivity.confirmLogout(callback: () -> Unit) {
     dialogAction(
         icon = Tier.dialogIconLogout,
         title = "Sair da conta",
-        text = "Você tem certeza que deseja sair da sua conta?",
-        btnPlus = "Sim",
-        btnMinus = "Não"
+        msg = "Você tem certeza que deseja sair da sua conta?",
+        okBtnLabel = "Sim",
+        cancelBtnLabel = "Não"
     ) {
         // The callback runs only after logout(), so it sees the session already ended.
         baseContext.logout()
@@ -74,8 +74,8 @@ fun Fragment.showAccountExistsError(callback: () -> Unit) {
         dialogError(
             icon = Tier.dialogIconError,
             title = this@showAccountExistsError.getString(StringRes2.accountAlreadyExistsTitle),
-            text = this@showAccountExistsError.getString(StringRes2.accountAlreadyExistsMessage),
-            btnPlus = this@showAccountExistsError.getString(StringRes2.confirmButton)
+            msg = this@showAccountExistsError.getString(StringRes2.accountAlreadyExistsMessage),
+            btnLabel = this@showAccountExistsError.getString(StringRes2.confirmButton)
         ) {
             callback.invoke()
         }

@@ -24,7 +24,7 @@ import velralin.com.baseproject.toolbox.extentions.view.showView
 class CardListAdapter(
     recyclerView: RecyclerView,
     private val listener: CardActionListener
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<Card, CardListAdapter.CardViewHolder>(recyclerView.context) {
 
     /**
      * The adapter sets a vertical layout and attaches itself, so callers must not set another
@@ -60,7 +60,7 @@ class CardListAdapter(
                 view.findViewById<ImageView>(PrimaryResourceIds.cardLogo).setImageResource(0)
             }
 
-            view.findViewById<TextView>(PrimaryResourceIds.cardNumber).text = item.getNumberFormated()
+            view.findViewById<TextView>(PrimaryResourceIds.cardNumber).text = item.numberFormated
             view.findViewById<ImageView>(PrimaryResourceIds.cardIcon).visibility = View.VISIBLE
             view.findViewById<TextView>(PrimaryResourceIds.cardName).text = item.name
             // A null validade is formatted as an empty string.

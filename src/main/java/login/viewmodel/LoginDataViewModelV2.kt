@@ -14,6 +14,18 @@ open class LoginDataViewModelV2 : LoginViewModel() {
     private val successData: MutableLiveData<Boolean> = MutableLiveData()
     private var addressData = MutableLiveData<Address?>()
 
+    // Form values written by the profile data and address screens
+    val birthDate = MutableLiveData<String?>()
+    val isMale = MutableLiveData<Boolean>()
+    val cellphone = MutableLiveData<String?>()
+    val postCode = MutableLiveData<String?>()
+    val address = MutableLiveData<String?>()
+    val addressNumber = MutableLiveData<String?>()
+    val complement = MutableLiveData<String?>()
+    val neighborhood = MutableLiveData<String?>()
+    val city = MutableLiveData<String?>()
+    val ibgeCity = MutableLiveData<String?>()
+
     /**
      * Both values start set, so observers get null and false before any request completes.
      */
@@ -25,11 +37,11 @@ open class LoginDataViewModelV2 : LoginViewModel() {
     fun getUserData() {
         coroutineScopeLaunchLoading {
             // If verification fails, userData keeps its previous value and only an alert is shown.
-            if (verifyUserData()) {
+            if (verifySession()) {
                 refreshUser()
                 userData.value = user.value
             } else {
-                alertError("Erro ao verificar os dados do usuário")
+                "Erro ao verificar os dados do usuário".alertError()
             }
         }
     }
@@ -39,19 +51,17 @@ open class LoginDataViewModelV2 : LoginViewModel() {
             // With no current user, nothing is saved and neither a toast nor the success flag is
             // emitted.
             user.value?.let { u ->
-                u.nome = title.value
-                u.email = password.value
-                u.dataNascimento = name.value
-                u.celular = phone.value.unmask()
-                u.telefone = phone.value.unmask()
-                u.sexo = if (sex.value!!) "m" else "f"
+                u.dataNascimento = birthDate.value
+                u.celular = cellphone.value.unmask()
+                u.telefone = cellphone.value.unmask()
+                u.sexo = if (isMale.value!!) "m" else "f"
                 // first marks success; second, when non-null, is shown as a toast on failure.
                 repository.updateUserData(u).apply {
                     // The session is stored before successData turns true.
                     if (first) {
-                        registerSession(appContext, u)
+                        appContext.registerSession(u)
                         successData.value = true
-                    } else second?.let { showToast(it) }
+                    } else second?.let { it.showToast() }
                 }
             }
         }
@@ -60,19 +70,19 @@ open class LoginDataViewModelV2 : LoginViewModel() {
     fun editAddress() {
         coroutineScopeLaunchLoading {
             user.value?.let { u ->
-                u.cidade = avatar.value
+                u.cidade = city.value
                 u.estado = state.value
-                // A null message leaves numero null.
-                u.numero = message.value?.toInt()
-                u.enderecoBairro = loadingMessage.value
-                u.cep = error.value
-                u.endereco = errorMessage.value
-                u.complemento = token.value
+                // A null number leaves numero null.
+                u.numero = addressNumber.value?.toInt()
+                u.enderecoBairro = neighborhood.value
+                u.cep = postCode.value
+                u.endereco = address.value
+                u.complemento = complement.value
                 repository.updateUserData(u).apply {
                     if (first) {
-                        registerSession(appContext, u)
+                        appContext.registerSession(u)
                         successData.value = true
-                    } else second?.let { showToast(it) }
+                    } else second?.let { it.showToast() }
                 }
             }
         }

@@ -34,7 +34,7 @@ class ProfileViewModel : LoginViewModel() {
                 updateStatuses()
                 updateUserImage()
             } else
-                alertError("Erro ao verificar os dados do usuário")
+                "Erro ao verificar os dados do usuário".alertError()
         }
     }
 }

@@ -1,7 +1,7 @@
 package ui.cnh
 
 import android.content.Context
-import com.pridera.user.view.profile.user.cnh.CnhActivity
+import app.profile2.openCnh
 import velralin.com.baseproject.toolbox.system.notification.sendNotification
 
 fun showInvalidCnhNotification(context: Context?, cnhStatus: String?) {
@@ -13,7 +13,7 @@ fun showInvalidCnhNotification(context: Context?, cnhStatus: String?) {
         )
         // Opens CnhActivity immediately after posting, without waiting for the notification to be
         // tapped.
-        CnhActivity.start(this)
+        openCnh()
     }
 }
 
@@ -23,6 +23,6 @@ fun showApprovedCnhNotification(context: Context?) {
             "CNH Aprovada",
             "Sua carteira de habilitação foi aprovada! Você está pronto para alugar na Locadora Exemplo."
         )
-        CnhActivity.start(this)
+        openCnh()
     }
 }

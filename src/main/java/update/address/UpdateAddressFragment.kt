@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import app.R
-import dialogs.showUserDataUpdated
+import app.profile2.showUserDataUpdated
 import kotlinx.android.synthetic.main.fragment_update_address.*
 import org.jetbrains.anko.toast
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragmentViewModel
@@ -39,7 +39,7 @@ class UpdateAddressFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false)
     override fun trackApp() = TrackEvent()
 
     override fun onFinishLoadViewModel(viewModel: LoginDataViewModelV2) {
-        viewModel.successData.observe(this, Observer {
+        viewModel.getSuccessData().observe(this, Observer {
             if (it) {
                 showUserDataUpdated()
             }
@@ -58,7 +58,7 @@ class UpdateAddressFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false)
             }
         })
 
-        viewModel.userData.observe(this, Observer { userData ->
+        viewModel.getUserLiveData().observe(this, Observer { userData ->
             userData?.let { user ->
                 val cepCode = user.cep
                 // A null CEP clears the field.
@@ -87,7 +87,7 @@ class UpdateAddressFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false)
 
         // Watchers are registered before this load, so filling the fields from the stored data
         // also copies each value into the view model through them.
-        viewModel.loadUserData()
+        viewModel.getUserData()
     }
 
     // register listeners
@@ -100,13 +100,14 @@ class UpdateAddressFragment : BaseFragmentViewModel<LoginDataViewModelV2>(false)
             if (update_address_post_code.postCodeValidationField(byeUserFilledAddressErrorText)
                 && loaded
             ) {
-                viewModel.fetchAddressByPostcode(cepCode)
+                viewModel.getPostCode(cepCode)
             }
         }
         update_address_post_code.focusOutListener {
             update_address_post_code.postCodeValidationFieldFocus(byeUserFilledAddressErrorText)
         }
-        viewModel.addressData.observe(this, Observer { address ->
+        viewModel.getAddressData().observe(this, Observer { address ->
+            address ?: return@Observer
             update_address.setText(address.street)
             // An empty complement from the lookup is shown as the no_complement text instead of a
             // blank field.

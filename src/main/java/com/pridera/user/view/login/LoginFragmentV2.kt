@@ -30,9 +30,9 @@ import velralin.com.baseproject.toolbox.extentions.view.textWatcher
 import resources.LayoutResources
 import app.resources.primary.PrimaryResourceIds
 import resources.StringResources
-import userflow.showAppVersion
-import userflow.showLoginOptions
-import viewmodel.LoginViewModel
+import app.userflow.showAppVersion
+import app.userflow.showLoginOptions
+import app.login2.LoginViewModelV2 as LoginViewModel
 
 class LoginFragmentV2 : LoginNavigationFragment<LoginViewModel>() {
 
@@ -52,7 +52,7 @@ class LoginFragmentV2 : LoginNavigationFragment<LoginViewModel>() {
 
     override fun onFinishViewLoad(vieww: View?, savedInstanceState: Bundle?) {
         val version = requireView().findViewById<TextView>(PrimaryResourceIds.tvVersion)
-        showAppVersion(version)
+        version.showAppVersion()
 
         view?.findViewById<ImageButton>(PrimaryResourceIds.btn_email_login)?.setSafeOnClickListener {
             goToEmailLogin()
@@ -115,7 +115,7 @@ class LoginFragmentV2 : LoginNavigationFragment<LoginViewModel>() {
                 hostActivity()?.dialogSuccess(it)
             }
         }
-        viewModel.fieldsOk.observe(this) { applyButtonState(it) }
+        viewModel.formValid.observe(this) { applyButtonState(it) }
 
         requireView().findViewById<View>(PrimaryResourceIds.btn_entrar).setSafeOnClickListener {
             handleLoginClick()
@@ -188,7 +188,7 @@ class LoginFragmentV2 : LoginNavigationFragment<LoginViewModel>() {
     private fun handleLoginClick() {
         hideKeyboard()
         // fieldsOk must already hold a value before the first tap, or the !! throws.
-        if (viewModel.fieldsOk.value!!) {
+        if (viewModel.formValid.value!!) {
             viewModel.login()
         }
         clearFocus()
@@ -221,7 +221,7 @@ class LoginFragmentV2 : LoginNavigationFragment<LoginViewModel>() {
      */
     private fun showLoginOptions() {
         showLoginOptions(
-            { viewModel.resendEmailCode(viewModel.login.value!!) },
+            { viewModel.resendCodeEmail(viewModel.login.value!!) },
             { goToCpfForm(viewModel.login.value!!, "sms") },
             { goToCpfForm(viewModel.login.value!!, "have_code") },
         )

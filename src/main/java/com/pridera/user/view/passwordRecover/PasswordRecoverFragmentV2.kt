@@ -22,7 +22,7 @@ import app.recovery.PasswordRecoverViewModelV2
 import app.resources.primary.LayoutRes2
 import app.resources.primary.PrimaryResourceIds
 import app.resources.primary.StringRes2
-import userflow.startCountdown
+import app.userflow.startCountdown
 
 /**
  * Recovery screen driven by a ViewFlipper (child 0 code step, 1 step two, 2 reset) and view model
@@ -92,7 +92,7 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
 
         // The flags are reset after navigating, so a later observer pass does not see success
         // again.
-        viewModel.recoverSuccess.value = false
+        viewModel.loginSuccess.value = false
         viewModel.loading.value = false
     }
 
@@ -161,9 +161,7 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
 
     private fun enableResendAfterDelay() {
 
-        startCountdown(
-            requireView().findViewById<TextView>(PrimaryResourceIds.txtCountdown)
-        ) {
+        requireView().findViewById<TextView>(PrimaryResourceIds.txtCountdown).startCountdown {
 
             // The countdown can end after the view is gone, so view is read with a safe call.
             view?.findViewById<TextView>(
@@ -207,7 +205,7 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
             onThrowable(throwable)
         }
 
-        viewModel.recoverSuccess.observe(this) { success ->
+        viewModel.loginSuccess.observe(this) { success ->
             onRecoverSucceeded(viewModel, success)
         }
 
@@ -222,7 +220,7 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
         requireView().findViewById<View>(PrimaryResourceIds.btnSendCode).setSafeOnClickListener {
 
             viewModel.validationCode(
-                forcedContactType = recoverTarget
+                cpf = recoverTarget
             )
         }
 
@@ -249,8 +247,8 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
             enableResendAfterDelay()
 
             viewModel.resendCode(
-                forcedContactType = recoverTarget,
-                channel = recoverType
+                cpf = recoverTarget,
+                type = recoverType
             )
         }
 
@@ -258,7 +256,7 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
 
             // code2 is set before updateCodeValid, which drives codeValid and so the send button.
             setOnCompleteListenerValidation { text, _ ->
-                viewModel.code2.value = text
+                viewModel.codeForNewPassword.value = text
                 viewModel.updateCodeValid()
             }
         }
@@ -309,7 +307,7 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
                 requireView().findViewById<CodeEditText>(PrimaryResourceIds.edtValidationCode).setText(code)
                 showStepTwo()
                 viewModel.validationCode(
-                    forcedContactType = recoverTarget
+                    cpf = recoverTarget
                 )
                 requireView().findViewById<TextView>(PrimaryResourceIds.txtCountdown).visibility =
                     View.GONE
@@ -323,15 +321,15 @@ class PasswordRecoverFragmentV2 : LoginNavigationFragment<PasswordRecoverViewMod
                 // For sms and email, a code is requested as soon as the screen opens, with
                 // recoverType as the channel.
                 viewModel.resendCode(
-                    forcedContactType = recoverTarget,
-                    channel = recoverType
+                    cpf = recoverTarget,
+                    type = recoverType
                 )
             }
 
             "email" -> {
                 viewModel.resendCode(
-                    forcedContactType = recoverTarget,
-                    channel = recoverType
+                    cpf = recoverTarget,
+                    type = recoverType
                 )
             }
 

@@ -7,12 +7,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import navigation.startContact
 import navigation.startEvaluation
-import profilemenu.openAddress
-import profilemenu.openChangePassword
-import profilemenu.openCnh
-import profilemenu.openCreditCardList
-import profilemenu.openUserData
-import profilemenu.openUserSocialData
+import app.profile2.openAddress
+import app.profile2.openChangePassword
+import app.profile2.openCnh
+import app.profile2.openCreditCardList
+import app.profile2.openUserData
+import app.profile2.openUserSocialData
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.getSimpleName
 import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.goFaqMovida
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
@@ -27,8 +27,8 @@ import app.resources.primary.PrimaryResourceIds
 import app.resources.primary.StringRes2
 import app.resources.primary.Tier
 import app.sections.SectionFragment
-import userflow.confirmLogout
-import userflow.showAppVersion
+import app.userflow.confirmLogout
+import app.userflow.showAppVersion
 import profile.viewmodel.ProfileViewModel
 
 /**
@@ -43,21 +43,18 @@ class ProfileFragmentV2 : SectionFragment<ProfileViewModel>() {
 
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) {
         // ---- Minha Conta ----
-        createSessionMenu("Minha Conta") {
-            createMenuItem(
-                this,
+        addSection("Minha Conta") {
+            addRow(
                 "Dados pessoais",
                 Tier.ic_personal_data
             ) { hostActivity()?.openUserData() }
 
-            createMenuItem(
-                this,
+            addRow(
                 "Endereço",
                 Tier.ic_address
             ) { hostActivity()?.openAddress() }
 
-            createMenuItem(
-                this,
+            addRow(
                 "Alterar senha",
                 Tier.ic_change_password
             ) { hostActivity()?.openChangePassword() }
@@ -65,43 +62,37 @@ class ProfileFragmentV2 : SectionFragment<ProfileViewModel>() {
             // Kept so the status observers can toggle this item's label; it stays null until this
             // menu is built, and the safe calls then skip it.
             driverLicenseLayout =
-                createMenuItem(
-                    this,
+                addRow(
                     "Carteira de habilitação",
                     Tier.ic_driver_license
                 ) { hostActivity()?.openCnh() }
 
             // Kept for the credit card status observer, like driverLicenseLayout.
             creditCardLayout =
-                createMenuItem(
-                    this,
+                addRow(
                     "Cartão de crédito",
                     Tier.ic_credit_card
                 ) { hostActivity()?.openCreditCardList() }
 
-            createMenuItem(
-                this,
+            addRow(
                 context.getString(StringRes2.menu_social_data),
                 Tier.ic_social_data
             ) { hostActivity()?.openUserSocialData() }
         }
 
         // ---- Ajuda e Suporte ----
-        createSessionMenu("Ajuda e Suporte") {
-            createMenuItem(
-                this,
+        addSection("Ajuda e Suporte") {
+            addRow(
                 "Fale Conosco",
                 Tier.ic_contact
             ) { hostActivity()?.startContact() }
 
-            createMenuItem(
-                this,
+            addRow(
                 "Perguntas frequentes",
                 Tier.ic_faq
             ) { hostActivity()?.goFaqMovida() }
 
-            createMenuItem(
-                this,
+            addRow(
                 "Avalie nosso App",
                 Tier.ic_rate_app
             ) { hostActivity()?.startEvaluation() }
@@ -175,7 +166,7 @@ class ProfileFragmentV2 : SectionFragment<ProfileViewModel>() {
             requireView().findViewById<TextView>(PrimaryResourceIds.tvUserStatus).text = throwable.message
         })
 
-        viewModel.photoBase64.observe(this, { photoBase64 ->
+        viewModel.subtitle.observe(this, { photoBase64 ->
             photoBase64 ?: return@observe
 
             // This shares the image view with the gender icon, so whichever of user or photoBase64

@@ -16,9 +16,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import app.R
 import app.base.LoginNavigationFragment
-import base.getUserSocialData
+import app.base.userSocialData
 import com.velralin.toolbox.CodeEditText
-import navigation.openConformidade
+import app.brideto.openConformidade
 import org.jetbrains.anko.toast
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.goHome
@@ -66,9 +66,9 @@ import velralin.com.baseproject.toolbox.extentions.view.setPositionSpinnerbrazil
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 import velralin.com.baseproject.toolbox.extentions.view.textWatcher
 import signup.SignUpViewModel
-import userflow.cancelCountdown
-import userflow.showAccountExistsError
-import userflow.startCountdown
+import app.userflow.cancelCountdown
+import app.userflow.showAccountExistsError
+import app.userflow.startCountdown
 
 class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
     private lateinit var cpfWatcher: TextWatcher
@@ -84,7 +84,7 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
         // otherwise the tap does nothing.
         requireView().findViewById<View>(R.id.btnAboutMovida).setSafeOnClickListener {
             currentActivity()?.run {
-                openConformidade(this)
+                openConformidade()
             }
         }
     }
@@ -98,7 +98,7 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
         val cpfField = requireView().findViewById<EditText>(R.id.edit_cpf)
         // In CPF mode the view model gets the unmasked text, while the document watcher below
         // passes the raw text through unchanged.
-        cpfWatcher = getCpfTextWatcher(cpfField) {
+        cpfWatcher = cpfField.getCpfTextWatcher {
             viewModel.document.setValue(it.unmask())
             cpfField.cpfValidationField(
                 requireView().findViewById(/* id = */ R.id.txt_error_cpf)
@@ -390,7 +390,7 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
         viewModel.loading3.observe(this) { codeSent ->
             onCodeSentChanged(viewModel, codeSent)
         }
-        viewModel.resendEnabled.observe(this) { resendEnabled ->
+        viewModel.getResendEnabled().observe(this) { resendEnabled ->
             onResendEnabledChanged(resendEnabled)
         }
         viewModel.userCode.observe(this) {
@@ -417,12 +417,12 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
         * 3 - NOVO CADASTRO CRIADO
         ********************************************************
         */
-        viewModel.signUpResult.observe(this) { signedUp ->
+        viewModel.loginSuccess.observe(this) { signedUp ->
             onSignUpResult(viewModel, signedUp)
         }
 
         // Dados do login social
-        getUserSocialData(this)?.let {
+        userSocialData?.let {
             viewModel.socialData.setValue(it)
 
             // Set after the watchers above are attached, so the prefilled name and email reach the
@@ -578,7 +578,7 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
             ) {
                 // The duplicate-account lookup runs only when the CPF is valid as focus leaves the
                 // field; its answer comes back through cpfVerified.
-                viewModel.checkDocument()
+                viewModel.verifyCpfInBase()
             }
         }
     }
@@ -606,7 +606,7 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
             ) {
                 // Same as CPF mode: the lookup runs only for a document that passes validation on
                 // focus loss.
-                viewModel.checkDocument()
+                viewModel.verifyCpfInBase()
             }
         }
     }
@@ -620,7 +620,7 @@ class SingUpFragmentV2 : LoginNavigationFragment<SignUpViewModel>() {
     }
 
     private fun disableResendButton() {
-        requireView().findViewById<TextView>(R.id.txtResendCountdown).cancelCountdown()
+        cancelCountdown(requireView().findViewById<TextView>(R.id.txtResendCountdown))
     }
 
     /**

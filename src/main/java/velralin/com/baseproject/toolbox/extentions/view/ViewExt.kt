@@ -25,6 +25,13 @@ fun View.showView() {
     visibility = View.VISIBLE
 }
 
+/**
+ * Shown when [show] is true, gone otherwise.
+ */
+fun View.showView(show: Boolean) {
+    if (show) showView() else hideView()
+}
+
 fun View.hideView() {
     visibility = View.GONE
 }

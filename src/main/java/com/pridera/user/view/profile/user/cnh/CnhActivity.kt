@@ -14,7 +14,9 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.cardview.widget.CardView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import cnh.CnhDialogs
+import cnh.showCnhAlertDialog
+import cnh.showCnhChoiceDialog
+import cnh.showCnhConfirmDialog
 import cnh.startDigitalCnh
 import app.level.LevelResolver
 import cnh.model.CnhRecord
@@ -61,7 +63,7 @@ class CnhActivity : BaseActivityViewModel<CnhViewModel>() {
 
     private fun showLoadError() {
         // Closes the screen, so any error or unknown verification state ends the flow.
-        errorToast(this, "Erro ao buscar dados da cnh")
+        errorToast("Erro ao buscar dados da cnh")
         finish()
     }
 
@@ -222,7 +224,7 @@ class CnhActivity : BaseActivityViewModel<CnhViewModel>() {
         // The toast also shows when the let block yields null, for example when viewModel is null.
         onActivityResultGaltaLor(requestCode, resultCode, data)?.let { imageBase64 ->
             viewModel?.startVerification(imageBase64)
-        } ?: toast(this, "Imagem invalida")
+        } ?: toast("Imagem invalida")
     }
 
     // ─── Private helpers ───────────────────────────────────────────────────────
@@ -237,22 +239,21 @@ class CnhActivity : BaseActivityViewModel<CnhViewModel>() {
     }
 
     private fun showImageDialog() {
-        dialogImageBase64(this, imageBase64)
+        dialogImageBase64(imageBase64)
     }
 
     private fun showImageOptions() {
         // The first callback confirms and then starts the camera capture, whose image returns
         // through onActivityResult. The second opens the digital CNH flow after an alert.
-        CnhDialogs.showCnhChoiceDialog(
-            this,
+        showCnhChoiceDialog(
             {
-                CnhDialogs.showCnhConfirmDialog(this) {
+                showCnhConfirmDialog {
                     galtaLorCnh(this)
                 }
             },
             {
-                CnhDialogs.showCnhAlertDialog(this) {
-                    startDigitalCnh(this)
+                showCnhAlertDialog {
+                    startDigitalCnh()
                 }
             }
         )

@@ -89,7 +89,7 @@ class CreditCardListActivityV2 : BaseActivityViewModel<CreditCardListViewModel>(
             }
         }
         // This runs after every observer is registered, so the first results reach the screen.
-        viewModel.loadList()
+        viewModel.getList()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -120,7 +120,7 @@ class CreditCardListActivityV2 : BaseActivityViewModel<CreditCardListViewModel>(
                     dialogError(
                         Tier.icon,
                         "Atenção",
-                        "Por favor, antes de excluir este cartão, selecione ou cadastre outro cartão como principal."
+                        msg = "Por favor, antes de excluir este cartão, selecione ou cadastre outro cartão como principal."
                     )
                 }
             }
@@ -145,7 +145,7 @@ class CreditCardListActivityV2 : BaseActivityViewModel<CreditCardListViewModel>(
             // The swipe spinner is cleared at once. Loading progress shows through the loading
             // flipper.
             swipe.isRefreshing = false
-            viewModel?.loadList()
+            viewModel?.getList()
         }
     }
 
@@ -154,7 +154,7 @@ class CreditCardListActivityV2 : BaseActivityViewModel<CreditCardListViewModel>(
         // Any sender of "action_reload_card_list" reloads the list. The receiver is torn down in
         // onDestroy.
         createBroadcastManager("action_reload_card_list") {
-            viewModel?.loadList()
+            viewModel?.getList()
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ViewFlipper
 import com.github.barteksc.pdfviewer.PDFView
-import com.pridera.user.view.profile.user.cnh.CnhActivity
+import app.profile2.openCnh
 import app.cnh.CnhViewModel
 import app.resources.primary.LayoutRes2
 import app.resources.primary.PrimaryResourceIds
@@ -45,7 +45,7 @@ class DigitalCnhActivity : BaseActivityViewModel<CnhViewModel>(false) {
             // Only true counts. The screen finishes after opening CnhActivity, so Back does not
             // return here.
             if (it == true) {
-                CnhActivity.start(this)
+                openCnh()
                 finish()
             }
         }
@@ -65,7 +65,7 @@ class DigitalCnhActivity : BaseActivityViewModel<CnhViewModel>(false) {
                     viewModel?.pdfFile?.value = nFile
                     findViewById<PDFView>(PrimaryResourceIds.pdfViewDigitalCnh)
                         .fromFile(nFile)
-                        .f()
+                        .load()
                     findViewById<ImageView>(PrimaryResourceIds.imgDigitalCnhPlaceholder).hideView()
                     // Preview child 1 shows the PDF.
                     findViewById<ViewFlipper>(PrimaryResourceIds.flipperDigitalCnhPreview).displayedChild = 1

@@ -11,7 +11,8 @@ import velralin.com.baseproject.marketing.createNullEvent
 import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.system.sendBroadcastAction
 import resources.R
-import app.club.cardvalidation.CardValidationHelper
+import app.club.cardvalidation.openValidateCardActivity
+import app.club.cardvalidation.showValidateCardDialogWithAfter
 
 class CreditCardActivityV2 : BasePayActivity<InsertCardViewModel>() {
 
@@ -30,8 +31,8 @@ class CreditCardActivityV2 : BasePayActivity<InsertCardViewModel>() {
                     // A non-null card prompts for the second validation. Both answers close this
                     // screen: one first opens the validation screen with the inserted card, the
                     // other only finishes.
-                    CardValidationHelper.showValidateCardDialogWithAfter(this@CreditCardActivityV2, {
-                        CardValidationHelper.openValidateCardActivity(this@CreditCardActivityV2, it)
+                    this@CreditCardActivityV2.showValidateCardDialogWithAfter({
+                        this@CreditCardActivityV2.openValidateCardActivity(it)
                         finish()
                     }, {
                         finish()

@@ -88,7 +88,7 @@ class ValidateCreditCardActivity : BaseActivityViewModel<ValidateCreditCardViewM
             getStringSpanned(R.string.label_validate_card_info, scheme)
 
         findViewById<ButtonOrange>(R.id.btnGoValidate).setSafeOnClickListener {
-            viewModel?.submitDebitConfirmation()
+            viewModel?.sendDebitConfirmation()
         }
 
         findViewById<TextView>(R.id.txtValidateDebitInfo).text = getStringSpanned(
@@ -105,7 +105,7 @@ class ValidateCreditCardActivity : BaseActivityViewModel<ValidateCreditCardViewM
             }
         findViewById<ButtonOrange>(R.id.btnValidateDebit)
             .setSafeOnClickListener {
-                viewModel?.submitCardValidation()
+                viewModel?.callValidate()
             }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import velralin.com.baseproject.R
@@ -171,6 +172,17 @@ abstract class BaseFragment : Fragment(),
      * Finish
      */
     fun finish() = activity?.finish()
+
+    /**
+     * The activity this fragment is attached to, or null when it is detached.
+     */
+    fun hostActivity(): FragmentActivity? = activity
+
+    fun currentActivity(): FragmentActivity? = activity
+
+    fun getHostActivity(): FragmentActivity? = activity
+
+    fun getFragmentActivity(): FragmentActivity? = activity
 
     /**
      * To application event.
