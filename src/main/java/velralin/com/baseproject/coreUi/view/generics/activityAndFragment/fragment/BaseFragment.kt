@@ -174,15 +174,24 @@ abstract class BaseFragment : Fragment(),
     fun finish() = activity?.finish()
 
     /**
-     * The activity this fragment is attached to, or null when it is detached.
+     * The activity that hosts this fragment, or null while the fragment is detached.
      */
-    fun hostActivity(): FragmentActivity? = activity
-
     fun currentActivity(): FragmentActivity? = activity
+
+    fun hostActivity(): FragmentActivity? = activity
 
     fun getHostActivity(): FragmentActivity? = activity
 
     fun getFragmentActivity(): FragmentActivity? = activity
+
+    fun activityOrNull(): FragmentActivity? = activity
+
+    /**
+     * Closes the screen that shows this fragment.
+     */
+    fun closeScreen() {
+        activity?.finish()
+    }
 
     /**
      * To application event.
