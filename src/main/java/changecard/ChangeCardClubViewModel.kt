@@ -22,9 +22,9 @@ class ChangeCardClubViewModel : BaseViewModel() {
         coroutineScopeLaunchLoading {
             // result.first is the success flag, and result.second is the error handed to
             // alertError. A null routeSummary sends a null id.
-            val result = repository.changeWithSelectedCard(card, routeSummary?.id)
+            val result = repository.changeWithSelectedCard(card, routeSummary?.name)
             if (result.first) completed.setTrueClean()
-            else alertError(result.second)
+            else result.second.alertError()
         }
     }
 
@@ -34,9 +34,9 @@ class ChangeCardClubViewModel : BaseViewModel() {
      */
     fun changeWithoutCard(newCard: NewCard, routeSummary: RouteSummary?) {
         coroutineScopeLaunchLoading {
-            val result = repository.changeWithoutNewCard(newCard, routeSummary?.id)
+            val result = repository.changeWithoutNewCard(newCard, routeSummary?.name)
             if (result.first) completed.setTrueClean()
-            else alertError(result.second)
+            else result.second.alertError()
         }
     }
 }

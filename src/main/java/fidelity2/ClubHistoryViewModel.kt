@@ -3,7 +3,7 @@ package fidelity2
 import androidx.lifecycle.MutableLiveData
 import app.club3.ClubCancel
 import app.club3.ClubHistory
-import app.clubapi.ClubApi
+import app.cyverel.CyveRelApi
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunch
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
 import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
@@ -11,7 +11,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.variables.setTrueClean
 import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class ClubHistoryViewModel : BaseViewModel() {
-    private val repository = ClubApi(appContext)
+    private val repository = CyveRelApi(appContext)
     val statement = MutableLiveData<ClubHistory>()
 
     val listLoaded = BooleanLiveData()
@@ -28,7 +28,7 @@ class ClubHistoryViewModel : BaseViewModel() {
                 hideLoading()
             } ?: kotlin.run {
                 // On a null result, statement keeps its previous value.
-                alertError("Erro ao carregar os dados")
+                "Erro ao carregar os dados".alertError()
             }
         }
     }
@@ -46,7 +46,7 @@ class ClubHistoryViewModel : BaseViewModel() {
                     if (this.first) {
                         cancelled.setTrueClean()
                     } else {
-                        alertError(this.second)
+                        this.second?.alertError()
                     }
                 }
             }

@@ -12,9 +12,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.rent.group.CreditSummary
 import app.ui.fragments.HistoryFragment
-import fragments.PlanListFragment
-import navigation.openReservation
-import navigation.showResultsDialog
+import app.ui.fragments.PlansFragment as PlanListFragment
+import app.prepago.ui.openReservation
+import app.prepago.ui.showResultsDialog
 import velralin.com.baseproject.application.callLogin
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragmentViewModel
@@ -38,16 +38,16 @@ class PlansFragment : BaseFragmentViewModel<PlansViewModel>() {
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) {
         requireView().findViewById<View>(ViewIds.btn_enter_account).setSafeOnClickListener {
             activity?.let {
-                callLogin(it)
+                it.callLogin()
             }
         }
         val pageItems = ArrayList<ViewPagerModel>()
-        pageItems.add(ViewPagerModel("Planos", PlanListFragment.factory.create()))
-        pageItems.add(ViewPagerModel("Extrato", HistoryFragment.factory.create()))
+        pageItems.add(ViewPagerModel("Planos", PlanListFragment.create()))
+        pageItems.add(ViewPagerModel("Extrato", HistoryFragment.create()))
         requireView().findViewById<ViewPager>(ViewIds.viewpager).run {
             val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)
-            childCreateViewPager(
-                this@PlansFragment, this, pageItems,
+            this@PlansFragment.childCreateViewPager(
+                this, pageItems,
                 refreshLayout,
                 requireView().findViewById(ViewIds.tabLayout)
             )
@@ -57,7 +57,7 @@ class PlansFragment : BaseFragmentViewModel<PlansViewModel>() {
             onRefresh(this, swipeRefreshLayout)
         }
         swipeRefreshLayout.setColorSchemeColors(
-            getColor(ColorIds.refreshColor)
+            getColor(this, ColorIds.refreshColor)
         )
     }
 

@@ -31,15 +31,15 @@ class PlansViewModel : SessionViewModel() {
     private fun loadSummary() {
         summaryLoading.value = true
         repository.fetchCredits(
-            onSuccess = {
+            callbackSuccess = {
                 summary.value = RequestMapper.buildRequest(it)
                 summaryLoading.value = false
             },
-            onError = {
+            callbackEmpty = {
                 summary.value = CreditSummary()
                 summaryLoading.value = false
             },
-            onFailure = {
+            callbackError = {
                 summaryError.value = true
                 summaryLoading.value = false
             }
@@ -49,15 +49,15 @@ class PlansViewModel : SessionViewModel() {
     fun loadExtracts() {
         extractLoading.value = true
         repository.fetchExtrato(
-            onSuccess = {
+            callbackSuccess = {
                 extractLoading.value = false
                 extracts.value = it
             },
-            onError = {
+            callbackEmpty = {
                 extractLoading.value = false
                 extracts.value = null
             },
-            onFailure = {
+            callbackError = {
                 extractLoading.value = false
                 extractError.value = true
             }
@@ -68,15 +68,15 @@ class PlansViewModel : SessionViewModel() {
         if (plans.value.isNullOrEmpty()) {
             plansLoading.value = true
             repository.fetchPackages(
-                onSuccess = {
+                callbackSuccess = {
                     plans.value = it
                     plansLoading.value = false
                 },
-                onError = {
+                callbackEmpty = {
                     plans.value = null
                     plansLoading.value = false
                 },
-                onFailure = {
+                callbackError = {
                     plansLoading.value = false
                     plansError.value = true
                 }
@@ -91,15 +91,15 @@ class PlansViewModel : SessionViewModel() {
         if (pageItems.value.isNullOrEmpty()) {
             plansLoading.value = true
             repository.fetchVehGroups(
-                onSuccess = {
+                callbackSuccess = {
                     pageItems.value = it
                     loadPlans()
                 },
-                onError = {
+                callbackEmpty = {
                     pageItems.value = null
                     loadPlans()
                 },
-                onFailure = {
+                callbackError = {
                     loadPlans()
                     pageItems.value = null
                 }

@@ -19,7 +19,7 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
  * Attaches itself as the RecyclerView's adapter when built, so callers only pass the list view. No
  * layout manager is set here.
  */
-class ExclusiveAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyclerView.context) {
+class ExclusiveAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<ClubExclusive, ExclusiveAdapter.ExclusiveViewHolder>(recyclerView.context) {
 
     init {
         // Base RecyclerView Config

@@ -24,7 +24,7 @@ import app.resources.secondary.SecondaryResourceIds
  * the adapter is attached.
  */
 class FaqAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<FaqQuestionItem, FaqAdapter.FaqViewHolder>(recyclerView.context) {
 
     init {
         // Base RecyclerView Config

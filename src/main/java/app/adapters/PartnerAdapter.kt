@@ -21,7 +21,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
  * Attaches itself to the RecyclerView when built. It sets no layout manager, so the list needs one
  * from elsewhere to show rows.
  */
-class PartnerAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyclerView.context) {
+class PartnerAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter<ChartItem, PartnerAdapter.PartnerViewHolder>(recyclerView.context) {
 
     init {
         // Base RecyclerView Config
@@ -43,7 +43,7 @@ class PartnerAdapter(recyclerView: RecyclerView) : BaseRecyclerViewAdapter(recyc
                 // null title is passed on as an empty string.
                 setSafeOnClickListener { view ->
                     item.link?.let { link ->
-                        openUrl(view.context, link, item.title ?: "")
+                        view.context.openUrl(link, item.title ?: "")
                     }
                 }
             }

@@ -86,7 +86,7 @@ class BookingViewModel : BaseViewModel() {
         val leave = dateRangeLiveData.value?.leaveValues?.date ?: "00/00/0000"
         val leaveHour = dateRangeLiveData.value?.leaveValues?.hour ?: "00:00"
         val diaries = countDays(take, takeHout, leave, leaveHour)
-        summary.seats = diaries
+        summary.setSeats(diaries)
         // Marked selected only when a plan is chosen and the day count does not exceed maxDiaries.
         summary.selected = if (maxDiaries >= diaries) selectedPlan.value != null else false
         summary.brand = diaries.toDailyLabel()
@@ -118,37 +118,34 @@ class BookingViewModel : BaseViewModel() {
     }
 
     private fun getFetchReservationRequestData(): RentalRequest {
-        val protections: ArrayList<RentalRequest.Protection> = arrayListOf()
+        val protections: ArrayList<RentalRequest.Protection?> = arrayListOf()
         protections.add(RentalRequest.Protection())
         val data = RentalRequest()
         // Requires dates and both locations to be set; "!!" throws otherwise. Dashes in the
         // request dates are sent as slashes.
-        data.pickupDate = rentalDates.value!!.takeValues.request.replace("-", "/")
-        data.returnDate = rentalDates.value!!.leaveValues.request.replace("-", "/")
-        data.pickupLocation =
-            pickupLocation.value!!.iata
-        data.returnLocation = returnLocation.value!!.iata
+        data.setPickupDate(rentalDates.value!!.takeValues.request.replace("-", "/"))
+        data.setReturnDate(rentalDates.value!!.leaveValues.request.replace("-", "/"))
+        data.setPickupLocation(pickupLocation.value!!.iata)
+        data.setReturnLocation(returnLocation.value!!.iata)
         // With no vehicle selected, code and rate are sent as empty strings.
-        data.vehicleCode = selectedVehicle.value?.vehAvail?.vehAvailCore?.vehicle?.code ?: ""
-        data.rate =
-            selectedVehicle.value?.vehAvail?.vehAvailCore?.rentalRate?.rateDetails?.rateQualifier
-                ?: ""
-        data.protections = protections
+        data.setVehicleCode(selectedVehicle.value?.vehAvail?.vehAvailCore?.vehicle?.code ?: "")
+        data.setRate(selectedVehicle.value?.vehAvail?.vehAvailCore?.rentalRate?.rateDetails?.rateQualifier
+                ?: "")
+        data.setProtections(protections)
         val userData = appContext.user()
-        data.phone = userData?.celular
-        data.customerCpf = userData?.cpf
-        data.customerName = userData?.nome
-        data.email = userData?.email
+        data.setPhone(userData?.celular)
+        data.setCustomerCpf(userData?.cpf)
+        data.setCustomerName(userData?.nome)
+        data.setEmail(userData?.email)
         return data
     }
 
     private fun getRentalDetails(): RentalDetails {
         val data = RentalDetails()
-        data.pickupDate = rentalDates.value?.takeValues?.request
-        data.returnDate = rentalDates.value?.leaveValues?.request
-        data.pickupLocation =
-            pickupLocation.value?.iata
-        data.returnLocation = returnLocation.value?.iata
+        data.setPickupDate(rentalDates.value?.takeValues?.request)
+        data.setReturnDate(rentalDates.value?.leaveValues?.request)
+        data.setPickupLocation(pickupLocation.value?.iata)
+        data.setReturnLocation(returnLocation.value?.iata)
         return data
     }
 
@@ -158,11 +155,10 @@ class BookingViewModel : BaseViewModel() {
      */
     private fun rentalDetails(store: StoreSimpleItem): RentalDetails {
         val data = RentalDetails()
-        data.pickupDate = rentalDates.value!!.takeValues.request
-        data.returnDate = rentalDates.value!!.leaveValues.request
-        data.pickupLocation =
-            store.iata
-        data.returnLocation = store.iata
+        data.setPickupDate(rentalDates.value!!.takeValues.request)
+        data.setReturnDate(rentalDates.value!!.leaveValues.request)
+        data.setPickupLocation(store.iata)
+        data.setReturnLocation(store.iata)
         return data
     }
 
@@ -177,14 +173,14 @@ class BookingViewModel : BaseViewModel() {
         } else {
             repository.fetchExtratoWithPlans(
                 request = rentalDetails(store),
-                result = { result -> callback?.invoke(result) },
-                httpError = {
+                callbackSuccess = { result -> callback?.invoke(result) },
+                callbackEmpty = {
                     callback?.invoke(null)
                 },
-                error = {
+                callbackListEmpty = {
                     callback?.invoke(null)
                 },
-                exceptionError = {
+                callbackError = {
                     callback?.invoke(null)
                 }
             )
@@ -220,8 +216,7 @@ class BookingViewModel : BaseViewModel() {
 
     private fun checkDateRangeData(values: DateValues) {
         val diaries =
-            verifyNumberDiaries(
-                values.takeValues.calendar!!.time,
+            values.takeValues.calendar!!.time.verifyNumberDiaries(
                 values.leaveValues.calendar!!.time
             )
         // An over-long range clears the stored dates. The alert is set back to false right away so
@@ -296,19 +291,19 @@ class BookingViewModel : BaseViewModel() {
         showLoading()
         repository.fetchReservation(
             request = getFetchReservationRequestData(),
-            result = {
+            callbackSuccess = {
                 reservationMessage.value = it
                 hideLoading()
             },
-            httpError = { code ->
+            callbackError = { code ->
                 hideLoading()
-                alertError(code.toThrowable())
+                code.toThrowable().alertError()
             },
-            error = { error ->
+            callbackThrowable = { error ->
                 hideLoading()
                 error?.let {
                     // A null error only hides the loading state.
-                    alertError(it)
+                    it.alertError()
                 }
             }
         )
@@ -358,26 +353,26 @@ class BookingViewModel : BaseViewModel() {
             showLoading()
             repository.fetchExtratoWithPlans(
                 request = getRentalDetails(),
-                result = { result ->
+                callbackSuccess = { result ->
                     cachedGroupPlans = result
                     callback?.invoke(cachedGroupPlans!!)
                     hideLoading()
                 },
-                httpError = {
+                callbackEmpty = {
                     errorFlag.value = true
                     errorFlag.value = false
                     hideLoading()
                 },
-                error = { error ->
+                callbackListEmpty = { error ->
                     errorMessage.value = error
                     errorMessage.value = null
                     hideLoading()
                 },
-                exceptionError = { error ->
+                callbackError = { error ->
                     error?.let {
                         // An exception with no message falls back to a fixed text.
-                        alertError(it)
-                    } ?: alertError("Nenhum grupo dispon\u00edvel")
+                        it.alertError()
+                    } ?: "Nenhum grupo dispon\u00edvel".alertError()
                     hideLoading()
                 }
             )

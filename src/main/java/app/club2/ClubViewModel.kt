@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.club3.ChartItem
 import app.club3.ClubExclusive
 import app.club3.ClubPlans
-import app.clubapi.ClubApi
+import app.cyverel.CyveRelApi
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
 import velralin.com.baseproject.coreUi.repository.faq.FaqApi
 import velralin.com.baseproject.coreUi.repository.faq.mapper.FaqQuestionGroup
@@ -14,7 +14,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class ClubViewModel : BaseViewModel() {
 
-    private val repository = ClubApi(appContext)
+    private val repository = CyveRelApi(appContext)
     private val api = FaqApi(appContext)
 
 
@@ -72,7 +72,7 @@ class ClubViewModel : BaseViewModel() {
                 // observers get the plan, later observers only see null, so they must ignore null.
                 this@ClubViewModel.selectedPlan.value = selectedPlan
                 this@ClubViewModel.selectedPlan.value = null
-            } else alertError(tp.second)
+            } else tp.second?.alertError()
         }
     }
 }

@@ -12,7 +12,7 @@ import app.adapters.FaqAdapter
 import app.adapters.PartnerAdapter
 import app.club.resume.ClubResumeBonusModel
 import app.club3.ClubPlans
-import app.navigation.ClubNavigator
+import navigation.ClubNavigator
 import app.resources.secondary.ColorIds
 import app.resources.secondary.LayoutIds
 import app.resources.secondary.SecondaryResourceIds
@@ -57,7 +57,7 @@ class CyveRelFragment :
         val detailsList = mutableListOf<ClubResumeBonusModel>()
         detailsList.add(
             ClubResumeBonusModel(
-                desc = "${onlyNumbersInt(plan.points).toPointsFormat()} pontos/mês",
+                desc = "${plan.points.onlyNumbersInt().toPointsFormat()} pontos/mês",
                 subDesc = "no Movida Fidelidade"
             )
         )
@@ -90,10 +90,10 @@ class CyveRelFragment :
         // parsed price, and description holds the label.
         RouteDetail().let {
             it.name = plan.id.toString()
-            it.distance = plan.price.priceStringToDouble()
+            it.distance = priceStringToDouble(plan.price)
             // In the notes below, two details "A a" and "B b" print as "[A a +, B b +]". Dropping
             // the commas, "[" and the final "+]" leaves "A a + B b".
-            it.description = "CLUBE ${onlyNumbersInt(plan.points).toPointsFormat()} - MENSAL"
+            it.description = "CLUBE ${plan.points.onlyNumbersInt().toPointsFormat()} - MENSAL"
             // Joins the benefit lines into one text, each followed by "+"
             it.notes = detailsList
                 .mapIndexed { n, stringResource ->
@@ -143,7 +143,7 @@ class CyveRelFragment :
 
         viewModel.throwable.observe(this, {
             it?.let {
-                activity?.let { it1 -> dialogError(it1, it) }
+                activity?.let { it1 -> it1.dialogError(it) }
             }
         })
 
@@ -194,7 +194,7 @@ class CyveRelFragment :
             requireView().findViewById(SecondaryResourceIds.layoutDots),
             requireView().findViewById(SecondaryResourceIds.view_pager),
             object :
-                BaseViewPagerIndicator.BaseViewPagerCallback<ClubPlans>() {
+                BaseViewPagerIndicator.BaseViewPagerCallback<ClubPlans> {
                 @SuppressLint("SetTextI18n")
                 override fun view(
                     view: View,
@@ -271,12 +271,12 @@ class CyveRelFragment :
             .setSafeOnClickListener {
                 // Taps before questionGroup has a value do nothing.
                 viewModel.questionGroup.value?.let {
-                    goFaqMovida(this, it)
+                    goFaqMovida(it)
                 }
             }
         // Members get the short description and a button that opens their club and closes this
         // screen. The plan section is hidden, and member colors are applied to both backgrounds.
-        if (context?.isCyveRel() == true) {
+        if (context?.isCyveRel == true) {
             requireView().findViewById<TextView>(SecondaryResourceIds.txtClubDescription).text =
                 "O Clube Movida é para você que quer ganhar pontos todos os meses no Movida Fidelidade e ter acesso a benefícios e descontos exclusivos!"
             requireView().findViewById<ButtonOrange>(SecondaryResourceIds.btnClubAction)

@@ -2,7 +2,7 @@ package app.cyverel
 
 import com.google.gson.GsonBuilder
 import com.velralin.fidelity.repository.cyveRel.CyveRelEndPoints
-import model.CancelPlanRequest
+import request.CancelPlanRequest
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError

@@ -62,7 +62,7 @@ class ClubPayApi(private val context: Context) {
             Status.SUCCESS -> {
                 // The call classes also deliver a parsed 4xx/5xx body as SUCCESS, so the payload's
                 // own success flag decides. A null payload or a false flag becomes an error pair.
-                val data = response.data as BaseResponseConnection<Any>?
+                val data = response.data as BaseResponseConnection?
                 if (data != null && data.success) toSuccessPair(data.mensagem)
                 else toErrorPair(data?.mensagem)
             }
@@ -91,7 +91,7 @@ class ClubPayApi(private val context: Context) {
         } as RepositoryResponse<*>
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponseConnection<Any>?
+                val data = response.data as BaseResponseConnection?
                 if (data != null && data.success) toSuccessPair(data.mensagem)
                 else toErrorPair(data?.mensagem)
             }
@@ -120,7 +120,7 @@ class ClubPayApi(private val context: Context) {
         } as RepositoryResponse<*>
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponseConnection<Any>?
+                val data = response.data as BaseResponseConnection?
                 if (data != null && data.success) toSuccessPair(data.mensagem)
                 else toErrorPair(data?.mensagem)
             }
@@ -145,7 +145,7 @@ class ClubPayApi(private val context: Context) {
         return when (response.status) {
             Status.SUCCESS -> {
                 // This endpoint's message is read from msg, not mensagem.
-                val data = response.data as BaseResponseConnection<Any>?
+                val data = response.data as BaseResponseConnection?
                 if (data != null && data.success) toSuccessPair(data.msg)
                 else toErrorPair(data?.msg)
             }

@@ -8,8 +8,9 @@ import app.club3.ClubHistory
 import app.club3.ClubPlans
 import com.velralin.fidelity.repository.cyveRel.CyveRelEndPoints
 import kotlin.math.roundToInt
-import app.mapper.ChartItemMapper
-import app.mapper.StatementMapper
+import app.mapper.toChartItems
+import app.mapper.toItemModels
+import app.club.model.ApiResponse
 import app.club.model.CardSubscription
 import app.club.model.ClubMembership
 import app.club.model.MembershipEvent
@@ -18,12 +19,15 @@ import okhttp3.OkHttpClient
 import velralin.com.baseproject.coreUi.repository.base.connection.client.RetrofitCreate
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
-import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineIO
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.connectIn
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.sessionErrorTriple
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorPair
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorTriple
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessPair
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessTriple
+import request.CancelPlanRequest
+import request.PlanVerifyRequest
+import request.VoucherRequest
 import velralin.com.baseproject.coreUi.repository.connection.config.MovidaApiConfig
 import velralin.com.baseproject.coreUi.repository.user
 import velralin.com.baseproject.coreUi.view.generics.payment.repository.PaymentApi
@@ -72,11 +76,11 @@ class CyveRelApi(
     suspend fun verifyHavePlan(
         adhesionId: Int
     ): Pair<Boolean, String?> {
-        val r = coroutineIO(endPoints) { endPoints.verifyAdesionStatus(adhesionId) }
+        val r = endPoints.connectIn { it.verifySignPlan(PlanVerifyRequest(adhesionId)) }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
-                    r.data?.msg.toSuccessPair()
+                    toSuccessPair(r.data?.msg)
                 } else {
                     r.data?.msg.toErrorPair()
                 }
@@ -90,11 +94,11 @@ class CyveRelApi(
      * Returns null on a network error, when success is false, or when the response is missing.
      */
     suspend fun getPlans(): List<ClubPlans>? {
-        val r = coroutineIO(endPoints) { endPoints.getPlans() }
+        val r = endPoints.connectIn { it.getPlans() }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
-                    r.data?.response?.let { StatementMapper.toItemModels(it) }
+                    r.data?.response?.let { toItemModels(it) }
                 } else null
             }
 
@@ -103,14 +107,12 @@ class CyveRelApi(
     }
 
     suspend fun getPartners(): List<ChartItem>? {
-        val r = coroutineIO(endPoints) { endPoints.getPartners() }
+        val r = endPoints.connectIn { it.getPartners() }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
                     r.data?.response?.let {
-                        ChartItemMapper.toChartItems(
-                            it
-                        )
+                        it.toChartItems()
                     }
                 } else null
             }
@@ -120,7 +122,7 @@ class CyveRelApi(
     }
 
     private suspend fun getUserPlanDetails(): ClubMembership? {
-        val r = coroutineIO(endPoints) { endPoints.getUserPlanDetails() }
+        val r = endPoints.connectIn { it.getUserPlanDetails() }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
@@ -133,7 +135,7 @@ class CyveRelApi(
     }
 
     private suspend fun getUserClubHistory(): List<PaymentEntry>? {
-        val r = coroutineIO(endPoints) { endPoints.getUserClubHistory() }
+        val r = endPoints.connectIn { it.getUserHistory() }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
@@ -146,7 +148,7 @@ class CyveRelApi(
     }
 
     private suspend fun getUserClubPendenciesHistory(): CardSubscription? {
-        val r = coroutineIO(endPoints) { endPoints.getUserClubPendenciesHistory() }
+        val r = endPoints.connectIn { it.getUserPendenciesHistory() }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
@@ -156,7 +158,7 @@ class CyveRelApi(
 
             // This is the only lookup that logs its error message before returning null.
             Status.ERROR -> {
-                r.message.logE()
+                logE(r.message)
                 null
             }
         }
@@ -167,9 +169,9 @@ class CyveRelApi(
      * subItens and reasonText depend on the response, and the reason list is fixed.
      */
     suspend fun getPlanCancelList(): ClubCancel {
-        var subList: List<*>? = null
+        var subList: List<ApiResponse>? = null
 
-        val r = coroutineIO(endPoints) { endPoints.getPlanCancelList() }
+        val r = endPoints.connectIn { it.getClubRentList() }
         when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
@@ -185,37 +187,35 @@ class CyveRelApi(
         }
         return ClubCancel(
             true,
-            reasonText = r.data?.msg ?: "",
-            reasons = listOf(
+            msg = r.data?.msg ?: "",
+            reasonsList = listOf(
                 "O valor está muito alto pra mim",
                 "Não consegui usar os benefícios do Clube",
                 "Tive problemas com o pagamento",
                 "Tive problemas técnicos",
                 "Outro"
             ),
-            subItens = subList
+            rentList = subList
         )
     }
 
     /**
-     * reasonAnswer may be null and is passed through unchanged.
+     * enrollmentId may be null and is passed through unchanged.
      */
     suspend fun cancelPlan(
-        planId: String,
-        planAdhesionId: String,
-        reasonAnswer: String?
+        reason: String,
+        reasonAnswer: String?,
+        enrollmentId: String?
     ): Pair<Boolean, String?> {
-        val r = coroutineIO(endPoints) {
-            endPoints.cancelPlan(
-                planId,
-                planAdhesionId,
-                reasonAnswer
+        val r = endPoints.connectIn {
+            it.cancelClubPlan(
+                CancelPlanRequest(enrollmentId, reason, reasonAnswer)
             )
         }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
-                    r.data?.msg.toSuccessPair()
+                    toSuccessPair(r.data?.msg)
                 } else {
                     r.data?.msg.toErrorPair()
                 }
@@ -231,18 +231,18 @@ class CyveRelApi(
      * Even on success, the list in the triple can be null when the body has no response.
      */
     suspend fun getHistoryDetails(): Triple<Boolean, String?, List<MembershipEvent>?> {
-        val r = coroutineIO(endPoints) { endPoints.getHistoryDetails() }
+        val r = endPoints.connectIn { it.getTimeline() }
         return when (r.status) {
             Status.SUCCESS -> {
                 if (r.data?.success == true) {
-                    r.data?.msg.toSuccessTriple(r.data?.response)
+                    toSuccessTriple(r.data?.msg, r.data?.response)
                 } else {
-                    r.data?.msg.toErrorTriple()
+                    toErrorTriple(r.data?.msg)
                 }
             }
 
             Status.ERROR -> {
-                r.message.toErrorTriple()
+                toErrorTriple(r.message)
             }
         }
     }
@@ -259,73 +259,73 @@ class CyveRelApi(
         return ClubHistory(
             planId = details.planId,
             planTitle = details.planTitle,
-            planValue = details.value?.toDouble() ?: 0.0,
-            planAdhesionID = details.adhesionId,
-            planActive = details.status != "Suspenso",
-            planPoints = details.points,
-            currentCycleDate = details.nextPayment,
-            currentCycle = 1,
+            monthValue = details.value?.toDouble() ?: 0.0,
+            enrollmentId = details.adhesionId,
+            paid = details.status != "Suspenso",
+            totalPoints = details.points,
+            expirationDate = details.nextPayment,
+            pendingAccountQuantity = 1,
             // Pendencies are only loaded for suspended plans
-            pendency = if (details.status == "Suspenso") {
+            pendencies = if (details.status == "Suspenso") {
                 getUserClubPendenciesHistory()?.let {
                     ClubHistory.PendencyItem(
                         title = it.plan,
-                        value = it.value?.toDouble() ?: 0.0,
+                        price = it.value?.toDouble() ?: 0.0,
                         date = it.validityEnd,
-                        brandCard = it.cardBrand,
-                        cardEnding = it.cardNumber,
+                        card = it.cardBrand,
+                        cardNumber = it.cardNumber,
                     )
                 }
             } else null,
-            history = history?.map { item ->
+            historyList = history?.map { item ->
                 ClubHistory.HistoryItem(
-                    date = item.dueDate ?: "",
-                    title = item.plan ?: "",
-                    value = item.value?.toMoneyFormatBR() ?: "",
-                    status = item.status ?: "",
-                    isPaid = item.status == "Confirmado"
+                    month = item.dueDate ?: "",
+                    monthDesc = item.plan ?: "",
+                    price = item.value?.toMoneyFormatBR() ?: "",
+                    StatusDesc = item.status ?: "",
+                    status = item.status == "Confirmado"
                 )
             },
-            exclusiveItems = arrayListOf<ClubHistory.ExclusiveItem>().apply {
+            exclusiveList = arrayListOf<ClubHistory.ExclusiveItem>().apply {
                 // The bonus value passes through onlyNumbersInt and toPointsFormat before the text
                 // is appended.
                 this.add(
                     ClubHistory.ExclusiveItem(
                         title = "${details.bonus.onlyNumbersInt().toPointsFormat()} pontos/mês",
-                        subtitle = "no Movida Fidelidade",
-                        icon = DrawableRes.icon_exclusive_1
+                        subTitle = "no Movida Fidelidade",
+                        img = DrawableRes.icon_exclusive_1
                     )
                 )
                 // Rounds to the nearest whole percent, e.g. 12.5 gives "13%" and 12.4 gives "12%".
                 this.add(
                     ClubHistory.ExclusiveItem(
                         title = "${details.discount?.toDouble()?.roundToInt()}% de desconto na diária",
-                        subtitle = "de aluguel eventual",
-                        icon = DrawableRes.icon_exclusive_2
+                        subTitle = "de aluguel eventual",
+                        img = DrawableRes.icon_exclusive_2
                     )
                 )
                 this.add(
                     ClubHistory.ExclusiveItem(
                         title = "${details.discountedValue} de bônus",
-                        subtitle = "na compra de seminovos",
-                        icon = DrawableRes.icon_exclusive_3
+                        subTitle = "na compra de seminovos",
+                        img = DrawableRes.icon_exclusive_3
                     )
                 )
                 this.add(
                     ClubHistory.ExclusiveItem(
                         title = "Descontos em parceiros",
-                        subtitle = "com ofertas exclusivas",
-                        icon = DrawableRes.icon_exclusive_4
+                        subTitle = "com ofertas exclusivas",
+                        img = DrawableRes.icon_exclusive_4
                     )
                 )
             },
-            creditCard = ClubHistory.CreditCardItem(
-                id = details.cardBrandId?.toInt() ?: -1,
-                logo = creditCardData?.logoCard,
+            cardData = ClubHistory.CreditCardItem(
+                cardId = details.cardBrandId?.toInt() ?: -1,
+                flag = creditCardData?.logoCard,
                 number = "XXXX.XXXX.XXXX.${details.cardLastDigits}"
             ),
-            status = details.status,
-            userAccountCompatible = details.isActionsBlocked,
+            planStatus = details.status,
+            blockActions = details.isActionsBlocked,
         )
     }
 
@@ -336,30 +336,30 @@ class CyveRelApi(
     fun getPlanBenefits() = arrayListOf<ClubExclusive>().apply {
         this.add(
             ClubExclusive(
-                icon = DrawableRes.icon_exclusive_1,
-                title = "10.000 pontos/mês",
-                subtitle = "Movida Fidelidade"
+                img = DrawableRes.icon_exclusive_1,
+                desc = "10.000 pontos/mês",
+                subDesc = "Movida Fidelidade"
             )
         )
         this.add(
             ClubExclusive(
-                icon = DrawableRes.icon_exclusive_2,
-                title = "Tarifas exclusivas",
-                subtitle = "No aluguel de carros"
+                img = DrawableRes.icon_exclusive_2,
+                desc = "Tarifas exclusivas",
+                subDesc = "No aluguel de carros"
             )
         )
         this.add(
             ClubExclusive(
-                icon = DrawableRes.icon_exclusive_3,
-                title = "Desconto na compra",
-                subtitle = "Clube de Descontos"
+                img = DrawableRes.icon_exclusive_3,
+                desc = "Desconto na compra",
+                subDesc = "Clube de Descontos"
             )
         )
         this.add(
             ClubExclusive(
-                icon = DrawableRes.icon_exclusive_4,
-                title = "Clube de Descontos",
-                subtitle = "Em turismo e lazer"
+                img = DrawableRes.icon_exclusive_4,
+                desc = "Clube de Descontos",
+                subDesc = "Em turismo e lazer"
             )
         )
     }
@@ -372,10 +372,10 @@ class CyveRelApi(
         val user = context.user() ?: return sessionErrorTriple()
         // Plan details are fetched before the voucher because the resulting view needs the plan
         // title and discounted value.
-        val plan = getUserPlanDetails() ?: return "Problema ao gerar voucher para seu plano.".toErrorTriple()
-        val r = coroutineIO(endPoints) {
-            endPoints.getVoucher(
-                adhesionId
+        val plan = getUserPlanDetails() ?: return toErrorTriple("Problema ao gerar voucher para seu plano.")
+        val r = endPoints.connectIn {
+            it.getSemiNovosVoucher(
+                VoucherRequest(user.id, plan.adhesionId, adhesionId)
             )
         }
         // If this when yields null, the fixed voucher error message is returned instead.
@@ -388,7 +388,7 @@ class CyveRelApi(
                     if (r.data?.response != null) {
                         // ViewState fields are reused. image carries the plan title and link
                         // carries the formatted discounted value, not an image or a URL.
-                        success = "".toSuccessTriple(ViewState().apply {
+                        success = toSuccessTriple("", ViewState().apply {
                             this.name = user.nome
                             this.subtitle = user.cpf
                             this.description = user.email
@@ -398,14 +398,14 @@ class CyveRelApi(
                     }
                 }
                 if (success == null) {
-                    success = r.data?.msg.toErrorTriple()
+                    success = toErrorTriple(r.data?.msg)
                 }
                 success
             }
 
             Status.ERROR -> {
-                r.message.toErrorTriple()
+                toErrorTriple(r.message)
             }
-        } ?: "Problema ao gerar voucher para seu plano.".toErrorTriple()
+        } ?: toErrorTriple("Problema ao gerar voucher para seu plano.")
     }
 }

@@ -10,7 +10,7 @@ import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 import route.RouteDetail
 
 class EllaTixViewModel : BaseViewModel() {
-    val repository = ClubPayApi(getAppContext())
+    val repository = ClubPayApi(appContext)
 
     /**
      * Set on success by both signature paths. Failures go to alertError instead.
@@ -24,7 +24,7 @@ class EllaTixViewModel : BaseViewModel() {
             if (result.first) {
                 loading6.setTrueClean()
             } else {
-                alertError(result.second)
+                result.second.alertError()
             }
         }
     }
@@ -35,7 +35,7 @@ class EllaTixViewModel : BaseViewModel() {
             if (result.first) {
                 loading6.setTrueClean()
             } else {
-                alertError(result.second)
+                result.second.alertError()
             }
         }
     }

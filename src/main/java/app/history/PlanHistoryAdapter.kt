@@ -26,7 +26,7 @@ import velralin.com.baseproject.toolbox.extentions.view.showView
 
 class PlanHistoryAdapter(
     recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<WalletTransaction, PlanHistoryAdapter.HistoryViewHolder>(recyclerView.context) {
 
     /**
      * Constructing the adapter attaches it to the given list.
@@ -66,18 +66,18 @@ class PlanHistoryAdapter(
             // Source format yyyy-MM-dd HH:mm:ss becomes the day above the uppercase month on two
             // lines. A null date leaves the text empty.
             dateText.text = credit?.creationDate
-                ?.dateFormat("yyyy-MM-dd HH:mm:ss", "dd MMM")
+                ?.let { dateFormat(it, "yyyy-MM-dd HH:mm:ss", "dd MMM") }
                 ?.replace(" ", "\n")
                 ?.uppercase()
 
             // Credits and both reversal kinds use creditColor for icon and text. Only debits use
             // separate icon and text colours.
-            val color = ContextCompat.getColorStateList(layout.context, ColorIds.creditColor)
+            val color = ContextCompat.getColorStateList(itemView.context, ColorIds.creditColor)
             ImageViewCompat.setImageTintList(icon, color)
-            amountText.setTextColor(layout.resources.getColor(ColorIds.creditColor))
+            amountText.setTextColor(itemView.resources.getColor(ColorIds.creditColor))
             actionButton.showView()
             actionButton.setSafeOnClickListener {
-                showReservationDetailDialog(itemView.context, credit)
+                itemView.context.showReservationDetailDialog(credit)
             }
         }
 
@@ -86,19 +86,19 @@ class PlanHistoryAdapter(
             amountText.text = PrePagoLabels.formatDays(revCredit?.quantity ?: 0)
             subtitleText.text = "Credito - Estorno"
             dateText.text = data.creditReversal?.creationDate
-                ?.dateFormat("yyyy-MM-dd HH:mm:ss", "dd MMM")
+                ?.let { dateFormat(it, "yyyy-MM-dd HH:mm:ss", "dd MMM") }
                 ?.replace(" ", "\n")
                 ?.uppercase()
 
-            val color = ContextCompat.getColorStateList(layout.context, ColorIds.creditColor)
+            val color = ContextCompat.getColorStateList(itemView.context, ColorIds.creditColor)
             ImageViewCompat.setImageTintList(icon, color)
-            amountText.setTextColor(layout.resources.getColor(ColorIds.creditColor))
+            amountText.setTextColor(itemView.resources.getColor(ColorIds.creditColor))
             // Without a reversed credit the button is hidden and gets no new listener.
             val detail = data.creditReversal?.credit
             if (detail != null) {
                 actionButton.showView()
                 actionButton.setSafeOnClickListener {
-                    showReservationDetailDialog(itemView.context, detail)
+                    itemView.context.showReservationDetailDialog(detail)
                 }
             } else {
                 actionButton.invisibleView()
@@ -112,13 +112,13 @@ class PlanHistoryAdapter(
             // sent on click.
             subtitleText.text = "${debit?.referenceId}"
             dateText.text = debit?.creationDate
-                ?.dateFormat("yyyy-MM-dd HH:mm:ss", "dd MMM")
+                ?.let { dateFormat(it, "yyyy-MM-dd HH:mm:ss", "dd MMM") }
                 ?.replace(" ", "\n")
                 ?.uppercase()
 
-            val color = ContextCompat.getColorStateList(layout.context, ColorIds.debitIconColor)
+            val color = ContextCompat.getColorStateList(itemView.context, ColorIds.debitIconColor)
             ImageViewCompat.setImageTintList(icon, color)
-            amountText.setTextColor(layout.resources.getColor(ColorIds.debitTextColor))
+            amountText.setTextColor(itemView.resources.getColor(ColorIds.debitTextColor))
             actionButton.showView()
             actionButton.setSafeOnClickListener {
                 val context = actionButton.context
@@ -139,16 +139,16 @@ class PlanHistoryAdapter(
             amountText.text = PrePagoLabels.formatDays(detail?.quantity ?: 0)
             subtitleText.text = "Debito - Estorno"
             dateText.text = detail?.creationDate
-                ?.dateFormat("yyyy-MM-dd HH:mm:ss", "dd MMM")
+                ?.let { dateFormat(it, "yyyy-MM-dd HH:mm:ss", "dd MMM") }
                 ?.replace(" ", "\n")
                 ?.uppercase()
 
-            val color = ContextCompat.getColorStateList(layout.context, ColorIds.creditColor)
+            val color = ContextCompat.getColorStateList(itemView.context, ColorIds.creditColor)
             ImageViewCompat.setImageTintList(icon, color)
-            amountText.setTextColor(layout.resources.getColor(ColorIds.creditColor))
+            amountText.setTextColor(itemView.resources.getColor(ColorIds.creditColor))
             actionButton.showView()
             actionButton.setSafeOnClickListener {
-                showReservationDetailDialog(itemView.context, detail)
+                itemView.context.showReservationDetailDialog(detail)
             }
         }
     }

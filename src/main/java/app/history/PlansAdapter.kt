@@ -19,7 +19,7 @@ import android.view.ViewGroup
 
 class PlansAdapter(
     private val recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<PlanDetails, PlansAdapter.PlanViewHolder>(recyclerView.context) {
 
     // Lista de planos selecionados
     private val selectedPlans = ArrayList<ResponseGroupsDetails>()
@@ -76,7 +76,7 @@ class PlansAdapter(
                     setSafeOnClickListener {
                         // selectedPlans is read at click time, so a later updatePlans changes what
                         // an already bound row passes.
-                        context.showGroupsCarouselDialog(data, selectedPlans)
+                        showGroupsCarouselDialog(context, data, selectedPlans)
                     }
                 }
             } else {

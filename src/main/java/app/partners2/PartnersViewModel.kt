@@ -46,7 +46,7 @@ class PartnersViewModel : BaseViewModel() {
             for (item in allPartners.value!!) {
                 // Case-insensitive substring match on name: "caf" matches "Café Central". Null
                 // names never match.
-                if (item.name?.lowercase(Locale.ROOT)?.contains(filter.lowercase(Locale.ROOT)) == true) {
+                if (item.title?.lowercase(Locale.ROOT)?.contains(filter.lowercase(Locale.ROOT)) == true) {
                     filteredPartners.value!!.add(item)
                 }
             }

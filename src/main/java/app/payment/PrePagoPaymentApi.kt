@@ -105,7 +105,7 @@ class PrePagoPaymentApi(context: Context) {
                 when (response.data?.status) {
                     true -> {
                         if (response.data?.haPrePago == true) {
-                            response.data?.msg.toSuccessPair()
+                            toSuccessPair(response.data?.msg)
                         } else {
                             response.data?.msg.toErrorPair()
                         }
@@ -168,13 +168,13 @@ class PrePagoPaymentApi(context: Context) {
                     if (success) {
                         // The anti-fraud id may be null. It is passed on unchanged, so the payment
                         // request can go out without one.
-                        output.data?.msg.toSuccessTriple(output.data?.data?.antifraudeId)
+                        toSuccessTriple(output.data?.msg, output.data?.data?.antifraudeId)
                     } else {
-                        output.data?.msg.toErrorTriple()
+                        toErrorTriple(output.data?.msg)
                     }
-                } ?: output.data?.msg.toErrorTriple()
+                } ?: toErrorTriple(output.data?.msg)
             }
-            Status.ERROR -> output.message.toErrorTriple()
+            Status.ERROR -> toErrorTriple(output.message)
         }
         // Payment is only attempted when the card insertion succeeded. On failure the insertion
         // message is returned and no payment request is sent.
@@ -251,9 +251,9 @@ class PrePagoPaymentApi(context: Context) {
             Status.SUCCESS -> {
                 // Comparing with true makes a null data or null status count as failure rather
                 // than a third case.
-                when (model.data?.status == true) {
-                    true -> model.data?.msg.toSuccessPair()
-                    false -> model.data?.msg.toErrorPair()
+                when (model.data?.getStatus() == true) {
+                    true -> toSuccessPair(model.data?.getMsg())
+                    false -> model.data?.getMsg().toErrorPair()
                 }
             }
             Status.ERROR -> model.message.toErrorPair()
@@ -267,17 +267,17 @@ class PrePagoPaymentApi(context: Context) {
         installments: Int
     ): PaymentRequest {
         val request = PaymentRequest()
-        request.planId = planId
-        request.valueId = valueId
+        request.setPlanId(planId)
+        request.setValueId(valueId)
         // Both builders send the same typeId, so the two payment paths differ only in which card
         // identifier they carry.
-        request.typeId = "1"
-        request.ip = appContext.ip()
-        request.cardId = cd
-        request.deviceFingerPrint = appContext.deviceFingerPrint()
+        request.setTypeId("1")
+        request.setIp(appContext.ip())
+        request.setCardId(cd)
+        request.setDeviceFingerprintId(appContext.deviceFingerPrint())
         // Zero or negative installments leave the field unset on the request.
         if (installments > 0) {
-            request.installments = installments
+            request.setInstallments(installments)
         }
         return request
     }
@@ -293,16 +293,16 @@ class PrePagoPaymentApi(context: Context) {
         installments: Int
     ): PaymentRequest {
         val request = PaymentRequest()
-        request.planId = planId
-        request.valueId = valueId
-        request.typeId = "1"
-        request.ip = appContext.ip()
-        request.antiFraudId = cd
-        request.deviceFingerPrint = appContext.deviceFingerPrint()
+        request.setPlanId(planId)
+        request.setValueId(valueId)
+        request.setTypeId("1")
+        request.setIp(appContext.ip())
+        request.setAntiFraudId(cd)
+        request.setDeviceFingerprintId(appContext.deviceFingerPrint())
         // Zero or negative installments leave the field at whatever PaymentRequest initialises it
         // to, so callers can pass 0 to omit it.
         if (installments > 0) {
-            request.installments = installments
+            request.setInstallments(installments)
         }
         return request
     }

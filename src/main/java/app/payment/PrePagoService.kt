@@ -23,7 +23,6 @@ import com.pridera.prepago.repository.PrePagoEndPoints
 
 import okhttp3.OkHttpClient
 
-import pj.i_2
 
 import velralin.com.baseproject.coreUi.repository.base.connection.client.RetrofitCreate
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
@@ -171,16 +170,15 @@ class PrePagoService internal constructor(private val context: Context) {
                                         groupsWrapped.contains(itGroup)
                                     }
 
-                                    // This pre-check skips the i_2 calls for balances that share
+                                    // This pre-check skips the intersection for balances that share
                                     // no group code with the available vehicles.
                                     if (itExist) {
                                         //prepare data
-                                        val common = i_2.T(
-                                            i_2.D(
-                                                groupsWrapped,
-                                                i_2.T(itLoop.plan?.groups ?: arrayListOf())
+                                        val common = (
+                                            groupsWrapped.intersect(
+                                                (itLoop.plan?.groups ?: arrayListOf()).toList()
                                             )
-                                        )
+                                        ).toList()
 
                                         //colect data and prepare to exhibit in the component
                                         if (common.isNotEmpty()) {
@@ -275,12 +273,11 @@ class PrePagoService internal constructor(private val context: Context) {
 
                                             if (itExist) {
                                                 //prepare data
-                                                val common = i_2.T(
-                                                    i_2.D(
-                                                        groupsWrapped,
-                                                        i_2.T(itLoop.plan?.groups ?: arrayListOf())
+                                                val common = (
+                                                    groupsWrapped.intersect(
+                                                        (itLoop.plan?.groups ?: arrayListOf()).toList()
                                                     )
-                                                )
+                                                ).toList()
 
                                                 //colect data and prepare to exhibit in the component
                                                 if (common.isNotEmpty()) {
@@ -373,7 +370,7 @@ class PrePagoService internal constructor(private val context: Context) {
                         if (this.success) {
 
                             // This will parse the data to the format that we want
-                            callbackSuccess(reservationTotal.reservationId)
+                            callbackSuccess(reservationTotal.getReservationId())
                         } else {
                             // Called when server returns a issue
                             callbackError(this.msg ?: "Erro ao usar diarias")
@@ -406,7 +403,7 @@ class PrePagoService internal constructor(private val context: Context) {
                                 // completed payment.
                                 if (apiError.success) {
                                     // This will parse the data to the format that we want
-                                    callbackSuccess(reservationTotal.reservationId)
+                                    callbackSuccess(reservationTotal.getReservationId())
                                 } else {
                                     // Called when server returns a issue
                                     callbackError(apiError.msg ?: "Erro ao usar diarias")

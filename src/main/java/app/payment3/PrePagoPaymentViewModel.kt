@@ -14,7 +14,7 @@ class PrePagoPaymentViewModel : BaseViewModel() {
     /**
      * Repository built from the app context, so it does not hold an Activity.
      */
-    val paymentRepository = PrePagoPaymentApi(this.getAppContext())
+    val paymentRepository = PrePagoPaymentApi(this.appContext)
     val resultMessage = MutableLiveData<String>()
     val inAnalysis = BooleanLiveData()
     /**
@@ -53,7 +53,7 @@ class PrePagoPaymentViewModel : BaseViewModel() {
             if (response.first) {
                 resultMessage.value = response.second
             } else {
-                alertError(response.second)
+                response.second.alertError()
             }
         }
     }
@@ -64,7 +64,7 @@ class PrePagoPaymentViewModel : BaseViewModel() {
             if (response.first) {
                 resultMessage.value = response.second
             } else {
-                alertError(response.second)
+                response.second.alertError()
             }
         }
     }

@@ -8,6 +8,8 @@ object LayoutIds {
     const val activityGroupPrice = R.layout.activity_group_price
     const val fragment_reservations = R.layout.fragment_reservations
     const val insertExtraDrivers = R.layout.insert_extra_drivers
+    const val itemDetailLayout = R.layout.item_detail_layout
+    const val itemLayout = R.layout.item_layout
     const val itemReservation = R.layout.item_reservation
     const val item_extra_driver_form = R.layout.item_extra_driver_form
     const val layoutDatesFragment = R.layout.layout_dates_fragment

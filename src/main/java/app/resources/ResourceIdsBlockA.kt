@@ -29,6 +29,10 @@ object ResourceIdsBlockA {
     const val contentContainer = R.id.contentContainer
     const val countdownContainer = R.id.countdownContainer
     const val datesText = R.id.datesText
+    const val detailAmountText = R.id.detailAmountText
+    const val detailDescriptionText = R.id.detailDescriptionText
+    const val detailDividerLine = R.id.detailDividerLine
+    const val detailQuantityPriceText = R.id.detailQuantityPriceText
     const val dropOffAddress = R.id.dropOffAddress
     const val dropOffCity = R.id.dropOffCity
     const val dropOffDate = R.id.dropOffDate
@@ -46,6 +50,9 @@ object ResourceIdsBlockA {
     const val groupDetailsLayout = R.id.groupDetailsLayout
     const val groupName = R.id.groupName
     const val imgCybeNoResume = R.id.imgCybeNoResume
+    const val itemAmountText = R.id.itemAmountText
+    const val itemDescriptionText = R.id.itemDescriptionText
+    const val itemQuantityPriceText = R.id.itemQuantityPriceText
     const val layout_logged = R.id.layout_logged
     const val layout_not_logged = R.id.layout_not_logged
     const val legalEntityContainer = R.id.legalEntityContainer

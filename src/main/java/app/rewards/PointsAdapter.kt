@@ -77,7 +77,7 @@ class PointsAdapter(recyclerView: RecyclerView) :
                             itemView.context.getString(
                                 StringRes.stringDebitDetails,
                                 stringDebit,
-                                rentId
+                                rentID
                             ),
                             Html.FROM_HTML_MODE_LEGACY
                         )
@@ -86,7 +86,7 @@ class PointsAdapter(recyclerView: RecyclerView) :
                             itemView.context.getString(
                                 StringRes.stringDebitDetails,
                                 stringDebit,
-                                rentId
+                                rentID
                             )
                         )
                     }

@@ -30,14 +30,14 @@ class StatementMapper {
             listH.add(
                 FidelityHistory.HistoryItem(
                     // Credits and reversals of either kind add points back
-                    itemIsCredit = c.indType == "credito" || c.indType == "debito_estorno" || c.indType == "credito_estorno",
+                    isCredit = c.indType == "credito" || c.indType == "debito_estorno" || c.indType == "credito_estorno",
                     points = c.points.toString(),
                     day = String.format("%02d", calendar[Calendar.DAY_OF_MONTH]),
                     month = calendar.getDisplayName(
                         Calendar.MONTH, Calendar.SHORT, Locale.getDefault()
                     ).capitalizeText() ?: "",
-                    title = if (c.indType == "debito_estorno" || c.indType == "credito_estorno") "Estorno" else c.transactionDesc,
-                    validation = if (c.expirationDate.isEmpty()) {
+                    transactionDesc = if (c.indType == "debito_estorno" || c.indType == "credito_estorno") "Estorno" else c.transactionDesc,
+                    creditDataExpire = if (c.expirationDate.isEmpty()) {
                         ""
                     } else {
                         // Expiry dates arrive as dd/MM/yyyy HH:mm, unlike transaction dates; an
@@ -49,19 +49,19 @@ class StatementMapper {
                             )
                         )
                     },
-                    rentId = c.reservationCode
+                    rentID = c.reservationCode
                 )
             )
         }
 
         // Last-update date and time come from the device clock at mapping, not from the response.
         return FidelityHistory(
-            unitName = data.wallet.plan,
+            plan = data.wallet.level,
             totalPoints = data.totalPoints,
-            lastUpdateDate = dateFormat.format(Date()),
-            lastUpdateTime = SimpleDateFormat("HH:mm").format(Date()),
+            updateDate = dateFormat.format(Date()),
+            updateTime = SimpleDateFormat("HH:mm").format(Date()),
             expiringPoints = data.expiringPoints?.expiringPoints,
-            expiringDate = data.expiringPoints?.expirationDate?.let {
+            expirationDate = data.expiringPoints?.expirationDate?.let {
                 // Null when the expiring points or their date are absent.
                 dateFormat.format(
                     parseDate(

@@ -21,7 +21,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.toDoubleDigit
 class DaySelectorAdapter(
     recyclerView: RecyclerView,
     private val callback: (Int) -> Unit
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<ClubResumeDayModel, DaySelectorAdapter.DayViewHolder>(recyclerView.context) {
 
     /**
      * The adapter installs itself and fills the fixed day list as soon as it is built.

@@ -13,7 +13,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class SummaryAdapter(
     recyclerView: RecyclerView
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<ClubResumeBonusModel, SummaryAdapter.SummaryViewHolder>(recyclerView.context) {
 
     /**
      * Building the adapter sets a vertical layout on the RecyclerView and installs itself there,

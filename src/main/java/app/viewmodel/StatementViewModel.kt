@@ -15,13 +15,13 @@ class StatementViewModel : BaseViewModel() {
         showLoading()
         // Cleared first so observers see no stale statement while loading.
         statement.value = null
-        FidelityRepository(getAppContext()).fetchStatement(
+        FidelityRepository(appContext).fetchStatement(
             {
                 statement.value = it
                 hideLoading()
             }, {
                 hideLoading()
-                alertError(Throwable(it))
+                Throwable(it).alertError()
             }
         )
     }

@@ -10,14 +10,13 @@ import velralin.com.baseproject.coreUi.view.dialog.dialogSuccess
  * Dialogs de erro e sucesso específicos da tela de pagamento.
  */
 fun Activity.showError(msg: String) {
-    dialogError(this, msg)
+    dialogError(msg)
 }
 
 fun Activity.showPaymentSuccessAndFinish() {
     // finish runs only inside the dialogSuccess callback, not right away, so the message can be
     // shown first.
     dialogSuccess(
-        this,
         "Seu pagamento foi confirmado. Você receberá um e-mail com mais detalhes."
     ) { finish() }
 }
@@ -28,14 +27,12 @@ fun Activity.showPaymentSuccessAndFinish() {
  */
 fun ChangeCardClubActivity.showCardChangedAndFinish() {
     dialogSuccess(
-        this,
         "Cartão alterado com sucesso. Sua próxima mensalidade será cobrada no novo cartão."
     ) { finish() }
 }
 
 fun RegularizeClubActivity.showRegularizeSuccessAndFinish() {
     dialogSuccess(
-        this,
         "Seu pagamento foi confirmado. Seus benefícios do Clube Rodalia serão ativados em até 24 horas."
     ) { finish() }
 }

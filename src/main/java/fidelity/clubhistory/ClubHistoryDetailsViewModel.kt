@@ -24,7 +24,7 @@ class ClubHistoryDetailsViewModel : BaseViewModel() {
 				if (first)
 					list.value = third
 				else
-					alertError(second)
+					second?.alertError()
 			}
 		}
 	}

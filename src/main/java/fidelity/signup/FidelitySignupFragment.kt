@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import app.fidelity.nav.FidelityNavigation
+import app.fidelity.nav.openTermsAndConditions
 import app.resources.secondary.LayoutIds
 import app.resources.secondary.SecondaryResourceIds
 
@@ -66,7 +66,7 @@ class FidelitySignupFragment : BaseFragmentViewModel<FidelitySignupViewModel>() 
     override fun onFinishViewLoad(view: View?, bundle: Bundle?) {
         // The !! throws if the view or the toolbar id is not present in the layout.
         createBackToolbar(
-            toolbar = this.view?.findViewById<Toolbar>(SecondaryResourceIds.fidelitySignupToolbar)!!,
+            toolbarDefault = this.view?.findViewById<Toolbar>(SecondaryResourceIds.fidelitySignupToolbar)!!,
             title = "Rodaria Fidelidade"
         )
         this.view?.findViewById<View>(SecondaryResourceIds.fidelitySignupCard)
@@ -76,7 +76,7 @@ class FidelitySignupFragment : BaseFragmentViewModel<FidelitySignupViewModel>() 
         val btn = this.view?.findViewById<View>(SecondaryResourceIds.fidelitySingupBtn)!!
         // Finishes this screen right after opening terms and conditions.
         btn.setSafeOnClickListener {
-            FidelityNavigation.openTermsAndConditionsFromFragment(this)
+            openTermsAndConditions()
             finish()
         }
     }

@@ -15,34 +15,34 @@ class FidelitySignupViewModel : BaseViewModel() {
     fun loadItems() {
         items.value = listOf(
             RewardInfo(
-                key = "Gold",
-                id = "gold",
-                benefitSeminew = "1.00",
-                benefitDailyRate = "1",
-                interest = "0,33",
-                minValue = "0.00",
+                title = "Gold",
+                type = "gold",
+                value = "1.00",
+                pointPerValue = "1",
+                pointPerValueMAZ = "0,33",
+                description = "0.00",
                 maxValue = "2499.99",
-                pointsIssue = "24"
+                expiredTime = "24"
             ),
             RewardInfo(
-                key = "Diamond",
-                id = "diamond",
-                benefitSeminew = "1.00",
-                benefitDailyRate = "1,15",
-                interest = "0,38",
-                minValue = "2500.00",
+                title = "Diamond",
+                type = "diamond",
+                value = "1.00",
+                pointPerValue = "1,15",
+                pointPerValueMAZ = "0,38",
+                description = "2500.00",
                 maxValue = "4499.99",
-                pointsIssue = "26"
+                expiredTime = "26"
             ),
             RewardInfo(
-                key = "Black",
-                id = "black",
-                benefitSeminew = "1.00",
-                benefitDailyRate = "1,30",
-                interest = "0,43",
-                minValue = null,
+                title = "Black",
+                type = "black",
+                value = "1.00",
+                pointPerValue = "1,30",
+                pointPerValueMAZ = "0,43",
+                description = null,
                 maxValue = "5000.00",
-                pointsIssue = "28"
+                expiredTime = "28"
             )
         )
     }

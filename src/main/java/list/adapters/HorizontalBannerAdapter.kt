@@ -14,7 +14,7 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
 import velralin.com.baseproject.toolbox.extentions.view.setHorizontalLayout
 
 class HorizontalBannerAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<ClubHistory.ExclusiveItem, HorizontalBannerAdapter.BannerViewHolder>(recyclerView.context) {
 
     /**
      * Attaches itself with a horizontal layout; unlike the vertical adapters it leaves nested

@@ -16,7 +16,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.dateFormat
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class PlanListAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<MembershipEvent, PlanListAdapter.PlanViewHolder>(recyclerView.context) {
 
     /**
      * Attaches itself on construction with a vertical layout; fixed size means item changes never
@@ -55,7 +55,8 @@ class PlanListAdapter(recyclerView: RecyclerView) :
                 // becomes a line break and the text is upper-cased, e.g. "05 mar" becomes
                 // "05\nMAR". A null result from dateFormat leaves the date empty.
                 findViewById<TextView>(SecondaryResourceIds.textDate).text =
-                    item.eventDate.dateFormat(
+                    dateFormat(
+                        item.eventDate,
                         "yyyy-MM-dd HH:mm:ss",
                         "dd MMM"
                     )?.replace(

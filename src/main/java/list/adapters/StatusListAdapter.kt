@@ -16,7 +16,7 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
 import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 
 class StatusListAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<ClubHistory.HistoryItem, StatusListAdapter.StatusViewHolder>(recyclerView.context) {
 
     /**
      * Attaches itself on construction with a vertical layout; fixed size means item changes never
@@ -42,7 +42,7 @@ class StatusListAdapter(recyclerView: RecyclerView) :
                 // inactive icon.
                 if (item.status) {
                     findViewById<TextView>(SecondaryResourceIds.textStatus).run {
-                        text = item.statusDesc
+                        text = item.StatusDesc
                         // Context.getColor needs API level 23 or higher.
                         setTextColor(context.getColor(ColorIds.colorSuccess))
                     }
@@ -51,7 +51,7 @@ class StatusListAdapter(recyclerView: RecyclerView) :
                     findViewById<ImageView>(SecondaryResourceIds.fdIconType).setImage(DrawableIds.iconActive)
                 } else {
                     findViewById<TextView>(SecondaryResourceIds.textStatus).run {
-                        text = item.statusDesc
+                        text = item.StatusDesc
                         setTextColor(context.getColor(ColorIds.colorDanger))
                     }
                     findViewById<TextView>(SecondaryResourceIds.textTitle).text = item.monthDesc

@@ -15,7 +15,7 @@ import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 
 class PartnerAdapter(recyclerView: RecyclerView) :
-    BaseRecyclerViewAdapter(recyclerView.context) {
+    BaseRecyclerViewAdapter<ChartItem, PartnerAdapter.PartnerViewHolder>(recyclerView.context) {
     init {
         // The grid layout is configured on the given RecyclerView once, when the adapter is built.
         defaultConfigGridRecyclerView(recyclerView)
@@ -45,17 +45,17 @@ class PartnerAdapter(recyclerView: RecyclerView) :
             itemView.findViewById<TextView>(SecondaryResourceIds.partnerSubtitle).text = item.subtitle
 
             // Ícone
-            val iconUrl: String? = item.logoUrl
+            val iconUrl: String? = item.logo
             itemView.findViewById<ImageView>(SecondaryResourceIds.partnerLogo)
                 .setImage(iconUrl)
             // Abrir URL do link
             itemView.setSafeOnClickListener {
                 // Tapping an item without a link does nothing; a missing link title is passed as
                 // an empty string.
-                item.linkUrl?.let { url ->
+                item.link?.let { url ->
                     it.context.openUrl(
                         url,
-                        item.linkTitle ?: ""
+                        item.title ?: ""
                     )
                 }
             }

@@ -2,13 +2,13 @@ package app.club.plan
 
 import androidx.lifecycle.MutableLiveData
 import app.club3.ClubPlans
-import app.clubapi.ClubApi
+import app.cyverel.CyveRelApi
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
 import velralin.com.baseproject.toolbox.libs.liveData.viewModel.BaseViewModel
 
 class ChangeClubPlanViewModel : BaseViewModel() {
 
-    private val repository = ClubApi(appContext)
+    private val repository = CyveRelApi(appContext)
     private val plans: MutableLiveData<List<ClubPlans>> = MutableLiveData()
     private val selectedPlan: MutableLiveData<ClubPlans> = MutableLiveData()
 
@@ -33,7 +33,7 @@ class ChangeClubPlanViewModel : BaseViewModel() {
     private fun refreshPage() {
         coroutineScopeLaunchLoading {
             val result = repository.getPlans()
-            this.plans.value = result
+            plans.value = result
         }
     }
 }

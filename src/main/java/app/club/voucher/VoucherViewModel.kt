@@ -1,7 +1,7 @@
 package app.club.voucher
 
 import androidx.lifecycle.MutableLiveData
-import app.club.api.ClubApi
+import app.cyverel.CyveRelApi
 import app.state.ViewState
 import app.store.model.StoreSimpleItem
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
@@ -9,7 +9,7 @@ import velralin.com.baseproject.coreUi.repository.dataBase.userSession.SessionVi
 import velralin.com.baseproject.toolbox.libs.liveData.variables.BooleanLiveData
 
 class VoucherViewModel : SessionViewModel() {
-    val voucherRepository = ClubApi(appContext)
+    val voucherRepository = CyveRelApi(appContext)
 
     // UI data
     var store: StoreSimpleItem? = null
@@ -39,10 +39,10 @@ class VoucherViewModel : SessionViewModel() {
                 if (result.first) {
                     // The store is attached before posting so observers get it together with the
                     // voucher.
-                    result.third?.setModel(store)
+                    result.third?.model = store
                     voucherLiveData.value = result.third
                 } else {
-                    result.second?.let { error -> alertError(error) }
+                    result.second?.let { error -> error.alertError() }
                 }
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import billing.Credit
+import app.billing.Credit
 import app.billing.PlanDetails
 import app.billing.ResponseGroupsDetails
 import app.rent.group.CreditSummary
@@ -102,7 +102,7 @@ fun Context.showReservationDetailDialog(model: Credit?) {
     // break. Day, month, "year," and time each land on their own line, upper-cased. A null model
     // or date leaves the text null.
     dialogView.findViewById<TextView>(ViewIds.dateText).text =
-        model?.creationDate?.dateFormat("yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, HH:mm")?.replace(" ", "\n")?.uppercase()
+        model?.creationDate?.let { dateFormat(it, "yyyy-MM-dd HH:mm:ss", "dd MMM yyyy, HH:mm") }?.replace(" ", "\n")?.uppercase()
 
     // A missing quantity gives an empty text. A missing plan name still keeps the " - " separator,
     // e.g. 3 becomes "3 Diárias - ".
@@ -139,7 +139,7 @@ fun Context.showReservationDetailDialog(model: Credit?) {
         }
     }
 
-    CoreDialogs.createDialog(this, dialogView)
+    with(CoreDialogs) { createDialog(dialogView) }
 }
 
 /**
@@ -151,7 +151,7 @@ fun Activity.showResultsDialog(dataResponse: ArrayList<CreditSummary.Credit>) {
     // addAllWithClear replaces whatever the list held with exactly these results.
     itemlist.ItemListAdapter(itemsRecyclerView)
         .addAllWithClear(dataResponse)
-    CoreDialogs.createDialog(this, view)
+    with(CoreDialogs) { createDialog(view) }
 }
 
 /**
@@ -228,7 +228,7 @@ fun showGroupsCarouselDialog(
                         // Features are read from substrings of the group description. Matching is
                         // case-sensitive.
                         val ac = data.grupo
-                        itemView.findViewById<TextView>(ViewIds.categoryText).text = data.webCategoria
+                        itemView.findViewById<TextView>(ViewIds.categoryText).text = data.web_Categoria
                         itemView.findViewById<TextView>(ViewIds.modelText).text = data.modelos.clearString()
                         if (!ac.contains("Condicionado") && !ac.contains("AC")) {
                             itemView.findViewById<LinearLayout>(ViewIds.acLayout).visibility = View.GONE

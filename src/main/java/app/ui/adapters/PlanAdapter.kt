@@ -26,8 +26,8 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
  */
 class PlanAdapter(
     recyclerView: RecyclerView,
-    private val callback: (BalancesResponse.Balance, VehRateResponse.VehicleAvailability) -> Unit
-) : BaseRecyclerViewAdapter<GroupPlanData>(recyclerView.context) {
+    private val callback: (BalancesResponse.Balance, VehRateResponse.VehAvailWrapper) -> Unit
+) : BaseRecyclerViewAdapter<GroupPlanData, PlanAdapter.PlanViewHolder>(recyclerView.context) {
 
     init {
         recyclerView.setVerticalLayout()

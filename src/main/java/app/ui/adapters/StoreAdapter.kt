@@ -20,7 +20,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setVerticalLayout
 class StoreAdapter(
     recyclerView: RecyclerView,
     private val callback: (StoreSimpleItem) -> Unit
-) : BaseRecyclerViewAdapter<StoreNearbyData>(recyclerView.context) {
+) : BaseRecyclerViewAdapter<StoreNearbyData, StoreAdapter.StoreViewHolder>(recyclerView.context) {
 
     init {
         recyclerView.setVerticalLayout()
@@ -34,7 +34,7 @@ class StoreAdapter(
 
     inner class StoreViewHolder(itemView: View) : BaseViewHolder<StoreNearbyData>(itemView) {
         override fun onBind(data: StoreNearbyData) {
-            val icon = classifyStoreLocation(data.storeData)
+            val icon = data.storeData.classifyStoreLocation()
 
             itemView.findViewById<ImageView>(R.id.iconStoreGroup).setImage(icon)
 
@@ -44,7 +44,7 @@ class StoreAdapter(
             itemView.findViewById<TextView>(R.id.txtStoreCity).text = "${data.storeData.city}/${data.storeData.uf}"
 
             // INVISIBLE keeps the icon's space, so rows with and without it stay aligned.
-            itemView.findViewById<ImageView>(R.id.icon24h).visibility = if (data.storeData.isIs24h) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<ImageView>(R.id.icon24h).visibility = if (data.storeData.is24h) View.VISIBLE else View.INVISIBLE
 
             val hh = StringBuilder()
             // Hours are split on "|" and each part is trimmed onto its own line. For example,

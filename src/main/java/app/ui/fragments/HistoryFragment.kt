@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.WalletTransaction
 import app.history.PlanHistoryAdapter
 import res.LayoutIds
 import res.ViewIds
@@ -56,7 +57,7 @@ class HistoryFragment : BaseFragmentViewModel<PlansViewModel>() {
         }
     }
 
-    private fun updateHistoryList(list: List<Any>?) {
+    private fun updateHistoryList(list: List<WalletTransaction>?) {
         // A null list clears the rows and shows child 1; an empty list still shows child 0.
         if (list != null) {
             adapter?.addAllWithClear(list)

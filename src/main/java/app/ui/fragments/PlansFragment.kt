@@ -61,7 +61,7 @@ class PlansFragment : BaseFragmentViewModel<PlansViewModel>() {
         if (list != null && adapter != null) {
             // A non-null page items value that is not an ArrayList throws here; null passes
             // through.
-            adapter?.updatePlans(list as List<app.data.models.PurchasePlan>, viewModel.pageItems.value as java.util.ArrayList<app.data.models.PurchaseItem>?)
+            adapter?.updatePlans(list as List<app.billing.PlanDetails>, viewModel.pageItems.value as java.util.ArrayList<app.billing.ResponseGroupsDetails>?)
         } else {
             adapter?.clear()
         }

@@ -20,7 +20,7 @@ class FeeAdapter(
     mContext: Context,
     recyclerView: RecyclerView,
     list: ArrayList<VehicleCharges>
-) : BaseRecyclerViewAdapter(mContext) {
+) : BaseRecyclerViewAdapter<VehicleCharges, FeeAdapter.FeeViewHolder>(mContext) {
     /**
      * itemCount is the adapter's count when this holder is created. The last-row check compares
      * against that stored value, not the current count.

@@ -22,7 +22,7 @@ class InvoiceAdapter(
     mContext: Context,
     recyclerView: RecyclerView,
     list: ArrayList<PricedEquipItem>
-) : BaseRecyclerViewAdapter(mContext) {
+) : BaseRecyclerViewAdapter<PricedEquipItem, InvoiceAdapter.InvoiceViewHolder>(mContext) {
     class InvoiceViewHolder(itemView: View) : BaseViewHolder<PricedEquipItem>(itemView) {
         /**
          * Each field is hidden with View.GONE when any link in its nullable chain is null, which

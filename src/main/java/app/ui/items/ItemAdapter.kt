@@ -19,7 +19,7 @@ import velralin.com.baseproject.toolbox.extentions.vars.toMoneyFormat
 class ItemAdapter(
     recyclerView: RecyclerView,
     list: List<Produtos>
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<Produtos, ItemAdapter.ItemViewHolder>(recyclerView.context) {
     init {
         defaultConfigRecyclerView(
             recyclerView,
@@ -35,15 +35,15 @@ class ItemAdapter(
         override fun onBind(item: Produtos) {
             // Only an exactly empty protecao falls back to descricao.
             itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).text =
-                if (item.protecao != "") item.protecao else item.descricao
+                if (item.getProtecao() != "") item.getProtecao() else item.getDescricao()
             // valorUnitario is passed in its string form.
             itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).text =
                 ReservationStatusMapper.quantityPriceText(
-                    item.qtde,
-                    item.valorUnitario.toString()
+                    item.getQtde(),
+                    item.getValorUnitario().toString()
                 )
             itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).text =
-                item.valorTotal.toMoneyFormat()
+                item.getValorTotal().toMoneyFormat()
         }
     }
 

@@ -22,7 +22,7 @@ class PaymentAdapter(
     mContext: Context,
     recyclerView: RecyclerView,
     list: ArrayList<VehicleCharges>
-) : BaseRecyclerViewAdapter(mContext) {
+) : BaseRecyclerViewAdapter<VehicleCharges, PaymentAdapter.PaymentViewHolder>(mContext) {
     class PaymentViewHolder(itemView: View) : BaseViewHolder<VehicleCharges>(itemView) {
         override fun onBind(item: VehicleCharges?) {
             // The description is shown as received, without the lowercase and capitalize step

@@ -23,7 +23,7 @@ class SaleAdapter(
     mContext: Context,
     recyclerView: RecyclerView,
     list: ArrayList<PricedCoverageItem>
-) : BaseRecyclerViewAdapter(mContext) {
+) : BaseRecyclerViewAdapter<PricedCoverageItem, SaleAdapter.SaleViewHolder>(mContext) {
     class SaleViewHolder(itemView: View) : BaseViewHolder<PricedCoverageItem>(itemView) {
         override fun onBind(item: PricedCoverageItem?) {
             // Only the value of the first coverage detail is shown as the description.

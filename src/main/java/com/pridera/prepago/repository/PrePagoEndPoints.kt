@@ -3,7 +3,7 @@ package com.pridera.prepago.repository
 import app.billing.BalancesResponse
 import app.billing.CreditResponse
 import app.billing.DebitResponse
-import billing.GroupInfo
+import app.billing.ResponseGroupsDetails as GroupInfo
 import app.billing.MyPlansResponse
 import app.billing.PlansResponse
 import app.billing.ReservationResponse

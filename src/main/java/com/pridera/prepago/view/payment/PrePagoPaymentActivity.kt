@@ -6,7 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.payment3.PrePagoPaymentViewModel
-import ui.showPaymentConfirmDialog
+import app.prepago.ui.showPaymentConfirmDialog
 import res.LayoutIds
 import res.ViewIds
 import plans.PlanOption
@@ -39,7 +39,7 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
     override fun onCreateBottomSheetLayout(view: View) {
 
         // Without a PlanOption extra there is nothing to pay for, so the screen closes.
-        getSerializableExtra<PlanOption>(this, PRE_PAGO_ACTIVITY_PAYMENT_KEY)?.let { extra ->
+        getSerializableExtra<PlanOption>(PRE_PAGO_ACTIVITY_PAYMENT_KEY)?.let { extra ->
             selectedPayment = extra
             setTitlePriceInBottomSheet("Valor da compra")
             setPriceInBottomSheet(priceStringToDouble(extra.value))
@@ -47,7 +47,7 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
             // The installment list is built from the plan price, with at most MAX_INSTALLMENTS
             // entries; the selected position is passed to the view model unchanged.
             findViewById<Spinner>(ViewIds.bsMyPlanParcelable).parcelSpinner(priceStringToDouble(extra.value), MAX_INSTALLMENTS) { position, _ ->
-                getViewModel()?.setInstallments(position)
+                viewModel?.installments = position
             }
 
             findViewById<TextView>(ViewIds.tvPlanDescription).text = selectedPayment?.description
@@ -57,7 +57,7 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
                 termsAndConditionsStatus(it)
             }
 
-            createTermsOfUsePrePago(findViewById<LinkTextView>(ViewIds.tvTermsOfUse), baseContext)
+            findViewById<LinkTextView>(ViewIds.tvTermsOfUse).createTermsOfUsePrePago(baseContext)
             swipeLine()
         } ?: run {
             finish()
@@ -74,19 +74,19 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
     override fun selectedCard(card: Card) {
         // A saved card is charged only after the user confirms; a new card in newCard is
         // authorized without this dialog.
-        showPaymentConfirmDialog(this) {
-            getViewModel()?.authorizeWithCard(card)
+        showPaymentConfirmDialog {
+            viewModel?.authorizeWithCard(card)
         }
     }
 
     override fun newCard(newCard: NewCard) {
-        getViewModel()?.authorizeNewCard(newCard)
+        viewModel?.authorizeNewCard(newCard)
     }
 
 
     override fun showToolbarMenu(): Boolean = false
 
-    override fun trackApp(): TrackEvent = createEvent(this)
+    override fun trackApp(): TrackEvent = this.createEvent()
 
     override fun buttonLabel(): String = "Pagar agora"
 
@@ -101,7 +101,7 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
 
         viewModel.throwable.observe(this, Observer {
             it?.let {
-                dialogError(this, it)
+                dialogError(it)
             }
         })
 
@@ -110,9 +110,8 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
         viewModel.resultMessage.observe(this, Observer {
             it?.let { message ->
                 dialogSuccess(
-                    this,
-                    message = message,
-                    doThis = { successPayment() }
+                    msg = message,
+                    callbackAfter = { successPayment() }
                 )
             }
         })
@@ -121,8 +120,7 @@ class PrePagoPaymentActivity : BasePayActivity<PrePagoPaymentViewModel>() {
             // Comparing with true also ignores null values.
             if (it == true) {
                 dialogError(
-                    this,
-                    message = "Você já possui um pedido do Pré Pago em análise." +
+                    msg = "Você já possui um pedido do Pré Pago em análise." +
                             " Por favor, aguarde a aprovação deste pedido para solicitar um novo."
                 ) {
                     // An order already in analysis blocks a new purchase, so the screen closes.

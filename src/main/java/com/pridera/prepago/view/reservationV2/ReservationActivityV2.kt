@@ -13,7 +13,7 @@ class ReservationActivityV2 : BaseActivityNavigation<BookingViewModel>() {
 
     override fun onFinishLoadViewModel(viewModel: BookingViewModel) {
         // A missing extra gives 0 as the maximum number of daily rates.
-        viewModel.setMaxDiaries(intent.getIntExtra("reservation_activity_number_daily_key", 0))
+        viewModel.maxDiaries = intent.getIntExtra("reservation_activity_number_daily_key", 0)
         viewModel.messageLiveData.observe(this, { rentalID ->
             // Opens the rental details for the created reservation and closes this flow
             if (rentalID != null) {

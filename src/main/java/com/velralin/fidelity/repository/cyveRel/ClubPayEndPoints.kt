@@ -1,8 +1,8 @@
 package com.velralin.fidelity.repository.cyveRel
 
-import requests.PaymentRequest
-import requests.SignatureCardRequest
-import requests.SignatureNewCardRequest
+import request.PaymentRequest
+import request.SignatureCardRequest
+import request.SignatureNewCardRequest
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponseConnection
 import retrofit2.Response
 import retrofit2.http.Body
@@ -12,7 +12,7 @@ import retrofit2.http.POST
  * Each pair of methods here posts to the same path. Within a pair, only the method name and the
  * request body type distinguish the calls.
  */
-internal interface ClubPayEndPoints {
+interface ClubPayEndPoints {
 
     /**
      *  Assinar plano Club a partir de um cartão cadastrado

@@ -6,11 +6,11 @@ import app.club.model.ClubMembership
 import app.club.model.MembershipEvent
 import app.club.model.PaymentEntry
 import membership.VoucherResponse
-import app.club.MovidaClubPartner
+import app.club.ClubPartner as MovidaClubPartner
 import club.welreren.PlanoClub
-import requests.CancelPlanRequest
-import requests.PlanVerifyRequest
-import requests.VoucherRequest
+import request.CancelPlanRequest
+import request.PlanVerifyRequest
+import request.VoucherRequest
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponseConnection
 import retrofit2.Response
@@ -22,7 +22,7 @@ import retrofit2.http.POST
  * Retrofit service for the club endpoints. Every call is suspend and returns the raw Response, so
  * callers must check the HTTP status before reading the BaseResponse body.
  */
-internal interface CyveRelEndPoints {
+interface CyveRelEndPoints {
 
     @POST("clubemovida/validarAdesao")
     suspend fun verifySignPlan(@Body data: PlanVerifyRequest): Response<BaseResponseConnection>

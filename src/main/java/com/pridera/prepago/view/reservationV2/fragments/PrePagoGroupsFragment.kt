@@ -15,8 +15,8 @@ import velralin.com.baseproject.toolbox.extentions.system.getColor
 import resources.ColorIds
 import resources.LayoutIds
 import resources.ViewIds
-import ui.showNoVehiclesBackDialog
-import ui.showNoVehiclesNearbyDialog
+import app.prepago.ui.showNoVehiclesBackDialog
+import app.prepago.ui.showNoVehiclesNearbyDialog
 
 class PrePagoGroupsFragment : NavigationFragment<BookingViewModel>() {
     override fun setBaseContentView(): Int {
@@ -41,7 +41,7 @@ class PrePagoGroupsFragment : NavigationFragment<BookingViewModel>() {
         // The chosen plan and vehicle are kept on the shared view model before moving to the next
         // section.
         adapter = PlanAdapter(recycler) { plan, veh ->
-            viewModel.selectVehicle(plan, veh)
+            viewModel.setPlanRateData(plan, veh)
             openThirdSection()
         }
     }
@@ -49,7 +49,7 @@ class PrePagoGroupsFragment : NavigationFragment<BookingViewModel>() {
     private fun loadPlans() {
         // Plans that arrive while `adapter` is still null are dropped.
         viewModel.fetchPlans { plans ->
-            adapter?.setPlans(plans)
+            plans?.let { adapter?.setMyPlans(it) }
         }
     }
 
@@ -61,7 +61,7 @@ class PrePagoGroupsFragment : NavigationFragment<BookingViewModel>() {
             loading.observe(ctx) { isLoading ->
                 if (isLoading) showProgress() else hideProgress()
             }
-            alertLiveData.observe(ctx) { show ->
+            progressLiveData.observe(ctx) { show ->
                 if (show) {
                     showNoVehiclesBackDialog(callback = this@PrePagoGroupsFragment::openThirdSection)
                 }
@@ -80,7 +80,7 @@ class PrePagoGroupsFragment : NavigationFragment<BookingViewModel>() {
                     countdown(1) {
                         currentActivity()?.let {
                             // A throwable without a message shows an empty text.
-                            dialogError(it, throwable.message ?: "") {
+                            it.dialogError(throwable.message ?: "") {
                                 openThirdSection()
                             }
                         }

@@ -61,7 +61,7 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
     override fun onFinishLoadViewModel(viewModel: BookingViewModel) {
         requireView().findViewById<RentStoreAndDateView>(ViewIds.rentStoreAndDateView)
             .apply {
-                callback = object : RentStoreAndDateView.StoreDateListener {
+                setCallback(object : RentStoreAndDateView.StoreDateListener {
                     override fun onCarsListRequested() {
                     }
 
@@ -78,40 +78,40 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
                     override fun onDateChanged(date: DateValues) {
                         viewModel.setDateRange(date)
                     }
-                }
-                setMaxItemsAndListener(7) { viewModel.setOptions(it) }
+                })
+                setStoresConfig(7) { viewModel.setOptions(it) }
             }
         viewModel.run {
             loading.observe(this@PrePagoStoresFragment) {
                 // Null loading values are ignored rather than passed on.
                 if (it != null) this@PrePagoStoresFragment.loading(it)
             }
-            showBottomSheetHeader.observe(this@PrePagoStoresFragment) { onExpandStatus(it) }
+            submitEnabled.observe(this@PrePagoStoresFragment) { onExpandStatus(it) }
 
             // A true value shows the period dialog with viewModel.maxDiaries as the limit. Its
             // action reopens the date picker, and the sheet collapses at once behind the dialog.
-            progressLiveData.observe(this@PrePagoStoresFragment) {
+            alertLiveData.observe(this@PrePagoStoresFragment) {
                 if (it == true) {
-                    showPeriodExceededDialog(this@PrePagoStoresFragment, viewModel.maxDiaries) {
+                    this@PrePagoStoresFragment.showPeriodExceededDialog(viewModel.maxDiaries) {
                         requireView().findViewById<RentStoreAndDateView>(ViewIds.rentStoreAndDateView)
                             .openDatePicker()
                     }
                     collapseBottomSheet()
                 }
             }
-            plansEnabled.observe(this@PrePagoStoresFragment) { onSheetStatus(it) }
+            planSelectionEnabled.observe(this@PrePagoStoresFragment) { onSheetStatus(it) }
             summaryLiveData.observe(this@PrePagoStoresFragment) { onSummaryChanged(it) }
         }
         requireView().findViewById<LinearLayout>(ViewIds.bottonSheetActivityReservation)
             .findViewById<Button>(ViewIds.bsMyPlanBtnVerify)
             .setSafeOnClickListener {
-                verify()
+                openFirstSection()
             }
         // Registered before updateReadiness() below, so the readiness it sets is observed.
         viewModel.readyLiveData.observe(this@PrePagoStoresFragment) { onReloadStatus(viewModel, it) }
-        // Assumes showBottomSheetHeader already holds a value; the !! throws if it is null. When
+        // Assumes submitEnabled already holds a value; the !! throws if it is null. When
         // true, the stored stores and dates are restored into the view.
-        if (viewModel.showBottomSheetHeader.value!!) {
+        if (viewModel.submitEnabled.value!!) {
             requireView().findViewById<RentStoreAndDateView>(ViewIds.rentStoreAndDateView)
                 .setSelectedStores(
                     viewModel.pickupLiveData.value,
@@ -124,7 +124,7 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
         requireView().findViewById<LinearLayout>(ViewIds.sheetHeader).post {
             updatePeekHeight(viewModel)
         }
-        viewModel.updateReadiness()
+        viewModel.checkFields()
         showCollapsedSheet()
     }
 
@@ -152,7 +152,7 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
     }
 
     /**
-     * Keeps the verify button and continueEnabled opposite: an expanded sheet disables verify and
+     * Keeps the verify button and nextStepEnabled opposite: an expanded sheet disables verify and
      * allows continue. Collapsed or hidden does the reverse.
      */
     private inner class SheetStateListener : BottomSheetCallback() {
@@ -164,19 +164,19 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     requireView().findViewById<ImageViewSwipe>(ViewIds.swipeIndicator).toLine()
                     requireView().findViewById<Button>(ViewIds.bsMyPlanBtnVerify).isEnabled = false
-                    viewModel.continueEnabled.value = true
+                    viewModel.nextStepEnabled.value = true
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     requireView().findViewById<ImageViewSwipe>(ViewIds.swipeIndicator).toArrow()
                     requireView().findViewById<Button>(ViewIds.bsMyPlanBtnVerify).isEnabled = true
-                    viewModel.continueEnabled.value = false
+                    viewModel.nextStepEnabled.value = false
                 }
 
                 BottomSheetBehavior.STATE_HIDDEN -> {
                     requireView().findViewById<ImageViewSwipe>(ViewIds.swipeIndicator).toLine()
                     requireView().findViewById<Button>(ViewIds.bsMyPlanBtnVerify).isEnabled = true
-                    viewModel.continueEnabled.value = false
+                    viewModel.nextStepEnabled.value = false
                 }
             }
         }
@@ -205,13 +205,13 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
 
     /**
      * State is set before the peek height drops to 0, so the collapsed sheet shows nothing at all.
-     * Clearing showBottomSheetHeader also stops updatePeekHeight from restoring the header height.
+     * Clearing submitEnabled also stops updatePeekHeight from restoring the header height.
      */
     private fun collapseBottomSheet() {
         bottomSheetBehavior.state = STATE_COLLAPSED
         bottomSheetBehavior.peekHeight = 0
         requireView().findViewById<Button>(ViewIds.bsMyPlanBtnVerify).isEnabled = false
-        viewModel.showBottomSheetHeader.value = false
+        viewModel.submitEnabled.value = false
     }
 
     private fun hideBottomSheet() {
@@ -227,7 +227,7 @@ class PrePagoStoresFragment : NavigationFragment<BookingViewModel>() {
      */
     private fun updatePeekHeight(viewModel: BookingViewModel) {
         containerHeight = requireView().findViewById<LinearLayout>(ViewIds.sheetHeader).height
-        if (viewModel.showBottomSheetHeader.value!!) {
+        if (viewModel.submitEnabled.value!!) {
             bottomSheetBehavior.peekHeight = containerHeight
         }
 

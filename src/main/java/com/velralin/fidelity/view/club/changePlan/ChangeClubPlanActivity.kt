@@ -52,8 +52,8 @@ class ChangeClubPlanActivity : BaseActivityViewModel<ChangeClubPlanViewModel>() 
             // adapter is lateinit and assigned only here, when intent is non-null. The plans
             // observer below calls addItems on it.
             adapter = BaseViewPagerIndicator(
-                layoutItem = LayoutIds.planItemLayout,
-                nav = findViewById<LinearLayout>(SecondaryResourceIds.layoutDots),
+                layoutRes = LayoutIds.planItemLayout,
+                dotsLayout = findViewById<LinearLayout>(SecondaryResourceIds.layoutDots),
                 viewPager = findViewById<ViewPagerAutoHeight>(SecondaryResourceIds.view_pager),
                 callback = object :
                     BaseViewPagerIndicator.BaseViewPagerCallback<ClubPlans> {
@@ -81,7 +81,7 @@ class ChangeClubPlanActivity : BaseActivityViewModel<ChangeClubPlanViewModel>() 
                                         /**
                                          * tell the view model that this plan was selected
                                          */
-                                        this@ChangeClubPlanActivity.getViewModel()?.selectPlan(t)
+                                        this@ChangeClubPlanActivity.viewModel?.selectPlan(t)
                                     }
                                     isEnabled = true
                                 }
@@ -117,21 +117,21 @@ class ChangeClubPlanActivity : BaseActivityViewModel<ChangeClubPlanViewModel>() 
         viewModel.throwable.observe(this) {
             it ?: return@observe
             // Any error ends the screen once the dialog is dismissed.
-            dialogError(this, it) {
+            dialogError(it) {
                 finish()
             }
         }
         /**
          * Get All Plans List Viewer
          */
-        viewModel.plans.observe(this) {
+        viewModel.getPlans().observe(this) {
             it ?: return@observe
             adapter.addItems(it)
         }
         /**
          * Select Plan
          */
-        viewModel.selectedPlan.observe(this) { selectedPlan ->
+        viewModel.getSelectedPlan().observe(this) { selectedPlan ->
             selectedPlan ?: return@observe
             findViewById<TextView>(SecondaryResourceIds.txtResumePoints).text =
                 selectedPlan.points.onlyNumbersInt().toPointsFormat()

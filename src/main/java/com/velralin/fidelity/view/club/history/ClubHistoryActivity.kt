@@ -89,7 +89,7 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == SecondaryResourceIds.actionCancelPlan) {
             dialogAction(
-                this, DrawableRes2.ic_cancel, "Cancelar plano", getString(
+                DrawableRes2.ic_cancel, "Cancelar plano", getString(
                     StringRes2.msg_club_movida_cancel
                 ), "Cancelar plano", "Manter plano"
             ) {
@@ -141,10 +141,10 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
                 // statement or no expiration date, endDate is null and is still passed to
                 // getString.
                 val endDate = viewModel.statement.value?.expirationDate?.let { date ->
-                    date.dateFormat("yyyy-MM-dd", "dd/MM/yyyy")
+                    dateFormat(date, "yyyy-MM-dd", "dd/MM/yyyy")
                 }
                 dialogSuccess(
-                    this, "Plano cancelado com sucesso!", getString(
+                    "Plano cancelado com sucesso!", getString(
                         StringRes2.msg_club_cancel_success,
                         endDate
                     )
@@ -156,7 +156,7 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
         })
 
         // Fetched after every observer is registered, so the first emissions are seen.
-        viewModel.fetchFidelityStatement()
+        viewModel.getFidelityStatement()
     }
 
     // Shows the retention offers when there are any, otherwise goes straight to the cancel reasons.
@@ -198,14 +198,13 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
     private fun showCancelDialog() {
         val cancelList = viewModel?.cancelList?.value?.reasonsList
         dialogListAction(
-            this@ClubHistoryActivity,
             title = "Cancelar plano",
-            description = "Sentiremos sua falta#Pode nos informar o motivo?",
-            positive = "Cancelar plano",
-            negative = "Manter plano",
+            label = "Sentiremos sua falta#Pode nos informar o motivo?",
+            secondaryLabel = "Cancelar plano",
+            positiveLabel = "Manter plano",
             cancelList
         ) { motivo, text, id ->
-            viewModel?.planCancel(motivo, text, id)
+            viewModel?.planCancel(motivo ?: "", text ?: "", id ?: -1)
         }
     }
 
@@ -233,7 +232,7 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
      * The swipe spinner stops right away, because the loading observer drives the flipper instead.
      */
     private fun reloadContent() {
-        viewModel?.fetchFidelityStatement()
+        viewModel?.getFidelityStatement()
         findViewById<SwipeRefreshLayout>(SecondaryResourceIds.swipeRefresh)?.isRefreshing =
             false
         showContentView()
@@ -316,7 +315,7 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
                     // name, capitalized). A null date leaves the suffix empty, and null pendencies
                     // leave notes null.
                     val historyPend = history.pendencies?.let { pendency ->
-                        "Mensalidade Programa Fidelidade ${pendency.date?.dateFormat("dd/MM/yyyy", "MMMM")?.capitalizeText() ?: ""}"
+                        "Mensalidade Programa Fidelidade ${pendency.date?.let { dateFormat(it, "dd/MM/yyyy", "MMMM") }?.capitalizeText() ?: ""}"
                     }
                     val historyList = RouteSummary().apply {
                         name = history.enrollmentId.toString()

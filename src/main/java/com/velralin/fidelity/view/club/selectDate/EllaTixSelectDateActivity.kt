@@ -35,7 +35,7 @@ class EllaTixSelectDateActivity : BaseActivity() {
     override fun onFinishViewLoad(bundle: Bundle?) {
         createBackToolbar("Resumo do pedido")
         // The screen closes if no ClubPlans extra is present.
-        val data = getSerializableExtra(this, "data") as ClubPlans?
+        val data = getSerializableExtra<ClubPlans>("data")
         if (data == null) {
             finish()
             return
@@ -106,11 +106,11 @@ class EllaTixSelectDateActivity : BaseActivity() {
             // Example with two rows: "[A a +, B b +]" becomes "A a + B b" after commas, "[" and
             // "+]" are removed and the result is trimmed.
             val route = RouteDetail().apply {
-                paymentDay = selectedDay
+                noOp(selectedDay)
                 // The plan id travels in name and the parsed price travels in distance; the
                 // payment screen shows distance as the monthly price.
                 name = data.id.toString()
-                distance = data.price.priceStringToDouble()
+                distance = priceStringToDouble(data.price)
                 description = "CLUBE ${data.points.onlyNumbersInt().toPointsFormat()} - MENSAL"
                 // Bonus lines joined by " + ", with the list brackets and separators stripped
                 notes = lis.mapIndexed { index, clubResumeBonusModel ->
@@ -133,6 +133,6 @@ class EllaTixSelectDateActivity : BaseActivity() {
     }
 
     override fun trackApp(): TrackEvent {
-        return createEvent(this)
+        return this.createEvent()
     }
 }

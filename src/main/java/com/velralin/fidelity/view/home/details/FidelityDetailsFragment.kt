@@ -9,9 +9,10 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import club.ClubNavigator
+import navigation.ClubNavigator
 import fidelity.FidelityHistory
-import app.fidelity.nav.FidelityNavigation
+import app.fidelity.nav.openFidelity
+import app.fidelity.nav.openHistory
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragmentViewModel
 import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.system.getColor
@@ -36,18 +37,18 @@ class FidelityDetailsFragment : BaseFragmentViewModel<StatementViewModel>() {
         requireView().findViewById<TextView>(SecondaryResourceIds.txStatement)?.setSafeOnClickListener {
             // Hands over the statement currently held, which is still null if none has arrived
             // yet.
-            FidelityNavigation.openHistoryFromFragment(this@FidelityDetailsFragment, viewModel.statement.value)
+            this@FidelityDetailsFragment.openHistory(viewModel.statement.value)
         }
 
         requireView().findViewById<SwipeRefreshLayout>(SecondaryResourceIds.swipeRefresh)?.apply {
-            setColorSchemeColors(this@FidelityDetailsFragment.getColor(ColorIds.colorPrimary))
+            setColorSchemeColors(getColor(this@FidelityDetailsFragment, ColorIds.colorPrimary))
             setOnRefreshListener { reloadData() }
         }
 
         requireView().findViewById<LinearLayout>(SecondaryResourceIds.layoutRetry)?.setSafeOnClickListener { reloadData() }
 
         requireView().findViewById<Button>(SecondaryResourceIds.btnFidelity)?.setSafeOnClickListener {
-            FidelityNavigation.openFidelityFromFragment(this@FidelityDetailsFragment)
+            this@FidelityDetailsFragment.openFidelity()
         }
         requireView().findViewById<Button>(SecondaryResourceIds.btnClub)?.setSafeOnClickListener {
             ClubNavigator.openClub(this@FidelityDetailsFragment)
@@ -97,7 +98,7 @@ class FidelityDetailsFragment : BaseFragmentViewModel<StatementViewModel>() {
                 .visibility = View.VISIBLE
             requireView()
                 .findViewById<TextView>(SecondaryResourceIds.txExpiration)
-                .text = baseActivity?.getString(StringIds.fidelity_expiring_points, history.expiringPoints.toString(), history.expirationDate)
+                .text = activity?.getString(StringIds.fidelity_expiring_points, history.expiringPoints.toString(), history.expirationDate)
         }
     }
 

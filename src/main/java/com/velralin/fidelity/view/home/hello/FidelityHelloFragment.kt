@@ -2,7 +2,7 @@ package com.velralin.fidelity.view.home.hello
 
 import android.os.Bundle
 import android.view.View
-import app.fidelity.nav.FidelityNavigation
+import app.fidelity.nav.openFidelity
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragment
 import velralin.com.baseproject.marketing.track.models.TrackEvent
@@ -20,7 +20,7 @@ class FidelityHelloFragment : BaseFragment() {
 
     override fun onFinishViewLoad(view: View?, bundle: Bundle?) {
         view?.findViewById<ButtonOrange>(SecondaryResourceIds.btnStart)?.setSafeOnClickListener {
-            FidelityNavigation.openFidelityFromFragment(this@FidelityHelloFragment)
+            this@FidelityHelloFragment.openFidelity()
         }
     }
 

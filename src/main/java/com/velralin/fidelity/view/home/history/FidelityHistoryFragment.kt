@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import badge.setTierImage
+import app.badge.setTierImage
 import fidelity.FidelityHistory
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragmentViewModel
 import velralin.com.baseproject.marketing.track.models.TrackEvent
@@ -44,7 +44,7 @@ class FidelityHistoryFragment : BaseFragmentViewModel<StatementViewModel>() {
         adapter = PointsAdapter(requireView().findViewById(SecondaryResourceIds.rvStatement))
 
         requireView().findViewById<SwipeRefreshLayout>(SecondaryResourceIds.swipeRefresh)?.apply {
-            setColorSchemeColors(this@FidelityHistoryFragment.getColor(ColorIds.colorPrimary))
+            setColorSchemeColors(getColor(this@FidelityHistoryFragment, ColorIds.colorPrimary))
             setOnRefreshListener { reloadData() }
         }
 
@@ -102,7 +102,7 @@ class FidelityHistoryFragment : BaseFragmentViewModel<StatementViewModel>() {
                 .setTierImage(history.plan)
             requireView()
                 .findViewById<TextView>(SecondaryResourceIds.txExpiration)
-                .text = baseActivity?.getString(StringIds.fidelity_expiring_points, history.expiringPoints.toString(), history.expirationDate)
+                .text = activity?.getString(StringIds.fidelity_expiring_points, history.expiringPoints.toString(), history.expirationDate)
         }
         // Rows are replaced on each emission rather than appended, so repeated emissions do not
         // duplicate entries.

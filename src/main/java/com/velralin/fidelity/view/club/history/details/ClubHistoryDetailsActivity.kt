@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
-import badge.setStatusImage
+import app.badge.setStatusImage
 import app.club3.ClubHistory
 import fidelity.clubhistory.ClubHistoryDetailsViewModel
 import velralin.com.baseproject.coreUi.view.dialog.dialogError

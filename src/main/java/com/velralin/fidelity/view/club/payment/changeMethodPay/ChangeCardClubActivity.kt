@@ -3,8 +3,8 @@ package com.velralin.fidelity.view.club.payment.changeMethodPay
 import android.view.View
 import android.widget.TextView
 import changecard.ChangeCardClubViewModel
-import clubpayment.showCardChangedAndFinish
-import clubpayment.showError
+import club.fennovo.showCardChangedAndFinish
+import club.fennovo.showError
 import velralin.com.baseproject.coreUi.view.generics.payment.view.BasePayActivity
 import velralin.com.baseproject.coreUi.view.generics.payment.view.callback.OnPaymentListener
 import velralin.com.baseproject.coreUi.view.generics.payment.view.model.Card

@@ -3,8 +3,8 @@ package com.velralin.fidelity.view.club.payment.regularize
 import android.view.View
 import android.widget.TextView
 import changecard.ChangeCardClubViewModel
-import clubpayment.showError
-import clubpayment.showRegularizeSuccessAndFinish
+import club.fennovo.showError
+import club.fennovo.showRegularizeSuccessAndFinish
 import velralin.com.baseproject.coreUi.view.generics.payment.view.BasePayActivity
 import velralin.com.baseproject.coreUi.view.generics.payment.view.callback.OnPaymentListener
 import velralin.com.baseproject.coreUi.view.generics.payment.view.model.Card

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import app.ellatix.EllaTixViewModel
 import app.resources.secondary.LayoutIds
 import app.resources.secondary.SecondaryResourceIds
-import payment.showError
-import payment.showPaymentSuccessAndFinish
+import club.fennovo.showError
+import club.fennovo.showPaymentSuccessAndFinish
 import route.RouteDetail
 
 import velralin.com.baseproject.coreUi.view.generics.payment.view.BasePayActivity
@@ -42,14 +42,14 @@ class EllaTixActivity : BasePayActivity<EllaTixViewModel>() {
         viewModel.throwable.observe(this, Observer {
             it?.let {
                 // Falls back to "Error" when the throwable has no message.
-                showError(this, it.message ?: "Error")
+                showError(it.message ?: "Error")
             }
         })
         viewModel.paymentSuccess.observe(this, Observer {
             it?.let {
                 // Only true counts as success; false and null are ignored.
                 if (it) {
-                    showPaymentSuccessAndFinish(this)
+                    showPaymentSuccessAndFinish()
                     successPayment()
                 }
             }
@@ -64,7 +64,7 @@ class EllaTixActivity : BasePayActivity<EllaTixViewModel>() {
 
     override fun onCreateBottomSheetLayout(view: View) {
         // Without a RouteDetail extra the screen closes before any bottom-sheet view is filled.
-        val bundle = getSerializableExtra(this, "data") as RouteDetail?
+        val bundle = getSerializableExtra<RouteDetail>("data")
         if (bundle == null) {
             finish()
             return
@@ -108,7 +108,7 @@ class EllaTixActivity : BasePayActivity<EllaTixViewModel>() {
     }
 
     override fun trackApp(): TrackEvent {
-        return createEvent(this)
+        return this.createEvent()
     }
 
     override fun buttonLabel(): String {
