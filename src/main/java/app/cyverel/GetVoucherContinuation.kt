@@ -4,6 +4,7 @@ import app.club.model.ClubMembership
 import com.google.gson.GsonBuilder
 import com.velralin.fidelity.repository.cyveRel.CyveRelEndPoints
 import request.VoucherRequest
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
@@ -14,7 +15,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 
 /**
- * Calls the voucher endpoint and turns every outcome into a BaseResponse, so callers never see an
+ * Calls the voucher endpoint and turns every outcome into a RepositoryResponse, so callers never see an
  * exception from this function.
  */
 suspend inline fun getVoucherContinuation(
@@ -22,7 +23,7 @@ suspend inline fun getVoucherContinuation(
     user: Usuario,
     membership: ClubMembership,
     voucher: String
-): BaseResponse? {
+): RepositoryResponse<BaseResponse<*>> {
     // Only a call that throws before any HTTP response exists returns here. HTTP error codes do
     // not throw and are sorted below.
     val response = try {

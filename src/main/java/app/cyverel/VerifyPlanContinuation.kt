@@ -3,6 +3,7 @@ package app.cyverel
 import com.google.gson.GsonBuilder
 import com.velralin.fidelity.repository.cyveRel.CyveRelEndPoints
 import request.PlanVerifyRequest
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
@@ -17,7 +18,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseR
 suspend inline fun verifyPlanContinuation(
     endPoints: CyveRelEndPoints,
     planId: Int
-): BaseResponseConnection? {
+): RepositoryResponse<BaseResponseConnection> {
     // Network or request failures return early. Non-2xx codes fall through to the branches below.
     val response = try {
         endPoints.verifySignPlan(PlanVerifyRequest(planId))
