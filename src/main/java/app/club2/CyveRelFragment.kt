@@ -289,9 +289,9 @@ class CyveRelFragment :
                 }
             requireView().findViewById<View>(SecondaryResourceIds.clubPlansSection).hideView()
             requireView().findViewById<View>(SecondaryResourceIds.clubTopBackground)
-                .setBackgroundColor(getColor(ColorIds.club_member_primary))
+                .setBackgroundColor(getColor(this, ColorIds.club_member_primary))
             requireView().findViewById<View>(SecondaryResourceIds.clubBottomBackground)
-                .setBackgroundColor(getColor(ColorIds.club_member_secondary))
+                .setBackgroundColor(getColor(this, ColorIds.club_member_secondary))
         } else {
             // Non-members get the longer text and a button that scrolls to the plan section.
             requireView().findViewById<TextView>(SecondaryResourceIds.txtClubDescription).text =

@@ -2,13 +2,14 @@ package com.pridera.prepago.view.reservationV2
 
 import android.os.Bundle
 import app.booking.BookingViewModel
+import resources.NavGraphIds
 import velralin.com.baseproject.application.callRentDetailsByID
 import velralin.com.baseproject.coreUi.repository.user
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseActivityNavigation
 
 class ReservationActivityV2 : BaseActivityNavigation<BookingViewModel>() {
     override fun setBaseNavigationGraph(): Int {
-        return resources.NavGraphIds.reservationGraph
+        return NavGraphIds.reservationGraph
     }
 
     override fun onFinishLoadViewModel(viewModel: BookingViewModel) {

@@ -90,7 +90,7 @@ class PrePagoGroupsFragment : NavigationFragment<BookingViewModel>() {
         }
         val swipe: SwipeRefreshLayout? = view?.findViewById(ViewIds.swipeRefreshGroups)
         swipe?.apply {
-            setColorSchemeColors(getColor(ColorIds.refreshIndicator))
+            setColorSchemeColors(getColor(this@PrePagoGroupsFragment, ColorIds.refreshIndicator))
             setOnRefreshListener {
                 loadPlans()
                 // The indicator is cleared as soon as the fetch starts; progress during the fetch

@@ -166,7 +166,7 @@ class ChangeClubPlanActivity : BaseActivityViewModel<ChangeClubPlanViewModel>() 
                             name = selectedPlan.id.toString()
                             // name carries the plan id as text and distance carries the price
                             // parsed to a double.
-                            distance = selectedPlan.price.priceStringToDouble()
+                            distance = priceStringToDouble(selectedPlan.price)
                             description =
                                 "CLUBE ${selectedPlan.points.onlyNumbersInt().toPointsFormat()} - MENSAL"
                             // The condition holds for every index, so each entry ends in " +". The

@@ -202,10 +202,11 @@ class ClubHistoryActivity : BaseActivityViewModel<ClubHistoryViewModel>() {
             label = "Sentiremos sua falta#Pode nos informar o motivo?",
             secondaryLabel = "Cancelar plano",
             positiveLabel = "Manter plano",
-            cancelList
-        ) { motivo, text, id ->
-            viewModel?.planCancel(motivo ?: "", text ?: "", id ?: -1)
-        }
+            cancelList,
+            { motivo, text, id ->
+                viewModel?.planCancel(motivo ?: "", text ?: "", id ?: -1)
+            }
+        )
     }
 
     private fun updateFabVisibility(blockActions: Boolean) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.club.voucher.VoucherViewModel
-import stores.openUsedCarsRent
+import app.stores.openUsedCarsRent
 import app.resources.secondary.LayoutIds
 import app.resources.secondary.SecondaryResourceIds
 import navigation.ClubNavigator
@@ -85,7 +85,7 @@ class VoucherSemiNovosActivity() : BaseActivityViewModel<VoucherViewModel>() {
             }
             findViewById<TextView>(SecondaryResourceIds.txtStoreContact).text = storeItem.fullContact
             // Each pick overwrites the store kept on the view model.
-            viewModel?.store = storeItem
+            viewModel?.setStore(storeItem)
             showVoucherContent()
         }
     }

@@ -45,7 +45,7 @@ class EllaTixActivity : BasePayActivity<EllaTixViewModel>() {
                 showError(it.message ?: "Error")
             }
         })
-        viewModel.paymentSuccess.observe(this, Observer {
+        viewModel.loading6.observe(this, Observer {
             it?.let {
                 // Only true counts as success; false and null are ignored.
                 if (it) {
