@@ -104,11 +104,11 @@ class CheckInViewModel : SessionViewModel() {
 
         return RequestBlockCarInStore(
 
-            fleet = car.id.toInt(),
+            FrotaID = car.id.toInt(),
 
-            userId = session.value?.id.orEmpty(),
+            UsuarioID = session.value?.id.orEmpty(),
 
-            timeOut = timeout,
+            TempoExpiracaoEmSegundos = timeout,
 
         )
 
@@ -122,9 +122,9 @@ class CheckInViewModel : SessionViewModel() {
 
         return RequestStatusBlockCarInStore(
 
-            fleetId = blockData.fleetId!!.toInt(),
+            FrotaID = blockData.fleetId!!.toInt(),
 
-            userId = blockData.userId,
+            UsuarioID = blockData.userId,
 
         )
 
@@ -137,43 +137,43 @@ class CheckInViewModel : SessionViewModel() {
 
         return RequestSearchParams().apply {
 
-            setRData(booking.pickupDate)
+            rData = (booking.pickupDate)
 
-            setRFilialId(booking.pickupBranchId)
+            rFilialId = (booking.pickupBranchId)
 
-            setDData(booking.returnDate)
+            dData = (booking.returnDate)
 
-            setDFilialId(booking.returnBranchId)
+            dFilialId = (booking.returnBranchId)
 
             // Defaults to channel "6" when the reservation has none. Totem, upgrade and upsell
             // loading are all turned off.
-            setCanalId(booking.channelId ?: "6")
+            canalId = (booking.channelId ?: "6")
 
-            setClienteId(session.value?.id)
+            clienteId = (session.value?.id)
 
-            setAgenciaId(booking.agencyId)
+            agenciaId = (booking.agencyId)
 
-            setEmpresaId(booking.companyId)
+            empresaId = (booking.companyId)
 
-            setGrupoId(booking.groupId)
+            grupoId = (booking.groupId)
 
-            setTabelaId(booking.tableId)
+            tabelaId = (booking.tableId)
 
-            setReservaId(booking.reservationId)
+            reservaId = (booking.reservationId)
 
-            setProtecoes(booking.protections)
+            protecoes = (booking.protections)
 
-            setProdutosEspeciais(
+            produtosEspeciais = (
                 booking.specialServices
             )
 
-            setTotem(false)
+            totem = (false)
 
-            setPermitirUpgrade(false)
+            permitirUpgrade = (false)
 
-            setUserId("10800")
+            userId = ("10800")
 
-            setCarregarUpSell(false)
+            carregarUpSell = (false)
 
         }
 
@@ -195,7 +195,7 @@ class CheckInViewModel : SessionViewModel() {
 
             request = buildPaymentRequest(blockData),
 
-            onSuccess = {
+            callbackSuccess = {
 
                 paymentData.value =
                     buildPaymentInfo()
@@ -208,7 +208,7 @@ class CheckInViewModel : SessionViewModel() {
 
             },
 
-            onError = { error ->
+            callbackError = { error ->
 
                 errorLive.value = error
 
@@ -322,11 +322,11 @@ class CheckInViewModel : SessionViewModel() {
 
             reserva = booking.reservationCode,
 
-            clientDoc = session.value?.cpf ?: "",
+            cpf = session.value?.cpf ?: "",
 
-            text = "",
+            motivoId = "",
 
-            date = "",
+            motivo = "",
 
         )
 
@@ -342,7 +342,7 @@ class CheckInViewModel : SessionViewModel() {
 
                 request = request,
 
-                onSuccess = { cars ->
+                callbackSuccess = { cars ->
 
                     carList.value = cars
 
@@ -352,7 +352,7 @@ class CheckInViewModel : SessionViewModel() {
 
                 },
 
-                onEmpty = { error ->
+                callbackEmptyList = { error ->
 
                     errorMessage =
                         error.message ?: ""
@@ -363,7 +363,7 @@ class CheckInViewModel : SessionViewModel() {
 
                 },
 
-                onError = { error ->
+                callbackError = { error ->
 
                     if (error != null)
                         alertError(error)
@@ -406,27 +406,27 @@ class CheckInViewModel : SessionViewModel() {
 
         return PlanValue(
 
-            fleetId = selectedCar.value!!.id,
+            planoId = selectedCar.value!!.id,
 
-            tableId = reservation.value!!.tableId,
+            valueId = reservation.value!!.tableId,
 
-            totalValue =
+            value =
                 reservation.value!!.totalWithFee,
 
-            depositValue = selectPrice(),
+            valuePre = selectPrice(),
 
-            carName = buildCarTitle(),
+            title = buildCarTitle(),
 
-            plateInfo = buildPlateLabel(),
+            description = buildPlateLabel(),
 
-            carImage =
+            img =
                 selectedCar.value!!.image,
 
-            slot = selectedCar.value!!.slot,
+            vaga = selectedCar.value!!.slot,
 
             reservationData = buildOrderPayload(),
 
-            longRental =
+            active =
                 groupCode == "25" ||
                         groupCode == "24",
 
@@ -449,9 +449,7 @@ class CheckInViewModel : SessionViewModel() {
 
                 if (booking.preAuthResponse.autoPreAuthorization) {
 
-                    openPreAuthorization(
-
-                        appContext,
+                    appContext.openPreAuthorization(
 
                         data,
 
@@ -536,112 +534,112 @@ class CheckInViewModel : SessionViewModel() {
 
         return result.apply {
 
-            setClientId(
+            ClienteID = (
                 session.value?.id?.toInt()
             )
 
-            setRetirada(
+            DT_Retirada = (
                 booking.pickupDate
             )
 
-            setDevolucao(
+            DT_Devolucao = (
                 booking.returnDate
             )
 
-            setDFilialId(
+            D_FilialID = (
                 booking.returnBranchId.toInt()
             )
 
-            setRFilialId(
+            R_FilialID = (
                 booking.pickupBranchId.toInt()
             )
 
-            setGrupoV(
+            GrupoV = (
                 booking.groupId
             )
 
-            setGrupoId(
+            GrupoID = (
                 selectedCar.value!!.group
             )
 
-            setCanalId(
+            CanalID = (
                 booking.channelId?.toInt()
             )
 
-            setTabelaId(
+            TabelaID = (
                 booking.tableId.toInt()
             )
 
-            setFrota(
+            Frota = (
                 selectedCar.value!!.value
             )
 
-            setFrotaId(
+            FrotaID = (
                 selectedCar.value!!.id.toInt()
             )
 
-            setPagadorId(
+            PagadorID = (
                 session.value?.id?.toInt()
             )
 
-            setSequencia(1)
+            Sequencia = (1)
 
-            setUp(0)
+            UP = (0)
 
             // Both value fields carry the same parsed total.
-            setValorC(
+            ValorC = (
                 parsePrice(
                     booking.totalWithFee
                 )
             )
 
-            setValorC2(
+            ValorC2 = (
                 parsePrice(
                     booking.totalWithFee
                 )
             )
 
-            setReservaId(
+            ReservaID = (
                 booking.reservationId.toInt()
             )
 
-            setReservaIdCodigo(
+            ReservaIDCodigo = (
                 booking.code
             )
 
-            setProtecoes(
+            Protecoes = (
                 booking.protections
             )
 
-            setProdutosEspeciais(
+            ProdutosEspeciais = (
                 booking.specialServices
             )
 
-            setContractNumber(0)
+            ContratoNro = (0)
 
-            setAgenciaId(
+            AgenciaID = (
                 booking.agencyId?.toInt()
             )
 
-            setEmpresaId(
+            EmpresaID = (
                 booking.companyId?.toInt()
             )
 
-            setStatusPrePagamento(
+            StatusPrePagamento = (
                 booking.prePaymentStatus
             )
 
-            setPgRespId(
+            PGRespID = (
                 booking.preAuthResponse.paymentResponseId
             )
 
-            setInfoFormaId(
+            InfoFormaID = (
                 booking.preAuthResponse.paymentInfoId
             )
 
             // The pre-authorized amount is the larger of deposit and total, and only with auto
             // pre-authorization. Otherwise it is 0.0.
-            setValorPreA(
+            ValorPreA = (
 
                 if (
                     booking.preAuthResponse.autoPreAuthorization
@@ -650,7 +648,7 @@ class CheckInViewModel : SessionViewModel() {
 
             )
 
-            setAutoPreA(
+            AutoPreA = (
 
                 if (
                     booking.preAuthResponse.autoPreAuthorization
@@ -659,7 +657,7 @@ class CheckInViewModel : SessionViewModel() {
             )
 
             // The card field is 0 without auto pre-authorization and null with it.
-            setCartaoPreA(
+            CartaoPreA = (
 
                 if (
                     !booking.preAuthResponse.autoPreAuthorization
@@ -690,9 +688,9 @@ class CheckInViewModel : SessionViewModel() {
 
                     request = it,
 
-                    onSuccess = { },
+                    callbackSuccess = { },
 
-                    onError = { },
+                    callbackError = { },
 
                 )
 
@@ -744,7 +742,7 @@ class CheckInViewModel : SessionViewModel() {
 
             request = buildAuthRequest(),
 
-            onSuccess = {
+            callbackSuccess = {
 
                 preAuthDone.value = true
 
@@ -754,7 +752,7 @@ class CheckInViewModel : SessionViewModel() {
 
             },
 
-            onError = {
+            callbackError = {
 
                 preAuthError.value = true
 
@@ -764,7 +762,7 @@ class CheckInViewModel : SessionViewModel() {
 
             },
 
-            onCode = { code ->
+            callbackMsg = { code ->
 
                 authCode = code
 
@@ -787,13 +785,13 @@ class CheckInViewModel : SessionViewModel() {
 
                 request = it,
 
-                onSuccess = { response ->
+                callbackSuccess = { response ->
 
                     submitBooking(response)
 
                 },
 
-                onError = { error ->
+                callbackError = { error ->
 
                     errorLive.value = error
 

@@ -37,7 +37,7 @@ import velralin.com.baseproject.toolbox.extentions.view.emailValidationFieldFocu
 class DriverFormAdapter(
     recyclerView: RecyclerView,
     private val callback: (position: Int, data: EvraFenData) -> Unit
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<EvraFenData, DriverFormAdapter.DriverViewHolder>(recyclerView.context) {
     /**
      * Inner, so each holder can call the adapter's callback.
      */

@@ -42,23 +42,23 @@ class InsertExtraDriversViewModel : BaseViewModel() {
      */
     fun updateDriver(position: Int, data: EvraFenData) {
         //Verifica se o documento do condutor é válido
-        val isDocValid = if (data.isDocIsBr)
+        val isDocValid = if (data.docIsBr)
             // A null document always counts as invalid.
             data.doc?.validateCpf() ?: false
         else
             data.doc?.validateMinCaracters() ?: false
-        val isNameValid = data.name.validateName()
-        val isEmailValid = data.email.validateEmail()
+        val isNameValid = validateName(data.name)
+        val isEmailValid = validateEmail(data.email)
 
         // Stored on the item so the whole-form check below can read each driver's result.
-        data.isComplete = isDocValid && isNameValid && isEmailValid
+        data.complete = isDocValid && isNameValid && isEmailValid
 
         //Atualiza a lista de drivers
         driversList.value?.set(position, data)
 
         //Verifica se todos os drivers estão completos
         val driversCompleteList = driversList.value?.map {
-            it.isComplete
+            it.complete
         }
 
         // False when initDrivers was never called and the list is null.
@@ -73,7 +73,7 @@ class InsertExtraDriversViewModel : BaseViewModel() {
                 //Remove a máscara do documento quando for CPF
                 driversList.value?.map {
                     DriverDetails(
-                        if (it.isDocIsBr) it.doc.unmask() else it.doc,
+                        if (it.docIsBr) it.doc.unmask() else it.doc,
                         it.email,
                         it.name
                     )

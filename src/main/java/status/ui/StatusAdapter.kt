@@ -19,7 +19,7 @@ import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 internal class StatusAdapter(
     recyclerView: RecyclerView,
     private val onItemClick: (Ticket) -> Unit
-) : BaseRecyclerViewAdapter<Ticket>(recyclerView.context) {
+) : BaseRecyclerViewAdapter<Ticket, StatusAdapter.StatusViewHolder>(recyclerView.context) {
 
     init {
         defaultConfigRecyclerView(recyclerView, false)

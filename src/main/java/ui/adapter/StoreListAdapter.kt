@@ -19,7 +19,7 @@ import velralin.com.baseproject.toolbox.extentions.view.bold
 class StoreListAdapter(
     recyclerView: RecyclerView,
     private val bold: Boolean = false
-) : BaseRecyclerViewAdapter(recyclerView.context) {
+) : BaseRecyclerViewAdapter<Accessory, StoreListAdapter.StoreViewHolder>(recyclerView.context) {
     init {
         // Configuration runs on construction, so each adapter applies the base recycler view setup
         // to the view it is given.

@@ -81,9 +81,9 @@ class DateRangePickerDialog(
     private var defaultTime: String? = currentTimeRounded()
 
     init {
-        view = inflateLayout(this, LayoutIds.dialogDateRange)
+        view = inflateLayout(LayoutIds.dialogDateRange)
         view?.let { v ->
-            dialog = createFullscreenDialog(this, v)
+            dialog = createFullscreenDialog(v)
 
             confirmButton = v.findViewById<ButtonOrange>(ResourceIds.btnSelect).apply {
                 setOnClickListener { confirmSelection() }
@@ -150,7 +150,7 @@ class DateRangePickerDialog(
         val index = startDefault?.let { startTimes!!.indexOf(it) }
             ?: startTimes!!.indexOf(defaultTime)
 
-        startSeek.setChangeListenerPosition(startTimes, if (index == -1) 0 else index) { position, value ->
+        setChangeListenerPosition(startSeek, startTimes, if (index == -1) 0 else index) { position, value ->
             startIndex = position
             startTime = value
             startTimeLbl.text = value
@@ -181,7 +181,7 @@ class DateRangePickerDialog(
         val index = endDefault?.let { startTimes!!.indexOf(it) }
             ?: startTimes!!.indexOf(defaultTime)
 
-        endSeek.setChangeListenerPosition(endTimes, if (index == -1) 0 else index) { position, value ->
+        setChangeListenerPosition(endSeek, endTimes, if (index == -1) 0 else index) { position, value ->
             endTime = value
             endTimeLbl.text = value
             updateButtonState()

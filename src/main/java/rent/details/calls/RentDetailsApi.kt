@@ -63,7 +63,7 @@ class RentDetailsApi(private val context: Context) {
     suspend fun searchReservations(
         search: String?,
         filter: ReservationFilter? = null
-    ): Triple<Boolean, String?, List<Reserva>?> {
+    ): Triple<Boolean, String, List<Reserva>?> {
         // Builds a fresh client and endpoint proxy on every call, with the same configuration as
         // in init, instead of using the shared endPoints.
         val apiConfig: ApiConfig = MovidaApiConfig(context)
@@ -95,7 +95,7 @@ class RentDetailsApi(private val context: Context) {
 
     suspend fun getRentDetails(
         search: String
-    ): Triple<Boolean, String?, RentDetail?> {
+    ): Triple<Boolean, String, RentDetail?> {
         val response = endPoints.coroutineIO { RentDetailsCall(endPoints, search)() }
         return when (response.status) {
             Status.SUCCESS -> {
@@ -115,7 +115,7 @@ class RentDetailsApi(private val context: Context) {
 
     suspend fun getRentList(
         filter: ReservationFilter?
-    ): Triple<Boolean, String?, List<RentDetail>?> {
+    ): Triple<Boolean, String, List<RentDetail>?> {
         val apiConfig: ApiConfig = MovidaApiConfig(context)
         val client: OkHttpClient = RetrofitCreate.createHeader(apiConfig, true)
         val api = Retrofit.Builder()
@@ -144,7 +144,7 @@ class RentDetailsApi(private val context: Context) {
 
     suspend fun getReservationData(
         request: ReservationCpfRequest
-    ): Triple<Boolean, String?, SimpleRentDetailsResponse?> {
+    ): Triple<Boolean, String, SimpleRentDetailsResponse?> {
         val apiConfig: ApiConfig = MovidaApiConfig(context)
         val client: OkHttpClient = RetrofitCreate.createHeader(apiConfig, true)
         val api = Retrofit.Builder()
@@ -174,7 +174,7 @@ class RentDetailsApi(private val context: Context) {
 
     suspend fun getReservationDataOta(
         request: ReservationCpfRequest
-    ): Triple<Boolean, String?, ReservationDetailResponse?> {
+    ): Triple<Boolean, String, ReservationDetailResponse?> {
         val apiConfig: ApiConfig = MovidaApiConfig(context)
         val client: OkHttpClient = RetrofitCreate.createHeader(apiConfig, true)
         val api = Retrofit.Builder()
@@ -204,7 +204,7 @@ class RentDetailsApi(private val context: Context) {
     /**
      * Returns the same shape as getCancelRentList but uses a different call, CancelRentCoroutine.
      */
-    suspend fun getCancelReasons(): Triple<Boolean, String?, List<RejectReason>?> {
+    suspend fun getCancelReasons(): Triple<Boolean, String, List<RejectReason>?> {
         val response = endPoints.coroutineIO { cancelRentCoroutine(endPoints) }
         return when (response.status) {
             Status.SUCCESS -> {
@@ -270,7 +270,7 @@ class RentDetailsApi(private val context: Context) {
         }) ?: sessionErrorPair())
     }
 
-    suspend fun getCancelRentList(): Triple<Boolean, String?, List<RejectReason>?> {
+    suspend fun getCancelRentList(): Triple<Boolean, String, List<RejectReason>?> {
         val response = endPoints.coroutineIO { CancelRentListCall(endPoints)() }
         return when (response.status) {
             Status.SUCCESS -> {

@@ -25,19 +25,19 @@ import java.util.ArrayList
 interface CybeNoEndPoints {
 
     @POST("frotas/statusBloqueio")
-    fun getStatusBlockInStore(@Body requestStatusBlockCarInStore: RequestStatusBlockCarInStore): Call<BaseResponseConnection?>
+    fun getStatusBlockInStore(@Body requestStatusBlockCarInStore: RequestStatusBlockCarInStore): Call<BaseResponseConnection>
 
     @POST("frotas/bloquearFrota")
-    fun setBlockInStore(@Body requestBlockCarInStore: RequestBlockCarInStore): Call<BaseResponse<BlockRecord?>?>
+    fun setBlockInStore(@Body requestBlockCarInStore: RequestBlockCarInStore): Call<BaseResponse<BlockRecord>>
 
     /**
      * The Call itself is nullable, so callers have to handle a null before they can enqueue it.
      */
     @POST("contrato/opcoesUpSell")
-    fun getUpSellOptions(@Body requestSearchParams: RequestSearchParams): Call<UpsellOptionsResponse?>?
+    fun getUpSellOptions(@Body requestSearchParams: RequestSearchParams): Call<UpsellOptionsResponse>?
 
     @POST("reservas/OTA_VehCancelRQ")
-    fun cancelReservation(@Body request: RequestRejectReservation?): Call<BaseResponseConnection?>
+    fun cancelReservation(@Body request: RequestRejectReservation?): Call<BaseResponseConnection>
 
     /**
      * A suspend Response does not throw on an HTTP error status. Callers check isSuccessful and

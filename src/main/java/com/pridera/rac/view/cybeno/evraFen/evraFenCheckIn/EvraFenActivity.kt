@@ -53,7 +53,7 @@ class EvraFenActivity : BaseActivityViewModel<EvraFenViewModel>() {
 
         // Both this observer and showEvraFen write tvCarCategory, so whichever of rentDetails
         // and rent emits last decides that text.
-        viewModel.rentDetails.observe(this, Observer<ResponseGroupsDetails> {
+        viewModel.rentDetails.observe(this, Observer<ResponseGroupsDetails?> {
             if (it != null) {
                 layKitWorking.showView()
                 tvCarCategory.text = it.webCategory
@@ -61,7 +61,7 @@ class EvraFenActivity : BaseActivityViewModel<EvraFenViewModel>() {
             }
         })
 
-        viewModel.rent.observe(this, Observer<Reserva> {
+        viewModel.rent.observe(this, Observer<Reserva?> {
             if (it != null) {
                 showEvraFen(it)
                 showReservation(it)
@@ -74,7 +74,7 @@ class EvraFenActivity : BaseActivityViewModel<EvraFenViewModel>() {
 
         (intent.getSerializableExtra("web_checkin_reservation_data_key") as Reserva?)?.let {
             // The activity finishes without any message when no Reserva is in the intent.
-            viewModel.loadRent(it)
+            viewModel.setRent(it)
         } ?: run {
             finish()
         }
@@ -89,7 +89,7 @@ class EvraFenActivity : BaseActivityViewModel<EvraFenViewModel>() {
     override fun setBaseContentView() = R.layout.act_extra_driver_check_in
 
     private fun showEvraFen(reserva: Reserva) {
-        imgCybeNoResume.setImage(carImageUrl(reserva.groupId))
+        imgCybeNoResume.setImage(reserva.groupId.carImageUrl())
         tvCarCategory.text = reserva.models
         laySpaceClause.showView()
         tvCarMileage.text = mileageLabelFromText(reserva.franchiseKm)
@@ -101,13 +101,13 @@ class EvraFenActivity : BaseActivityViewModel<EvraFenViewModel>() {
         tvStorePick.text = it.pickupStore
         // The pickup and return layouts are hidden even though their text fields are still filled.
         layPick.hideView()
-        tvDatePick.text = it.pickupDay
-        tvTimePick.text = it.pickupTime
+        tvDatePick.text = it.getPickupDay()
+        tvTimePick.text = it.getPickupTime()
         tvStoreReturnPa.setTextColor(resources?.getColor(R.color.white, null) ?: 0)
         tvStoreReturnPar.text = it.returnStore
         layReturn.hideView()
-        tvDateReturnPar.text = it.returnDay
-        tvTimeReturnPar.text = it.returnTime
+        tvDateReturnPar.text = it.getReturnDay()
+        tvTimeReturnPar.text = it.getReturnTime()
         tvReservation0.text = getString(R.string.hintReservationID).getSpannedText()
     }
 }

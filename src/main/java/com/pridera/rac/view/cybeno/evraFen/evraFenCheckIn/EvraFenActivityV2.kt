@@ -6,10 +6,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ViewFlipper
 import app.booking.model.Store
-import dialogs.closeWebCheckIn
-import dialogs.showWebCheckInSuccess
+import app.rent.dialogs.closeCybeNo
+import app.rent.dialogs.showCybeNoSuccess
 import evraFen.EvraFenViewModelV2
-import format.mileageLabel
+import app.rent.nav.mileageLabel
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
 import velralin.com.baseproject.coreUi.view.dialog.dialogError
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseActivityViewModel
@@ -30,7 +30,7 @@ import app.resources.StringResources
 class EvraFenActivityV2 : BaseActivityViewModel<EvraFenViewModelV2>() {
     override fun onFinishViewLoad(savedInstanceState: Bundle?) {
         createBackToolbar(
-            title = "Resumo da locação",
+            toolbarTitle = "Resumo da locação",
         )
 
         // The details group stays hidden until rentDetails emits a non-null value, which shows it
@@ -58,8 +58,8 @@ class EvraFenActivityV2 : BaseActivityViewModel<EvraFenViewModelV2>() {
                     if (it)
                         // Only a true value opens the success dialog, and closing the web check-in
                         // waits for its callback.
-                        showWebCheckInSuccess {
-                            closeWebCheckIn()
+                        showCybeNoSuccess {
+                            closeCybeNo()
                         }
                 }
             }
@@ -81,7 +81,7 @@ class EvraFenActivityV2 : BaseActivityViewModel<EvraFenViewModelV2>() {
 
                     // Either store may be null. Its fields then set the matching text views to
                     // empty.
-                    bindDriverCards(it.periods.pickup, it.periods.dropOff)
+                    bindDriverCards(it.periods.getPickupStore(), it.periods.getReturnStore())
                 }
             }
 
@@ -112,18 +112,18 @@ class EvraFenActivityV2 : BaseActivityViewModel<EvraFenViewModelV2>() {
             // transparent.
             setTextColor(this@EvraFenActivityV2.resources?.getColor(ColorResources.textColor, null) ?: 0)
         }
-        findViewById<TextView>(ResourceIdsBlockA.pickupCity).text = pickup?.city
-        findViewById<TextView>(ResourceIdsBlockA.pickupAddress).text = pickup?.address
-        findViewById<TextView>(ResourceIdsBlockA.pickupDate).text = pickup?.date
-        findViewById<TextView>(ResourceIdsBlockA.pickupTime).text = pickup?.time
+        findViewById<TextView>(ResourceIdsBlockA.pickupCity).text = pickup?.getCity()
+        findViewById<TextView>(ResourceIdsBlockA.pickupAddress).text = pickup?.getAddress()
+        findViewById<TextView>(ResourceIdsBlockA.pickupDate).text = pickup?.getDate()
+        findViewById<TextView>(ResourceIdsBlockA.pickupTime).text = pickup?.getTime()
 
         findViewById<TextView>(ResourceIdsBlockA.dropOffTitle).apply {
             setTextColor(this@EvraFenActivityV2.resources?.getColor(ColorResources.textColor, null) ?: 0)
         }
-        findViewById<TextView>(ResourceIdsBlockA.dropOffCity).text = dropOff?.city
-        findViewById<TextView>(ResourceIdsBlockA.dropOffAddress).text = dropOff?.address
-        findViewById<TextView>(ResourceIdsBlockA.dropOffDate).text = dropOff?.date
-        findViewById<TextView>(ResourceIdsBlockA.dropOffTime).text = dropOff?.time
+        findViewById<TextView>(ResourceIdsBlockA.dropOffCity).text = dropOff?.getCity()
+        findViewById<TextView>(ResourceIdsBlockA.dropOffAddress).text = dropOff?.getAddress()
+        findViewById<TextView>(ResourceIdsBlockA.dropOffDate).text = dropOff?.getDate()
+        findViewById<TextView>(ResourceIdsBlockA.dropOffTime).text = dropOff?.getTime()
 
         findViewById<TextView>(ResourceIdsBlockA.checkInNoteText)
             .text = getString(StringResources.checkInNote).getSpannedText()
@@ -132,8 +132,8 @@ class EvraFenActivityV2 : BaseActivityViewModel<EvraFenViewModelV2>() {
     private fun bindResumeCard(rentDetail: RentDetail) {
         findViewById<ImageView>(ResourceIdsBlockA.imgCybeNoResume).setImage(rentDetail.group.image)
 
-        findViewById<TextView>(ResourceIdsBlockA.groupName).text = rentDetail.group.name
+        findViewById<TextView>(ResourceIdsBlockA.groupName).text = rentDetail.group.description
         findViewById<LinearLayout>(ResourceIdsBlockA.mileageLayout).showView()
-        findViewById<TextView>(ResourceIdsBlockA.mileageText).text = rentDetail.group.mileage.mileageLabel()
+        findViewById<TextView>(ResourceIdsBlockA.mileageText).text = mileageLabel(rentDetail.group.freeKm)
     }
 }

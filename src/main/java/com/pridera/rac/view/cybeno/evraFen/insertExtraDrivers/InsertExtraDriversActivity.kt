@@ -2,7 +2,7 @@ package com.pridera.rac.view.cybeno.evraFen.insertExtraDrivers
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import dialogs.showAdditionalDriversSuccess
+import app.rent.dialogs.showAdditionalDriversSuccess
 import driver.form.DriverFormAdapter
 import evrafen.insert.InsertExtraDriversViewModel
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
@@ -17,7 +17,7 @@ import app.resources.ResourceIdsBlockA
 class InsertExtraDriversActivity : BaseActivityViewModel<InsertExtraDriversViewModel>() {
     override fun onFinishViewLoad(savedInstanceState: Bundle?) {
         createBackToolbar(
-            title = "Condutores adicionais",
+            toolbarTitle = "Condutores adicionais",
         )
     }
 
@@ -35,7 +35,7 @@ class InsertExtraDriversActivity : BaseActivityViewModel<InsertExtraDriversViewM
 
         val rentID = intent.extras?.getString("rentID", null)
         if (rentID != null) {
-            viewModel.setReservationId(rentID)
+            viewModel.reservationId = rentID
         } else finish()
 
         // A missing "number" extra defaults to one driver form.
