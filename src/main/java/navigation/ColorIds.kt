@@ -6,4 +6,7 @@ import br.com.jalvonex.movida.R
 object ColorIds {
     const val defaultColor = R.color.defaultColor
     const val openColor = R.color.openColor
+    const val refreshColor = R.color.refreshColor
+    const val tabSelectedColor = R.color.tabSelectedColor
+    const val tabTextColor = R.color.tabTextColor
 }

@@ -2,7 +2,9 @@ package app.resources
 
 import br.com.jalvonex.movida.R
 
-/** View ids read by the reservation screens under their resource names. */
+/**
+ * View and navigation-destination ids, each equal to its R.id.
+ */
 object ResourceIdsBlockA {
     const val G = R.id.G
     const val G3 = R.id.G3
@@ -37,6 +39,7 @@ object ResourceIdsBlockA {
     const val edit_name = R.id.edit_name
     const val evraFenList = R.id.evraFenList
     const val extraDetailsText = R.id.extraDetailsText
+    const val firstScreenDestination = R.id.firstScreenDestination
     const val flipper_reservations = R.id.flipper_reservations
     const val flipper_reservations_list = R.id.flipper_reservations_list
     const val g6 = R.id.g6
@@ -70,6 +73,7 @@ object ResourceIdsBlockA {
     const val reservations_list = R.id.reservations_list
     const val return_date = R.id.return_date
     const val return_option_check = R.id.return_option_check
+    const val secondScreenDestination = R.id.secondScreenDestination
     const val statementFailLayout = R.id.statementFailLayout
     const val statusIcon = R.id.statusIcon
     const val statusText = R.id.statusText

@@ -14,4 +14,6 @@ object StringResources {
     const val rac_cpf = R.string.rac_cpf
     const val rac_enter_valid_cpf = R.string.rac_enter_valid_cpf
     const val rac_enter_valid_doc = R.string.rac_enter_valid_doc
+    const val rentFeature = R.string.rentFeature
+    const val sliceFeaturePath = R.string.sliceFeaturePath
 }

@@ -9,6 +9,8 @@ object ViewIds {
     const val TextView4 = R.id.TextView4
     const val actionFilter = R.id.actionFilter
     const val actionRefresh = R.id.actionRefresh
+    const val itemContainer = R.id.itemContainer
+    const val itemTitle = R.id.itemTitle
     const val swipeRefresh = R.id.swipeRefresh
     const val tabLayout = R.id.tabLayout
     const val toolbar = R.id.toolbar

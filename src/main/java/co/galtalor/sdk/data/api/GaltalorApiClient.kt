@@ -1,5 +1,6 @@
 package co.galtalor.sdk.data.api
 
+import co.galtalor.sdk.core.APIService
 import co.galtalor.sdk.core.utils.Tls12SocketFactory.Companion.enableTls12
 import co.galtalor.sdk.metrics.data.api.MetricsEndpoints
 import co.galtalor.sdk.metrics.domain.entities.BehaviorMetricsBody
@@ -16,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds one Retrofit instance on first use and shares it between both endpoint sets.
  */
 internal object GaltalorApiClient {
-    private const val BASE_URL = "https://api.sample.example/"
+    private val BASE_URL get() = APIService.baseUrl
     private var filesEndpointsApi: FilesEndpoints? = null
     private var metricsEndpointsApi: MetricsEndpoints? = null
 
@@ -61,7 +62,7 @@ internal object GaltalorApiClient {
 
     private fun buildUserAgentInterceptor(): Interceptor {
         // Read once, when the interceptor is built, and then set on every request.
-        val userAgent = System.getProperty("http.agent")
+        val userAgent = System.getProperty("http.agent") ?: "not found"
         return object : Interceptor {
             override fun intercept(chain: Interceptor.Chain): Response =
                 chain.proceed(chain.request().newBuilder().header("User-Agent", userAgent).build())
