@@ -366,7 +366,7 @@ class CheckInViewModel : SessionViewModel() {
                 callbackError = { error ->
 
                     if (error != null)
-                        alertError(error)
+                        error.alertError()
 
                 },
 
@@ -374,10 +374,10 @@ class CheckInViewModel : SessionViewModel() {
 
         } else {
 
-            alertError(
+            (
                 "Erro ao procurar carros"
                     .toThrowable()
-            )
+            ).alertError()
 
         }
 
@@ -503,7 +503,7 @@ class CheckInViewModel : SessionViewModel() {
 
                         } else {
 
-                            alertError(response)
+                            response.alertError()
 
                         }
 
@@ -515,9 +515,9 @@ class CheckInViewModel : SessionViewModel() {
 
         // Shown at least when paymentData is still null, that is, before requestQuote has filled
         // it.
-        launched ?: alertError(
+        launched ?: (
             "Houve algum problema ao gerar os dados, por favor, tente novamente."
-        )
+        ).alertError()
 
     }
 

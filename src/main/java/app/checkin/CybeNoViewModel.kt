@@ -113,7 +113,7 @@ class CybeNoViewModel : SessionViewModel() {
     private suspend fun fetchCybeNoList() {
         val requestParams = buildCybeNoRequest()
         if (requestParams == null) {
-            alertError("Erro ao procurar carros".toThrowable())
+            "Erro ao procurar carros".toThrowable().alertError()
             return
         }
         val (success, result, cars) = checkInRepository.getUpSellOptions(requestParams)
@@ -162,11 +162,11 @@ class CybeNoViewModel : SessionViewModel() {
                         if (success) {
                             paymentSuccess.setTrue()
                         } else {
-                            alertError(message as String)
+                            (message as String).alertError()
                         }
                     }
                 }
-            } ?: alertError("Houve algum problema ao gerar os dados, por favor, tente novamente.")
+            } ?: "Houve algum problema ao gerar os dados, por favor, tente novamente.".alertError()
         }
     }
 
@@ -273,13 +273,13 @@ class CybeNoViewModel : SessionViewModel() {
         coroutineScopeLaunchLoading {
             val (authorized, statusMessage, details) = userBlockRepository.getRentDetails(reserva)
             if (!authorized) {
-                alertError(statusMessage as String)
+                (statusMessage as String).alertError()
                 return@coroutineScopeLaunchLoading
             }
             // An authorized response without details is reported with the same message as a
             // refusal.
             details ?: run {
-                alertError(statusMessage as String)
+                (statusMessage as String).alertError()
                 return@coroutineScopeLaunchLoading
             }
             this@CybeNoViewModel.reservation.value = details

@@ -97,7 +97,7 @@ class WebCheckApi(private val context: Context) {
                     if (retries <= 0) {
                         apiCall.clone().enqueue(this)
                         retries++
-                    } else clb(responseError(t))
+                    } else clb(t.responseError())
                 }
 
                 override fun onResponse(
@@ -123,11 +123,11 @@ class WebCheckApi(private val context: Context) {
                                         callbackSuccess(b)
                                     else
                                         callbackEmptyList(
-                                            if (!body.msg.isNullOrEmpty()) toThrowable(body.msg)
-                                            else toThrowable("Nenhum grupo disponível")
+                                            if (!body.msg.isNullOrEmpty()) body.msg.toThrowable()
+                                            else "Nenhum grupo disponível".toThrowable()
                                         )
-                                } ?: callbackError(body.msg?.let { toThrowable(it) })
-                                else -> callbackError(body.msg?.let { toThrowable(it) })
+                                } ?: callbackError(body.msg?.let { it.toThrowable() })
+                                else -> callbackError(body.msg?.let { it.toThrowable() })
                             }
                         } ?: clb.invoke(
                             (Throwable("Problema com a resposta (200)"))
@@ -136,7 +136,7 @@ class WebCheckApi(private val context: Context) {
                         // told, because the error text alone does not show which URL failed.
                         response.code() == 404 -> {
                             logConnectionError(
-                                "API não encontrada (201)", "404 ::: ${string(response.raw())}"
+                                "API não encontrada (201)", "404 ::: ${response.raw().string()}"
                             )
                             clb.invoke(
                                 (Throwable("API não encontrada (201)"))
@@ -159,12 +159,12 @@ class WebCheckApi(private val context: Context) {
                                                 callbackSuccess(list)
                                             else
                                                 callbackEmptyList(
-                                                    if (!b.msg.isNullOrEmpty()) toThrowable(b.msg)
-                                                    else toThrowable("Nenhum grupo disponível")
+                                                    if (!b.msg.isNullOrEmpty()) b.msg.toThrowable()
+                                                    else "Nenhum grupo disponível".toThrowable()
                                                 )
-                                        } ?: callbackError(b.msg?.let { toThrowable(it) })
+                                        } ?: callbackError(b.msg?.let { it.toThrowable() })
                                     } else
-                                        callbackError(b?.msg?.let { toThrowable(it) })
+                                        callbackError(b?.msg?.let { it.toThrowable() })
                                 } ?: null
                             } catch (e: Exception) {
                                 // Any exception thrown while reading or parsing the error body
@@ -173,9 +173,9 @@ class WebCheckApi(private val context: Context) {
                                 // clb.
                                 logConnectionError(
                                     "Parse Exception (ResponseHandlerExt : Line 130)",
-                                    "${e.message} ::: ${string(response.raw())}"
+                                    "${e.message} ::: ${response.raw().string()}"
                                 )
-                                clb(responseError(e))
+                                clb(e.responseError())
                             } ?: clb.invoke(
                                 (Throwable("Problema com a resposta (202)"))
                             )
@@ -207,7 +207,7 @@ class WebCheckApi(private val context: Context) {
                 if (retries <= 0) {
                     apiCall.clone().enqueue(this)
                     retries++
-                } else clb(responseError(t))
+                } else clb(t.responseError())
             }
 
             override fun onResponse(
@@ -223,10 +223,10 @@ class WebCheckApi(private val context: Context) {
                             body.success -> {
                                 body.response?.let { data ->
                                     callbackSuccess(data)
-                                } ?: callbackError(toThrowable(body.msg))
+                                } ?: callbackError(body.msg.toThrowable())
                             }
                             else -> {
-                                callbackError.invoke(toThrowable(body.msg))
+                                callbackError.invoke(body.msg.toThrowable())
                             }
                         }
                     } ?: clb.invoke(
@@ -234,7 +234,7 @@ class WebCheckApi(private val context: Context) {
                     )
                     response.code() == 404 -> {
                         logConnectionError(
-                            "API não encontrada (201)", "404 ::: ${string(response.raw())}"
+                            "API não encontrada (201)", "404 ::: ${response.raw().string()}"
                         )
                         clb.invoke(
                             (Throwable("API não encontrada (201)"))
@@ -251,16 +251,16 @@ class WebCheckApi(private val context: Context) {
                                 when {
                                     b.success -> b.response?.run {
                                         callbackSuccess(this as BlockRecord)
-                                    } ?: callbackError(toThrowable(b.msg))
-                                    else -> callbackError(toThrowable(b.msg))
+                                    } ?: callbackError(b.msg.toThrowable())
+                                    else -> callbackError(b.msg.toThrowable())
                                 }
                             } ?: null
                         } catch (e: Exception) {
                             logConnectionError(
                                 "Parse Exception (ResponseHandlerExt : Line 130)",
-                                "${e.message} ::: ${string(response.raw())}"
+                                "${e.message} ::: ${response.raw().string()}"
                             )
-                            clb(responseError(e))
+                            clb(e.responseError())
                         } ?: clb.invoke(
                             (Throwable("Problema com a resposta (202)"))
                         )
@@ -290,7 +290,7 @@ class WebCheckApi(private val context: Context) {
                 if (retries <= 0) {
                     apiCall.clone().enqueue(this)
                     retries++
-                } else clb(responseError(t))
+                } else clb(t.responseError())
             }
 
             override fun onResponse(
@@ -306,7 +306,7 @@ class WebCheckApi(private val context: Context) {
                                 callbackSuccess()
                             }
                             else -> {
-                                callbackError.invoke(toThrowable(body.msg))
+                                callbackError.invoke(body.msg.toThrowable())
                             }
                         }
                     } ?: clb.invoke(
@@ -314,7 +314,7 @@ class WebCheckApi(private val context: Context) {
                     )
                     response.code() == 404 -> {
                         logConnectionError(
-                            "API não encontrada (201)", "404 ::: ${string(response.raw())}"
+                            "API não encontrada (201)", "404 ::: ${response.raw().string()}"
                         )
                         clb.invoke(
                             (Throwable("API não encontrada (201)"))
@@ -332,15 +332,15 @@ class WebCheckApi(private val context: Context) {
                                     b.success -> {
                                         callbackSuccess()
                                     }
-                                    else -> callbackError(toThrowable(b.msg))
+                                    else -> callbackError(b.msg.toThrowable())
                                 }
                             } ?: null
                         } catch (e: Exception) {
                             logConnectionError(
                                 "Parse Exception (ResponseHandlerExt : Line 130)",
-                                "${e.message} ::: ${string(response.raw())}"
+                                "${e.message} ::: ${response.raw().string()}"
                             )
-                            clb(responseError(e))
+                            clb(e.responseError())
                         } ?: clb.invoke(
                             (Throwable("Problema com a resposta (202)"))
                         )
@@ -376,7 +376,7 @@ class WebCheckApi(private val context: Context) {
                 if (retries <= 0) {
                     apiCall.clone().enqueue(this)
                     retries++
-                } else clb(responseError(t))
+                } else clb(t.responseError())
             }
 
             override fun onResponse(
@@ -394,7 +394,7 @@ class WebCheckApi(private val context: Context) {
                                 callbackSuccess()
                             }
                             else -> {
-                                callbackError.invoke(toThrowable(body.msg))
+                                callbackError.invoke(body.msg.toThrowable())
                             }
                         }
                     } ?: clb.invoke(
@@ -402,7 +402,7 @@ class WebCheckApi(private val context: Context) {
                     )
                     response.code() == 404 -> {
                         logConnectionError(
-                            "API não encontrada (201)", "404 ::: ${string(response.raw())}"
+                            "API não encontrada (201)", "404 ::: ${response.raw().string()}"
                         )
                         clb.invoke(
                             (Throwable("API não encontrada (201)"))
@@ -422,15 +422,15 @@ class WebCheckApi(private val context: Context) {
                                     b.success -> {
                                         callbackSuccess()
                                     }
-                                    else -> callbackError(toThrowable(b.msg))
+                                    else -> callbackError(b.msg.toThrowable())
                                 }
                             } ?: null
                         } catch (e: Exception) {
                             logConnectionError(
                                 "Parse Exception (ResponseHandlerExt : Line 130)",
-                                "${e.message} ::: ${string(response.raw())}"
+                                "${e.message} ::: ${response.raw().string()}"
                             )
-                            clb(responseError(e))
+                            clb(e.responseError())
                         } ?: clb.invoke(
                             (Throwable("Problema com a resposta (202)"))
                         )
@@ -460,13 +460,13 @@ class WebCheckApi(private val context: Context) {
                 // the missing-body text.
                 when {
                     this.isSuccessful -> this.body()?.run {
-                        toSuccessResponse(this)
-                    } ?: toErrorResponse("API não encontrada (201)")
+                        this.toSuccessResponse()
+                    } ?: "API não encontrada (201)".toErrorResponse()
                     this.code() == 404 -> {
                         logConnectionError(
-                            "API não encontrada (201)", "404 ::: ${string(this.raw())}"
+                            "API não encontrada (201)", "404 ::: ${this.raw().string()}"
                         )
-                        toErrorResponse("API não encontrada (201)")
+                        "API não encontrada (201)".toErrorResponse()
                     }
                     // Error bodies are wrapped as a success result, so the Pair below reports
                     // their own success flag and msg rather than a transport error. Only parse
@@ -474,22 +474,22 @@ class WebCheckApi(private val context: Context) {
                     this.code() >= 400 ->
                         this.errorBody()?.run {
                             try {
-                                toSuccessResponse(
+                                (
                                     GsonBuilder().create()
                                         .fromJson(this.string(), BaseResponse::class.java)
-                                )
+                                ).toSuccessResponse()
                             } catch (e: Exception) {
                                 // Parse failures are logged with the raw response, and the
                                 // exception goes through filterConnectionException before it is
                                 // returned.
                                 logConnectionError(
                                     "Parse Exception (ResponseHandlerExt : Line 69)",
-                                    "${e.message} ::: ${string(this@response.raw())}"
+                                    "${e.message} ::: ${this@response.raw().string()}"
                                 )
-                                toErrorResponse(filterConnectionException(e))
+                                filterConnectionException(e).toErrorResponse()
                             }
-                        } ?: toErrorResponse("Problema com a resposta (202)")
-                    else -> toErrorResponse("Erro desconhecido (203)")
+                        } ?: "Problema com a resposta (202)".toErrorResponse()
+                    else -> "Erro desconhecido (203)".toErrorResponse()
                 }
             }
         } catch (e: Exception) {
@@ -526,13 +526,13 @@ class WebCheckApi(private val context: Context) {
                     ).run response@{
                         when {
                             this.isSuccessful -> this.body()?.run {
-                                toSuccessResponse(this)
-                            } ?: toErrorResponse("API não encontrada (201)")
+                                this.toSuccessResponse()
+                            } ?: "API não encontrada (201)".toErrorResponse()
                             this.code() == 404 -> {
                                 logConnectionError(
-                                    "API não encontrada (201)", "404 ::: ${string(this.raw())}"
+                                    "API não encontrada (201)", "404 ::: ${this.raw().string()}"
                                 )
-                                toErrorResponse("API não encontrada (201)")
+                                "API não encontrada (201)".toErrorResponse()
                             }
                             // As in insertExtraDriversInformation, an error body is parsed and
                             // treated as a normal reply, so its success and msg drive the returned
@@ -540,20 +540,20 @@ class WebCheckApi(private val context: Context) {
                             this.code() >= 400 -> this.errorBody()
                                 ?.run {
                                     try {
-                                        toSuccessResponse(
+                                        (
                                             GsonBuilder().create().fromJson(
                                                 this.string(), BaseResponseConnection::class.java
-                                            )
+                                            ).toSuccessResponse()
                                         )
                                     } catch (e: Exception) {
                                         logConnectionError(
                                             "Parse Exception (ResponseHandlerExt : Line 69)",
-                                            "${e.message} ::: ${string(this@response.raw())}"
+                                            "${e.message} ::: ${this@response.raw().string()}"
                                         )
-                                        toErrorResponse(filterConnectionException(e))
+                                        filterConnectionException(e).toErrorResponse()
                                     }
-                                } ?: toErrorResponse("Problema com a resposta (202)")
-                            else -> toErrorResponse("Erro desconhecido (203)")
+                                } ?: "Problema com a resposta (202)".toErrorResponse()
+                            else -> "Erro desconhecido (203)".toErrorResponse()
                         }
                     }
                 } catch (e: Exception) {
@@ -570,7 +570,7 @@ class WebCheckApi(private val context: Context) {
                     Status.ERROR -> toErrorPair(res.message)
                 }
             }
-        } ?: sessionErrorPair<Boolean, String>()
+        } ?: sessionErrorPair()
 
     /**
      * The endpoint takes no arguments and returns every group. The match on groupId happens only
@@ -582,34 +582,34 @@ class WebCheckApi(private val context: Context) {
                 this.getVehGroupDetails().run response@{
                     when {
                         this.isSuccessful -> this.body()?.run {
-                            toSuccessResponse(this)
-                        } ?: toErrorResponse("API não encontrada (201)")
+                            this.toSuccessResponse()
+                        } ?: "API não encontrada (201)".toErrorResponse()
                         // 404 is checked before the general 400-and-above branch, so it is logged
                         // and never parsed.
                         this.code() == 404 -> {
                             logConnectionError(
-                                "API não encontrada (201)", "404 ::: ${string(this.raw())}"
+                                "API não encontrada (201)", "404 ::: ${this.raw().string()}"
                             )
-                            toErrorResponse("API não encontrada (201)")
+                            "API não encontrada (201)".toErrorResponse()
                         }
                         this.code() >= 400 ->
                             this.errorBody()?.run {
                                 try {
-                                    toSuccessResponse(
+                                    (
                                         GsonBuilder().create().fromJson(
                                             this.string(),
                                             BaseResponse::class.java
-                                        )
+                                        ).toSuccessResponse()
                                     )
                                 } catch (e: Exception) {
                                     logConnectionError(
                                         "Parse Exception (ResponseHandlerExt : Line 69)",
-                                        "${e.message} ::: ${string(this@response.raw())}"
+                                        "${e.message} ::: ${this@response.raw().string()}"
                                     )
-                                    toErrorResponse(filterConnectionException(e))
+                                    filterConnectionException(e).toErrorResponse()
                                 }
-                            } ?: toErrorResponse("Problema com a resposta (202)")
-                        else -> toErrorResponse("Erro desconhecido (203)")
+                            } ?: "Problema com a resposta (202)".toErrorResponse()
+                        else -> "Erro desconhecido (203)".toErrorResponse()
                     }
                 }
             } catch (e: Exception) {
@@ -640,32 +640,32 @@ class WebCheckApi(private val context: Context) {
                 this.getVehGroupDetails().run response@{
                     when {
                         this.isSuccessful -> this.body()?.run {
-                            toSuccessResponse(this)
-                        } ?: toErrorResponse("API não encontrada (201)")
+                            this.toSuccessResponse()
+                        } ?: "API não encontrada (201)".toErrorResponse()
                         this.code() == 404 -> {
                             logConnectionError(
-                                "API não encontrada (201)", "404 ::: ${string(this.raw())}"
+                                "API não encontrada (201)", "404 ::: ${this.raw().string()}"
                             )
-                            toErrorResponse("API não encontrada (201)")
+                            "API não encontrada (201)".toErrorResponse()
                         }
                         this.code() >= 400 ->
                             this.errorBody()?.run {
                                 try {
-                                    toSuccessResponse(
+                                    (
                                         GsonBuilder().create().fromJson(
                                             this.string(),
                                             BaseResponse::class.java
-                                        )
+                                        ).toSuccessResponse()
                                     )
                                 } catch (e: Exception) {
                                     logConnectionError(
                                         "Parse Exception (ResponseHandlerExt : Line 69)",
-                                        "${e.message} ::: ${string(this@response.raw())}"
+                                        "${e.message} ::: ${this@response.raw().string()}"
                                     )
-                                    toErrorResponse(filterConnectionException(e))
+                                    filterConnectionException(e).toErrorResponse()
                                 }
-                            } ?: toErrorResponse("Problema com a resposta (202)")
-                        else -> toErrorResponse("Erro desconhecido (203)")
+                            } ?: "Problema com a resposta (202)".toErrorResponse()
+                        else -> "Erro desconhecido (203)".toErrorResponse()
                     }
                 }
             } catch (e: Exception) {

@@ -52,8 +52,8 @@ class WebCheckApi2(context: Context) {
      */
     private fun buildRequest(blockRecord: BlockRecord): RequestStatusBlockCarInStore {
         return RequestStatusBlockCarInStore(
-            fleetID = blockRecord.fleetId!!.toInt(),
-            userId = blockRecord.userId
+            FrotaID = blockRecord.fleetId!!.toInt(),
+            UsuarioID = blockRecord.userId
         )
     }
 

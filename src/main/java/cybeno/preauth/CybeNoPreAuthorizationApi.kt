@@ -105,7 +105,7 @@ class CybeNoPreAuthorizationApi(
                     // becomes the error text.
                     if ((this.data as BaseResponse?)?.success == true) {
                         (this.data as BaseResponse?)?.run {
-                            (this.response as ContractNumberResponse?)?.contractNumber?.run {
+                            (this.response as ContractNumberResponse?)?.getContractNumber()?.run {
                                 // The pair carries the contract number only; success with a null
                                 // response or contract number falls through to an error pair built
                                 // from msg.
@@ -137,8 +137,8 @@ class CybeNoPreAuthorizationApi(
         val response = coroutineIO(endPoints) {
             try {
                 endPoints.preAuthorizationAutomatically(
-                    contractNumber = RequestPreAuthorizationAuto(
-                        contractNumber = contractNumber
+                    request = RequestPreAuthorizationAuto(
+                        ContratoNro = contractNumber
                     )
                 ).run {
                     when {
@@ -183,9 +183,9 @@ class CybeNoPreAuthorizationApi(
                 // signatureRegistered is true; that case uses the fixed counter-signature message
                 // instead of msg.
                 if ((response.data as GalrodexResponse?)?.success == true) {
-                    (response.data as GalrodexResponse?)?.msg.toSuccessPair()
+                    toSuccessPair((response.data as GalrodexResponse?)?.msg)
                 } else if ((response.data as GalrodexResponse?)?.signatureRegistered == true) {
-                    (response.data as GalrodexResponse?)?.msg.toSuccessPair()
+                    toSuccessPair((response.data as GalrodexResponse?)?.msg)
                 } else {
                     "Contrato gerado com sucesso, dirija-se ao balcão para realizar a assinatura.".toSuccessPair()
                 }

@@ -47,8 +47,8 @@ class InsertExtraDriversViewModel : BaseViewModel() {
             data.doc?.validateCpf() ?: false
         else
             data.doc?.validateMinCaracters() ?: false
-        val isNameValid = validateName(data.name)
-        val isEmailValid = validateEmail(data.email)
+        val isNameValid = data.name.validateName()
+        val isEmailValid = data.email.validateEmail()
 
         // Stored on the item so the whole-form check below can read each driver's result.
         data.complete = isDocValid && isNameValid && isEmailValid
@@ -83,7 +83,7 @@ class InsertExtraDriversViewModel : BaseViewModel() {
             if (senData.first)
                 sendSuccess.setTrue()
             else
-                alertError(senData.second)
+                senData.second.alertError()
         }
     }
 }

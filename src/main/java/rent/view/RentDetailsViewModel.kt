@@ -111,7 +111,7 @@ class RentDetailsViewModel : SessionViewModel() {
                     activeRentsLive.setValue(resultsClose)
                     rentIdsLive.setValue(resultsIds)
                 } else {
-                    alertError(res.second)
+                    res.second.alertError()
                 }
             }
         } else {
@@ -128,7 +128,7 @@ class RentDetailsViewModel : SessionViewModel() {
                 // Cleared right away so the value is consumed only once
                 qrCodeLive.setValue(null)
             } else {
-                errorToast(appContext, "Erro no Qr Code")
+                appContext.errorToast("Erro no Qr Code")
             }
         }
     }

@@ -103,7 +103,7 @@ class RentListViewModel : SessionViewModel() {
                         // Loading is hidden only on success. Failures go to alertError instead.
                         hideLoading()
                     } else {
-                        alertError(res.second)
+                        res.second.alertError()
                     }
                 }
             }

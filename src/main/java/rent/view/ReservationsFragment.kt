@@ -128,7 +128,7 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
         broadcastManager = LocalBroadcastManager.getInstance(activity!!)
         this.view?.findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh)!!
             .let { srl ->
-                srl.setColorSchemeColors(getColor(ColorResources.primary))
+                srl.setColorSchemeColors(getColor(this, ColorResources.primary))
                 srl.setOnRefreshListener {
                     checkSession()
                     // The spinner is hidden at once, so it does not wait for the load that

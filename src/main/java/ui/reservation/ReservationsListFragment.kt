@@ -76,10 +76,10 @@ abstract class ReservationsListFragment<viewModel : BaseViewModel>() : BaseFragm
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) {
         requireView().findViewById<View>(ResourceIdsBlockA.c0)
             .setSafeOnClickListener {
-                parentActivity()?.startRentHome()
+                defaultActivity?.startRentHome()
             }
         requireView().findViewById<View>(ResourceIdsBlockA.G).setSafeOnClickListener {
-            parentActivity()?.goPerfil()
+            defaultActivity?.goPerfil()
         }
 
         // The adapter exists only from here on. Earlier applyFilter/showRentals calls skip the

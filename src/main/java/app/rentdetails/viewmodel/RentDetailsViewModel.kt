@@ -34,12 +34,12 @@ class RentDetailsViewModel : SessionViewModel() {
                     // A successful call without a payload is still reported as an error, and
                     // rentDetails keeps its previous value.
                     if (third == null) {
-                        alertError(second)
+                        second.alertError()
                     } else {
                         rentDetails.value = third!!
                     }
                 } else {
-                    alertError(second)
+                    second.alertError()
                 }
             }
         }
@@ -80,7 +80,7 @@ class RentDetailsViewModel : SessionViewModel() {
                 if (first) {
                     cancelSuccess.setTrueClean()
                 } else {
-                    alertError(second)
+                    second.alertError()
                 }
             }
         }

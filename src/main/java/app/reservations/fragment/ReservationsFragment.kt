@@ -86,12 +86,12 @@ abstract class ReservationsFragment<viewModel : BaseViewModel> : BaseFragmentVie
         // the fragment's own view is used here, not the parameter
         val btnNewReservation = this.view?.findViewById<View>(ResourceIdsBlockA.btn_new_reservation)!!
         btnNewReservation.setSafeOnClickListener {
-            getBaseActivity()?.startRentHome()
+            defaultActivity?.startRentHome()
         }
 
         val btnLogin = this.view?.findViewById<View>(ResourceIdsBlockA.btnLogin)!!
         btnLogin.setSafeOnClickListener {
-            getBaseActivity()?.goPerfil()
+            defaultActivity?.goPerfil()
         }
 
         val reservationsList = this.view?.findViewById<RecyclerView>(ResourceIdsBlockA.reservations_list)!!

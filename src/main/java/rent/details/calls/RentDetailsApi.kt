@@ -79,16 +79,16 @@ class RentDetailsApi(private val context: Context) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponse<*>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
                     // Success is reported even when the reservations list is absent, so callers
                     // must handle a null payload on the success path.
                     val result = data.response as ReservationListResponse?
-                    data.msg.toSuccessTriple(result?.records)
+                    toSuccessTriple(data.msg, result?.records)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -102,13 +102,13 @@ class RentDetailsApi(private val context: Context) {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as RentDetail?
                 if (data == null || result == null) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -131,13 +131,13 @@ class RentDetailsApi(private val context: Context) {
                 val result = data?.response as List<RentDetail>?
                 if (data == null || result == null) {
                     // A missing list is still reported as success, with no items
-                    data?.msg.toSuccessTriple(emptyList<RentDetail>())
+                    toSuccessTriple(data?.msg, emptyList<RentDetail>())
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -159,15 +159,15 @@ class RentDetailsApi(private val context: Context) {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<SimpleRentDetailsResponse>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
                     // Only the first element of the returned list is used. An empty or missing
                     // list still counts as success, with a null payload.
-                    data.msg.toSuccessTriple(result?.getOrNull(0))
+                    toSuccessTriple(data.msg, result?.getOrNull(0))
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -190,13 +190,13 @@ class RentDetailsApi(private val context: Context) {
                 // than a BaseResponse wrapper, so the whole response object becomes the payload.
                 val data = response.data as ReservationDetailResponse?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(response.data as ReservationDetailResponse)
+                    toSuccessTriple(data.msg, response.data as ReservationDetailResponse)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -211,13 +211,13 @@ class RentDetailsApi(private val context: Context) {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -277,13 +277,13 @@ class RentDetailsApi(private val context: Context) {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }

@@ -47,7 +47,7 @@ interface CybeNoEndPoints {
     suspend fun insertDriversDetails(@Body request: RequestInsertDriverDetails): Response<BaseResponse<List<Any?>?>>
 
     @POST("contrato/addMotoristaCybeno")
-    suspend fun insertEvraFenDetail(@Body request: RequestInsertDriverDetailsExtra): Response<BaseResponseConnection?>?
+    suspend fun insertEvraFenDetail(@Body request: RequestInsertDriverDetailsExtra): Response<BaseResponseConnection>
 
     @GET("reservas/OTA_VehGroups")
     suspend fun getVehGroupDetails(): Response<BaseResponse<ArrayList<ResponseGroupsDetails?>?>>

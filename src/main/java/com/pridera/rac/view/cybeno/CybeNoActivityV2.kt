@@ -103,14 +103,14 @@ class CybeNoActivityV2 : BaseActivityNavigation<CheckInViewModel>() {
      * On dismissal, the reservations list is told to refresh before leaving through onBackPressed.
      */
     private fun notifyErrorAndReset(s: String?) {
-        dialogError(s) {
+        dialogError(s.orEmpty()) {
             ReservationsFragment.sendReloadBroadcast(this)
             onBackPressed()
         }
     }
 
     private fun notifyErrorAndGoBack(s: String?) {
-        dialogError(s) {
+        dialogError(s.orEmpty()) {
             onBackPressed()
         }
     }

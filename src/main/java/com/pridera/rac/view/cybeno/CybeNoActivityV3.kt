@@ -88,7 +88,7 @@ class CybeNoActivityV3 : BaseActivityNavigation<CybeNoViewModel>() {
     }
 
     private fun notifyError(s: String?) {
-        dialogError(s) {
+        dialogError(s.orEmpty()) {
             onBackPressed()
         }
     }

@@ -29,14 +29,15 @@ import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.system.getColor
 import velralin.com.baseproject.toolbox.extentions.system.warningToast
 import velralin.com.baseproject.toolbox.system.shortcuts.ShortcutUtil
-import app.rent.dialogs.RentDialogs
-import rentactions.buildPagReservasEvent
-import rentactions.openEvraFenV2
-import rentactions.openCybeNoV3
-import rentactions.trackSelfieClick
-import rentactions.trackSelfieStoreClick
+import app.rent.dialogs.showResidenceProofDialog
+import app.rent.dialogs.showSelfieDialog
+import app.rent.dialogs.buildPagReservasEvent
+import app.rent.dialogs.openEvraFenV2
+import app.rent.dialogs.openCybeNoV3
+import app.rent.dialogs.trackSelfieClick
+import app.rent.dialogs.trackSelfieStoreClick
 import rent.view.RentListViewModel
-import app.rent.ui.RentStatusDialog
+import app.rent.ui.showStatusDialog
 
 class RentDetailsFragmentV3 : BaseFragmentViewModelV2<RentListViewModel>() {
     private var optionsMenu: Menu? = null
@@ -61,8 +62,8 @@ class RentDetailsFragmentV3 : BaseFragmentViewModelV2<RentListViewModel>() {
                                 "key_event_action_cybeno_key",
                                 -1
                             )) {
-                                0 -> activity?.let { trackSelfieClick(it, rentId) }
-                                1 -> activity?.let { trackSelfieStoreClick(it, rentId) }
+                                0 -> activity?.trackSelfieClick(rentId)
+                                1 -> activity?.trackSelfieStoreClick(rentId)
                             }
                         }
                     openSelectedReservation()
@@ -74,8 +75,8 @@ class RentDetailsFragmentV3 : BaseFragmentViewModelV2<RentListViewModel>() {
     private fun showCheckinOptions() {
         // Opens the status dialog and hands the chosen option to the view model
         activity?.let { currentActivity ->
-            RentStatusDialog.showStatusDialog(currentActivity) {
-                viewModel?.applyRentFilter(it)
+            currentActivity.showStatusDialog {
+                viewModel?.loadUserRents(it)
             }
         }
     }
@@ -97,16 +98,16 @@ class RentDetailsFragmentV3 : BaseFragmentViewModelV2<RentListViewModel>() {
 
     private fun launchDocumentCapture() {
         activity?.let { currentActivity ->
-            RentDialogs.showResidenceProofDialog(currentActivity) {
-                activity?.let { startCaptureDocument(it) }
+            currentActivity.showResidenceProofDialog {
+                activity?.startCaptureDocument()
             }
         }
     }
 
     private fun launchSelfieCapture() {
         activity?.let { currentActivity ->
-            RentDialogs.showSelfieDialog(currentActivity) {
-                activity?.let { startCaptureSelfieV2(it) }
+            currentActivity.showSelfieDialog {
+                activity?.startCaptureSelfieV2()
             }
         }
     }
@@ -119,13 +120,13 @@ class RentDetailsFragmentV3 : BaseFragmentViewModelV2<RentListViewModel>() {
             if (it.isCheckInEnabled) {
                 viewModel?.selectedRentId?.let { rentId ->
                     activity?.let {
-                        openCybeNoV3(it, rentId)
+                        it.openCybeNoV3(rentId)
                     }
                 }
             } else {
                 viewModel?.selectedRentId?.let { rentId ->
                     activity?.let {
-                        openEvraFenV2(it, rentId)
+                        it.openEvraFenV2(rentId)
                     }
                 }
             }
@@ -204,7 +205,7 @@ class RentDetailsFragmentV3 : BaseFragmentViewModelV2<RentListViewModel>() {
     override fun onFinishViewLoad(view: View?, savedInstanceState: Bundle?) {
         createToolbar(requireView().findViewById<Toolbar>(R.id.toolbar), "Reservas")
         broadcastManager = LocalBroadcastManager.getInstance(activity!!)
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(getColor(R.color.colorPrimary))
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(getColor(this, R.color.colorPrimary))
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener {
                 reloadData()
                 // The spinner is turned off right after the reload is requested, not when loading

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.rent.dialogs.RentDialogs
-import checkin.trackPaymentClick
-import checkin.trackPreAuthorizeClick
+import app.rent.dialogs.showCheckInSuccess
+import app.rent.dialogs.trackPaymentSuccessClick
+import app.rent.dialogs.trackPreAuthorizeClick
 import payment.ui.PreAuthorizationViewModel
 import model.plans.PlanValue
 import velralin.com.baseproject.coreUi.view.dialog.dialogError
@@ -58,16 +58,14 @@ class PreAuthorizationActivity : BasePayActivity<PreAuthorizationViewModel>() {
             // Only an explicit true reacts. False or null shows nothing here.
             if (it == true) {
                 payment?.let { it1 ->
-                    trackPreAuthorizeClick(
-                        this,
+                    trackPaymentSuccessClick(
                         it1
                     )
                 }
                 // successPayment runs from the dialog callback, so the result is reported only
                 // after the success dialog is handled.
-                RentDialogs.showSuccess(
-                    activity = this,
-                    message = payment?.message ?: ""
+                showCheckInSuccess(
+                    payment?.vaga ?: ""
                 ) {
                     successPayment()
                 }
@@ -85,9 +83,8 @@ class PreAuthorizationActivity : BasePayActivity<PreAuthorizationViewModel>() {
          */
         (getSerializableExtra("activity_payment_key") as PlanValue?)?.let { payment ->
 
-            trackPaymentClick(
-                this,
-                payment = payment,
+            trackPreAuthorizeClick(
+                payment,
             )
 
             this.payment = payment
@@ -97,11 +94,11 @@ class PreAuthorizationActivity : BasePayActivity<PreAuthorizationViewModel>() {
              */
             setTitlePriceInBottomSheet("Valor Pré-autorização")
             // valuePre is a price string. It is converted to a double for the bottom sheet.
-            setPriceInBottomSheet(payment.valuePre.priceStringToDouble())
+            setPriceInBottomSheet(priceStringToDouble(payment.valuePre))
 
             findViewById<TextView>(R.id.txtStatus).text = payment.title
 
-            findViewById<TextView>(R.id.txtCor).text = payment.rentPlan?.frota ?: ""
+            findViewById<TextView>(R.id.txtCor).text = payment.reservationData?.Frota ?: ""
 
             /**
              * Hide/show info
@@ -110,7 +107,7 @@ class PreAuthorizationActivity : BasePayActivity<PreAuthorizationViewModel>() {
 
             // A null status shows the error text. A non-null status other than "1" leaves
             // txtPlaca6 as the layout defines it.
-            payment.rentPlan?.statusPrePagamento?.also {
+            payment.reservationData?.StatusPrePagamento?.also {
                 if (it == "1") {
                     findViewById<TextView>(R.id.txtPlaca6)?.text = getString(R.string.prePaymentString)
                     findViewById<TextView>(R.id.txtPlaca6)?.background?.setTint(getColor(R.color.green))
@@ -122,7 +119,7 @@ class PreAuthorizationActivity : BasePayActivity<PreAuthorizationViewModel>() {
             /**
              * Bottom Sheet Button
              */
-            if (payment.isActive) {
+            if (payment.active) {
                 // An active plan hides the swipe line.
                 findViewById<LinearLayout>(R.id.swipeLine).hideView()
             }
@@ -152,9 +149,9 @@ class PreAuthorizationActivity : BasePayActivity<PreAuthorizationViewModel>() {
     override fun buttonLabel(): String = "Pré-autorizar"
 
     override fun selectedCard(card: Card) {
-        // The card id is stored on rentPlan before authorizeWithCard, which receives the whole
-        // plan. A null rentPlan skips storing the id.
-        payment?.rentPlan?.setCartaoPreA(card.id?.toInt())
+        // The card id is stored on reservationData before authorizeWithCard, which receives the whole
+        // plan. A null reservationData skips storing the id.
+        payment?.reservationData?.CartaoPreA = card.id?.toInt()
         payment?.let {
             viewModel?.authorizeWithCard(
                 it
