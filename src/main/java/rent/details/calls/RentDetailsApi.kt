@@ -63,7 +63,7 @@ class RentDetailsApi(private val context: Context) {
     suspend fun searchReservations(
         search: String?,
         filter: ReservationFilter? = null
-    ): Triple<Boolean, String?, List<Reserva>?> {
+    ): Triple<Boolean, String, List<Reserva>?> {
         // Builds a fresh client and endpoint proxy on every call, with the same configuration as
         // in init, instead of using the shared endPoints.
         val apiConfig: ApiConfig = MovidaApiConfig(context)
@@ -79,43 +79,43 @@ class RentDetailsApi(private val context: Context) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponse<*>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
                     // Success is reported even when the reservations list is absent, so callers
                     // must handle a null payload on the success path.
                     val result = data.response as ReservationListResponse?
-                    data.msg.toSuccessTriple(result?.records)
+                    toSuccessTriple(data.msg, result?.records)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
 
     suspend fun getRentDetails(
         search: String
-    ): Triple<Boolean, String?, RentDetail?> {
+    ): Triple<Boolean, String, RentDetail?> {
         val response = endPoints.coroutineIO { RentDetailsCall(endPoints, search)() }
         return when (response.status) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as RentDetail?
                 if (data == null || result == null) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
 
     suspend fun getRentList(
         filter: ReservationFilter?
-    ): Triple<Boolean, String?, List<RentDetail>?> {
+    ): Triple<Boolean, String, List<RentDetail>?> {
         val apiConfig: ApiConfig = MovidaApiConfig(context)
         val client: OkHttpClient = RetrofitCreate.createHeader(apiConfig, true)
         val api = Retrofit.Builder()
@@ -131,20 +131,20 @@ class RentDetailsApi(private val context: Context) {
                 val result = data?.response as List<RentDetail>?
                 if (data == null || result == null) {
                     // A missing list is still reported as success, with no items
-                    data?.msg.toSuccessTriple(emptyList<RentDetail>())
+                    toSuccessTriple(data?.msg, emptyList<RentDetail>())
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
 
     suspend fun getReservationData(
         request: ReservationCpfRequest
-    ): Triple<Boolean, String?, SimpleRentDetailsResponse?> {
+    ): Triple<Boolean, String, SimpleRentDetailsResponse?> {
         val apiConfig: ApiConfig = MovidaApiConfig(context)
         val client: OkHttpClient = RetrofitCreate.createHeader(apiConfig, true)
         val api = Retrofit.Builder()
@@ -159,22 +159,22 @@ class RentDetailsApi(private val context: Context) {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<SimpleRentDetailsResponse>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
                     // Only the first element of the returned list is used. An empty or missing
                     // list still counts as success, with a null payload.
-                    data.msg.toSuccessTriple(result?.getOrNull(0))
+                    toSuccessTriple(data.msg, result?.getOrNull(0))
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
 
     suspend fun getReservationDataOta(
         request: ReservationCpfRequest
-    ): Triple<Boolean, String?, ReservationDetailResponse?> {
+    ): Triple<Boolean, String, ReservationDetailResponse?> {
         val apiConfig: ApiConfig = MovidaApiConfig(context)
         val client: OkHttpClient = RetrofitCreate.createHeader(apiConfig, true)
         val api = Retrofit.Builder()
@@ -190,13 +190,13 @@ class RentDetailsApi(private val context: Context) {
                 // than a BaseResponse wrapper, so the whole response object becomes the payload.
                 val data = response.data as ReservationDetailResponse?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(response.data as ReservationDetailResponse)
+                    toSuccessTriple(data.msg, response.data as ReservationDetailResponse)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -204,20 +204,20 @@ class RentDetailsApi(private val context: Context) {
     /**
      * Returns the same shape as getCancelRentList but uses a different call, CancelRentCoroutine.
      */
-    suspend fun getCancelReasons(): Triple<Boolean, String?, List<RejectReason>?> {
+    suspend fun getCancelReasons(): Triple<Boolean, String, List<RejectReason>?> {
         val response = endPoints.coroutineIO { cancelRentCoroutine(endPoints) }
         return when (response.status) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
@@ -270,20 +270,20 @@ class RentDetailsApi(private val context: Context) {
         }) ?: sessionErrorPair())
     }
 
-    suspend fun getCancelRentList(): Triple<Boolean, String?, List<RejectReason>?> {
+    suspend fun getCancelRentList(): Triple<Boolean, String, List<RejectReason>?> {
         val response = endPoints.coroutineIO { CancelRentListCall(endPoints)() }
         return when (response.status) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
-                    data?.msg.toErrorTriple()
+                    toErrorTriple(data?.msg)
                 } else {
-                    data.msg.toSuccessTriple(result)
+                    toSuccessTriple(data.msg, result)
                 }
             }
             Status.ERROR -> {
-                response.message.toErrorTriple()
+                toErrorTriple(response.message)
             }
         }
     }
