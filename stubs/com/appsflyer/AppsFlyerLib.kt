@@ -24,7 +24,7 @@ class AppsFlyerLib private constructor() {
         Log.i(TAG, "start ${context.packageName}: ${if (started) "launch logged" else "not initialised"}")
     }
 
-    fun logEvent(context: Context, eventName: String, eventValues: Map<String?, Any?>?) {
+    fun logEvent(context: Context, eventName: String, eventValues: Map<out String?, Any?>?) {
         Log.i(TAG, "${context.packageName} $eventName $eventValues")
     }
 

@@ -1,6 +1,5 @@
 package navigation
 
-import br.com.jalvonex.movida.R
 
 /**
  * View and navigation-destination ids read by the home and navigation screens, each equal to its R.id.
@@ -13,17 +12,17 @@ object ViewIds {
     const val T = br.com.jalvonex.movida.R.id.T
     const val U = br.com.jalvonex.movida.R.id.U
     const val bannerPromoDetails = br.com.jalvonex.movida.R.id.bannerPromoDetails
-    const val bottomNavigation = R.id.bottomNavigation
+    const val bottomNavigation = br.com.jalvonex.movida.R.id.bottomNavigation
     const val btReload = br.com.jalvonex.movida.R.id.btReload
     const val btnConditions = br.com.jalvonex.movida.R.id.btnConditions
     const val btnDiffs = br.com.jalvonex.movida.R.id.btnDiffs
     const val btnEmp = br.com.jalvonex.movida.R.id.btnEmp
     const val btnPromoDetails = br.com.jalvonex.movida.R.id.btnPromoDetails
     const val btnRadio = br.com.jalvonex.movida.R.id.btnRadio
-    const val btnSelect = R.id.btnSelect
+    const val btnSelect = br.com.jalvonex.movida.R.id.btnSelect
     const val btn_play = br.com.jalvonex.movida.R.id.btn_play
     const val callcenter_list = br.com.jalvonex.movida.R.id.callcenter_list
-    const val cardPlate = R.id.cardPlate
+    const val cardPlate = br.com.jalvonex.movida.R.id.cardPlate
     const val commentInput = br.com.jalvonex.movida.R.id.commentInput
     const val deezerBackgroundImage = br.com.jalvonex.movida.R.id.deezerBackgroundImage
     const val deezerIcon = br.com.jalvonex.movida.R.id.deezerIcon
@@ -37,13 +36,13 @@ object ViewIds {
     const val evaluationRatingBar = br.com.jalvonex.movida.R.id.evaluationRatingBar
     const val evaluationScreenshot = br.com.jalvonex.movida.R.id.evaluationScreenshot
     const val fileNameText = br.com.jalvonex.movida.R.id.fileNameText
-    const val firstSection = R.id.firstSection
+    const val firstSection = br.com.jalvonex.movida.R.id.firstSection
     const val icon = br.com.jalvonex.movida.R.id.icon
-    const val imgWebCheckCar = R.id.imgWebCheckCar
+    const val imgWebCheckCar = br.com.jalvonex.movida.R.id.imgWebCheckCar
     const val img_local = br.com.jalvonex.movida.R.id.img_local
     const val list = br.com.jalvonex.movida.R.id.list
     const val list_differences = br.com.jalvonex.movida.R.id.list_differences
-    const val navHostFragment = R.id.navHostFragment
+    const val navHostFragment = br.com.jalvonex.movida.R.id.navHostFragment
     const val openTicket = br.com.jalvonex.movida.R.id.openTicket
     const val promotion = br.com.jalvonex.movida.R.id.promotion
     const val ratingBar = br.com.jalvonex.movida.R.id.ratingBar
@@ -51,12 +50,12 @@ object ViewIds {
     const val recyclerViewDeezer = br.com.jalvonex.movida.R.id.recyclerViewDeezer
     const val refreshLayout = br.com.jalvonex.movida.R.id.refreshLayout
     const val screenshotPreview = br.com.jalvonex.movida.R.id.screenshotPreview
-    const val secondSection = R.id.secondSection
+    const val secondSection = br.com.jalvonex.movida.R.id.secondSection
     const val services_list = br.com.jalvonex.movida.R.id.services_list
     const val srl = br.com.jalvonex.movida.R.id.srl
     const val subtitle = br.com.jalvonex.movida.R.id.subtitle
     const val tabLayout = br.com.jalvonex.movida.R.id.tabLayout
-    const val thirdSection = R.id.thirdSection
+    const val thirdSection = br.com.jalvonex.movida.R.id.thirdSection
     const val ticketToolbar = br.com.jalvonex.movida.R.id.ticketToolbar
     const val ticketToolbarMain = br.com.jalvonex.movida.R.id.ticketToolbarMain
     const val title = br.com.jalvonex.movida.R.id.title
@@ -66,21 +65,21 @@ object ViewIds {
     const val toolbarDiffs = br.com.jalvonex.movida.R.id.toolbarDiffs
     const val toolbarOurServices = br.com.jalvonex.movida.R.id.toolbarOurServices
     const val toolbarTrip = br.com.jalvonex.movida.R.id.toolbarTrip
-    const val txtArea = R.id.txtArea
-    const val txtBrand = R.id.txtBrand
-    const val txtDate = R.id.txtDate
-    const val txtKm = R.id.txtKm
-    const val txtLabel = R.id.txtLabel
-    const val txtProtocol = R.id.txtProtocol
-    const val txtStatus = R.id.txtStatus
-    const val txtValue = R.id.txtValue
-    const val txtWhat = R.id.txtWhat
+    const val txtArea = br.com.jalvonex.movida.R.id.txtArea
+    const val txtBrand = br.com.jalvonex.movida.R.id.txtBrand
+    const val txtDate = br.com.jalvonex.movida.R.id.txtDate
+    const val txtKm = br.com.jalvonex.movida.R.id.txtKm
+    const val txtLabel = br.com.jalvonex.movida.R.id.txtLabel
+    const val txtProtocol = br.com.jalvonex.movida.R.id.txtProtocol
+    const val txtStatus = br.com.jalvonex.movida.R.id.txtStatus
+    const val txtValue = br.com.jalvonex.movida.R.id.txtValue
+    const val txtWhat = br.com.jalvonex.movida.R.id.txtWhat
     const val txt_distance = br.com.jalvonex.movida.R.id.txt_distance
     const val txt_name = br.com.jalvonex.movida.R.id.txt_name
     const val txt_ranking = br.com.jalvonex.movida.R.id.txt_ranking
     const val txt_reviews = br.com.jalvonex.movida.R.id.txt_reviews
     const val txt_type = br.com.jalvonex.movida.R.id.txt_type
-    const val verifyUpdateContainer = R.id.verifyUpdateContainer
+    const val verifyUpdateContainer = br.com.jalvonex.movida.R.id.verifyUpdateContainer
     const val vfList = br.com.jalvonex.movida.R.id.vfList
     const val viewFlipper = br.com.jalvonex.movida.R.id.viewFlipper
     const val viewPager = br.com.jalvonex.movida.R.id.viewPager
