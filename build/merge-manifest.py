@@ -31,6 +31,7 @@ def key(el):
     return el.tag, el.get(A + 'name')
 
 
+clean(root)
 permissions = {p.get(A + 'name') for p in root.findall('uses-permission')}
 components = {key(c): c for c in application}
 for name in sorted(os.listdir(aar_dir)):
