@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -25,7 +26,12 @@ class Device {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
     init {
+        // The servers are up, with their data as seeded, before the app starts (with
+        // @LazyApplication, the app starts on first use, in launch or open).
         BackendServer.start()
+        BackendServer.reset()
+        // A fresh install: no remote configuration fetched yet (the stand-in outlives one test).
+        FirebaseRemoteConfig.getInstance().reset()
     }
 
     /** Opens the activity that intent names, then lets the app run for millis. */
