@@ -1,6 +1,6 @@
 package app.resources.primary
 
-/** Layouts read by the sign-in and profile screens under their resource names. */
+/** Layouts read under their resource names. */
 object LayoutRes2 {
     const val cardItem = R.layout.card_item
     const val changePassword = R.layout.change_password
@@ -10,6 +10,7 @@ object LayoutRes2 {
     const val dialogCnhChoice = R.layout.dialog_cnh_choice
     const val dialogCnhConfirm = R.layout.dialog_cnh_confirm
     const val digitalCnh = R.layout.digital_cnh
+    const val fragment_callcenter_list = R.layout.fragment_callcenter_list
     const val fragmentDebts = R.layout.fragment_debts
     const val fragmentLoginSocial = R.layout.fragment_login_social
     const val itemBankSlip = R.layout.item_bank_slip
