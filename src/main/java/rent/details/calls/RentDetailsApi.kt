@@ -202,7 +202,7 @@ class RentDetailsApi(private val context: Context) {
     }
 
     /**
-     * Returns the same shape as getCancelRentList but uses a different call, CancelRentCoroutine.
+     * Returns the same shape as getCancelRentList but uses a different call, cancelRentCoroutine.
      */
     suspend fun getCancelReasons(): Triple<Boolean, String, List<RejectReason>?> {
         val response = endPoints.coroutineIO { cancelRentCoroutine(endPoints) }
@@ -346,7 +346,7 @@ class RentDetailsApi(private val context: Context) {
 
     /**
      * Same null-on-any-failure contract as getUserImageBitmap. The base64 QR code is decoded by
-     * QrCodeBase64Bitmap.
+     * qrCodeBase64Bitmap.
      */
     suspend fun refreshQrCode(search: String): Bitmap? {
         val response = endPoints.coroutineIO { refreshQrCodeCoroutine(endPoints, code = search) }
@@ -372,7 +372,7 @@ class RentDetailsApi(private val context: Context) {
 
     /**
      * Same contract as refreshQrCode, but the lookup is keyed by a ReservationQuery and decoded by
-     * RefreshQrCodeBase64Bitmap.
+     * refreshQrCodeBase64Bitmap.
      */
     suspend fun refreshQrCodeFor(
         query: ReservationQuery
