@@ -1,17 +1,26 @@
 package resources
 
 object ViewIds {
+    const val absLayout = R.id.absLayout
+    const val acLayout = R.id.acLayout
+    const val airBagLayout = R.id.airBagLayout
+    const val bagsText = R.id.bagsText
+    const val bsMyPlanBtnVerify = R.id.bsMyPlanBtnVerify
     const val btnInsertCnh = R.id.btnInsertCnh
     const val btn_continue = R.id.btn_continue
     const val btn_rental_policies = R.id.btn_rental_policies
     const val btn_terms_and_conditions = R.id.btn_terms_and_conditions
     const val buttonClose2 = R.id.buttonClose2
+    const val carouselPager = R.id.carouselPager
+    const val categoryText = R.id.categoryText
+    const val closeImage = R.id.closeImage
     const val cnhContainer = R.id.cnhContainer
     const val confirmButton = R.id.confirmButton
     const val couponContainer = R.id.couponContainer
     const val dailyPriceContainer = R.id.dailyPriceContainer
     const val dailyPriceText = R.id.dailyPriceText
     const val dailyQuantityText = R.id.dailyQuantityText
+    const val dateText = R.id.dateText
     const val descriptionText = R.id.descriptionText
     const val driverDocumentText = R.id.driverDocumentText
     const val driverEmailText = R.id.driverEmailText
@@ -28,12 +37,15 @@ object ViewIds {
     const val extraProtectionsContainer = R.id.extraProtectionsContainer
     const val fixedRateText = R.id.fixedRateText
     const val fixedRateValueText = R.id.fixedRateValueText
+    const val flipper = R.id.flipper
+    const val flipperNearbyStores = R.id.flipperNearbyStores
     const val franchiseContainer = R.id.franchiseContainer
     const val franchiseSelector = R.id.franchiseSelector
     const val groupNameText = R.id.groupNameText
     const val groupSubtitleText = R.id.groupSubtitleText
     const val imgCybeNoResume = R.id.imgCybeNoResume
     const val imgImg1 = R.id.imgImg1
+    const val itemsRecyclerView = R.id.itemsRecyclerView
     const val kmLimitLabel = R.id.kmLimitLabel
     const val kmLimitText = R.id.kmLimitText
     const val listExtraBonus = R.id.listExtraBonus
@@ -45,17 +57,25 @@ object ViewIds {
     const val loadingProgress = R.id.loadingProgress
     const val maxDaysText = R.id.maxDaysText
     const val minValueText = R.id.minValueText
+    const val modelText = R.id.modelText
+    const val nextArrow = R.id.nextArrow
     const val optionalProtectionContainer = R.id.optionalProtectionContainer
     const val optionalProtectionNameText = R.id.optionalProtectionNameText
     const val optionalProtectionQuantityText = R.id.optionalProtectionQuantityText
     const val optionalProtectionTotalText = R.id.optionalProtectionTotalText
+    const val orangeButton = R.id.orangeButton
+    const val periodText = R.id.periodText
     const val pickupDate = R.id.pickupDate
     const val pickupHour = R.id.pickupHour
     const val pickupStoreAddress = R.id.pickupStoreAddress
     const val pickupStoreLayout = R.id.pickupStoreLayout
     const val pickupStoreName = R.id.pickupStoreName
+    const val planDailyCount = R.id.planDailyCount
+    const val planDailyValue = R.id.planDailyValue
+    const val planTotalValue = R.id.planTotalValue
     const val pointsContainer = R.id.pointsContainer
     const val previewImage = R.id.previewImage
+    const val previousArrow = R.id.previousArrow
     const val priceCard = R.id.priceCard
     const val protectionContainer = R.id.protectionContainer
     const val protectionNameText = R.id.protectionNameText
@@ -65,6 +85,7 @@ object ViewIds {
     const val radioTypeDocumentSelect = R.id.radioTypeDocumentSelect
     const val radio_cpf = R.id.radio_cpf
     const val radio_document = R.id.radio_document
+    const val recyclerMyPlans = R.id.recyclerMyPlans
     const val rentPricePointsLayout = R.id.rentPricePointsLayout
     const val rentPricePointsText = R.id.rentPricePointsText
     const val rentalDaysContainer = R.id.rentalDaysContainer
@@ -78,14 +99,22 @@ object ViewIds {
     const val returnStoreAddress = R.id.returnStoreAddress
     const val returnStoreLayout = R.id.returnStoreLayout
     const val returnStoreName = R.id.returnStoreName
+    const val seatsText = R.id.seatsText
     const val serviceListContainer = R.id.serviceListContainer
     const val servicesContainer = R.id.servicesContainer
+    const val statusText = R.id.statusText
+    const val storeNearbyRentList = R.id.storeNearbyRentList
+    const val swipeRefreshGroups = R.id.swipeRefreshGroups
     const val termsText = R.id.termsText
     const val ticketApply = R.id.ticketApply
     const val ticketInput = R.id.ticketInput
+    const val titleText = R.id.titleText
     const val toolbar = R.id.toolbar
+    const val toolbarNearbyStores = R.id.toolbarNearbyStores
+    const val toolbarPrePagoGroups = R.id.toolbarPrePagoGroups
     const val toolbarTitle = R.id.toolbarTitle
     const val totalValueText = R.id.totalValueText
+    const val transmissionText = R.id.transmissionText
     const val txtBtn1 = R.id.txtBtn1
     const val txtMessage1 = R.id.txtMessage1
     const val txtTitle1 = R.id.txtTitle1
@@ -99,4 +128,5 @@ object ViewIds {
     const val txt_name_message = R.id.txt_name_message
     const val userPointsLayout = R.id.userPointsLayout
     const val userPointsText = R.id.userPointsText
+    const val valueText = R.id.valueText
 }

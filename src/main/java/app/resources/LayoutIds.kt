@@ -6,6 +6,7 @@ import br.com.jalvonex.movida.R
 object LayoutIds {
     const val D = R.layout.d
     const val activityGroupPrice = R.layout.activity_group_price
+    const val barcodeResult = R.layout.barcode_result
     const val cancelReasonsLayout = R.layout.cancel_reasons_layout
     const val carGroupCompactItem = R.layout.car_group_compact_item
     const val carGroupDetailItem = R.layout.car_group_detail_item
@@ -23,6 +24,8 @@ object LayoutIds {
     const val groupItem = R.layout.group_item
     const val groupItemRow = R.layout.group_item_row
     const val insertExtraDrivers = R.layout.insert_extra_drivers
+    const val itemDetailLayout = R.layout.item_detail_layout
+    const val itemLayout = R.layout.item_layout
     const val itemReservation = R.layout.item_reservation
     const val itemSelectRow = R.layout.item_select_row
     const val item_extra_driver_form = R.layout.item_extra_driver_form

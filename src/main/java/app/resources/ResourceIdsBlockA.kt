@@ -90,6 +90,10 @@ object ResourceIdsBlockA {
     const val decrementButton = R.id.decrementButton
     const val deliveryContainer = R.id.deliveryContainer
     const val deliveryInput = R.id.deliveryInput
+    const val detailAmountText = R.id.detailAmountText
+    const val detailDescriptionText = R.id.detailDescriptionText
+    const val detailDividerLine = R.id.detailDividerLine
+    const val detailQuantityPriceText = R.id.detailQuantityPriceText
     const val detailsButton = R.id.detailsButton
     const val detailsTitle = R.id.detailsTitle
     const val dialogDefaultClose = R.id.dialogDefaultClose
@@ -138,10 +142,13 @@ object ResourceIdsBlockA {
     const val imageView2 = R.id.imageView2
     const val imgCybeNoResume = R.id.imgCybeNoResume
     const val incrementButton = R.id.incrementButton
+    const val itemAmountText = R.id.itemAmountText
+    const val itemDescriptionText = R.id.itemDescriptionText
     const val itemImage = R.id.itemImage
     const val itemLabel = R.id.itemLabel
     const val itemNameText = R.id.itemNameText
     const val itemPriceText = R.id.itemPriceText
+    const val itemQuantityPriceText = R.id.itemQuantityPriceText
     const val layoutDots = R.id.layoutDots
     const val layout_logged = R.id.layout_logged
     const val layout_not_logged = R.id.layout_not_logged
