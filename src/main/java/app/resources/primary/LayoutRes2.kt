@@ -13,7 +13,6 @@ object LayoutRes2 {
     const val fragment_callcenter_list = R.layout.fragment_callcenter_list
     const val fragmentDebts = R.layout.fragment_debts
     const val fragmentLoginSocial = R.layout.fragment_login_social
-    const val fragment_callcenter_list = R.layout.fragment_callcenter_list
     const val itemBankSlip = R.layout.item_bank_slip
     const val loginOptionsLayout = R.layout.login_options_layout
     const val recoverPassword = R.layout.recover_password
