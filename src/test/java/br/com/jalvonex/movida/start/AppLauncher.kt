@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 /**
@@ -19,6 +20,7 @@ import java.io.File
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppLauncher {
 
     @Test
