@@ -13,8 +13,8 @@ private const val KEY_APP_TOKEN = "firebase_app_token"
 
 //--- Crash reports
 
+/** Reports the throwable to the crash service (the release log tree hands its errors here too). */
 fun Throwable.sendException() {
-    Timber.e(this)
     FirebaseCrashlytics.getInstance().recordException(this)
 }
 
