@@ -54,8 +54,10 @@ fun File.writeContentValues(
         // Bucket id and name derive from this file, not its folder.
         values.put(MediaStore.Images.Media.BUCKET_ID, hashCode())
         values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, name)
+    } else {
+        // From Android 10 the media store sets the file path itself and refuses it from apps.
+        values.put(MediaStore.Images.ImageColumns.DATA, absolutePath)
     }
-    values.put(MediaStore.Images.ImageColumns.DATA, absolutePath)
     val imageUri =
         context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
     // A null insert result still sends the broadcast, with no data Uri.

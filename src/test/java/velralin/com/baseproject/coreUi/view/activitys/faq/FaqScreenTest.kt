@@ -25,9 +25,10 @@ class FaqScreenTest {
         val device = Device()
         val faq = device.open(RuntimeEnvironment.getApplication().intentFaqMovida())
 
-        assertTrue(texts(device).containsAll(listOf("Reservas", "Pagamentos", "Clube de vantagens", "Mensal Flex")))
-
         val groups = faq.findViewById<RecyclerView>(R.id.faqGroupList)
+        assertEquals(6, groups.adapter!!.itemCount)
+        assertTrue(texts(device).containsAll(listOf("Reservas", "Pagamentos", "Clube de vantagens")))
+
         groups.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         device.run(500)
         val club = texts(device)
@@ -54,6 +55,8 @@ class FaqScreenTest {
 
         faq.findViewById<EditText>(R.id.faqSearch).setText("")
         device.run(500)
-        assertTrue(texts(device).contains("Cadastro"))
+        val groups = faq.findViewById<RecyclerView>(R.id.faqGroupList)
+        assertTrue(groups.isShown)
+        assertEquals(6, groups.adapter!!.itemCount)
     }
 }

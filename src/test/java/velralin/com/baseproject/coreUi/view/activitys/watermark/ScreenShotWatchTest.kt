@@ -21,15 +21,17 @@ import velralin.com.baseproject.coreUi.view.activitys.watermark.dialog.dialogPri
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ScreenShotWatchTest {
 
+    /** A picture saved by the system, announced as the device's media provider announces it. */
     private fun screenshot(path: String, secondsAgo: Long = 0) {
-        RuntimeEnvironment.getApplication().contentResolver.insert(
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        resolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, path.substringAfterLast('/'))
-                put(MediaStore.Images.Media.DATA, path)
+                put(MediaStore.Images.Media.RELATIVE_PATH, path.substringBeforeLast('/') + "/")
                 put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 - secondsAgo)
             }
-        )
+        )?.let { resolver.notifyChange(it, null) }
     }
 
     @Test
@@ -37,7 +39,7 @@ class ScreenShotWatchTest {
         val device = Device()
         device.open(RuntimeEnvironment.getApplication().intentFaqMovida())
 
-        screenshot("/storage/emulated/0/Pictures/Screenshots/Screenshot_1.png")
+        screenshot("Pictures/Screenshots/Screenshot_1.png")
         device.run(1500)
 
         val dialog = dialogPrintScreen
@@ -53,8 +55,8 @@ class ScreenShotWatchTest {
         val device = Device()
         device.open(RuntimeEnvironment.getApplication().intentFaqMovida())
 
-        screenshot("/storage/emulated/0/DCIM/Camera/IMG_2.jpg")
-        screenshot("/storage/emulated/0/Pictures/Screenshots/Screenshot_3.png", secondsAgo = 60)
+        screenshot("DCIM/Camera/IMG_2.jpg")
+        screenshot("Pictures/Screenshots/Screenshot_3.png", secondsAgo = 60)
         device.run(1500)
 
         assertNull(dialogPrintScreen)
