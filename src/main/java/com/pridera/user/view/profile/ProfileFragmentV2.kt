@@ -95,7 +95,7 @@ class ProfileFragmentV2 : SectionFragment<ProfileViewModel>() {
             addRow(
                 "Avalie nosso App",
                 Tier.ic_rate_app
-            ) { hostActivity()?.startEvaluation() }
+            ) { startEvaluation(hostActivity()) }
         }
 
         // The home button goes through the logout confirmation rather than navigating directly.
