@@ -467,7 +467,7 @@ class UserRepository(
                 }
             }
             Status.ERROR -> ResponseNewCard().apply {
-                this.success = true
+                this.success = false
                 this.msg = response.message
             }
         }
