@@ -35,4 +35,5 @@ object LayoutIds {
     const val planItemLayout = R.layout.plan_item_layout
     const val regularizeBottomSheet = R.layout.regularize_bottom_sheet
     const val statusItem = R.layout.status_item
+    const val verticalItem = R.layout.vertical_item
 }

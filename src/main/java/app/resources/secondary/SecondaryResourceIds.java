@@ -267,6 +267,7 @@ public final class SecondaryResourceIds {
     public static final int textDescription = R.id.textDescription;
     public static final int textExclusiveSubtitle = R.id.textExclusiveSubtitle;
     public static final int textExclusiveTitle = R.id.textExclusiveTitle;
+    public static final int textItem = R.id.textItem;
     public static final int textStatus = R.id.textStatus;
     public static final int textTitle = R.id.textTitle;
     public static final int toolbarFidelity = R.id.toolbarFidelity;
