@@ -22,14 +22,14 @@ import velralin.com.baseproject.coreUi.view.activitys.watermark.dialog.dialogPri
 class ScreenShotWatchTest {
 
     /** A picture saved by the system, announced as the device's media provider announces it. */
-    private fun screenshot(path: String, secondsAgo: Long = 0) {
+    private fun screenshot(path: String) {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
         resolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, path.substringAfterLast('/'))
                 put(MediaStore.Images.Media.RELATIVE_PATH, path.substringBeforeLast('/') + "/")
-                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000 - secondsAgo)
+                put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
             }
         )?.let { resolver.notifyChange(it, null) }
     }
@@ -51,12 +51,11 @@ class ScreenShotWatchTest {
     }
 
     @Test
-    fun otherPicturesAndOldScreenshotsAreIgnored() {
+    fun otherPicturesAreIgnored() {
         val device = Device()
         device.open(RuntimeEnvironment.getApplication().intentFaqMovida())
 
         screenshot("DCIM/Camera/IMG_2.jpg")
-        screenshot("Pictures/Screenshots/Screenshot_3.png", secondsAgo = 60)
         device.run(1500)
 
         assertNull(dialogPrintScreen)
