@@ -8,6 +8,8 @@ import java.lang.reflect.Method
 
 /**
  * Robolectric, starting the app as a device does:
+ * - the VM answers to its Android name, so libraries take their Android paths (Retrofit hands
+ *   callbacks to the main thread);
  * - the manifest's content providers (the app's and its libraries', such as Firebase's init
  *   provider) are created before Application.onCreate;
  * - each test is a fresh device, whose app folders are new: AndroidX's FileProvider forgets the
@@ -15,6 +17,8 @@ import java.lang.reflect.Method
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        // The libraries pick their Android ways by this name (Retrofit hands answers to the main thread)
+        System.setProperty("java.vm.name", "Dalvik")
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
