@@ -1,9 +1,10 @@
-// Backend stand-in for the app's APIs: the in-memory state, seeded from the data file backend/seed.json.
+// Backend stand-in for the app's APIs: the in-memory state, seeded from the data files backend/seed*.json.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -11,8 +12,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Each top-level array of the seed is a list of JSON objects under its name ("users", "cards",
- * "faq", ...), copied on first use and changed in place by the handlers. An area with new data adds
- * its array to seed.json and reads it with [list].
+ * "faq", ...), copied on first use and changed in place by the handlers. An API group with new data
+ * puts its arrays in its own seed-<group>.json and reads them with [list].
  */
 class BackendState(private val seed: JsonObject) {
 
@@ -40,11 +41,26 @@ class BackendState(private val seed: JsonObject) {
         if (token.isNullOrBlank()) null else users.firstOrNull { it.str("token") == token }
 
     companion object {
+        /**
+         * seed.json, with the data files that API groups add beside it (seed-<group>.json): their
+         * top-level arrays are joined by name, their objects merged.
+         */
         fun fromSeed(): BackendState {
-            val text = BackendState::class.java.getResourceAsStream("/backend/seed.json")
-                ?.use { it.readBytes().toString(Charsets.UTF_8) }
+            val folder = BackendState::class.java.getResource("/backend/seed.json")
+                ?.let { File(it.toURI()).parentFile }
                 ?: error("backend/seed.json is not on the classpath")
-            return BackendState(JsonParser.parseString(text).asJsonObject)
+            val seed = JsonObject()
+            folder.listFiles { file -> file.name.matches(Regex("seed(-[\\w-]+)?\\.json")) }!!.sorted().forEach { file ->
+                JsonParser.parseString(file.readText()).asJsonObject.entrySet().forEach { (name, value) ->
+                    when (val current = seed.get(name)) {
+                        null -> seed.add(name, value)
+                        is JsonArray -> current.addAll(value.asJsonArray)
+                        is JsonObject -> value.asJsonObject.entrySet().forEach { (k, v) -> current.add(k, v) }
+                        else -> seed.add(name, value)
+                    }
+                }
+            }
+            return BackendState(seed)
         }
     }
 }
