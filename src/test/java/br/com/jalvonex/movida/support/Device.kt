@@ -37,7 +37,8 @@ class Device {
     /** Opens the activity that intent names, then lets the app run for millis. */
     fun open(intent: Intent, millis: Long = 1000): Activity {
         start(intent)
-        return run(millis)
+        run(millis)
+        return top()
     }
 
     /** Opens the app's launcher activity, then lets the app run for millis. */
@@ -48,8 +49,8 @@ class Device {
         return open(intent, millis)
     }
 
-    /** Lets millis of device time pass, following each activity the app starts. */
-    fun run(millis: Long = 1000): Activity {
+    /** Lets millis of device time pass, following each activity the app starts; the top one after. */
+    fun run(millis: Long = 1000): Activity? {
         var left = millis
         while (left > 0) {
             Thread.sleep(STEP)
@@ -57,12 +58,11 @@ class Device {
             left -= STEP
             followStartedActivities()
         }
-        return top()
+        return controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
     }
 
     /** The activity on top: the last one started that is not finishing. */
-    fun top(): Activity = controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
-        ?: error("No activity is open")
+    fun top(): Activity = run(0) ?: error("No activity is open")
 
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: error("Intent without a component: $intent")

@@ -1,31 +1,27 @@
 package velralin.com.baseproject.toolbox.libs.firebase
 
-import android.os.Looper
 import backend.BackendServer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
 
 @RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class RemoteConfigTest {
 
     @Test
-    fun maintenanceFlagComesFromTheFetchedConfig() {
-        BackendServer.start()
-        BackendServer.reset()
-        FirebaseRemoteConfig.getInstance().reset()
-        BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
+    fun featuresAreReadFromTheConfigFetchedAtStart() {
+        val device = Device()
+        BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":true,"maintenance":true}"""
 
-        RuntimeEnvironment.getApplication().initRemoteConfig()
-        repeat(200) {
-            if (remoteFeatures() != null) return@repeat
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        RuntimeEnvironment.getApplication()
+        device.run(500)
+
         assertEquals(true, remoteFeatures()?.maintenance)
+        assertEquals(true, remoteFeatures()?.monthlyFlow)
     }
 }
