@@ -24,7 +24,7 @@ const val BOOKING = "/booking/"
 object BackendServer {
     const val DEFAULT_PORT = 18089
 
-    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes)
+    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes, ::homeRoutes)
     private val router = Router().also { r -> areas.forEach { it(r) } }
     private val gson = Gson()
     private val handler = HttpHandler { handle(it) }
@@ -75,8 +75,9 @@ object BackendServer {
         } catch (e: Exception) {
             fail(500, "Erro do servidor: $e")
         }
-        val bytes = gson.toJson(reply.body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val text = if (reply.contentType == JSON) gson.toJson(reply.body) else reply.body.asString
+        val bytes = text.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", reply.contentType)
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -116,7 +117,10 @@ class Request(
     }
 }
 
-class Reply(val code: Int, val body: JsonElement)
+/** An answer: JSON, or a text (a string body) of another content type, such as a web page. */
+class Reply(val code: Int, val body: JsonElement, val contentType: String = JSON)
+
+const val JSON = "application/json; charset=utf-8"
 
 /** Thrown by a handler to answer with [fail]. */
 class ApiError(val code: Int, message: String) : Exception(message)
