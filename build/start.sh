@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Starts the app as a device would, in Robolectric (see README "Start the app").
-# usage: build/start.sh [activity-class [key=value | key=int:N | key=bool:B ...]]
+# usage: build/start.sh [activity-class [--data=URI] [key=value | key=int:N | key=bool:B ...]]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 args=(-q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false)
 if [ $# -gt 0 ]; then
   args+=("-Dlaunch.activity=$1"); shift
+  case "${1:-}" in --data=*) args+=("-Dlaunch.data=${1#--data=}"); shift ;; esac
   extras=$(IFS=';'; echo "$*")
   [ -n "$extras" ] && args+=("-Dlaunch.extras=$extras")
 fi

@@ -14,7 +14,8 @@ import java.io.File
 /**
  * The start command (see README): not a test, and left out of the test run. It boots the app as a
  * device would, from the launcher, or opens the activity named by -Dlaunch.activity with the
- * extras of -Dlaunch.extras ("key=value;key=int:5;key=bool:true"), as `am start` would. Then it
+ * extras of -Dlaunch.extras ("key=value;key=int:5;key=bool:true") and the link of -Dlaunch.data (a
+ * VIEW intent), as `am start` would. Then it
  * prints what the resumed screen shows and writes a PNG of it (-Dlaunch.png, default
  * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first.
  */
@@ -33,6 +34,8 @@ class AppLauncher {
         val activityName = System.getProperty("launch.activity").orEmpty()
         val activity = if (activityName.isEmpty()) device.launch(millis) else {
             val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), activityName)
+            // A link, as the system hands it: a VIEW intent with its address
+            System.getProperty("launch.data")?.let { intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(it)) }
             System.getProperty("launch.extras").orEmpty().split(';').filter { '=' in it }.forEach {
                 val (key, value) = it.split('=', limit = 2)
                 when {

@@ -333,7 +333,7 @@ fun Context.getRentIntent(): Intent? {
     return try {
         Intent(
             this@getRentIntent,
-            Class.forName("br.com.jalvonex.movida.ui.rent.step1Locale.RentLocaleActivity")
+            Class.forName("com.pridera.rac.view.rentFlowV3.RentActivityV3")
         )
     } catch (e: Exception) {
         null
