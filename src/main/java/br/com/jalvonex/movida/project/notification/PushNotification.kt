@@ -26,6 +26,8 @@ class PushNotification : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         remoteMessage.log()
+        // A notification message is reposted by handleIntent; a data message is posted here.
+        if (remoteMessage.notification == null) remoteMessage.toIntent().extras?.let(::handleDataMessage)
     }
 
     override fun onNewToken(newToken: String) {
