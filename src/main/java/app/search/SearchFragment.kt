@@ -80,7 +80,7 @@ class SearchFragment : BaseFragmentViewModel<SearchViewModel>(false),
             }
 
         viewModel.throwable
-            .observe(this@SearchFragment) { throwable: Throwable -> requireActivity().toast(throwable) }
+            .observe(this@SearchFragment) { throwable: Throwable? -> throwable?.let { requireActivity().toast(it) } }
 
         // The listener needs the view model given here, so it is attached here rather than in
         // onFinishViewLoad.
