@@ -22,7 +22,8 @@ object ShortcutPinner {
                 .setIntent(shortcutModel.shortcutIntent)
                 .setShortLabel(shortcutModel.shortcutShortLabel)
                 .setLongLabel(shortcutModel.shortcutLongLabel)
-                .setIcon(Icon.createWithBitmap(shortcutModel.shortcutIcon))
+            // A page without an icon yet keeps the launcher's default icon.
+            shortcutModel.shortcutIcon?.let { shortcut.setIcon(Icon.createWithBitmap(it)) }
             // A disabled message is set only when the model has one. A null leaves the builder's
             // default.
             shortcutModel.shortcutDisableMSG?.let {
@@ -34,7 +35,7 @@ object ShortcutPinner {
                 // user confirms the pin.
                 shortcutManager.requestPinShortcut(
                     btnBuild,PendingIntent.getBroadcast(
-                        context, 0, shortcutManager.createShortcutResultIntent(btnBuild), 0
+                        context, 0, shortcutManager.createShortcutResultIntent(btnBuild), PendingIntent.FLAG_IMMUTABLE
                     ).intentSender
                 )
             } catch (e: Exception) {

@@ -37,7 +37,9 @@ fun Context.addShortcut(tmpUrl: String, titlePage: String, bitmap: Bitmap?) {
         ShortcutModel(
             shortcutID = tmpUrl,
             shortcutIcon = bitmap,
-            shortcutIntent = createWebViewIntent(createModel(tmpUrl, titlePage)),
+            // A shortcut keeps only an action and plain extras: the web view's action and the URL
+            shortcutIntent = intentFor<WebViewApplication>(getString(StringIds.webViewExtraKey) to tmpUrl)
+                .setAction(getString(StringIds.webViewAction)),
             shortcutShortLabel = titlePage,
             shortcutLongLabel = titlePage,
             shortcutDisableMSG = "Disabled"

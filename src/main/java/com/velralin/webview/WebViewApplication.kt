@@ -1,6 +1,7 @@
 package com.velralin.webview
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.resources.R
@@ -66,11 +67,22 @@ class WebViewApplication : AppCompatActivity() {
                     findViewById<WebViewCustom>(R.id.webViewCustom).setFavicon(null)
                     LogMessages.applyPrimaryColor(this@WebViewApplication, it.colorPrimary)
                 }
-                findViewById<WebViewCustom>(R.id.webViewCustom).loadUrl(url)
+                findViewById<WebViewCustom>(R.id.webViewCustom).loadUrl(pageAddress(url))
             } else {
                 showErrorAndFinish()
             }
         }
+    }
+
+    /**
+     * The page on the server that the web_pages_base_url setting names (<setting><host><path>),
+     * where it names one; else the address as given.
+     */
+    private fun pageAddress(url: String): String {
+        val pages = getString(br.com.jalvonex.movida.R.string.web_pages_base_url)
+        val uri = Uri.parse(url)
+        if (pages.isEmpty() || url.startsWith(pages) || uri.host == null || uri.scheme?.startsWith("http") != true) return url
+        return pages + uri.host + (uri.encodedPath ?: "") + (uri.encodedQuery?.let { "?$it" } ?: "")
     }
 
     /**
