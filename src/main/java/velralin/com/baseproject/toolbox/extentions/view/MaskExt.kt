@@ -11,8 +11,8 @@ import java.text.NumberFormat
 import java.util.Locale
 
 private const val CPF_MASK = "###.###.###-##"
-private const val CELLPHONE_MASK = "(##) #####-####"
-private const val PHONE_MASK = "(##) ####-####"
+private const val CELLPHONE_MASK = "(##)#####-####"
+private const val PHONE_MASK = "(##)####-####"
 private const val CEP_MASK = "#####-###"
 
 /**
@@ -66,8 +66,8 @@ fun EditText.getCpfTextWatcher(cpf: (String) -> Unit): TextWatcher =
     maskWatcher({ CPF_MASK }, 11) { _, digits -> cpf(digits) }
 
 /**
- * Attaches a phone watcher, (##) #####-#### for a cellphone or (##) ####-#### for a landline; the
- * callback gets the formatted number.
+ * Attaches a phone watcher, (##)#####-#### for a cellphone or (##)####-#### for a landline (no
+ * space, so that unmask gives the digits back); the callback gets the formatted number.
  */
 fun EditText.phoneTextWatcher(text: (String) -> Unit) {
     addTextChangedListener(
