@@ -1,0 +1,98 @@
+package com.pridera.user.view.profile.user.cnh
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import backend.BackendServer
+import br.com.jalvonex.movida.R
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import com.pridera.user.view.profile.user.cnh.cnhDigitalPreview.DigitalCnhActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+import java.io.File
+
+/** The driver's licence: a digital CNH sent as a PDF, its status, the follow-up alarm and its notice. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class CnhTest {
+    private val device = Device()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val ana get() = BackendServer.state.user("52998224725")!!
+
+    /** Picks the file in the document picker that the screen opens, then sends it; CnhActivity follows. */
+    private fun sendDigitalCnh(content: String): Activity {
+        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = device.open(Intent(app, DigitalCnhActivity::class.java))
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val file = File(app.cacheDir, "cnh-digital.pdf").apply { writeText(content) }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        device.run(300)
+
+        screen.findViewById<View>(R.id.btnDigitalCnhSend).performClick()
+        device.run(2000)
+        return device.top()
+    }
+
+    private fun Activity.status() = findViewById<TextView>(R.id.cnhAlreadyTextView).text.toString()
+
+    @Test
+    fun digitalCnhIsUnderAnalysisThenValid() {
+        val cnh = sendDigitalCnh(PDF)
+        assertTrue(cnh is CnhActivity)
+        assertTrue(ana.has("cnh_token"))
+        assertEquals("Sua carteira de habilitação está sob análise e será validada em breve.", cnh.status())
+
+        val again = device.open(Intent(app, CnhActivity::class.java), 2000)
+        assertEquals("2029-08-15", again.findViewById<TextView>(R.id.cnhValidityTextView).text.toString())
+    }
+
+    @Test
+    fun fileThatIsNoPdfIsInvalid() {
+        val cnh = sendDigitalCnh("foto da carteira")
+        assertEquals("Sua carteira de habilitação está sob análise e será validada em breve.", cnh.status())
+
+        val again = device.open(Intent(app, CnhActivity::class.java), 2000)
+        assertEquals("A carteira de habilitação é inválida. Reenvie um documento válido.", again.status())
+        assertNull(ana.get("cnh_token"))
+    }
+
+    @Test
+    fun followUpAlarmAsksTheStatusAndAnnouncesTheApproval() {
+        val first = sendDigitalCnh(PDF)
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = alarms.scheduledAlarms.single()
+
+        app.sendBroadcast(shadowOf(alarm.operation).savedIntent)
+        device.run(1500)
+
+        val notices = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertTrue(notices.any { it.extras.getString("android.title") == "CNH Aprovada" })
+        // The notice opens the licence screen anew, now with the approved data
+        val shown = device.top()
+        assertTrue(shown is CnhActivity && shown !== first)
+        assertEquals("2029-08-15", shown.findViewById<TextView>(R.id.cnhValidityTextView).text.toString())
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    private companion object {
+        const val PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n" +
+            "2 0 obj << /Type /Pages /Kids [] /Count 0 >> endobj\ntrailer << /Root 1 0 R >>\n%%EOF\n"
+    }
+}
