@@ -212,8 +212,8 @@ class LoginFragmentV2 : LoginNavigationFragment<LoginViewModel>() {
 
     private fun validateAndProceed() {
         val ctx = hostActivity() ?: return
-        // The toast names a CPF or a document based on the switch state, which must be set here.
-        if (viewModel.isLoginValid()) showLoginOptions() else ctx.toast(if (viewModel.isCpf.value!!) getString(StringResources.invalid_cpf) else getString(StringResources.invalid_document))
+        // The toast names a CPF or a document based on the switch state (isCpf true is a document).
+        if (viewModel.isLoginValid()) showLoginOptions() else ctx.toast(if (viewModel.isCpf.value!!) getString(StringResources.invalid_document) else getString(StringResources.invalid_cpf))
     }
 
     /**

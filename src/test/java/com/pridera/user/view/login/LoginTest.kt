@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.user.UserSocialData
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import velralin.com.baseproject.coreUi.repository.user
 import velralin.com.baseproject.coreUi.repository.userToken
@@ -48,10 +51,7 @@ class LoginTest {
     }
 
     @Test
-    fun cpfAndPasswordLogInAndRegisterThePushToken() {
-        // The token Firebase Messaging handed to this install
-        app.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit()
-            .putString("firebase_app_token", "push-ana-device").commit()
+    fun cpfAndPasswordLogIn() {
         val screen = openCpfLogin()
         screen.type("529.982.247-25", "482915")
 
@@ -61,8 +61,26 @@ class LoginTest {
         assertEquals("Ana Paula Ferreira", app.user()?.nome)
         assertEquals("tk-ana-7f3c9a", app.userToken())
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun loginFromTheProfileTabRegistersThePushToken() {
+        // The token Firebase Messaging handed to this install
+        app.getSharedPreferences("firebase_prefs", Context.MODE_PRIVATE).edit()
+            .putString("firebase_app_token", "push-ana-device").commit()
+        val home = device.launch()
+        home.sendBroadcast(Intent("PERFIL"))
+        device.run(1000)
+        home.findViewById<Button>(R.id.btnLoginCpf).performClick()
+        device.run(500)
+        home.type("52998224725", "482915")
+
+        home.findViewById<Button>(R.id.btn_entrar).performClick()
+        device.run(2000)
+
         val ana = BackendServer.state.user("52998224725")!!
         assertEquals("push-ana-device", ana.get("push_token")?.asString)
+        assertEquals("tk-ana-7f3c9a", app.userToken())
     }
 
     @Test
@@ -84,6 +102,35 @@ class LoginTest {
         screen.type("52998224725", "")
 
         assertFalse(screen.findViewById<Button>(R.id.btn_entrar).isEnabled)
+    }
+
+    @Test
+    fun loginOptionsSendTheCodeByEmailOrOpenTheSmsRecovery() {
+        val screen = openCpfLogin()
+        screen.type("52998224725", "")
+        screen.findViewById<TextView>(R.id.tv_login_options).performClick()
+        device.run(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonEmail).performClick()
+        device.run(1000)
+        assertEquals("ana.ferreira@exemplo.com.br", BackendServer.state.list("messages").last().get("destino").asString)
+
+        screen.findViewById<TextView>(R.id.tv_login_options).performClick()
+        device.run(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonSms).performClick()
+        device.run(1000)
+        assertEquals("sms", BackendServer.state.list("messages").last().get("canal").asString)
+        assertTrue(screen.findViewById<View>(R.id.edtValidationCode) != null)
+    }
+
+    @Test
+    fun loginOptionsNeedAValidCpf() {
+        val screen = openCpfLogin()
+        screen.type("12345678900", "")
+        screen.findViewById<TextView>(R.id.tv_login_options).performClick()
+        device.run(300)
+
+        assertEquals(screen.getString(R.string.invalid_cpf), ShadowToast.getTextOfLatestToast())
+        assertTrue(BackendServer.state.list("messages").isEmpty())
     }
 
     private fun socialScreen(): Pair<FragmentActivity, LoginSocialFragmentV2> {
