@@ -195,7 +195,7 @@ private fun BackendState.reservation(code: String?): JsonObject? =
     list("reservations").firstOrNull { code != null && (it.str("reserva") == code || it.str("reservaID") == code) }
 
 private fun BackendState.store(code: String?): JsonObject? =
-    list("stores").firstOrNull { code != null && (it.str("SIGLA") == code || it.str("FILIALID") == code) }
+    list("stores").firstOrNull { code != null && (it.str("SIGLA") == code || it.str("IATA") == code || it.str("FILIALID") == code) }
 
 private fun BackendState.coupon(code: String?): JsonObject? = list("coupons").firstOrNull {
     code != null && it.str("cupom").equals(code.trim(), ignoreCase = true) && Date() <= parseDay(it.str("validade"))

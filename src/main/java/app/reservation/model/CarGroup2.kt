@@ -23,7 +23,13 @@ class CarGroup2 : Serializable {
     var category: String? = null
     var imageUrl: String? = null
 
+    // Available at the pickup store for the period: listed expanded, with its price and book
+    // button; an unavailable group is listed compact, with the search at nearby stores
     var available: Boolean = false
+        set(value) {
+            field = value
+            expanded = value
+        }
     var highCapacity: Boolean = false
     var highlighted: Boolean = false
     var expanded: Boolean = false
