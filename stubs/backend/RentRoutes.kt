@@ -135,19 +135,26 @@ fun rentRoutes(router: Router) {
         val holder = (body.str("CardHolder") ?: card.str("Titular")).orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
         val name = user.str("nome").orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
         val review = holder.firstOrNull() != name.firstOrNull() || holder.lastOrNull() != name.lastOrNull()
-        Reply(200, JsonObject().apply {
-            addProperty("success", true)
-            addProperty("msg", if (review) "Pagamento em análise" else "Cartão aprovado")
+        if (review) booking.add("prePagamento", JsonObject().apply {
             addProperty("CartaoID", card.str("CartaoID"))
-            addProperty("AntiFraudeID", "AF${booking.str("reservaID")}")
-            addProperty("reasonCode", if (review) "480" else "100")
-            addProperty("decision", if (review) "REVIEW" else "ACCEPT")
+            addProperty("status", "EM_ANALISE")
+            addProperty("data", now())
+        })
+        Reply(200, JsonObject().apply {
+            addProperty("success", !review)
+            addProperty("msg", if (review) "Seu pagamento está em análise" else "Cartão aprovado")
+            add("data", JsonObject().apply {
+                if (!review) addProperty("CartaoID", card.str("CartaoID")!!.toInt())
+                addProperty("AntiFraudeID", "AF${booking.str("reservaID")}")
+                addProperty("reasonCode", if (review) "480" else "100")
+                addProperty("decision", if (review) "REVIEW" else "ACCEPT")
+            })
         })
     }
     router.post("${API}prepagamento/pay") { request ->
         val body = request.json()
         val booking = reservation(body.str("ReservaID")) ?: throw ApiError(400, "Reserva não encontrada")
-        val card = list("cards").firstOrNull { it.str("CartaoID") == body.str("CartaoID") }
+        val card = list("cards").firstOrNull { it.str("CartaoID") == body.str("CartaoID") && it.str("PessoaID") == booking.str("PessoaID") }
             ?: throw ApiError(400, "Cartão não encontrado")
         if (booking.has("prePagamento")) throw ApiError(400, "Esta reserva já foi paga")
         val value = body.get("ValorTotal")?.takeIf { !it.isJsonNull }?.asDouble

@@ -1,13 +1,8 @@
 package com.pridera.rac.view.rentFlowV3
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.store.model.StoreSimpleItem
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
@@ -19,70 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
-import velralin.com.baseproject.coreUi.view.custom.dateCalendarView.DateRangeCalendarView
-import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RentWizardTest {
-
-    private val paulista = StoreSimpleItem(
-        filialId = "102", iata = "SPPAU", name = "São Paulo - Paulista",
-        latitude = "-23.5649", longitude = "-46.6519", uf = "SP"
-    )
-
-    /** The screen's texts, with the money format's no-break spaces as plain ones. */
-    private fun texts(device: Device) = Device.screenTexts(device.top()).map { it.second.replace('\u00a0', ' ') }
-
-    /** The texts of the dialogs on screen. */
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-        return out
-    }
-
-    private fun click(activity: Activity, id: Int, device: Device, millis: Long = 3000) {
-        activity.findViewById<View>(id).performClick()
-        device.run(millis)
-    }
-
-    /**
-     * Ana, signed in, opens the wizard at the Paulista store (as the stores screen does), picks
-     * three days from ten days ahead in the date dialog and asks for the cars.
-     */
-    private fun openAtPaulista(device: Device): Activity {
-        RuntimeEnvironment.getApplication().registerSession(Usuario().apply {
-            id = "100231"; cpf = "52998224725"; nome = "Ana Paula Ferreira"
-            email = "ana.ferreira@exemplo.com.br"; celular = "11987654321"; token = "tk-ana-7f3c9a"
-        })
-        val rent = device.open(
-            Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", paulista), 2000
-        )
-        val dialog = ShadowDialog.getLatestDialog()
-        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
-        val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 3) }
-        dialog.findViewById<DateRangeCalendarView>(R.id.dateRangeCalendar).setSelectedDateRange(start, end)
-        dialog.findViewById<View>(R.id.btnSelect).performClick()
-        device.run(500)
-        click(rent, R.id.btnCallCarsList, device)
-        return rent
-    }
-
-    /** Books the first group with its defaults, up to the summary. */
-    private fun toSummary(rent: Activity, device: Device) {
-        rent.findViewById<RecyclerView>(R.id.car_categories_list).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.bookButton).performClick()
-        device.run(3000)
-        click(rent, R.id.continueButton, device)
-        assertTrue(texts(device).containsAll(listOf("Opcionais", "básica", "Cadeira de criança")))
-        click(rent, R.id.continueButton, device)
-    }
 
     @Test
     fun booksTheFirstGroupAndPaysAtTheStore() {
