@@ -74,6 +74,15 @@ class StoreRepository(
     }
 
     /**
+     * With the backend unreachable, the cached stores stand in; only an empty cache is an error.
+     */
+    private fun readCacheOr(location: Location?, responseListener: (List<StoreSimpleItem>) -> Unit, error: () -> Unit) {
+        localStore.getAllStores { cached ->
+            if (cached.isNullOrEmpty()) error() else responseListener(sortStores(cached, location))
+        }
+    }
+
+    /**
      * semiNovos only selects the endpoint. Both branches handle responses identically, so any
      * change to one must be repeated in the other.
      */
@@ -87,9 +96,7 @@ class StoreRepository(
                         storesCall.clone().enqueue(this)
                         count++
                     } else {
-                        // Transport failures with no HTTP response are converted by responseError
-                        // before reaching the caller.
-                        errorListener(t.responseError())
+                        readCacheOr(location, responseListener) { errorListener(t.responseError()) }
                     }
                 }
 
@@ -246,9 +253,7 @@ class StoreRepository(
                         storesCall.clone().enqueue(this)
                         count++
                     } else {
-                        // Transport failures with no HTTP response are converted by responseError
-                        // before reaching the caller.
-                        errorListener(t.responseError())
+                        readCacheOr(location, responseListener) { errorListener(t.responseError()) }
                     }
                 }
 

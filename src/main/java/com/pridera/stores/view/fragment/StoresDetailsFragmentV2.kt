@@ -69,9 +69,8 @@ class StoresDetailsFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
         view?.findViewById<TextView>(R.id.stor_phone)?.text =
             "$tel ${if (fax != "") "\n$fax" else ""} \n$mail"
 
-        // Dials the unmasked form of the whole label text, not just the number.
         view?.findViewById<View>(R.id.storeBtnCell)!!
-            .setSafeOnClickListener { requireActivity().makeCall(tel.unmask()) }
+            .setSafeOnClickListener { requireActivity().makeCall(tel.unmask().filter(Char::isDigit)) }
 
         view?.findViewById<View>(R.id.storeBtnEmail)!!
             .setSafeOnClickListener { requireActivity().email(mail) }

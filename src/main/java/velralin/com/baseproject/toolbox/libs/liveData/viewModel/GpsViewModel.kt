@@ -6,6 +6,8 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -32,6 +34,14 @@ open class GpsViewModel : BaseViewModel() {
      */
     @SuppressLint("MissingPermission")
     fun refreshLocation(frequencyLocationSeconds: Long = 10) {
+        // Without Google Play services the fused provider never answers: the platform's last fix
+        // stands in for it.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) != ConnectionResult.SUCCESS) {
+            val manager = appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            _lastLocation.value = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
+                .firstNotNullOfOrNull { manager.getLastKnownLocation(it) } ?: getDefaultLocation()
+            return
+        }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
         fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
             if (location == null) {
