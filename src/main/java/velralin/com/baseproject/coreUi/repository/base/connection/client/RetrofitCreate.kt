@@ -3,6 +3,8 @@ package velralin.com.baseproject.coreUi.repository.base.connection.client
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
+import velralin.com.baseproject.application.BaseApplication
+import velralin.com.baseproject.coreUi.repository.userToken
 import java.util.concurrent.TimeUnit
 
 object RetrofitCreate {
@@ -19,6 +21,8 @@ object RetrofitCreate {
                 chain.proceed(
                     chain.request().newBuilder()
                         .header("Accept", "application/json")
+                        // The signed-in user's session, for the APIs that answer per user.
+                        .apply { sessionToken()?.let { header("User-Token", it) } }
                         .build()
                 )
             }
@@ -28,3 +32,11 @@ object RetrofitCreate {
         return builder.build()
     }
 }
+
+/** The stored session's token; none before the app has started or without a session. */
+private fun sessionToken(): String? =
+    try {
+        BaseApplication.context.userToken()
+    } catch (e: Exception) {
+        null
+    }

@@ -1,0 +1,49 @@
+package com.pridera.prepago.view
+
+import android.app.Activity
+import android.view.View
+import app.prepago.ui.packagesIntent
+import backend.BackendServer
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+
+/** The prepaid packages: credit summary, plans and statement. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PackagesScreenTest {
+
+    private fun signIn(cpf: String) {
+        val user = Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java)
+        RuntimeEnvironment.getApplication().registerSession(user)
+    }
+
+    private fun texts(activity: Activity, id: String) =
+        Device.screenTexts(activity).filter { it.first == id }.map { it.second }
+
+    @Test
+    fun packagesShowTheCreditsThePlansAndTheStatement() {
+        val device = Device()
+        signIn("52998224725")
+        val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
+
+        assertEquals(listOf("7"), texts(screen, "creditsTotal"))
+        assertTrue(texts(screen, "planName").containsAll(listOf("Pacote Econômico", "Pacote SUV")))
+        assertEquals(listOf("MV70012345BR", "Pacote Econômico"), texts(screen, "historyDescription"))
+    }
+
+    @Test
+    fun loggedOutShowsTheLoginPrompt() {
+        val device = Device()
+        val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 2000)
+        assertTrue(screen.findViewById<View>(res.ViewIds.btn_enter_account).isShown)
+    }
+}
