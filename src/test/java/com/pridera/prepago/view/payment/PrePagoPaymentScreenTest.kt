@@ -1,0 +1,87 @@
+package com.pridera.prepago.view.payment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import app.prepago.ui.packagesIntent
+import backend.BackendServer
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+
+/** Buying a prepaid package from the package list. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PrePagoPaymentScreenTest {
+
+    private fun signIn(cpf: String) {
+        val user = Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java)
+        RuntimeEnvironment.getApplication().registerSession(user)
+    }
+
+    /** The shown view with this text. */
+    private fun withText(root: View, text: String): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) withText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun dialogTexts(): List<String> =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            mutableListOf<String>().also { out ->
+                fun walk(v: View) {
+                    if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+                    if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+                }
+                walk(dialog.window!!.decorView)
+            }
+        }.orEmpty()
+
+    /** Opens the package list and taps "Comprar" on the first value of the first plan. */
+    private fun buyFirstValue(device: Device): PrePagoPaymentActivity {
+        val packages = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
+        packages.findViewById<View>(br.com.jalvonex.movida.R.id.bsMyPlanBtnVerify).performClick()
+        return device.run(3000) as PrePagoPaymentActivity
+    }
+
+    @Test
+    fun buyingAPackageWithASavedCardAddsItsDays() {
+        val device = Device()
+        signIn("52998224725")
+        val pay = buyFirstValue(device)
+        Device.screenTexts(pay).forEach { println(it) }
+
+        pay.findViewById<CheckBox>(res.ViewIds.ckTerms).performClick()
+        withText(pay.window.decorView, "Pagar agora")!!.performClick()
+        device.run(500)
+        println(dialogTexts())
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "Sim")!!.performClick()
+        device.run(2000)
+
+        assertTrue(dialogTexts().contains("Compra realizada com sucesso: 10 diárias do Pacote Econômico em 1x"))
+        assertEquals(17, BackendServer.state.list("walletCredits").filter { it.get("PessoaID").asString == "100231" }.sumOf { it.get("Saldo").asInt })
+    }
+
+    @Test
+    fun anOrderInAnalysisBlocksTheBuy() {
+        val device = Device()
+        signIn("39053344705")
+        val pay = buyFirstValue(device)
+
+        assertTrue(dialogTexts().any { it.contains("pedido do Pré Pago em análise") })
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "OK")?.performClick()
+        device.run(500)
+        assertTrue(pay.isFinishing)
+    }
+}
