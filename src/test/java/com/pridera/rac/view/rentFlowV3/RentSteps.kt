@@ -20,8 +20,8 @@ import java.util.Calendar
 
 /** The steps of the booking wizard as a user takes them, shared by the rent screens' tests. */
 internal val paulista = StoreSimpleItem(
-    filialId = "102", iata = "SPPAU", name = "São Paulo - Paulista",
-    latitude = "-23.5649", longitude = "-46.6519", uf = "SP"
+    filialId = "3", iata = "PAU", name = "Paulista",
+    latitude = "-23.5614", longitude = "-46.6559", uf = "SP"
 )
 
 /** The screen's texts, with the money format's no-break spaces as plain ones. */
