@@ -1,0 +1,73 @@
+package com.pridera.rac.view.rentFlowV3
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import resources.R
+
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RentWizardTest {
+
+    @Test
+    fun booksTheFirstGroupAndPaysAtTheStore() {
+        val device = Device()
+        val rent = openAtPaulista(device)
+        assertTrue(texts(device).containsAll(listOf("Grupo B - Compacto", "Grupo C - Econômico", "Reservar")))
+
+        toSummary(rent, device)
+        // 3 days of R$ 119,90, the basic protection (3 x R$ 29,90) and the store's fee of 12%.
+        val summary = texts(device)
+        assertTrue(summary.containsAll(listOf("Resumo da reserva", "Ana Paula Ferreira", "3x R$ 119,90", "R$ 53,93")))
+        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+
+        click(rent, R.id.continueButton, device)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentStore).performClick()
+        device.run(3000)
+
+        val made = BackendServer.state.list("reservations").last()
+        assertEquals("52998224725", made.get("cpf").asString)
+        assertEquals("Grupo B - Compacto", made.getAsJsonObject("grupo").get("descricao").asString)
+        assertEquals(503.33, made.getAsJsonObject("totais").get("totalComDesconto").asDouble, 0.001)
+        assertTrue(made.getAsJsonObject("status").get("aberto").asBoolean)
+        click(rent, R.id.continueButton, device)
+        assertTrue(rent.isFinishing)
+    }
+
+    @Test
+    fun aRefusedCouponShowsItsMessageAndAValidOneLowersThePrice() {
+        val device = Device()
+        val rent = openAtPaulista(device)
+        toSummary(rent, device)
+
+        rent.findViewById<EditText>(R.id.ticketInput).setText("VERAO2020")
+        click(rent, R.id.ticketApply, device)
+        assertTrue(dialogTexts().contains("Cupom inválido ou expirado"))
+        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        rent.findViewById<EditText>(R.id.ticketInput).setText("BEMVINDO10")
+        click(rent, R.id.ticketApply, device)
+        // 10% off the daily rate: 3 x R$ 107,91 and the basic protection, plus the 12% fee.
+        assertEquals("463,04", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+    }
+
+    @Test
+    fun datesWithNoCarFreeShowTheRefusal() {
+        val device = Device()
+        BackendServer.state.list("groups").forEach { it.addProperty("frota", 0) }
+        openAtPaulista(device)
+        assertTrue(dialogTexts().contains("Não há carros disponíveis nesta loja para as datas escolhidas"))
+        assertTrue(texts(device).contains("Ver carros"))
+    }
+}
