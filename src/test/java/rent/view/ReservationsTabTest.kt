@@ -1,0 +1,52 @@
+package rent.view
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.resources.ResourceIdsBlockA
+import app.resources.ViewIds
+import backend.BackendServer
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import br.com.jalvonex.movida.view.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+
+/** The home's "Reservas" tab: the user's current and previous reservations. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ReservationsTabTest {
+    private val device = Device()
+
+    private fun openTab(): View {
+        val app = RuntimeEnvironment.getApplication()
+        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        val home = device.open(Intent(app, MainActivity::class.java).putExtra("keyDeeplinkInHome", 1), 3000)
+        return home.findViewById(ViewIds.viewPagerReservas)
+    }
+
+    /** The codes of the reservations a tab lists, each row bound as it scrolls into view. */
+    private fun codes(pager: View, page: Int): List<String> {
+        val list = (pager as ViewPager).getChildAt(page).findViewById<RecyclerView>(ResourceIdsBlockA.g6)
+        return (0 until list.adapter!!.itemCount).map { position ->
+            list.scrollToPosition(position)
+            device.run(50)
+            list.findViewHolderForAdapterPosition(position)!!.itemView
+                .findViewById<TextView>(ResourceIdsBlockA.reservationCodeText).text.toString()
+        }
+    }
+
+    @Test
+    fun currentAndPreviousReservationsFillTheirTabs() {
+        val pager = openTab()
+        assertEquals(listOf("MV00010001BR", "MV00010003BR", "MV00010004BR", "MV00020001BR"), codes(pager, 0))
+        assertEquals(listOf("MV00010002BR", "MV00010005BR"), codes(pager, 1))
+    }
+}

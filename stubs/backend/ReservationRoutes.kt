@@ -1,0 +1,253 @@
+// Backend stand-in for the app's APIs: the user's reservations, their details, cancel and QR code (RentDetailsEndPoints).
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.text.SimpleDateFormat
+import java.util.Base64
+import java.util.Locale
+import javax.imageio.ImageIO
+
+/**
+ * Reservations are the list "reservations", each in the v2 shape (RentDetail: reserva, reservaID,
+ * status, periodos, grupo, totais, cybeNo; its owner by PessoaID or cpf; the extra drivers in
+ * cybeNo.condutoresAdicionais), as the rent area makes them. The older screens read the Reserva
+ * shape that [legacy] builds from it. statusRS 1, 2 and 3 are open; 0 is cancelled, 4 finished.
+ * Cancel reasons are the list "cancelReasons" (MotivoID, Motivo, tipo).
+ */
+fun reservationRoutes(router: Router) {
+    router.post("${API}reserva/buscar") { request ->
+        val body = request.json()
+        val user = userByToken(request.header("User-Token")) ?: users.firstOrNull { it.str("PessoaID") == body.str("id") }
+            ?: throw ApiError(401, "Usuário não autorizado")
+        val filter = body.getAsJsonObject("filtros")
+        val found = reservationsOf(user).map { legacy(it, user) }.filter { matches(it, filter) }
+        ok(JsonObject().apply {
+            addProperty("count", found.size)
+            add("registros", JsonArray().apply { found.forEach { add(it) } })
+        })
+    }
+
+    router.get("${API}v2/reservas") { request ->
+        val user = caller(request)
+        val status = request.query["status"]?.toIntOrNull()
+        val found = reservationsOf(user).filter { status == null || statusOf(it) == status }
+        ok(JsonArray().apply { found.forEach { add(v2(it, user)) } })
+    }
+
+    router.get("${API}v2/reservas/{id}") { request ->
+        val user = caller(request)
+        ok(v2(reservationOf(user, request.param("id")), user))
+    }
+
+    router.post("${API}reservas/RetornaDadosReserva") { request ->
+        val reservation = reservationByBody(request.json())
+        val payment = reservation.getAsJsonObject("pagamento")
+        ok(JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("FormaPagamento", payment?.str("FormaPagamento") ?: "Pagamento na retirada")
+                addProperty("CartaoID", payment?.str("CartaoID"))
+            })
+        })
+    }
+
+    router.post("${API}reservas/OTA_VehRateRuleRQ") { request ->
+        val body = request.json()
+        val reservation = reservationByBody(body)
+        Reply(200, JsonObject().apply {
+            addProperty("success", true)
+            addProperty("msg", "")
+            add("VehAvailRSCore", legacy(reservation, user(body.str("cpf"))))
+        })
+    }
+
+    router.get("${API}reservas/motivosCancelamento") { request ->
+        val type = request.query["tipo"]
+        ok(JsonArray().apply {
+            list("cancelReasons").filter { type == null || it.str("tipo") == type }.forEach {
+                add(JsonObject().apply {
+                    addProperty("MotivoID", it.str("MotivoID"))
+                    addProperty("Motivo", it.str("Motivo"))
+                })
+            }
+        })
+    }
+
+    router.post("${API}reservas/OTA_VehCancelRQ") { request ->
+        val body = request.json()
+        val reservation = reservationByBody(body)
+        val reason = list("cancelReasons").firstOrNull { it.str("MotivoID") == body.str("motivoId") }
+            ?: throw ApiError(400, "Informe o motivo do cancelamento")
+        if (!isOpen(reservation)) throw ApiError(400, "Esta reserva não pode ser cancelada")
+        reservation.add("status", JsonObject().apply {
+            addProperty("titulo", "Cancelado")
+            addProperty("statusRS", 0)
+            addProperty("tipo", 0)
+            addProperty("aberto", false)
+        })
+        reservation.add("cancelamento", JsonObject().apply {
+            addProperty("motivo", reason.str("Motivo"))
+            addProperty("obs", body.str("obsRejeicao"))
+            addProperty("data", now())
+        })
+        val msg = "Reserva ${reservation.str("reserva")} cancelada"
+        Reply(200, JsonObject().apply {
+            addProperty("success", true)
+            addProperty("status", true)
+            addProperty("msg", msg)
+            addProperty("mensagem", msg)
+        })
+    }
+
+    router.post("${API}reservas/getQrCode") { request ->
+        val code = request.json().str("ReservaNro")
+        val reservation = list("reservations").firstOrNull { it.str("reserva") == code }
+            ?: throw ApiError(400, "Reserva não encontrada")
+        if (!isOpen(reservation)) throw ApiError(400, "Reserva sem QR Code")
+        Reply(200, JsonObject().apply {
+            addProperty("success", true)
+            addProperty("msg", "")
+            addProperty("qrcode", qrPng("${reservation.str("reserva")}|${reservation.str("reservaID")}|${reservation.str("cpf")}"))
+            addProperty("type", "image/png")
+        })
+    }
+
+    router.post("${API}cliente/isBloqueado") { request ->
+        val user = user(request.query["CpfCnpj"]) ?: throw ApiError(400, "Usuário não encontrado")
+        ok(JsonObject().apply {
+            addProperty("Bloqueado", user.get("bloqueado")?.asBoolean ?: false)
+            addProperty("Obs", user.str("obsBloqueio"))
+        }, user.str("obsBloqueio") ?: "")
+    }
+}
+
+fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()
+
+fun statusOf(reservation: JsonObject): Int = reservation.obj("status").get("statusRS")?.asInt ?: 1
+
+fun isOpen(reservation: JsonObject): Boolean = reservation.obj("status").get("aberto")?.asBoolean == true
+
+fun BackendState.caller(request: Request): JsonObject =
+    userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+
+/** The extra drivers of a reservation, each with CPF, nome, email and checkin. */
+fun drivers(reservation: JsonObject): List<JsonObject> =
+    reservation.obj("cybeNo").getAsJsonArray("condutoresAdicionais")?.map { it.asJsonObject } ?: emptyList()
+
+private fun owns(reservation: JsonObject, user: JsonObject): Boolean =
+    reservation.str("PessoaID") == user.str("PessoaID") || reservation.str("cpf")?.filter(Char::isDigit) == user.str("cpf")
+
+/** The reservations the user made, and those the user is an extra driver of. */
+fun BackendState.reservationsOf(user: JsonObject): List<JsonObject> = list("reservations").filter { r ->
+    owns(r, user) || drivers(r).any { it.str("CPF")?.filter(Char::isDigit) == user.str("cpf") }
+}
+
+/** A reservation of this user by its code or its id. */
+fun BackendState.reservationOf(user: JsonObject, id: String?): JsonObject =
+    reservationsOf(user).firstOrNull { it.str("reserva") == id || it.str("reservaID") == id }
+        ?: throw ApiError(400, "Reserva não encontrada")
+
+/** A reservation by code or id, of the user the body names ("reserva"; "cpf": CPF or person id). */
+private fun BackendState.reservationByBody(body: JsonObject): JsonObject {
+    val user = user(body.str("cpf")) ?: users.firstOrNull { it.str("PessoaID") == body.str("cpf") || it.str("id") == body.str("cpf") }
+        ?: throw ApiError(400, "Usuário não encontrado")
+    return reservationOf(user, body.str("reserva"))
+}
+
+/** The reservation as the v2 API gives it to this user: main driver or extra driver. */
+fun v2(r: JsonObject, user: JsonObject?): JsonObject = r.deepCopy().apply {
+    remove("pedido")
+    remove("pagamento")
+    add("cybeNo", obj("cybeNo").apply { addProperty("condutorPrincipal", user == null || owns(r, user)) })
+}
+
+private val DATE = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
+
+/** The search text (code or store), pickup and return date ranges ("dd/MM/yyyy") and status of a filter, on a Reserva. */
+private fun matches(reservation: JsonObject, filter: JsonObject?): Boolean {
+    if (filter == null) return true
+    fun day(value: String?) = value?.takeIf { it.isNotBlank() }?.let { DATE.parse(it.trim().take(10) + " 00:00") }
+    fun inRange(date: String?, from: String?, to: String?): Boolean {
+        val d = day(date) ?: return from == null && to == null
+        return (day(from)?.let { !d.before(it) } ?: true) && (day(to)?.let { !d.after(it) } ?: true)
+    }
+    val search = filter.str("search")?.trim().orEmpty()
+    return (search.isEmpty() || listOf("ReservaCodigo", "R_Loja", "D_Loja").any { reservation.str(it)?.contains(search, true) == true }) &&
+        inRange(reservation.str("R_Data"), filter.str("R_DataInicial"), filter.str("R_DataFinal")) &&
+        inRange(reservation.str("D_Data"), filter.str("D_DataInicial"), filter.str("D_DataFinal")) &&
+        (filter.str("Status") == null || filter.str("Status") == reservation.str("StatusRS"))
+}
+
+/** The Reserva shape (reserva/buscar, OTA_VehRateRuleRQ) of a stored reservation, for this user. */
+fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
+    val status = r.obj("status")
+    val periods = r.obj("periodos")
+    val group = r.obj("grupo")
+    val totals = r.obj("totais")
+    val cybeNo = r.obj("cybeNo")
+    val extra = cybeNo.obj("dadosAdicionais")
+    fun money(key: String) = "%.2f".format(Locale.ROOT, totals.get(key)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0)
+    addProperty("ReservaCodigo", r.str("reserva"))
+    addProperty("Codigo", r.str("reserva"))
+    addProperty("ReservaID", r.str("reservaID"))
+    addProperty("RID", r.str("reservaID"))
+    addProperty("StatusRS", statusOf(r).toString())
+    addProperty("StatusReserva", status.str("titulo"))
+    addProperty("R_Data", periods.obj("retirada").str("data"))
+    addProperty("D_Data", periods.obj("devolucao").str("data"))
+    addProperty("R_Loja", periods.obj("retirada").str("loja"))
+    addProperty("D_Loja", periods.obj("devolucao").str("loja"))
+    addProperty("R_FilialID", periods.obj("retirada").str("filialID"))
+    addProperty("D_FilialID", periods.obj("devolucao").str("filialID"))
+    addProperty("GrupoID", group.str("id"))
+    addProperty("Modelos", group.str("modelo"))
+    addProperty("Titulo", group.str("descricao"))
+    addProperty("KMFranquia", group.str("kmFranquia"))
+    addProperty("MensalFlex", if (r.str("tipoLocacao") == "Mensal") "1" else "0")
+    addProperty("ReservaAnual", r.str("tipoLocacao") == "Anual")
+    addProperty("qtdDiarias", periods.str("numeroDiarias"))
+    addProperty("td", money("diaria"))
+    addProperty("totalDiarias", money("totalDiarias"))
+    addProperty("totalProtecoes", money("protecoes"))
+    addProperty("totalAdicionais", money("produtos"))
+    addProperty("totalSemTaxa", money("totalComDesconto"))
+    addProperty("totalComTaxa", money("totalComTaxa"))
+    addProperty("ValorCaucao", money("valorCaucao"))
+    addProperty("ValorCaucaoSemProtecao", money("valorCaucaoSemProtecao"))
+    addProperty("CanalID", r.obj("canal").str("canalID") ?: extra.str("canalID"))
+    addProperty("EmpresaID", extra.str("empresaID"))
+    addProperty("AgenciaID", extra.str("agenciaID"))
+    addProperty("TabelaID", extra.str("tabelaID").orEmpty())
+    addProperty("Protecoes", extra.str("protecoes"))
+    addProperty("ServicosEspeciais", extra.str("servicosEspeciais").orEmpty())
+    addProperty("StatusPrePagamento", extra.str("statusPrePagamento"))
+    extra.getAsJsonObject("respPreA")?.let { add("respPreA", it.deepCopy()) }
+    addProperty("isPessoaFisica", r.get("juridico")?.isJsonNull ?: true)
+    addProperty("CybeNo", cybeNo.get("disponivel")?.asBoolean ?: false)
+    addProperty("mostraBtnCheckin", (cybeNo.get("mostraBtn")?.asBoolean ?: false) && isOpen(r))
+    addProperty("CybeNoRealizado", cybeNo.get("realizado")?.asBoolean ?: false)
+    addProperty("CybeNoExibeMensagem", cybeNo.get("mostraMsg")?.asBoolean ?: false)
+    addProperty("CybeNoMensagem", cybeNo.str("msg").orEmpty())
+    addProperty("CybeNoStatusMensagem", cybeNo.str("msg").orEmpty())
+    addProperty("patio", cybeNo.str("patio"))
+    addProperty("vaga", cybeNo.str("vaga"))
+    addProperty("ValidacaoSelfie", if (cybeNo.get("validacaoSelfie")?.asBoolean == true) 1 else 0)
+    addProperty("QtdCondutoresAdicionaisReserva", drivers(r).size)
+    addProperty("CondutorPrincipal", user == null || owns(r, user))
+}
+
+/** A PNG of the QR code of text, base64. */
+private fun qrPng(text: String): String {
+    val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
+    val image = BufferedImage(matrix.width, matrix.height, BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until matrix.width) for (y in 0 until matrix.height) {
+        image.setRGB(x, y, if (matrix.get(x, y)) 0x000000 else 0xFFFFFF)
+    }
+    val out = ByteArrayOutputStream()
+    ImageIO.write(image, "png", out)
+    return Base64.getEncoder().encodeToString(out.toByteArray())
+}
