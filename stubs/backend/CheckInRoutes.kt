@@ -81,7 +81,7 @@ fun checkInRoutes(router: Router) {
     router.post("${API}frotas/statusBloqueio") { request ->
         val body = request.json()
         val block = blockOf(body.str("FrotaID"), body.str("UsuarioID"))
-            ?: throw ApiError(400, "O tempo para escolher este carro acabou")
+            ?: return@post refusal("O tempo para escolher este carro acabou")
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("status", true)
@@ -117,9 +117,9 @@ fun checkInRoutes(router: Router) {
         val body = request.json()
         val reservation = reservationById(body.str("ReservaID"))
         val driver = users.firstOrNull { it.str("PessoaID") == body.str("ClienteID") || it.str("id") == body.str("ClienteID") }
-            ?: throw ApiError(400, "Condutor não encontrado")
+            ?: return@post refusal("Condutor não encontrado")
         val entry = drivers(reservation).firstOrNull { it.str("CPF")?.filter(Char::isDigit) == driver.str("cpf") }
-            ?: throw ApiError(400, "Você não é condutor adicional desta reserva")
+            ?: return@post refusal("Você não é condutor adicional desta reserva")
         entry.addProperty("checkin", true)
         Reply(200, JsonObject().apply {
             addProperty("success", true)

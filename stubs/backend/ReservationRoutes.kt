@@ -81,8 +81,8 @@ fun reservationRoutes(router: Router) {
         val body = request.json()
         val reservation = reservationByBody(body)
         val reason = list("cancelReasons").firstOrNull { it.str("MotivoID") == body.str("motivoId") }
-            ?: throw ApiError(400, "Informe o motivo do cancelamento")
-        if (!isOpen(reservation)) throw ApiError(400, "Esta reserva não pode ser cancelada")
+            ?: return@post refusal("Informe o motivo do cancelamento")
+        if (!isOpen(reservation)) return@post refusal("Esta reserva não pode ser cancelada")
         reservation.add("status", JsonObject().apply {
             addProperty("titulo", "Cancelado")
             addProperty("statusRS", 0)
@@ -124,6 +124,9 @@ fun reservationRoutes(router: Router) {
         }, user.str("obsBloqueio") ?: "")
     }
 }
+
+/** A refusal as BaseResponseConnection reads it: its message under "mensagem" too. */
+fun refusal(msg: String): Reply = fail(400, msg).apply { (body as JsonObject).addProperty("mensagem", msg) }
 
 fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()
 

@@ -1,0 +1,93 @@
+package com.pridera.rac.view.cybeno
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.resources.ResourceIdsBlockA
+import backend.BackendServer
+import br.com.jalvonex.movida.R
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import com.pridera.rac.view.cybeno.payment.PreAuthorizationActivity
+import navigation.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+
+/** Web check-in: load the reservation, choose a car of the yard, block it, then pre-authorise. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class WebCheckInTest {
+    private val device = Device()
+
+    private fun login() = RuntimeEnvironment.getApplication().also {
+        registerSession(it, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun reservation(code: String) = BackendServer.state.list("reservations").first { it.get("reserva").asString == code }
+
+    @Test
+    fun checkInBlocksTheChosenCarAndPreAuthorisesOnASavedCard() {
+        val app = login()
+        val screen = device.open(Intent(app, CybeNoActivityV3::class.java).putExtra("intent_data_key", "MV00010001BR"), 3000)
+        val cars = screen.findViewById<RecyclerView>(R.id.webCheckInCars)
+        // the yard's two cars of the reservation's group at the pickup store
+        assertEquals(2, cars.adapter!!.itemCount)
+
+        cars.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        screen.findViewById<View>(R.id.btnWebCheckInContinue).performClick()
+        device.run(2000)
+        val block = BackendServer.state.list("fleetBlocks").single()
+        assertEquals("4402", block.get("FrotaID").asString)
+        assertEquals("100231", block.get("UsuarioID").asString)
+        assertTrue(screen.findViewById<TextView>(R.id.tvWebCheckInPlate).text.contains("GHT5C67"))
+
+        screen.findViewById<View>(R.id.btnWebCheckInPay).performClick()
+        val pay = device.run(2000)
+        assertTrue(pay is PreAuthorizationActivity)
+        pay!!.findViewById<ViewPager>(R.id.viewPagerPaymentList).currentItem = 0
+        device.run(300)
+        pay.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
+        device.run(2000)
+
+        val contract = BackendServer.state.list("contracts").single()
+        assertEquals("10001", contract.get("ReservaID").asString)
+        assertEquals("9001", contract.get("CartaoPreA").asString)
+        assertTrue(contract.get("assinado").asBoolean)
+        assertTrue(reservation("MV00010001BR").getAsJsonObject("cybeNo").get("realizado").asBoolean)
+    }
+
+    @Test
+    fun aBlockedUserIsToldWhyAndCheckInDoesNotOpen() {
+        BackendServer.state.user("52998224725")!!.apply {
+            addProperty("bloqueado", true)
+            addProperty("obsBloqueio", "Cadastro bloqueado: procure a loja")
+        }
+        login()
+        val home = device.launch()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = 1
+        device.run(2000)
+        val list = home.findViewById<ViewPager>(R.id.view_pager_reservas).getChildAt(0)
+            .findViewById<RecyclerView>(ResourceIdsBlockA.reservations_list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ResourceIdsBlockA.checkInButton).performClick()
+        device.run(2000)
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Cadastro bloqueado") })
+        assertTrue(device.top() !is CybeNoActivityV3)
+    }
+}
