@@ -61,7 +61,7 @@ fun reservationRoutes(router: Router) {
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("msg", "")
-            add("VehAvailRSCore", legacy(reservation, user(body.str("cpf"))))
+            add("VehAvailRSCore", vehAvailCore(reservation))
         })
     }
 
@@ -80,8 +80,10 @@ fun reservationRoutes(router: Router) {
     router.post("${API}reservas/OTA_VehCancelRQ") { request ->
         val body = request.json()
         val reservation = reservationByBody(body)
-        val reason = list("cancelReasons").firstOrNull { it.str("MotivoID") == body.str("motivoId") }
-            ?: return@post refusal("Informe o motivo do cancelamento")
+        // A rejection at web check-in names no reason; a named one must be known.
+        val reasonId = body.str("motivoId").orEmpty()
+        val reason = list("cancelReasons").firstOrNull { it.str("MotivoID") == reasonId }
+        if (reasonId.isNotEmpty() && reason == null) return@post refusal("Motivo de cancelamento inválido")
         if (!isOpen(reservation)) return@post refusal("Esta reserva não pode ser cancelada")
         reservation.add("status", JsonObject().apply {
             addProperty("titulo", "Cancelado")
@@ -90,7 +92,7 @@ fun reservationRoutes(router: Router) {
             addProperty("aberto", false)
         })
         reservation.add("cancelamento", JsonObject().apply {
-            addProperty("motivo", reason.str("Motivo"))
+            addProperty("motivo", reason?.str("Motivo"))
             addProperty("obs", body.str("obsRejeicao"))
             addProperty("data", now())
         })
@@ -241,6 +243,56 @@ fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
     addProperty("ValidacaoSelfie", if (cybeNo.get("validacaoSelfie")?.asBoolean == true) 1 else 0)
     addProperty("QtdCondutoresAdicionaisReserva", drivers(r).size)
     addProperty("CondutorPrincipal", user == null || owns(r, user))
+}
+
+/** The priced booking (VehAvailRSCore) of a stored reservation: its code, period, stores, car and total. */
+private fun vehAvailCore(r: JsonObject) = JsonObject().apply {
+    val periods = r.obj("periodos")
+    fun location(store: JsonObject) = JsonObject().apply {
+        addProperty("Code", store.str("sigla"))
+        addProperty("Name", store.str("loja"))
+        add("Address", JsonObject().apply {
+            addProperty("AddressLine", store.str("endereco"))
+            addProperty("CityName", store.str("cidade"))
+            addProperty("PostalCode", store.str("cep"))
+            add("TPA_Extensions", JsonObject().apply {
+                addProperty("Latitude", store.get("latitude")?.asDouble ?: 0.0)
+                addProperty("Longitude", store.get("longitude")?.asDouble ?: 0.0)
+            })
+        })
+    }
+    add("VehSegmentCore", JsonObject().apply { addProperty("ConfID", r.str("reserva")) })
+    add("VehRentalCore", JsonObject().apply {
+        addProperty("PickUpDateTime", periods.obj("retirada").str("data"))
+        addProperty("ReturnDateTime", periods.obj("devolucao").str("data"))
+    })
+    add("VehVendorAvails", JsonObject().apply {
+        add("VehVendorAvail", JsonObject().apply {
+            add("Info", JsonObject().apply {
+                add("LocationDetails", JsonArray().apply {
+                    add(location(periods.obj("retirada")))
+                    add(location(periods.obj("devolucao")))
+                })
+            })
+            add("VehAvails", JsonArray().apply {
+                add(JsonObject().apply {
+                    add("VehAvail", JsonObject().apply {
+                        add("VehAvailCore", JsonObject().apply {
+                            addProperty("Status", "Available")
+                            add("Vehicle", JsonObject().apply {
+                                addProperty("Description", r.obj("grupo").str("descricao"))
+                                add("VehMakeModel", JsonObject().apply { addProperty("Name", r.obj("grupo").str("modelo")) })
+                            })
+                            add("TotalCharge", JsonObject().apply {
+                                addProperty("EstimatedTotalAmount", "%.2f".format(Locale.ROOT, r.obj("totais").get("totalComTaxa")?.asDouble ?: 0.0))
+                                addProperty("CurrencyCode", "BRL")
+                            })
+                        })
+                    })
+                })
+            })
+        })
+    })
 }
 
 /** A PNG of the QR code of text, base64. */

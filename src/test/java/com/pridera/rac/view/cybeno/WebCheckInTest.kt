@@ -12,7 +12,8 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.pridera.rac.view.cybeno.payment.PreAuthorizationActivity
-import navigation.ViewIds
+import app.resources.ViewIds
+import br.com.jalvonex.movida.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,7 +81,7 @@ class WebCheckInTest {
         }
         login()
         val home = device.launch()
-        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId = 1
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(navigation.ViewIds.bottomNavigation).selectedItemId = 1
         device.run(2000)
         val list = home.findViewById<ViewPager>(R.id.view_pager_reservas).getChildAt(0)
             .findViewById<RecyclerView>(ResourceIdsBlockA.reservations_list)
@@ -89,5 +90,28 @@ class WebCheckInTest {
 
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Cadastro bloqueado") })
         assertTrue(device.top() !is CybeNoActivityV3)
+    }
+
+    @Test
+    fun checkInFromTheReservationsTabBlocksACarOrRejectsTheReservation() {
+        val app = login()
+        val home = device.open(Intent(app, MainActivity::class.java).putExtra("keyDeeplinkInHome", 1), 3000)
+        val list = home.findViewById<ViewPager>(ViewIds.viewPagerReservas).getChildAt(0)
+            .findViewById<RecyclerView>(ResourceIdsBlockA.g6)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ResourceIdsBlockA.actionButton).performClick()
+        val screen = device.run(3000)
+        assertTrue(screen is CybeNoActivityV2)
+        val cars = screen!!.findViewById<RecyclerView>(R.id.webCheckInCars)
+        assertEquals(2, cars.adapter!!.itemCount)
+
+        cars.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.findViewById<View>(R.id.btnWebCheckInContinue).performClick()
+        device.run(2000)
+        assertEquals("4401", BackendServer.state.list("fleetBlocks").single().get("FrotaID").asString)
+        assertTrue(screen.findViewById<View>(R.id.webCheckInSummary).isShown)
+
+        screen.findViewById<View>(R.id.btnWebCheckInCancel).performClick()
+        device.run(2000)
+        assertEquals(0, reservation("MV00010001BR").getAsJsonObject("status").get("statusRS").asInt)
     }
 }
