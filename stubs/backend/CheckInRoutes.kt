@@ -149,7 +149,15 @@ fun checkInRoutes(router: Router) {
         val contract = list("contracts").firstOrNull { it.str("ContratoNro") == number }
             ?: throw ApiError(400, "Contrato não encontrado")
         contract.addProperty("assinado", true)
-        reservationById(contract.str("ReservaID")).getAsJsonObject("cybeNo")?.addProperty("realizado", true)
+        reservationById(contract.str("ReservaID")).apply {
+            getAsJsonObject("cybeNo")?.addProperty("realizado", true)
+            add("status", JsonObject().apply {
+                addProperty("titulo", "Contrato Gerado")
+                addProperty("statusRS", 3)
+                addProperty("tipo", 3)
+                addProperty("aberto", true)
+            })
+        }
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("status", true)

@@ -35,7 +35,7 @@ fun reservationRoutes(router: Router) {
     router.get("${API}v2/reservas") { request ->
         val user = caller(request)
         val status = request.query["status"]?.toIntOrNull()
-        val found = reservationsOf(user).filter { status == null || statusOf(it) == status }
+        val found = reservationsOf(user).filter { status == null || inFilter(it, status) }
         ok(JsonArray().apply { found.forEach { add(v2(it, user)) } })
     }
 
@@ -134,6 +134,19 @@ fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject
 
 fun statusOf(reservation: JsonObject): Int = reservation.obj("status").get("statusRS")?.asInt ?: 1
 
+/**
+ * The status filter of the reservations screen (RentStatusDialog): 1 all, 0 reserved, 3 in
+ * progress (contract made), 2 finished, 4 cancelled.
+ */
+private fun inFilter(reservation: JsonObject, filter: Int): Boolean = when (filter) {
+    1 -> true
+    0 -> statusOf(reservation) in 1..2
+    3 -> statusOf(reservation) == 3
+    2 -> statusOf(reservation) == 4
+    4 -> statusOf(reservation) !in 1..4
+    else -> false
+}
+
 fun isOpen(reservation: JsonObject): Boolean = reservation.obj("status").get("aberto")?.asBoolean == true
 
 fun BackendState.caller(request: Request): JsonObject =
@@ -172,10 +185,12 @@ fun v2(r: JsonObject, user: JsonObject?): JsonObject = r.deepCopy().apply {
 
 private val DATE = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
 
-/** The search text (code or store), pickup and return date ranges ("dd/MM/yyyy") and status of a filter, on a Reserva. */
+/** The search text (code or store), pickup and return date ranges and status of a filter, on a Reserva. */
 private fun matches(reservation: JsonObject, filter: JsonObject?): Boolean {
     if (filter == null) return true
-    fun day(value: String?) = value?.takeIf { it.isNotBlank() }?.let { DATE.parse(it.trim().take(10) + " 00:00") }
+    // Stored dates are "dd/MM/yyyy HH:mm"; the filter's "yyyy-MM-dd"
+    fun day(value: String?) = value?.takeIf { it.isNotBlank() }?.trim()?.take(10)
+        ?.let { if (it[4] == '-') it.split('-').reversed().joinToString("/") else it }?.let { DATE.parse("$it 00:00") }
     fun inRange(date: String?, from: String?, to: String?): Boolean {
         val d = day(date) ?: return from == null && to == null
         return (day(from)?.let { !d.before(it) } ?: true) && (day(to)?.let { !d.after(it) } ?: true)
@@ -202,6 +217,10 @@ fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
     addProperty("RID", r.str("reservaID"))
     addProperty("StatusRS", statusOf(r).toString())
     addProperty("StatusReserva", status.str("titulo"))
+    // credit and criminal analyses of the booking, approved unless it says otherwise
+    addProperty("AnaliseCredito", r.str("analiseCredito") ?: "2")
+    addProperty("AnaliseCriminal", r.str("analiseCriminal") ?: "2")
+    addProperty("AnaliseCriminalPagador", r.str("analiseCriminalPagador") ?: "2")
     addProperty("R_Data", periods.obj("retirada").str("data"))
     addProperty("D_Data", periods.obj("devolucao").str("data"))
     addProperty("R_Loja", periods.obj("retirada").str("loja"))

@@ -1,6 +1,9 @@
 package rental.dates.ui
 
 import android.app.Activity
+import app.booking2.ReservationFilter
+import dates.DateValues
+import ui.dialog.showDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -99,10 +102,42 @@ class DatesFragment : BaseFragmentViewModel<RentalDatesViewModel>() {
         }
     }
 
+    // The periods picked for pickup and return; a picked one ticks its option.
+    private var withdrawalDates: DateValues? = null
+    private var returnDates: DateValues? = null
+
     fun onWithdrawalDateClick() {
+        context?.showDialog(null, null, withdrawalDates, { dates ->
+            withdrawalDates = dates
+            showPeriod(ResourceIdsBlockA.withdrawal_date, ResourceIdsBlockA.withdrawal_option_check, dates)
+        }, ::search)
     }
 
     fun onReturnDateClick() {
+        context?.showDialog(null, null, returnDates, { dates ->
+            returnDates = dates
+            showPeriod(ResourceIdsBlockA.return_date, ResourceIdsBlockA.return_option_check, dates)
+        }, ::search)
+    }
+
+    private fun showPeriod(textId: Int, checkId: Int, dates: DateValues) {
+        requireView().findViewById<TextView>(textId).text =
+            "${dates.takeValues.date.formatDateToShowTextView()} - ${dates.leaveValues.date.formatDateToShowTextView()}"
+        requireView().findViewById<CheckBox>(checkId).isChecked = true
+    }
+
+    private fun search() {
+        viewModel?.searchByDates(
+            withdrawalDates.takeIf { withdrawalOptionChecked }?.let {
+                ReservationFilter(
+                    reservationStartDate = it.takeValues.date.formatDateToFilter(),
+                    reservationEndDate = it.leaveValues.date.formatDateToFilter()
+                )
+            },
+            returnDates.takeIf { returnOptionChecked }?.let {
+                ReservationFilter(returnStartDate = it.takeValues.date.formatDateToFilter(), returnEndDate = it.leaveValues.date.formatDateToFilter())
+            }
+        )
     }
 
     private fun onWithdrawalOptionChanged(buttonView: CompoundButton, isChecked: Boolean) {

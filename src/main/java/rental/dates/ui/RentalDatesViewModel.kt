@@ -3,7 +3,9 @@ package rental.dates.ui
 import androidx.lifecycle.MutableLiveData
 
 import app.booking2.Reserva
+import app.booking2.ReservationFilter
 import app.login.LoginViewModel
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
 import rent.details.calls.RentDetailsApi
 
 class RentalDatesViewModel : LoginViewModel() {
@@ -20,7 +22,29 @@ class RentalDatesViewModel : LoginViewModel() {
         withdrawalDates = MutableLiveData<ArrayList<Reserva>>().also { it.value = ArrayList() }
         returnDates = MutableLiveData<ArrayList<Reserva>>().also { it.value = ArrayList() }
 
-        RentDetailsApi(appContext)
         refreshUser()
+    }
+
+    private val repository2 = RentDetailsApi(appContext)
+
+    /**
+     * The user's reservations that each filter finds (by pickup period, by return period), each
+     * searched when given; then loading5 hands both lists back.
+     */
+    fun searchByDates(withdrawal: ReservationFilter?, returns: ReservationFilter?) {
+        coroutineScopeLaunchLoading {
+            val userId = user.value?.id
+            withdrawal?.let {
+                val res = repository2.searchReservations(userId, it)
+                if (!res.first) return@coroutineScopeLaunchLoading res.second.alertError()
+                withdrawalDates.value = ArrayList(res.third.orEmpty())
+            }
+            returns?.let {
+                val res = repository2.searchReservations(userId, it)
+                if (!res.first) return@coroutineScopeLaunchLoading res.second.alertError()
+                returnDates.value = ArrayList(res.third.orEmpty())
+            }
+            loading5.value = true
+        }
     }
 }
