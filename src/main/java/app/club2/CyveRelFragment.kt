@@ -295,7 +295,7 @@ class CyveRelFragment :
         } else {
             // Non-members get the longer text and a button that scrolls to the plan section.
             requireView().findViewById<TextView>(SecondaryResourceIds.txtClubDescription).text =
-                "O Clube Movida é para você que quer ganhar pontos todos os meses no Movida Fidelidade e ter acesso a benefícios e descontos exclusivos!\\n\\n Escolha um plano e aproveite todos as vantagens que só o Clube Movida oferece para você!"
+                "O Clube Movida é para você que quer ganhar pontos todos os meses no Movida Fidelidade e ter acesso a benefícios e descontos exclusivos!\n\n Escolha um plano e aproveite todos as vantagens que só o Clube Movida oferece para você!"
             requireView().findViewById<ButtonOrange>(SecondaryResourceIds.btnClubAction)
                 .apply {
                     text = "Compare e escolha o melhor plano"

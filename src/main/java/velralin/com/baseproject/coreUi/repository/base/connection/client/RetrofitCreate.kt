@@ -2,13 +2,16 @@ package velralin.com.baseproject.coreUi.repository.base.connection.client
 
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import velralin.com.baseproject.application.BaseApplication
+import velralin.com.baseproject.coreUi.repository.user
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
 import java.util.concurrent.TimeUnit
 
 object RetrofitCreate {
 
     /**
-     * The HTTP client of one API: JSON headers on every request, and with log the whole
+     * The HTTP client of one API: JSON headers on every request, the session's token (User-Token)
+     * where the call doesn't set one, so the server knows its user, and with log the whole
      * exchange in the log.
      */
     fun createHeader(config: ApiConfig, log: Boolean): OkHttpClient {
@@ -16,11 +19,11 @@ object RetrofitCreate {
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor { chain ->
-                chain.proceed(
-                    chain.request().newBuilder()
-                        .header("Accept", "application/json")
-                        .build()
-                )
+                val request = chain.request().newBuilder().header("Accept", "application/json")
+                if (chain.request().header("User-Token") == null) {
+                    runCatching { BaseApplication.context.user()?.token }.getOrNull()?.let { request.header("User-Token", it) }
+                }
+                chain.proceed(request.build())
             }
         if (log) {
             builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
