@@ -1,0 +1,78 @@
+package com.velralin.fidelity.view.home
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import backend.BackendServer
+import br.com.jalvonex.movida.R
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import com.google.gson.Gson
+import com.velralin.fidelity.view.club.history.ClubHistoryActivity
+import com.velralin.fidelity.view.fidelity.signature.FidelityActivity
+import com.velralin.fidelity.view.fidelity.termsAndConditions.FidelityTermsAndConditionsActivity
+import com.velralin.fidelity.view.home.history.FidelityHistoryActivity
+import com.velralin.fidelity.view.home.v3.FidelityActivityV3
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import velralin.com.baseproject.toolbox.extentions.vars.toPointsFormat
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+
+/** The loyalty tab, its sign-up page and the points statement, against the backend stand-in. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LoyaltyTest {
+    private val device = Device()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun signIn(cpf: String) {
+        app.registerSession(Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java))
+    }
+
+    private fun open(type: Class<out Activity>): Activity = device.open(Intent(app, type), 2500)
+
+    private fun texts(activity: Activity) = Device.screenTexts(activity).joinToString("\n") { it.second }
+
+    @Test
+    fun theTabShowsAMembersPointsAndLeadsToTheClub() {
+        signIn("52998224725")
+        val tab = open(FidelityActivityV3::class.java)
+        assertTrue(texts(tab), texts(tab).contains(1340.toPointsFormat()))
+
+        tab.findViewById<View>(R.id.btnClub).performClick()
+        assertEquals(ClubHistoryActivity::class.java, device.run(2500)!!.javaClass)
+    }
+
+    @Test
+    fun theTabIntroducesTheProgrammeToAVisitorWhoGoesOnToItsTiersAndTerms() {
+        signIn("39053344705")
+        val tab = open(FidelityActivityV3::class.java)
+        tab.findViewById<View>(R.id.btnStart).performClick()
+        val signUp = device.run(2000)!!
+        assertEquals(FidelityActivity::class.java, signUp.javaClass)
+        assertTrue(texts(signUp), texts(signUp).contains("Diamond"))
+
+        signUp.findViewById<View>(R.id.fidelitySingupBtn).performClick()
+        assertEquals(FidelityTermsAndConditionsActivity::class.java, device.run(2000)!!.javaClass)
+    }
+
+    @Test
+    fun theStatementListsTheMembersPoints() {
+        signIn("52998224725")
+        val statement = open(FidelityHistoryActivity::class.java)
+        assertTrue(texts(statement), texts(statement).contains(1340.toPointsFormat()))
+        assertTrue(texts(statement), texts(statement).contains("Pontos da locação"))
+    }
+
+    @Test
+    fun theStatementOfSomeoneOutsideTheProgrammeShowsTheError() {
+        signIn("39053344705")
+        val statement = open(FidelityHistoryActivity::class.java)
+        assertEquals(View.VISIBLE, statement.findViewById<View>(R.id.layoutError).visibility)
+    }
+}
