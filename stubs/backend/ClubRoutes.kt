@@ -226,7 +226,8 @@ private fun BackendState.payingCard(user: JsonObject, body: JsonObject): JsonObj
     val number = body.str("NumeroCartao").orEmpty().filter(Char::isDigit)
     if (number.length !in 13..19) throw ApiError(400, "Número do cartão inválido")
     if (body.str("CVV").orEmpty().length !in 3..4) throw ApiError(400, "CVV inválido")
-    val (month, year) = body.str("Validade").orEmpty().split('/').mapNotNull { it.trim().toIntOrNull() }.let {
+    // "01/08/2027" as the app sends it, or "08/27".
+    val (month, year) = body.str("Validade").orEmpty().split('/').mapNotNull { it.trim().toIntOrNull() }.takeLast(2).let {
         if (it.size != 2) throw ApiError(400, "Validade inválida") else it[0] to (if (it[1] < 100) 2000 + it[1] else it[1])
     }
     if (month !in 1..12 || LocalDate.of(year, month, 1).plusMonths(1) <= LocalDate.now()) throw ApiError(400, "Cartão vencido")

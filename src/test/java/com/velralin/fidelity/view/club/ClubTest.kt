@@ -21,6 +21,7 @@ import com.velralin.fidelity.view.club.payment.regularize.RegularizeClubActivity
 import com.velralin.fidelity.view.club.payment.signPlan.EllaTixActivity
 import com.velralin.fidelity.view.club.selectDate.EllaTixSelectDateActivity
 import org.junit.Assert.assertEquals
+import route.RouteDetail
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -176,6 +177,37 @@ class ClubTest {
         assertEquals("Clube Diamante", member("39053344705").get("PlanoTitulo").asString)
         assertEquals("7013", member("39053344705").get("FinalCartao").asString)
         assertTrue(summary.isFinishing)
+    }
+
+    private fun signWithNewCard(date: String): Activity {
+        signIn("39053344705")
+        val plan = RouteDetail().apply { name = "1"; distance = 19.9; description = "CLUBE 500 - MENSAL" }
+        val pay = open(EllaTixActivity::class.java, "data" to plan)
+        pay.view<ViewPager>(R.id.viewPagerPaymentList).currentItem = 1
+        device.run(300)
+        pay.view<EditText>(R.id.edtPaymentCardNumber).setText("5105105105105100")
+        pay.view<EditText>(R.id.edtPaymentCardName).setText("CARLOS E SOUZA")
+        pay.view<EditText>(R.id.edtPaymentCardDate).setText(date)
+        pay.view<EditText>(R.id.edtPaymentCardCvv).setText("321")
+        pay.view<CheckBox>(R.id.ckTerms).isChecked = true
+        device.run(300)
+        pay.view<View>(R.id.bsMyPlanBtnVerify).performClick()
+        device.run(2500)
+        return pay
+    }
+
+    @Test
+    fun aVisitorSignsWithANewCardThatIsSavedToTheirCards() {
+        signWithNewCard("05/30")
+        assertEquals("Clube Prata", member("39053344705").get("PlanoTitulo").asString)
+        assertTrue(BackendServer.state.list("cards").any { it.get("PessoaID").asString == "100872" && it.get("Nro").asString.endsWith("5100") })
+    }
+
+    @Test
+    fun anExpiredNewCardSignsNothing() {
+        val pay = signWithNewCard("01/20")
+        assertEquals(null, BackendServer.state.user("39053344705")!!.get("clubeMovida"))
+        assertEquals(pay, device.top())
     }
 
     @Test
