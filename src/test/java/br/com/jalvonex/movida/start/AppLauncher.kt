@@ -12,6 +12,9 @@ import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import com.google.gson.Gson
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
 
 /**
  * The start command (see README): not a test, and left out of the test run. It boots the app as a
@@ -19,7 +22,8 @@ import java.io.File
  * extras of -Dlaunch.extras ("key=value;key=int:5;key=bool:true") and the link of -Dlaunch.data (a
  * VIEW intent), as `am start` would. Then it
  * prints what the resumed screen shows and writes a PNG of it (-Dlaunch.png, default
- * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first.
+ * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first;
+ * -Dlaunch.user=<cpf> starts with that user of the backend stand-in signed in, as a login leaves it.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,10 @@ class AppLauncher {
         }
         if (System.getProperty("launch.maintenance") == "true") {
             BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
+        }
+        System.getProperty("launch.user")?.let { cpf ->
+            val user = BackendServer.state.user(cpf) ?: error("No user with CPF $cpf in the backend stand-in")
+            RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(user, Usuario::class.java))
         }
         val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
         val activityName = System.getProperty("launch.activity").orEmpty()
