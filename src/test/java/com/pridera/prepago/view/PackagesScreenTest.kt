@@ -36,7 +36,8 @@ class PackagesScreenTest {
         val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
 
         assertEquals(listOf("7"), texts(screen, "creditsTotal"))
-        assertTrue(texts(screen, "planName").containsAll(listOf("Pacote Econômico", "Pacote SUV")))
+        assertEquals("Pacote Econômico", texts(screen, "planName").first())
+        assertEquals(listOf("R$ 690,00", "R$ 1.290,00"), texts(screen, "planTotalValue").take(2))
         assertEquals(listOf("MV70012345BR", "Pacote Econômico"), texts(screen, "historyDescription"))
     }
 
