@@ -72,14 +72,14 @@ class StoresScreenTest {
     fun storesTabShowsTheNearestStoreFirstAndFindsStoresByName() {
         val device = Device()
         val home = openStoresTab(device)
-        assertEquals("Paulista", texts(home, "storeListName").first())
+        assertEquals("São Paulo - Paulista", texts(home, "storeListName").first())
         assertEquals("0,03 km", texts(home, "textDistance").first())
 
         home.findViewById<View>(R.id.menuShowStoreView).performClick()
         device.run(500)
         val names = texts(home, "textStoreName")
         assertEquals("Lojas próximas", texts(home, "textGroupTitle").first())
-        assertEquals(listOf("Paulista", "Aeroporto de Congonhas", "Aeroporto de Guarulhos"), names.take(3))
+        assertEquals(listOf("São Paulo - Paulista", "Aeroporto de Congonhas", "Aeroporto de Guarulhos"), names.take(3))
 
         (home.findViewById<ViewGroup>(R.id.toolbar).let { bar -> (0 until bar.childCount).map(bar::getChildAt) }
             .first { it is EditText } as EditText).setText("aeroporto")
@@ -95,7 +95,7 @@ class StoresScreenTest {
 
         home.findViewById<View>(R.id.storeListMoreInfo).performClick()
         device.run(1000)
-        assertEquals(listOf("Paulista"), texts(home, "stor_name"))
+        assertEquals(listOf("São Paulo - Paulista"), texts(home, "stor_name"))
         assertEquals(listOf("Seg a Sex: 08:00 às 20:00\nSáb: 08:00 às 14:00"), texts(home, "stor_hours"))
 
         home.findViewById<View>(R.id.storeBtnCell).performClick()
@@ -106,7 +106,7 @@ class StoresScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("com.pridera.rac.view.rentFlowV3.RentActivityV3", rent.component?.className)
-        assertEquals("PAU", (rent.getSerializableExtra("rentStoreKey") as StoreSimpleItem).iata)
+        assertEquals("SPPAU", (rent.getSerializableExtra("rentStoreKey") as StoreSimpleItem).iata)
     }
 
     @Test
@@ -152,7 +152,7 @@ class StoresScreenTest {
         val picker = device.run(2000)!!
 
 val names = texts(picker, "textStoreName")
-        assertEquals(listOf("Paulista", "Aeroporto de Viracopos", "Botafogo"), names.take(3))
+        assertEquals(listOf("São Paulo - Paulista", "Aeroporto de Viracopos", "Botafogo"), names.take(3))
         assertTrue("Aeroporto de Congonhas" !in names)
     }
 }
