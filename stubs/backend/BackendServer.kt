@@ -24,7 +24,7 @@ const val BOOKING = "/booking/"
 object BackendServer {
     const val DEFAULT_PORT = 18089
 
-    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes)
+    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes, ::supportRoutes)
     private val router = Router().also { r -> areas.forEach { it(r) } }
     private val gson = Gson()
     private val handler = HttpHandler { handle(it) }
@@ -75,8 +75,8 @@ object BackendServer {
         } catch (e: Exception) {
             fail(500, "Erro do servidor: $e")
         }
-        val bytes = gson.toJson(reply.body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (reply.html ?: gson.toJson(reply.body)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -116,7 +116,8 @@ class Request(
     }
 }
 
-class Reply(val code: Int, val body: JsonElement)
+/** An answer: JSON, or a web page where html is given. */
+class Reply(val code: Int, val body: JsonElement, val html: String? = null)
 
 /** Thrown by a handler to answer with [fail]. */
 class ApiError(val code: Int, message: String) : Exception(message)

@@ -34,11 +34,12 @@ class CallCenterFragment :
     override fun onFinishLoadViewModel(viewModel: CallCenterViewModel) {
         viewModel.apply {
             // The observer is registered before loadList runs, so the loading state of the first
-            // fetch reaches the flipper.
+            // fetch reaches the flipper. The fragment's own showLoading is named: inside apply, a
+            // bare showLoading() is the view model's, which sets loading again from its observer.
             loading.observe(this@CallCenterFragment, Observer {
                 it?.let { loading ->
                     if (loading)
-                        showLoading()
+                        this@CallCenterFragment.showLoading()
                     else
                         showContent()
                 }

@@ -10,6 +10,7 @@ object LayoutIds {
     const val evaluationDialog = R.layout.evaluation_dialog
     const val fragmentBusiness = R.layout.fragment_business
     const val fragmentCallCenter = R.layout.fragment_call_center
+    const val fragment_callcenter_list = R.layout.fragment_callcenter_list
     const val fragmentOurServices = R.layout.fragment_our_services
     const val fragmentPromotionDetails = R.layout.fragment_promotion_details
     const val fragmentTripGuide = R.layout.fragment_trip_guide

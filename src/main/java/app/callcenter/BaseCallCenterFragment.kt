@@ -12,7 +12,7 @@ import status.ui.StatusAdapter
 
 internal abstract class BaseCallCenterFragment<viewModel: BaseViewModel> : BaseFragmentViewModel<viewModel>(false) {
 
-    override fun setBaseContentView(): Int = LayoutIds.fragmentCallCenter
+    override fun setBaseContentView(): Int = LayoutIds.fragment_callcenter_list
 
     private var listController: StatusAdapter? = null
 

@@ -6,6 +6,9 @@ import app.ticket.Ticket
 
 import velralin.com.baseproject.coreUi.repository.base.connection.client.RetrofitCreate
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.connectIn
+import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorTriple
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessTriple
 import velralin.com.baseproject.coreUi.repository.connection.config.MovidaApiConfig
 
@@ -34,21 +37,15 @@ class ClaimsRepository(context: Context) {
             .create(ClaimsApi::class.java)
     }
 
-    // Returns fixed sample claims; the API is not queried.
-    suspend fun fetchClaims() =
-        toSuccessTriple(
-            "Deu Boom",
-            listOf(
-                Ticket("00000001", "EM ABERTO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "EM ABERTO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "EM ABERTO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "EM ABERTO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "EM ABERTO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "FECHADO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "FECHADO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "FECHADO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "FECHADO", "SAC", "Sinistro", "16/11/2020"),
-                Ticket("00000001", "FECHADO", "SAC", "Sinistro", "16/11/2020")
-            )
-        )
+    /**
+     * The tickets from the API: (true, msg, tickets), or (false, the error message, null).
+     */
+    suspend fun fetchClaims(): Triple<Boolean, String, List<Ticket>?> {
+        val response = api.connectIn { it.getClaims() }
+        val body = response.data
+        return if (response.status == Status.SUCCESS && body?.success == true)
+            toSuccessTriple(body.msg, body.response)
+        else
+            toErrorTriple(body?.msg?.takeIf { it.isNotEmpty() } ?: response.message)
+    }
 }
