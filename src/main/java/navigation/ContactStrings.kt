@@ -10,6 +10,7 @@ object ContactStrings {
     const val contactTitle = R.string.contactTitle
     const val default_mode_label = R.string.default_mode_label
     const val denunciasTitle = R.string.denunciasTitle
+    const val denuncias_url = R.string.denuncias_url
     const val f = R.string.f
     const val h = R.string.h
     const val hotels = R.string.hotels

@@ -23,3 +23,17 @@ fun requestLocationPermission(fragment: TripGuideFragment) {
         fragment.requestPermissions(LOCATION_PERMISSIONS, 1)
     }
 }
+
+/**
+ * The answer to the request above (code 1): granted goes on to the location, refused shows the
+ * rationale dialog.
+ */
+fun onLocationPermissionResult(fragment: TripGuideFragment, requestCode: Int, grantResults: IntArray) {
+    if (requestCode == 1) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
+            fragment.onPermissionGranted()
+        } else {
+            fragment.showPermissionRationale()
+        }
+    }
+}

@@ -85,6 +85,11 @@ class TripGuideFragment : BaseFragmentViewModel<CategoryViewModel>(false) {
         })
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onLocationPermissionResult(this, requestCode, grantResults)
+    }
+
     override fun onFinishLoadViewModel(viewModel: CategoryViewModel) {
         // Categories load only after permission is granted and a non-null location arrives.
         requestLocationPermission(this)

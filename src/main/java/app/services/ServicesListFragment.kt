@@ -52,7 +52,7 @@ class ServicesListFragment : BaseFragmentViewModel<CategoryViewModel>() {
                 // LiveData they observe.
                 viewModel.firstResults.observe(this, { list ->
                     if (list != null) {
-                        mAdapter.addAll(list)
+                        mAdapter.addAllWithClear(list)
                         requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper)
                             .setDisplayedChild(1)
                     } else requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper)
@@ -74,7 +74,7 @@ class ServicesListFragment : BaseFragmentViewModel<CategoryViewModel>() {
             2 -> {
                 viewModel.secondResults.observe(this, { list ->
                     if (list != null) {
-                        mAdapter.addAll(list)
+                        mAdapter.addAllWithClear(list)
                         requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper)
                             .setDisplayedChild(1)
                     } else requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper)
@@ -92,7 +92,7 @@ class ServicesListFragment : BaseFragmentViewModel<CategoryViewModel>() {
             3 -> {
                 viewModel.thirdResults.observe(this, { list ->
                     if (list != null) {
-                        mAdapter.addAll(list)
+                        mAdapter.addAllWithClear(list)
                         requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper)
                             .setDisplayedChild(1)
                     } else requireView().findViewById<ViewFlipper>(ViewIds.viewFlipper)

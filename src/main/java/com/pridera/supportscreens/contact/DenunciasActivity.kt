@@ -28,7 +28,7 @@ class DenunciasActivity : BaseActivity() {
             // The client is set before loadUrl so that the first page's finish event reaches it
             // and hides the progress.
             webViewClient = ProgressWebViewClient()
-            loadUrl("https://www.contatoseguro.com.br/jsl")
+            loadUrl(getString(ContactStrings.denuncias_url))
         }
     }
 

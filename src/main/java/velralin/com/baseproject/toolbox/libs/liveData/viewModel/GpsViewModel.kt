@@ -39,6 +39,9 @@ open class GpsViewModel : BaseViewModel() {
             } else {
                 _lastLocation.value = location
             }
+        }?.addOnFailureListener {
+            // Without the location service (no Google Play services), the default location too.
+            _lastLocation.value = getDefaultLocation()
         } ?: run {
             _lastLocation.value = getDefaultLocation()
         }
