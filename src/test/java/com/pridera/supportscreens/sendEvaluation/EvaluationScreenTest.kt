@@ -9,7 +9,6 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
-import navigation.startEvaluationWithUri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,7 +38,8 @@ class EvaluationScreenTest {
         val device = Device()
         val app = RuntimeEnvironment.getApplication()
         val shot = File(app.cacheDir, "print.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
-        startEvaluationWithUri(app, android.net.Uri.fromFile(shot).toString())
+        // A screenshot shared inside the app arrives as the "SHARE" broadcast.
+        app.sendBroadcast(Intent("SHARE").putExtra("uri", android.net.Uri.fromFile(shot).toString()))
         val screen = device.run(1000)!!
         assertEquals(EvaluationActivity::class.java, screen.javaClass)
         val attached = screen.findViewById<TextView>(R.id.fileNameText).text.toString()

@@ -2,6 +2,7 @@ package com.pridera.supportscreens.callCenter.view
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ticket.Ticket
@@ -12,6 +13,9 @@ import com.google.android.material.tabs.TabLayout
 import com.pridera.supportscreens.callCenter.view.ticketDetails.TicketDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.pridera.supportscreens.callCenter.view.openTicket.OpenTicketActivity
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
@@ -44,5 +48,21 @@ class CallCenterScreenTest {
         val details = device.run(500)!!
         assertEquals(TicketDetailsActivity::class.java, details.javaClass)
         assertEquals("20240002", (details.intent.getSerializableExtra("data") as Ticket).protocol)
+    }
+
+    @Test
+    fun theMenuOpensANewTicketWhoseCreateButtonConfirmsAndCloses() {
+        val device = Device()
+        val screen = device.open(Intent(RuntimeEnvironment.getApplication(), CallCenterActivity::class.java), 4500)
+
+        shadowOf(screen).clickMenuItem(R.id.openTicket)
+        val newTicket = device.run(500)!!
+        assertEquals(OpenTicketActivity::class.java, newTicket.javaClass)
+        newTicket.findViewById<View>(R.id.btnCreate).performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertEquals("Sucesso!", dialog.findViewById<TextView>(velralin.com.baseproject.R.id.dialogDefaultTitle).text.toString())
+        dialog.findViewById<View>(velralin.com.baseproject.R.id.dialogDefaultBtnOK).performClick()
+        device.run(300)
+        assertEquals(true, newTicket.isFinishing)
     }
 }
