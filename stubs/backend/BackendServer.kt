@@ -24,7 +24,7 @@ const val BOOKING = "/booking/"
 object BackendServer {
     const val DEFAULT_PORT = 18089
 
-    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes, ::homeRoutes, ::userRoutes, ::profileRoutes, ::storeRoutes, ::carteiraRoutes, ::rentRoutes, ::reservationRoutes, ::checkInRoutes, ::clubRoutes)
+    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes, ::homeRoutes, ::userRoutes, ::profileRoutes, ::storeRoutes, ::carteiraRoutes, ::rentRoutes, ::reservationRoutes, ::checkInRoutes, ::clubRoutes, ::supportRoutes)
     private val router = Router().also { r -> areas.forEach { it(r) } }
     private val gson = Gson()
     private val handler = HttpHandler { handle(it) }
@@ -78,6 +78,8 @@ object BackendServer {
         val text = if (reply.contentType == JSON) gson.toJson(reply.body) else reply.body.asString
         val bytes = text.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", reply.contentType)
+        val bytes = (reply.html ?: gson.toJson(reply.body)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -121,6 +123,8 @@ class Request(
 class Reply(val code: Int, val body: JsonElement, val contentType: String = JSON)
 
 const val JSON = "application/json; charset=utf-8"
+/** An answer: JSON, or a web page where html is given. */
+class Reply(val code: Int, val body: JsonElement, val html: String? = null)
 
 /** Thrown by a handler to answer with [fail]. */
 class ApiError(val code: Int, message: String) : Exception(message)
