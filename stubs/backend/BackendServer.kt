@@ -24,7 +24,7 @@ const val BOOKING = "/booking/"
 object BackendServer {
     const val DEFAULT_PORT = 18089
 
-    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes)
+    private val areas: List<(Router) -> Unit> = listOf(::remoteConfigRoutes, ::sessionRoutes, ::faqRoutes, ::paymentRoutes, ::captureRoutes)
     private val router = Router().also { r -> areas.forEach { it(r) } }
     private val gson = Gson()
     private val handler = HttpHandler { handle(it) }

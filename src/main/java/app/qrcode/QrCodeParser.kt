@@ -4,6 +4,8 @@ import com.google.gson.Gson
 import velralin.com.baseproject.toolbox.extentions.crypto.aesDecrypt
 import app.rental.request.RentPriceRequest
 import barcode.ScanResult
+import br.com.jalvonex.movida.R
+import velralin.com.baseproject.application.BaseApplication
 
 // Expected payload: "<marker>:<AES-encrypted JSON>"
 fun List<ScanResult>.parseRentalQrCode(): RentPriceRequest? =
@@ -12,7 +14,7 @@ fun List<ScanResult>.parseRentalQrCode(): RentPriceRequest? =
             // Only the text between the first and second colon is decrypted, and a value with no
             // colon gives null.
             parse.rawValue?.split(":")?.getOrNull(1)?.aesDecrypt(
-                "REPLACE_WITH_QR_CODE_AES_KEY"
+                BaseApplication.context.getString(R.string.qr_code_aes_key)
             )?.let { Gson().fromJson(it, RentPriceRequest::class.java) }
         } else null
     }

@@ -36,7 +36,7 @@ object RemoteConfigsProvider {
         floatArrayOf(
             30f, 290f, 600f, 1.41f, 0.2f, 250f, 500f, 20f, 0.90f, 80f, 240f, 40f
         )
-    private val FEATURE_FLAG_BASE_URL get() = APIService.baseUrl
+    private val FEATURE_FLAG_BASE_URL get() = APIService.baseUrl.ifEmpty { "https://sdk-backend.example/" }
     @JvmStatic
     var CRASH_REPORTING = false
 

@@ -13,7 +13,7 @@ import valvono.R
 
 object APIService {
 
-    /** Base URL of the SDK's servers: the capture_sdk_base_url setting, read by init. */
+    /** Base URL of the SDK's servers: the capture_sdk_base_url setting, read by init; where it is empty, each client keeps its own. */
     var baseUrl: String = ""
         private set
 

@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds one Retrofit instance on first use and shares it between both endpoint sets.
  */
 internal object GaltalorApiClient {
-    private val BASE_URL get() = APIService.baseUrl
+    private val BASE_URL get() = APIService.baseUrl.ifEmpty { "https://api.sample.example/" }
     private var filesEndpointsApi: FilesEndpoints? = null
     private var metricsEndpointsApi: MetricsEndpoints? = null
 

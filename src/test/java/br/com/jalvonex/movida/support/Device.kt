@@ -24,6 +24,8 @@ import java.time.Duration
  */
 class Device {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    /** The activity that was on top when each one started: where its result goes when it finishes. */
+    private val starters = HashMap<Activity, Activity>()
 
     init {
         // The servers are up, with their data as seeded, before the app starts (with
@@ -68,8 +70,21 @@ class Device {
         val name = intent.component?.className ?: error("Intent without a component: $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
-        controllers.lastOrNull { !it.get().isFinishing }?.pause()
+        val starter = controllers.lastOrNull { !it.get().isFinishing }?.pause()?.get()
         controllers += Robolectric.buildActivity(type, intent).setup()
+        starter?.let { starters[controllers.last().get()] = it }
+    }
+
+    /** Hands a finished activity's result to the one that started it for a result, as Android does. */
+    private fun deliverResult(finished: Activity) {
+        val starter = starters.remove(finished)?.takeIf { !it.isDestroyed } ?: return
+        val result = shadowOf(finished)
+        try {
+            shadowOf(starter).receiveResult(finished.intent, result.resultCode, result.resultIntent)
+        } catch (e: NullPointerException) {
+            // Not started for a result ("No intent matches ...")
+            if (e.message?.startsWith("No intent matches") != true) throw e
+        }
     }
 
     private fun followStartedActivities() {
@@ -79,7 +94,13 @@ class Device {
             if (next.component == null) continue
             start(next)
         }
-        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
+            val starter = starters[it.get()]
+            deliverResult(it.get())
+            it.pause().stop().destroy()
+            // The one that started it comes back to the front
+            controllers.lastOrNull { c -> !c.get().isFinishing }?.takeIf { c -> c.get() === starter }?.resume()
+        }
     }
 
     companion object {

@@ -11,7 +11,7 @@ internal object GaltalorCrashApiClient {
 
     private var crashEndpoints: CrashEndpoints? = null
 
-    private val BASE_URL get() = APIService.baseUrl
+    private val BASE_URL get() = APIService.baseUrl.ifEmpty { "https://crash-logs.example:9243" }
 
     private fun buildOkHttpClient(): OkHttpClient {
         val okHttpClientBuilder = OkHttpClient.Builder()

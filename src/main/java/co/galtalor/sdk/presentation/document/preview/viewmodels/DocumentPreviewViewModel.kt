@@ -122,7 +122,7 @@ class DocumentPreviewViewModel : ViewModel(), GaltalorPluginListener {
                     // A client and Retrofit instance are built on every call, and Gson serialises
                     // the payload.
                     val retrofit = Retrofit.Builder()
-                        .baseUrl(APIService.baseUrl)
+                        .baseUrl(APIService.baseUrl.ifEmpty { "https://sdk-backend.example/" })
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                         .build()

@@ -7,16 +7,14 @@ import app.flow.DocumentType
 import app.flow.FlowConfig
 import app.valvono.GaltalorSdk
 import co.galtalor.sdk.presentation.flow.manager.views.FlowManagerActivity
+import valvono.R
 
 /** GaltalorSdk.startFlow starts the capture flow for this request code. */
 private const val GALTALOR_FLOW_REQUEST = 110
 
-/**
- * Starts the document capture SDK at app start. No auth key for it ships with the app, so the
- * SDK stops at its missing-key check: it logs that and its flows finish without a result.
- */
+/** Starts the document capture SDK at app start, with the app's key from the capture_sdk_auth_key setting. */
 fun initGaltaLor(application: Application) {
-    GaltalorSdk.getInstance().init(application, null)
+    GaltalorSdk.getInstance().init(application, application.getString(R.string.capture_sdk_auth_key))
 }
 
 /** Opens the SDK's capture flow for a CNH; the result comes back to onActivityResultGaltaLor. */
