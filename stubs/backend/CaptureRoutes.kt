@@ -4,6 +4,7 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.util.Base64
 import java.util.UUID
@@ -171,6 +172,7 @@ private fun contrast(image: java.awt.image.BufferedImage): Double {
 private fun multipartNames(body: String): List<String> =
     Regex("Content-Disposition: form-data; name=\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.toList()
 
-/** The text of one part of a multipart/form-data body. */
+/** The value of one part of a multipart/form-data body (a JSON string part, as Retrofit's Gson converter writes it, unquoted). */
 private fun multipartValue(body: String, name: String): String? =
     Regex("name=\"$name\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").find(body)?.groupValues?.get(1)
+        ?.let { if (it.startsWith("\"")) JsonParser.parseString(it).asString else it }

@@ -20,6 +20,7 @@ import com.otaliastudios.cameraview.size.Size
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowViewGroup
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.concurrent.Executor
@@ -165,7 +166,7 @@ private class FrameProxy(private val image: Image) : ImageProxy {
 
 /** CameraView's pictures: the scene as a JPEG, handed to the view's listeners as the view does. */
 @Implements(CameraView::class)
-class ShadowCameraView {
+class ShadowCameraView : ShadowViewGroup() {
     @RealObject
     private lateinit var view: CameraView
 
