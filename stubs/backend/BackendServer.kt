@@ -78,8 +78,6 @@ object BackendServer {
         val text = if (reply.contentType == JSON) gson.toJson(reply.body) else reply.body.asString
         val bytes = text.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", reply.contentType)
-        val bytes = (reply.html ?: gson.toJson(reply.body)).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -123,8 +121,6 @@ class Request(
 class Reply(val code: Int, val body: JsonElement, val contentType: String = JSON)
 
 const val JSON = "application/json; charset=utf-8"
-/** An answer: JSON, or a web page where html is given. */
-class Reply(val code: Int, val body: JsonElement, val html: String? = null)
 
 /** Thrown by a handler to answer with [fail]. */
 class ApiError(val code: Int, message: String) : Exception(message)

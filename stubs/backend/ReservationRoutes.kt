@@ -147,9 +147,9 @@ private fun inFilter(reservation: JsonObject, filter: Int): Boolean = when (filt
     else -> false
 }
 
-fun isOpen(reservation: JsonObject): Boolean = reservation.obj("status").get("aberto")?.asBoolean == true
+private fun isOpen(reservation: JsonObject): Boolean = reservation.obj("status").get("aberto")?.asBoolean == true
 
-fun BackendState.caller(request: Request): JsonObject =
+private fun BackendState.caller(request: Request): JsonObject =
     userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
 
 /** The extra drivers of a reservation, each with CPF, nome, email and checkin. */
