@@ -75,9 +75,8 @@ object BackendServer {
         } catch (e: Exception) {
             fail(500, "Erro do servidor: $e")
         }
-        val text = if (reply.contentType == JSON) gson.toJson(reply.body) else reply.body.asString
-        val bytes = text.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", reply.contentType)
+        val bytes = (reply.html ?: gson.toJson(reply.body)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", if (reply.html != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -117,10 +116,8 @@ class Request(
     }
 }
 
-/** An answer: JSON, or a text (a string body) of another content type, such as a web page. */
-class Reply(val code: Int, val body: JsonElement, val contentType: String = JSON)
-
-const val JSON = "application/json; charset=utf-8"
+/** An answer: JSON, or a web page where html is given. */
+class Reply(val code: Int, val body: JsonElement, val html: String? = null)
 
 /** Thrown by a handler to answer with [fail]. */
 class ApiError(val code: Int, message: String) : Exception(message)

@@ -2,7 +2,7 @@
 package backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonPrimitive
+import com.google.gson.JsonNull
 
 /** Base path of the web pages, as in the web_pages_base_url setting: /pages/<host>/<path>. */
 const val PAGES = "/pages/"
@@ -42,7 +42,7 @@ fun homeRoutes(router: Router) {
 
 private fun html(code: Int, title: String, text: String): Reply = Reply(
     code,
-    JsonPrimitive("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
-        "<body><h1>$title</h1><p>$text</p></body></html>"),
-    "text/html; charset=utf-8"
+    JsonNull.INSTANCE,
+    "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
+        "<body><h1>$title</h1><p>$text</p></body></html>"
 )
