@@ -8,6 +8,7 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.gson.Gson
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velralin.fidelity.view.club.history.ClubHistoryActivity
 import com.velralin.fidelity.view.fidelity.signature.FidelityActivity
 import com.velralin.fidelity.view.fidelity.termsAndConditions.FidelityTermsAndConditionsActivity
@@ -41,7 +42,9 @@ class LoyaltyTest {
     @Test
     fun theTabShowsAMembersPointsAndLeadsToTheClub() {
         signIn("52998224725")
-        val tab = open(FidelityActivityV3::class.java)
+        val tab = device.launch()
+        tab.findViewById<BottomNavigationView>(R.id.bottomNavigation).let { it.selectedItemId = it.menu.getItem(3).itemId }
+        device.run(2500)
         assertTrue(texts(tab), texts(tab).contains(1340.toPointsFormat()))
 
         tab.findViewById<View>(R.id.btnClub).performClick()
