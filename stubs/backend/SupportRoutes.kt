@@ -3,7 +3,6 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonPrimitive
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlin.math.asin
@@ -95,11 +94,11 @@ fun supportRoutes(router: Router) {
 
     // The complaints channel (DenunciasActivity's web page).
     router.get("/denuncias") {
-        Reply(200, JsonPrimitive("""<!DOCTYPE html><html lang="pt-BR"><head><meta charset="utf-8">
+        Reply(200, JsonObject(), html = """<!DOCTYPE html><html lang="pt-BR"><head><meta charset="utf-8">
             |<title>Canal de denúncias</title></head><body><h1>Canal de denúncias</h1>
             |<p>Relate aqui, de forma anônima, condutas contrárias ao código de ética.</p>
             |<form method="post" action="/denuncias"><textarea name="relato"></textarea>
-            |<button type="submit">Enviar relato</button></form></body></html>""".trimMargin()), "text/html; charset=utf-8")
+            |<button type="submit">Enviar relato</button></form></body></html>""".trimMargin())
     }
 }
 
