@@ -46,6 +46,9 @@ class PDFView(context: Context, attrs: AttributeSet? = null) : FrameLayout(conte
                 }
             } catch (e: Exception) {
                 pageView.setImageDrawable(null)
+            } catch (e: LinkageError) {
+                // a host without the platform's PDF engine (the test host's PdfRenderer) draws nothing either
+                pageView.setImageDrawable(null)
             }
         }
     }
