@@ -3,13 +3,9 @@
 package com.google.mlkit.vision.common
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.ImageFormat
+import android.graphics.Color
 import android.graphics.Matrix
-import android.graphics.Rect
-import android.graphics.YuvImage
 import android.media.Image
-import java.io.ByteArrayOutputStream
 
 class InputImage private constructor(val bitmap: Bitmap) {
 
@@ -20,15 +16,27 @@ class InputImage private constructor(val bitmap: Bitmap) {
         @JvmStatic
         fun fromBitmap(bitmap: Bitmap, rotationDegrees: Int): InputImage = InputImage(rotate(bitmap, rotationDegrees))
 
-        /** A YUV_420_888 camera frame. */
+        /** A YUV_420_888 camera frame, converted to RGB (BT.601) pixel by pixel. */
         @JvmStatic
         fun fromMediaImage(image: Image, rotationDegrees: Int): InputImage {
+            val width = image.width
+            val height = image.height
             val nv21 = toNv21(image)
-            val out = ByteArrayOutputStream()
-            YuvImage(nv21, ImageFormat.NV21, image.width, image.height, null)
-                .compressToJpeg(Rect(0, 0, image.width, image.height), 90, out)
-            val bytes = out.toByteArray()
-            return fromBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.size), rotationDegrees)
+            val pixels = IntArray(width * height)
+            for (row in 0 until height) {
+                for (col in 0 until width) {
+                    val y = nv21[row * width + col].toInt() and 0xff
+                    val uv = width * height + row / 2 * (width / 2) * 2 + col / 2 * 2
+                    val v = (nv21[uv].toInt() and 0xff) - 128
+                    val u = (nv21[uv + 1].toInt() and 0xff) - 128
+                    pixels[row * width + col] = Color.rgb(
+                        (y + 1.402 * v).toInt().coerceIn(0, 255),
+                        (y - 0.344 * u - 0.714 * v).toInt().coerceIn(0, 255),
+                        (y + 1.772 * u).toInt().coerceIn(0, 255)
+                    )
+                }
+            }
+            return fromBitmap(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888), rotationDegrees)
         }
 
         private fun rotate(bitmap: Bitmap, degrees: Int): Bitmap {
