@@ -4,8 +4,14 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.rental.request.RentPriceRequest
+import app.resources.ViewIds
 import br.com.jalvonex.movida.R
+import com.pridera.rac.view.rentFlowV3.RentActivityV3
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.gson.Gson
@@ -25,6 +31,7 @@ import velralin.com.baseproject.coreUi.view.activitys.camera.CameraDevice
 import velralin.com.baseproject.coreUi.view.activitys.camera.ShadowImageAnalysis
 import velralin.com.baseproject.coreUi.view.activitys.camera.ShadowImageCapture
 import velralin.com.baseproject.toolbox.extentions.crypto.aesEncrypt
+import java.time.Duration
 
 /** The rental QR code of a car in the store, read by the camera. */
 @RunWith(AppTestRunner::class)
@@ -37,7 +44,7 @@ class PelvaNexTest {
     /** The camera sees a rental QR code for the car of this vehicle code. */
     private fun scan(vehicleCode: String): PelvaNexActivity {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val request = RentPriceRequest(group = vehicleCode, vehicleCode = vehicleCode, pickupLocation = "SPO01")
         val code = "movida:" + Gson().toJson(request).aesEncrypt(app.getString(R.string.qr_code_aes_key))!!.replace("\n", "")
         val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 600, 600)
@@ -45,9 +52,29 @@ class PelvaNexTest {
             for (y in 0 until 600) for (x in 0 until 600) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
         }
         val screen = device.open(Intent(app, PelvaNexActivity::class.java), 1500) as PelvaNexActivity
-        CameraDevice.showFrame()
-        device.run(2500)
+        ShadowToast.reset()
+        // The camera keeps sending what it sees
+        repeat(5) {
+            CameraDevice.showFrame()
+            device.run(500)
+        }
         return screen
+    }
+
+    @Test
+    fun codeOfACarOpensItsGroupThenTheRentWithThatRequest() {
+        val screen = scan("EDMR")
+
+        val result = screen.supportFragmentManager.findFragmentByTag("BarcodeResultFragment") as DialogFragment
+        val view = result.requireView()
+        assertEquals("Fiat Mobi, Renault Kwid ou similar", view.findViewById<TextView>(ViewIds.groupModelsText).text.toString())
+        view.findViewById<View>(ViewIds.confirmButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        val rent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RentActivityV3::class.java.name, rent.component!!.className)
+        assertEquals("EDMR", (rent.getSerializableExtra("rentDataKey") as RentPriceRequest).vehicleCode)
+        assertTrue(rent.getBooleanExtra("rentQRDataKey", false))
     }
 
     @Test

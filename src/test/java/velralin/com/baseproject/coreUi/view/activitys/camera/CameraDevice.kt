@@ -93,6 +93,10 @@ private class Plane(private val bytes: ByteArray, private val rowStride: Int, pr
 
 private class JpegImage(bytes: ByteArray, private val width: Int, private val height: Int) : Image() {
     private val planes = arrayOf<Image.Plane>(Plane(bytes, 0, 0))
+
+    init {
+        mIsImageValid = true
+    }
     override fun getFormat() = ImageFormat.JPEG
     override fun getWidth() = width
     override fun getHeight() = height
@@ -110,6 +114,7 @@ private class YuvImage(bitmap: Bitmap) : Image() {
     private val planes: Array<Image.Plane>
 
     init {
+        mIsImageValid = true
         val y = ByteArray(width * height)
         val u = ByteArray(width * height / 4)
         val v = ByteArray(width * height / 4)
