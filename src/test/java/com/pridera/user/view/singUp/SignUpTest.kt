@@ -82,7 +82,6 @@ class SignUpTest {
     @Test
     fun emptyFormIsNotSent() {
         val screen = open()
-        screen.findViewById<RadioButton>(R.id.radioTypeCpf).isChecked = true
         val users = BackendServer.state.users.size
 
         screen.findViewById<TextView>(R.id.btn_concluir_cadastro).performClick()

@@ -9,6 +9,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import android.widget.ViewFlipper
+import co.galtalor.sdk.presentation.flow.manager.views.FlowManagerActivity
 import backend.BackendServer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import velralin.com.baseproject.coreUi.repository.registerSession
 import java.io.File
@@ -89,6 +92,23 @@ class CnhTest {
         assertTrue(shown is CnhActivity && shown !== first)
         assertEquals("2029-08-15", shown.findViewById<TextView>(R.id.cnhValidityTextView).text.toString())
         assertTrue(alarms.scheduledAlarms.isEmpty())
+    }
+
+    @Test
+    fun withoutALicenceTheScreenOffersCaptureAndTheDigitalCnh() {
+        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        val screen = device.open(Intent(app, CnhActivity::class.java), 1500)
+        assertEquals(2, screen.findViewById<ViewFlipper>(R.id.cnhFlipper2).displayedChild)
+
+        shadowOf(screen).clickMenuItem(R.id.add_cnh)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cnhButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(FlowManagerActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+
+        shadowOf(screen).clickMenuItem(R.id.add_cnh)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.digitalCnhButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        assertEquals(DigitalCnhActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     private companion object {
