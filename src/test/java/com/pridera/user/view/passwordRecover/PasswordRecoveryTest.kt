@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -83,7 +84,7 @@ class PasswordRecoveryTest {
     private fun openFromLink(code: Int): Activity {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         from.startPasswordRecover(code, "52998224725")
-        return device.open(org.robolectric.Shadows.shadowOf(from).nextStartedActivity, 1500)
+        return device.open(shadowOf(from).nextStartedActivity, 1500)
     }
 
     @Test

@@ -40,7 +40,7 @@ class ProfileTest {
         assertEquals("529.982.247-25", texts["tvUserCPF"])
         assertTrue(texts["tvUserName"]!!.startsWith("Ana"))
         assertTrue(texts["tvVersionPerfil"]!!.isNotBlank())
-        val all = texts.values + Device.screenTexts(screen).map { it.second }
+        val all = Device.screenTexts(screen).map { it.second }
         assertTrue(all.toString(), "Alterar senha" in all && "Cartão de crédito" in all)
         // The session now holds what the server keeps for Ana
         assertEquals("Ana Paula Ferreira", app.user()?.nome)
