@@ -42,7 +42,7 @@ class AppLauncher {
         }
         System.getProperty("launch.user")?.let { cpf ->
             val user = BackendServer.state.user(cpf) ?: error("No user with CPF $cpf in the backend stand-in")
-            RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(user, Usuario::class.java))
+            RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(user, Usuario::class.java).apply { senha = null })
         }
         val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
         val activityName = System.getProperty("launch.activity").orEmpty()
