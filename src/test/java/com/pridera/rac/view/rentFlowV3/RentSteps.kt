@@ -48,19 +48,11 @@ internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3
  * three days from ten days ahead in the date dialog and asks for the cars.
  */
 internal fun openAtPaulista(device: Device): Activity {
-    RuntimeEnvironment.getApplication().registerSession(Usuario().apply {
-        id = "100231"; cpf = "52998224725"; nome = "Ana Paula Ferreira"
-        email = "ana.ferreira@exemplo.com.br"; celular = "11987654321"; token = "tk-ana-7f3c9a"
-    })
+    signIn()
     val rent = device.open(
         Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", paulista), 2000
     )
-    val dialog = ShadowDialog.getLatestDialog()
-    val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
-    val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 3) }
-    dialog.findViewById<DateRangeCalendarView>(R.id.dateRangeCalendar).setSelectedDateRange(start, end)
-    dialog.findViewById<View>(R.id.btnSelect).performClick()
-    device.run(500)
+    pickDates(device)
     click(rent, R.id.btnCallCarsList, device)
     return rent
 }
@@ -77,3 +69,19 @@ internal fun toSummary(rent: Activity, device: Device) {
 
 /** From the summary, continues to the payment sheet. */
 internal fun toPaymentSheet(rent: Activity, device: Device) = click(rent, R.id.continueButton, device)
+
+/** Picks days of rental from ten days ahead in the open date dialog and confirms it. */
+internal fun pickDates(device: Device, days: Int = 3) {
+    val dialog = ShadowDialog.getLatestDialog()
+    val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
+    val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, days) }
+    dialog.findViewById<DateRangeCalendarView>(R.id.dateRangeCalendar).setSelectedDateRange(start, end)
+    dialog.findViewById<View>(R.id.btnSelect).performClick()
+    device.run(500)
+}
+
+/** Ana signs in. */
+internal fun signIn() = RuntimeEnvironment.getApplication().registerSession(Usuario().apply {
+    id = "100231"; cpf = "52998224725"; nome = "Ana Paula Ferreira"
+    email = "ana.ferreira@exemplo.com.br"; celular = "11987654321"; token = "tk-ana-7f3c9a"
+})

@@ -1,0 +1,85 @@
+package com.pridera.rac.view.rentFlowV3
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.rental.request.RentPriceRequest
+import backend.BackendServer
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import resources.R
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** The wizard's other ways in: editing a reservation, and groups first with the nearby stores. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class RentModesTest {
+    private val device = Device()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun daysAhead(days: Int) = SimpleDateFormat("dd/MM/yyyy 10:00", Locale.ROOT)
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, days) }.time)
+
+    @Test
+    fun editingAReservationChangesItsGroupAndDates() {
+        signIn()
+        val reservation = BackendServer.state.list("reservations").first()
+        val request = RentPriceRequest(
+            reservationId = reservation.get("reserva").asString,
+            pickupDate = daysAhead(20), returnDate = daysAhead(22),
+            pickupLocation = "PAU", returnLocation = "PAU", pickupLocationName = "Paulista", returnLocationName = "Paulista"
+        )
+        // As the reservation's screen opens it (startRentEditActivity).
+        val rent = device.open(
+            Intent(app, RentActivityV3::class.java).putExtra("rentDataKey", request).putExtra("rentEditDataKey", true), 2000
+        )
+        assertTrue(texts(device).containsAll(listOf("Continuar Edição", "Paulista", "10:00")))
+
+        click(rent, R.id.btnCallCarsList, device)
+        toSummary(rent, device)
+        // Paying at the store changes the reservation.
+        toPaymentSheet(rent, device)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentStore).performClick()
+        device.run(3000)
+
+        val changed = BackendServer.state.list("reservations").first { it.get("reserva") == reservation.get("reserva") }
+        assertEquals("Grupo B - Compacto", changed.getAsJsonObject("grupo").get("descricao").asString)
+        assertEquals(daysAhead(20), changed.getAsJsonObject("pedido").get("data_retirada").asString)
+        assertEquals(2, changed.getAsJsonObject("periodos").get("numeroDiarias").asInt)
+    }
+
+    @Test
+    fun groupsFirstFindTheGroupAtTheNearbyStores() {
+        signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -23.5617; longitude = -46.6560; time = System.currentTimeMillis()
+        })
+        val rent = device.open(Intent(app, RentActivityV3::class.java).putExtra("rentInvertedDataKey", true), 3000)
+        assertTrue(texts(device).containsAll(listOf("Grupos", "Grupo B - Compacto", "Grupo C - Econômico")))
+
+        rent.findViewById<RecyclerView>(R.id.carCategoriesList).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.selectButton).performClick()
+        device.run(500)
+        pickDates(device)
+        device.run(5000)
+        // The nearest store with the group free, and its daily rate for those dates.
+        assertTrue(texts(device).containsAll(listOf("Lojas Próximas", "Paulista", "0,03 km", "R$ 119,90/dia")))
+    }
+}
