@@ -47,8 +47,8 @@ internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3
  * Ana, signed in, opens the wizard at the Paulista store (as the stores screen does), picks
  * three days from ten days ahead in the date dialog and asks for the cars.
  */
-internal fun openAtPaulista(device: Device): Activity {
-    signIn()
+internal fun openAtPaulista(device: Device, signedIn: Boolean = true): Activity {
+    if (signedIn) signIn()
     val rent = device.open(
         Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", paulista), 2000
     )
@@ -57,7 +57,7 @@ internal fun openAtPaulista(device: Device): Activity {
     return rent
 }
 
-/** Books the first group with its defaults, up to the summary. */
+/** Books the first group with its defaults, up to the summary (the driver's data when signed out). */
 internal fun toSummary(rent: Activity, device: Device) {
     rent.findViewById<RecyclerView>(R.id.car_categories_list).findViewHolderForAdapterPosition(0)!!
         .itemView.findViewById<View>(R.id.bookButton).performClick()

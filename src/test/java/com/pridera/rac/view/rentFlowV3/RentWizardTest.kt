@@ -45,6 +45,27 @@ class RentWizardTest {
     }
 
     @Test
+    fun aDriverWithoutSessionBooksWithTheFormData() {
+        val device = Device()
+        val rent = openAtPaulista(device, signedIn = false)
+        toSummary(rent, device)
+        assertTrue(texts(device).containsAll(listOf("Dados do condutor", "Já tem cadastro? Entrar")))
+        rent.findViewById<EditText>(R.id.edit_name).setText("Juliana Martins")
+        rent.findViewById<EditText>(R.id.edit_cpf).setText("11144477735")
+        rent.findViewById<EditText>(R.id.edit_cellphone).setText("11912345678")
+        rent.findViewById<EditText>(R.id.edit_email).setText("juliana.martins@exemplo.com.br")
+        device.run(500)
+        click(rent, R.id.continueButton, device)
+        assertTrue(texts(device).containsAll(listOf("Resumo da reserva", "Juliana Martins", "111.444.777-35")))
+        toPaymentSheet(rent, device)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentStore).performClick()
+        device.run(3000)
+        val made = BackendServer.state.list("reservations").last()
+        assertEquals("11144477735", made.get("cpf").asString)
+        assertEquals("Juliana Martins", made.getAsJsonObject("pedido").get("nome").asString)
+    }
+
+    @Test
     fun aRefusedCouponShowsItsMessageAndAValidOneLowersThePrice() {
         val device = Device()
         val rent = openAtPaulista(device)
