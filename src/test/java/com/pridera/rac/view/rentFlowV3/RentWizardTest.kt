@@ -3,14 +3,17 @@ package com.pridera.rac.view.rentFlowV3
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import resources.R
@@ -42,6 +45,21 @@ class RentWizardTest {
         assertTrue(made.getAsJsonObject("status").get("aberto").asBoolean)
         click(rent, R.id.continueButton, device)
         assertTrue(rent.isFinishing)
+    }
+
+    @Test
+    fun theGroupFilterKeepsTheAutomaticGroups() {
+        val device = Device()
+        val rent = openAtPaulista(device)
+        shadowOf(rent).clickMenuItem(R.id.menuGroupFilter)
+        val filter = ShadowDialog.getLatestDialog()
+        filter.findViewById<View>(R.id.cbAutomatico).performClick()
+        filter.findViewById<View>(R.id.cellGroupFilter).performClick()
+        device.run(1000)
+
+        assertEquals(1, rent.findViewById<RecyclerView>(R.id.car_categories_list).adapter!!.itemCount)
+        assertTrue(texts(device).contains("Grupo F - SUV Automático"))
+        assertFalse(texts(device).contains("Grupo B - Compacto"))
     }
 
     @Test
