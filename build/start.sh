@@ -10,4 +10,5 @@ if [ $# -gt 0 ]; then
   [ -n "$extras" ] && args+=("-Dlaunch.extras=$extras")
 fi
 [ "${MAINTENANCE:-}" = true ] && args+=(-Dlaunch.maintenance=true)
+[ -n "${SIGNED_IN:-}" ] && args+=("-Dlaunch.user=$SIGNED_IN")
 exec mvn "${args[@]}"

@@ -110,6 +110,12 @@ class RentDetailsViewModel : SessionViewModel() {
                     rentsLive.setValue(resultsOpen)
                     activeRentsLive.setValue(resultsClose)
                     rentIdsLive.setValue(resultsIds)
+                    pendingRentId?.let { id ->
+                        res.third!!.firstOrNull { it.reservationCode == id || it.reservationId == id }?.let { rent ->
+                            pendingRentId = null
+                            selectRent(rent)
+                        }
+                    }
                 } else {
                     res.second.alertError()
                 }
@@ -133,7 +139,11 @@ class RentDetailsViewModel : SessionViewModel() {
         }
     }
 
+    /** A reservation named before the list loads (the home's "CybeNo" service): selected once it loads. */
+    private var pendingRentId: String? = null
+
     fun selectRentId(rentID: String) {
+        pendingRentId = rentID
     }
 
     /**

@@ -3,6 +3,7 @@ package rent.view
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.resources.ResourceIdsBlockA
@@ -12,6 +13,9 @@ import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import br.com.jalvonex.movida.view.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.booking2.Reserva
+import com.pridera.rac.view.cybeno.CybeNoActivityV2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -48,5 +52,29 @@ class ReservationsTabTest {
         val pager = openTab()
         assertEquals(listOf("MV00010001BR", "MV00010003BR", "MV00010004BR", "MV00020001BR"), codes(pager, 0))
         assertEquals(listOf("MV00010002BR", "MV00010005BR"), codes(pager, 1))
+    }
+
+    @Test
+    fun theReloadBroadcastShowsWhatChangedOnTheServer() {
+        val pager = openTab()
+        BackendServer.state.list("reservations").first { it.get("reserva").asString == "MV00010003BR" }
+            .getAsJsonObject("status").addProperty("statusRS", 0)
+        ReservationsFragment.sendReloadBroadcast(pager.context as android.app.Activity)
+        device.run(2000)
+
+        assertEquals(listOf("MV00010001BR", "MV00010004BR", "MV00020001BR"), codes(pager, 0))
+    }
+
+    @Test
+    fun theCybeNoServiceOpensCheckInOfItsReservationOnceCaptureIsDone() {
+        val app = RuntimeEnvironment.getApplication()
+        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        val home = device.open(Intent(app, MainActivity::class.java).putExtra("service", "CybeNo").putExtra("ReservaID", "MV00010001BR"), 3000)
+        // what the selfie capture sends when it is done
+        LocalBroadcastManager.getInstance(home).sendBroadcast(Intent("key_event_action_cybeno").putExtra("key_event_action_cybeno_key", 0))
+        val checkIn = device.run(2000)
+
+        assertTrue(checkIn is CybeNoActivityV2)
+        assertEquals("MV00010001BR", (checkIn!!.intent.getSerializableExtra("web_checkin_reservation_data_key") as Reserva).reservationCode)
     }
 }

@@ -10,13 +10,17 @@ import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
+import com.google.gson.Gson
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
 
 /**
  * The start command (see README): not a test, and left out of the test run. It boots the app as a
  * device would, from the launcher, or opens the activity named by -Dlaunch.activity with the
  * extras of -Dlaunch.extras ("key=value;key=int:5;key=bool:true"), as `am start` would. Then it
  * prints what the resumed screen shows and writes a PNG of it (-Dlaunch.png, default
- * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first.
+ * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first;
+ * -Dlaunch.user=<cpf> starts with that user of the backend stand-in signed in, as a login leaves it.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,6 +32,10 @@ class AppLauncher {
         val device = Device()
         if (System.getProperty("launch.maintenance") == "true") {
             BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
+        }
+        System.getProperty("launch.user")?.let { cpf ->
+            val user = BackendServer.state.user(cpf) ?: error("No user with CPF $cpf in the backend stand-in")
+            RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(user, Usuario::class.java))
         }
         val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
         val activityName = System.getProperty("launch.activity").orEmpty()
