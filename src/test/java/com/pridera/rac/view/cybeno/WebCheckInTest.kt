@@ -114,4 +114,23 @@ class WebCheckInTest {
         device.run(2000)
         assertEquals(0, reservation("MV00010001BR").getAsJsonObject("status").get("statusRS").asInt)
     }
+
+    @Test
+    fun withoutAutomaticPreAuthorisationTheContractIsMadeAndSignedAtOnce() {
+        reservation("MV00010001BR").getAsJsonObject("cybeNo").getAsJsonObject("dadosAdicionais")
+            .getAsJsonObject("respPreA").addProperty("isPreAutoriza", false)
+        val app = login()
+        val screen = device.open(Intent(app, CybeNoActivityV3::class.java).putExtra("intent_data_key", "MV00010001BR"), 3000)
+        screen.findViewById<RecyclerView>(R.id.webCheckInCars).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        screen.findViewById<View>(R.id.btnWebCheckInContinue).performClick()
+        device.run(2000)
+        screen.findViewById<View>(R.id.btnWebCheckInPay).performClick()
+        device.run(2000)
+
+        assertTrue(device.top() !is PreAuthorizationActivity)
+        val contract = BackendServer.state.list("contracts").single()
+        assertEquals("4401", contract.get("FrotaID").asString)
+        assertTrue(contract.get("assinado").asBoolean)
+        assertEquals(3, reservation("MV00010001BR").getAsJsonObject("status").get("statusRS").asInt)
+    }
 }
