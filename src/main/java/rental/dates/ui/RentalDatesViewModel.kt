@@ -25,7 +25,7 @@ class RentalDatesViewModel : LoginViewModel() {
         refreshUser()
     }
 
-    private val repository2 = RentDetailsApi(appContext)
+    private val reservationRepository = RentDetailsApi(appContext)
 
     /**
      * The user's reservations that each filter finds (by pickup period, by return period), each
@@ -35,12 +35,12 @@ class RentalDatesViewModel : LoginViewModel() {
         coroutineScopeLaunchLoading {
             val userId = user.value?.id
             withdrawal?.let {
-                val res = repository2.searchReservations(userId, it)
+                val res = reservationRepository.searchReservations(userId, it)
                 if (!res.first) return@coroutineScopeLaunchLoading res.second.alertError()
                 withdrawalDates.value = ArrayList(res.third.orEmpty())
             }
             returns?.let {
-                val res = repository2.searchReservations(userId, it)
+                val res = reservationRepository.searchReservations(userId, it)
                 if (!res.first) return@coroutineScopeLaunchLoading res.second.alertError()
                 returnDates.value = ArrayList(res.third.orEmpty())
             }

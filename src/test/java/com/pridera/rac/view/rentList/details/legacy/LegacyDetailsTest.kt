@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 import velralin.com.baseproject.application.callRentDetailsByID
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import velralin.com.baseproject.coreUi.repository.registerSession
@@ -46,12 +47,17 @@ class LegacyDetailsTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun monthlyFlexShowsItsCharges() {
+    fun monthlyFlexShowsItsChargesAndQrCode() {
         val screen = details(0, 1)
         assertTrue(screen is ReservationDetailMensalFlexActivity)
         assertEquals("MV00010003BR", screen.text(R.id.tvReservationCode))
         assertTrue(screen.findViewById<View>(R.id.tvCharges).isShown)
         assertTrue(screen.text(R.id.tvCharges).contains("900.00"))
+
+        screen.findViewById<View>(R.id.btnQrCode).performClick()
+        device.run(1500)
+        val qr = ShadowDialog.getLatestDialog()
+        assertEquals("MV00010003BR", qr.findViewById<TextView>(ResourceIdsBlockA.textReservationId).text.toString())
     }
 
     @Test
