@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -79,7 +81,11 @@ class Device {
             if (next.component == null) continue
             start(next)
         }
-        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
+        finished.forEach { it.pause().stop().destroy() }
+        // The activity under a finished one comes back to the front, as on a device.
+        if (finished.isNotEmpty()) controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
+            ?.takeIf { (it.get() as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.STARTED }?.resume()
     }
 
     companion object {

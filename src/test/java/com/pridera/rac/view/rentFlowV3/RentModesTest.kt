@@ -6,7 +6,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.rent.nav.startRentByTicket
 import app.rental.request.RentPriceRequest
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
@@ -62,15 +67,47 @@ class RentModesTest {
         assertEquals(2, changed.getAsJsonObject("periodos").get("numeroDiarias").asInt)
     }
 
-    @Test
-    fun groupsFirstFindTheGroupAtTheNearbyStores() {
-        signIn()
+    /** The device stands on Avenida Paulista, with location allowed. */
+    private fun onPaulista() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = -23.5617; longitude = -46.6560; time = System.currentTimeMillis()
         })
+    }
+
+    /** The shown view with this text. */
+    private fun viewWithText(root: View, text: String): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun aPromotionsTicketOpensTheStorePickerAndCountsAsTheCoupon() {
+        signIn()
+        onPaulista()
+        app.startRentByTicket("BEMVINDO10")
+        val picker = device.run(2000)!!
+        // The picker's row of the Paulista store.
+        generateSequence(viewWithText(picker.window.decorView, "Paulista")) { it.parent as? View }
+            .first { it.parent is ExpandableListView }.performClick()
+        device.run(1000)
+        val rent = device.top() as RentActivityV3
+        pickDates(device)
+        click(rent, R.id.btnCallCarsList, device)
+        toSummary(rent, device)
+
+        assertEquals("BEMVINDO10", rent.findViewById<EditText>(R.id.ticketInput).text.toString())
+        assertEquals("463,04", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+    }
+
+    @Test
+    fun groupsFirstFindTheGroupAtTheNearbyStores() {
+        signIn()
+        onPaulista()
         val rent = device.open(Intent(app, RentActivityV3::class.java).putExtra("rentInvertedDataKey", true), 3000)
         assertTrue(texts(device).containsAll(listOf("Grupos", "Grupo B - Compacto", "Grupo C - Econômico")))
 
