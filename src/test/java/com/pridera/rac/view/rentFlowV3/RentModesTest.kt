@@ -105,6 +105,23 @@ class RentModesTest {
     }
 
     @Test
+    fun aScannedStoreCodeSkipsTheGroupChoice() {
+        signIn()
+        val scanned = RentPriceRequest(
+            pickupLocation = "PAU", returnLocation = "PAU", pickupLocationName = "Paulista", returnLocationName = "Paulista"
+        )
+        // As startRentWithQr opens it.
+        val rent = device.open(
+            Intent(app, RentActivityV3::class.java).putExtra("rentDataKey", scanned).putExtra("rentQRDataKey", true), 2000
+        )
+        pickDates(device)
+        click(rent, R.id.btnCallCarsList, device)
+        // The first group free at the store is taken: the wizard goes on to its optionals.
+        assertTrue(texts(device).toString() + dialogTexts(), texts(device).containsAll(listOf("Opcionais", "básica")))
+        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+    }
+
+    @Test
     fun groupsFirstFindTheGroupAtTheNearbyStores() {
         signIn()
         onPaulista()
@@ -117,6 +134,6 @@ class RentModesTest {
         pickDates(device)
         device.run(5000)
         // The nearest store with the group free, and its daily rate for those dates.
-        assertTrue(texts(device).containsAll(listOf("Lojas Próximas", "Paulista", "0,03 km", "R$ 119,90/dia")))
+        assertTrue(texts(device).toString() + dialogTexts(), texts(device).containsAll(listOf("Lojas Próximas", "Paulista", "0,03 km", "R$ 119,90/dia")))
     }
 }
