@@ -132,8 +132,10 @@ fun carteiraRoutes(router: Router) {
         val id = walletOwner(request)
         val body = request.json()
         val reservation = body.str("ReservaID").orEmpty()
-        var days = body.str("ValorTotal")?.toDoubleOrNull()?.toInt() ?: throw ApiError(400, "Quantidade de diárias inválida")
-        if (reservation.isBlank() || days <= 0) throw ApiError(400, "Reserva ou quantidade de diárias inválida")
+        val booking = list("reservations").firstOrNull { it.str("reserva") == reservation || it.str("reservaID") == reservation }
+            ?: throw ApiError(400, "Reserva não encontrada")
+        if (users.firstOrNull { it.str("PessoaID") == id }?.str("cpf") != booking.str("cpf")) throw ApiError(400, "Reserva de outro cliente")
+        var days = booking.getAsJsonObject("periodos")?.get("numeroDiarias")?.asInt ?: throw ApiError(400, "Reserva sem diárias")
         val credits = list("walletCredits").filter { it.str("PessoaID") == id && it.get("StatusID").asInt == ACTIVE && it.get("Saldo").asInt > 0 }
             .sortedBy { it.str("DataValidade") }
         if (credits.sumOf { it.get("Saldo").asInt } < days) throw ApiError(400, "Saldo de diárias insuficiente")
@@ -158,7 +160,7 @@ fun carteiraRoutes(router: Router) {
             addProperty("success", true)
             addProperty("msg", "Diárias utilizadas na reserva $reservation")
             add("data", JsonObject().apply {
-                add("debito", debits)
+                add("debito", debits.first())
                 add("diferencas", JsonArray())
             })
         })
@@ -179,7 +181,7 @@ private fun walletReply(data: JsonArray): Reply = Reply(200, JsonObject().apply 
 private fun BackendState.planOf(planId: Int): JsonObject {
     val plan = list("prepaidPlans").first { it.get("PlanoID").asInt == planId }
     return JsonObject().apply {
-        listOf("PlanoID", "Plano", "ImagemID", "ImagemMobile", "Validade", "Status").forEach { add(it, plan.get(it)) }
+        listOf("PlanoID", "Plano", "ImagemID", "ImagemMobile", "Validade", "Status", "Grupos").forEach { add(it, plan.get(it)) }
     }
 }
 

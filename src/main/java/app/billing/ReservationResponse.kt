@@ -183,11 +183,11 @@ class ReservationResponse : BaseResponseConnection() {
 
         @Expose
         @SerializedName("TotalProtecoes")
-        private val totalProtections = 0
+        private val totalProtections = 0.0
 
         @Expose
         @SerializedName("TotalAdicionais")
-        private val totalAdditionals = 0
+        private val totalAdditionals = 0.0
 
         /**
          * Read as Double, so 150 and 150.0 both become 150.0. It is 0.0 when absent.

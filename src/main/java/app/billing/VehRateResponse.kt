@@ -2,7 +2,6 @@ package app.billing
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
-import java.util.Objects
 
 /**
  * Gson model of the rate listing response. Every primary-constructor parameter has a default, so
@@ -12,7 +11,7 @@ import java.util.Objects
 class VehRateResponse(
     @field:Expose @field:SerializedName("success") val success: Boolean = false,
     @field:Expose @field:SerializedName("VehAvailRSCore") val vehAvailRSCore: VehSegment? = null,
-    @field:Expose @field:SerializedName("data") private val data: Objects? = null,
+    @field:Expose @field:SerializedName("data") private val data: Any? = null,
     @field:Expose @field:SerializedName("error_code") private val errorCode: String? = null
 ) {
     /**
@@ -126,8 +125,8 @@ class VehRateResponse(
         @field:Expose @field:SerializedName("QuantidadeParcelamento") private val installmentCount: Int,
         @field:Expose @field:SerializedName("ValorCaucaoSemProtecao") private val depositWithoutProtection: ChargeAmount?,
         @field:Expose @field:SerializedName("KMAcumulado") private val kmAccumulated: Int,
-        @field:Expose @field:SerializedName("TotalProtecoes") private val totalProtections: Int,
-        @field:Expose @field:SerializedName("TotalAdicionais") private val totalAdditionals: Int,
+        @field:Expose @field:SerializedName("TotalProtecoes") private val totalProtections: Double,
+        @field:Expose @field:SerializedName("TotalAdicionais") private val totalAdditionals: Double,
         @field:Expose @field:SerializedName("TotalComTaxa") private val totalWithTax: Float,
         @field:Expose @field:SerializedName("PrePagamento") private val prePayment: PrepaymentDiscount?
     )

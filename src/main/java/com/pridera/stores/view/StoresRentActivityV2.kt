@@ -22,6 +22,9 @@ class StoresRentActivityV2 : BaseActivityForFragment() {
 
         private var storesListListener: ((stores: List<StoreSimpleItem>) -> Unit)? = null
         fun getStoresListListener() = storesListListener
+        fun setStoresListListener(f: ((stores: List<StoreSimpleItem>) -> Unit)?) {
+            storesListListener = f
+        }
     }
 
     override fun setBaseFragmentView(): Fragment {

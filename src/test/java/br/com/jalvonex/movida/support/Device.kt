@@ -24,6 +24,7 @@ import java.time.Duration
  */
 class Device {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val paused = mutableSetOf<ActivityController<out Activity>>()
 
     init {
         // The servers are up, with their data as seeded, before the app starts (with
@@ -68,7 +69,7 @@ class Device {
         val name = intent.component?.className ?: error("Intent without a component: $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
-        controllers.lastOrNull { !it.get().isFinishing }?.pause()
+        controllers.lastOrNull { !it.get().isFinishing }?.let { it.pause(); paused += it }
         controllers += Robolectric.buildActivity(type, intent).setup()
     }
 
@@ -80,6 +81,11 @@ class Device {
             start(next)
         }
         controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        // The activity below a finished one comes back to the front.
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.takeIf { it in paused }?.let {
+            paused -= it
+            it.resume()
+        }
     }
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.gson.GsonBuilder
 import ui.dialog.showDialog
 import dates.DateValues
+import com.pridera.stores.view.StoresRentActivityV2
 import velralin.com.baseproject.coreUi.view.custom.ButtonOrange
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 import velralin.com.baseproject.toolbox.extentions.view.statusChangeListener
@@ -268,6 +269,8 @@ class RentStoreAndDateView @JvmOverloads constructor(
     private fun openStorePickerDialog(isGetStore: Boolean) {
         // maxItems is passed to the store picker; it stays 0 unless set by XML attribute or
         // setStoresConfig.
+        // The picker hands the stores it lists (up to maxItems nearby ones) to storesListener.
+        StoresRentActivityV2.setStoresListListener(storesListener)
         context.openRentByStoreId({ store ->
             if (isGetStore) {
                 showGetStore(store)

@@ -1,0 +1,120 @@
+package com.pridera.prepago.view.reservationV2
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.TextView
+import app.prepago.ui.packagesIntent
+import backend.BackendServer
+import br.com.jalvonex.movida.R
+import br.com.jalvonex.movida.support.AppTestRunner
+import br.com.jalvonex.movida.support.Device
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
+import velralin.com.baseproject.coreUi.view.custom.dateCalendarView.DateRangeCalendarView
+import java.util.Calendar
+
+/** Reserving with prepaid credits: stores and period, plan and group, then the reservation. */
+@RunWith(AppTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ReservationWithCreditsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Ana, signed in, on Avenida Paulista with location allowed. */
+    private fun anaOnPaulista() {
+        RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(BackendServer.state.user("52998224725"), Usuario::class.java))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -23.5617
+            longitude = -46.6560
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun withText(root: View, text: String): View? {
+        if (!root.isShown) return null
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) withText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun rowOf(view: View): View = if (view.parent is ExpandableListView) view else rowOf(view.parent as View)
+
+    private fun <T : View> find(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun day(offset: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }
+
+    /** From the package list: "Usar meu plano", the Paulista store, then the period in the date dialog. */
+    private fun pickPaulistaFor(device: Device, from: Int, to: Int): Activity {
+        val packages = device.open(app.packagesIntent(), 3000)
+        packages.findViewById<View>(R.id.defaultPackageToolbarBtnUseMyPlan).performClick()
+        val picker = device.run(3000)!!
+        rowOf(withText(picker.window.decorView, "São Paulo - Paulista")!!).performClick()
+        val reservation = device.run(1000)!!
+        val dialog = ShadowDialog.getLatestDialog()
+        find(dialog.window!!.decorView, DateRangeCalendarView::class.java)!!.setSelectedDateRange(day(from), day(to))
+        dialog.window!!.decorView.findViewById<View>(R.id.btnSelect).performClick()
+        device.run(1000)
+        return reservation
+    }
+
+    @Test
+    fun reservingWithCreditsSpendsThemAndOpensTheReservation() {
+        val device = Device()
+        anaOnPaulista()
+        val reservation = pickPaulistaFor(device, 2, 5)
+        assertTrue(reservation is ReservationActivityV2)
+
+        reservation.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
+        device.run(3000)
+        assertEquals("Pacote Econômico", (reservation.findViewById<TextView>(R.id.subtitlePlan)).text.toString())
+        reservation.findViewById<View>(R.id.btnSelectPlan).performClick()
+        device.run(1000)
+        assertEquals("3 Diárias", reservation.findViewById<TextView>(R.id.summaryBrand).text.toString())
+        reservation.findViewById<View>(R.id.submitButton).performClick()
+        val details = device.run(3000)!!
+
+        val made = BackendServer.state.list("reservations").last()
+        assertEquals("52998224725", made.get("cpf").asString)
+        assertEquals(4, BackendServer.state.list("walletCredits").filter { it.get("PessoaID").asString == "100231" }.sumOf { it.get("Saldo").asInt })
+        assertTrue(reservation.isFinishing)
+        assertEquals(made.get("reserva").asString, details.intent.getStringExtra("reservation_details_key_by_id"))
+    }
+
+    @Test
+    fun aPeriodOverTheCreditsIsRefused() {
+        val device = Device()
+        anaOnPaulista()
+        val reservations = BackendServer.state.list("reservations").size
+        pickPaulistaFor(device, 2, 12)
+
+        val texts = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v is TextView) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(texts.any { it.startsWith("O período selecionado ultrapassa o número de 7") })
+        assertEquals(reservations, BackendServer.state.list("reservations").size)
+    }
+}
