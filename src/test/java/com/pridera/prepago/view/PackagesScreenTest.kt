@@ -2,7 +2,11 @@ package com.pridera.prepago.view
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.prepago.ui.packagesIntent
+import br.com.jalvonex.movida.R
+import org.robolectric.shadows.ShadowDialog
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
@@ -27,7 +31,7 @@ class PackagesScreenTest {
     }
 
     private fun texts(activity: Activity, id: String) =
-        Device.screenTexts(activity).filter { it.first == id }.map { it.second }
+        Device.screenTexts(activity).filter { it.first == id }.map { it.second.replace('\u00a0', ' ') }
 
     @Test
     fun packagesShowTheCreditsThePlansAndTheStatement() {
@@ -46,5 +50,38 @@ class PackagesScreenTest {
         val device = Device()
         val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 2000)
         assertTrue(screen.findViewById<View>(res.ViewIds.btn_enter_account).isShown)
+    }
+
+    private fun dialogTexts(): List<String> = mutableListOf<String>().also { out ->
+        fun walk(v: View) {
+            if (v is TextView && v.isShown && v.text.isNotBlank()) out += v.text.toString().replace('\u00a0', ' ')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+
+    private fun shown(root: View, id: Int): List<View> = mutableListOf<View>().also { out ->
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v.id == id) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+    }
+
+    @Test
+    fun dialogsShowACreditsDetailAndAPlansCarGroups() {
+        val device = Device()
+        signIn("52998224725")
+        val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
+
+        // The statement's second row is the credit bought in October.
+        shown(screen.window.decorView, R.id.historyDetailsButton)[1].performClick()
+        device.run(500)
+        assertTrue(dialogTexts().contains("R$ 690,00"))
+
+        shown(screen.window.decorView, R.id.plansGroupsButton).first().performClick()
+        device.run(1500)
+        assertTrue(dialogTexts().containsAll(listOf("Compacto", "Fiat Mobi, Renault Kwid ou similar")))
     }
 }
