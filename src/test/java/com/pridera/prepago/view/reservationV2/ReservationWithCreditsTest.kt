@@ -117,4 +117,40 @@ class ReservationWithCreditsTest {
         assertTrue(texts.any { it.startsWith("O período selecionado ultrapassa o número de 7") })
         assertEquals(reservations, BackendServer.state.list("reservations").size)
     }
+
+    /** Open reservations that take every car of the Paulista store from tomorrow for ten days. */
+    private fun paulistaFull() {
+        val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.ROOT)
+        BackendServer.state.list("groups").forEach { group ->
+            repeat(group.get("frota").asInt) { n ->
+                BackendServer.state.list("reservations").add(Gson().fromJson("""{"reserva": "MVFULL${group.get("ACRIS").asString}$n",
+                    "status": {"aberto": true}, "pedido": {"codigo_veiculo": "${group.get("ACRIS").asString}", "local_retirada": "SPPAU",
+                    "data_retirada": "${format.format(day(1).time)}", "data_devolucao": "${format.format(day(11).time)}"}}""",
+                    com.google.gson.JsonObject::class.java))
+            }
+        }
+    }
+
+    @Test
+    fun withNoCarAtTheStoreANearbyStoreIsChosen() {
+        val device = Device()
+        anaOnPaulista()
+        paulistaFull()
+        val reservation = pickPaulistaFor(device, 2, 5)
+
+        reservation.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
+        device.run(3000)
+        withText(ShadowDialog.getLatestDialog().window!!.decorView, "Buscar em lojas próximas")!!.performClick()
+        device.run(5000)
+        val nearest = withText(reservation.window.decorView, "Aeroporto de Congonhas")!!
+        (nearest.parent as View).let { row -> generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        device.run(3000)
+        reservation.findViewById<View>(R.id.btnSelectPlan).performClick()
+        device.run(1000)
+        reservation.findViewById<View>(R.id.submitButton).performClick()
+        device.run(3000)
+
+        val made = BackendServer.state.list("reservations").last()
+        assertEquals("CGH", made.getAsJsonObject("pedido").get("local_retirada").asString)
+    }
 }
