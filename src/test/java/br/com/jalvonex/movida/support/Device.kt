@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -26,6 +24,7 @@ import java.time.Duration
  */
 class Device {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val paused = mutableSetOf<ActivityController<out Activity>>()
 
     init {
         // The servers are up, with their data as seeded, before the app starts (with
@@ -70,7 +69,7 @@ class Device {
         val name = intent.component?.className ?: error("Intent without a component: $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
-        controllers.lastOrNull { !it.get().isFinishing }?.pause()
+        controllers.lastOrNull { !it.get().isFinishing }?.let { it.pause(); paused += it }
         controllers += Robolectric.buildActivity(type, intent).setup()
     }
 
@@ -81,11 +80,12 @@ class Device {
             if (next.component == null) continue
             start(next)
         }
-        val finished = controllers.filter { it.get().isFinishing && !it.get().isDestroyed }
-        finished.forEach { it.pause().stop().destroy() }
-        // The activity under a finished one comes back to the front, as on a device.
-        if (finished.isNotEmpty()) controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }
-            ?.takeIf { (it.get() as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.STARTED }?.resume()
+        controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        // The activity below a finished one comes back to the front.
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.takeIf { it in paused }?.let {
+            paused -= it
+            it.resume()
+        }
     }
 
     companion object {

@@ -46,13 +46,13 @@ class RentModesTest {
         val request = RentPriceRequest(
             reservationId = reservation.get("reserva").asString,
             pickupDate = daysAhead(20), returnDate = daysAhead(22),
-            pickupLocation = "PAU", returnLocation = "PAU", pickupLocationName = "Paulista", returnLocationName = "Paulista"
+            pickupLocation = "SPPAU", returnLocation = "SPPAU", pickupLocationName = "São Paulo - Paulista", returnLocationName = "São Paulo - Paulista"
         )
         // As the reservation's screen opens it (startRentEditActivity).
         val rent = device.open(
             Intent(app, RentActivityV3::class.java).putExtra("rentDataKey", request).putExtra("rentEditDataKey", true), 2000
         )
-        assertTrue(texts(device).containsAll(listOf("Continuar Edição", "Paulista", "10:00")))
+        assertTrue(texts(device).containsAll(listOf("Continuar Edição", "São Paulo - Paulista", "10:00")))
 
         click(rent, R.id.btnCallCarsList, device)
         toSummary(rent, device)
@@ -92,7 +92,7 @@ class RentModesTest {
         app.startRentByTicket("BEMVINDO10")
         val picker = device.run(2000)!!
         // The picker's row of the Paulista store.
-        generateSequence(viewWithText(picker.window.decorView, "Paulista")) { it.parent as? View }
+        generateSequence(viewWithText(picker.window.decorView, "São Paulo - Paulista")) { it.parent as? View }
             .first { it.parent is ExpandableListView }.performClick()
         device.run(1000)
         val rent = device.top() as RentActivityV3
@@ -108,7 +108,7 @@ class RentModesTest {
     fun aScannedStoreCodeSkipsTheGroupChoice() {
         signIn()
         val scanned = RentPriceRequest(
-            pickupLocation = "PAU", returnLocation = "PAU", pickupLocationName = "Paulista", returnLocationName = "Paulista"
+            pickupLocation = "SPPAU", returnLocation = "SPPAU", pickupLocationName = "São Paulo - Paulista", returnLocationName = "São Paulo - Paulista"
         )
         // As startRentWithQr opens it.
         val rent = device.open(
@@ -116,8 +116,8 @@ class RentModesTest {
         )
         pickDates(device)
         click(rent, R.id.btnCallCarsList, device)
-        // The first group free at the store is taken: the wizard goes on to its optionals.
-        assertTrue(texts(device).toString() + dialogTexts(), texts(device).containsAll(listOf("Opcionais", "básica")))
+        // The first group free at the store is taken, with its defaults: the wizard goes on to the summary.
+        assertTrue(texts(device).containsAll(listOf("Resumo da reserva", "Grupo B - Compacto", "3x R$ 119,90")))
         assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
     }
 
@@ -132,8 +132,9 @@ class RentModesTest {
             .itemView.findViewById<View>(R.id.selectButton).performClick()
         device.run(500)
         pickDates(device)
-        device.run(5000)
+        // Each nearby store is priced for the group and dates.
+        repeat(30) { if ("Lojas Próximas" !in texts(device)) device.run(500) }
         // The nearest store with the group free, and its daily rate for those dates.
-        assertTrue(texts(device).toString() + dialogTexts(), texts(device).containsAll(listOf("Lojas Próximas", "Paulista", "0,03 km", "R$ 119,90/dia")))
+        assertTrue(texts(device).containsAll(listOf("Lojas Próximas", "São Paulo - Paulista", "0,03 km", "R$ 119,90/dia")))
     }
 }

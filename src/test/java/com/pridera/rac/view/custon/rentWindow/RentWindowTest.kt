@@ -28,13 +28,13 @@ class RentWindowTest {
         val pager = home.findViewById<RentWindowView>(R.id.rentWindow).findViewById<ViewPager>(R.id.viewPagerRent)
         pager.currentItem = 1
         device.run(2000)
-        assertTrue(texts(device).containsAll(listOf("Grupo C - Econômico", "Paulista")))
+        assertTrue(texts(device).containsAll(listOf("Grupo C - Econômico", "São Paulo - Paulista")))
 
         // The repeat card is the pager's page that holds the rental.
         generateSequence(home.findViewById<View>(R.id.nameCity)) { it.parent as? View }.first { it.parent === pager }.performClick()
         device.run(2000)
         val rent = device.top() as RentActivityV3
-        assertTrue(texts(device).containsAll(listOf("Selecionar Extras", "Paulista")))
+        assertTrue(texts(device).containsAll(listOf("Selecionar Extras", "São Paulo - Paulista")))
 
         pickDates(device)
         click(rent, R.id.btnCallCarsList, device)
