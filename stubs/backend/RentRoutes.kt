@@ -122,34 +122,10 @@ fun rentRoutes(router: Router) {
         })
     }
 
-    // Prepayment of a reservation by card: a new card is saved to the user's cards; a card whose
-    // holder's first and last names are not the driver's goes to anti-fraud review.
+    // Prepayment of a reservation by card (see prepaymentCard). The profile's cards use the same
+    // path without a ReservaID: where both groups are merged, one route answers each by its body.
     router.post("${API}cliente/insertCartao") { request ->
-        val body = request.json()
-        val booking = reservation(body.str("ReservaID")) ?: throw ApiError(400, "Reserva não encontrada")
-        val user = user(booking.str("cpf")) ?: throw ApiError(400, "Usuário não encontrado")
-        val card = body.str("CartaoID")?.takeIf { it.isNotBlank() && it != "0" }?.let { id ->
-            list("cards").firstOrNull { it.str("CartaoID") == id && it.str("PessoaID") == user.str("PessoaID") }
-                ?: throw ApiError(400, "Cartão não encontrado")
-        } ?: newCard(body, user)
-        val holder = (body.str("CardHolder") ?: card.str("Titular")).orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
-        val name = user.str("nome").orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
-        val review = holder.firstOrNull() != name.firstOrNull() || holder.lastOrNull() != name.lastOrNull()
-        if (review) booking.add("prePagamento", JsonObject().apply {
-            addProperty("CartaoID", card.str("CartaoID"))
-            addProperty("status", "EM_ANALISE")
-            addProperty("data", now())
-        })
-        Reply(200, JsonObject().apply {
-            addProperty("success", !review)
-            addProperty("msg", if (review) "Seu pagamento está em análise" else "Cartão aprovado")
-            add("data", JsonObject().apply {
-                if (!review) addProperty("CartaoID", card.str("CartaoID")!!.toInt())
-                addProperty("AntiFraudeID", "AF${booking.str("reservaID")}")
-                addProperty("reasonCode", if (review) "480" else "100")
-                addProperty("decision", if (review) "REVIEW" else "ACCEPT")
-            })
-        })
+        prepaymentCard(request.json()) ?: throw ApiError(400, "Reserva não informada")
     }
     router.post("${API}prepagamento/pay") { request ->
         val body = request.json()
@@ -172,6 +148,39 @@ fun rentRoutes(router: Router) {
             addProperty("mensagem", "Pagamento realizado")
         })
     }
+}
+
+/**
+ * The prepayment card of a reservation (a body with ReservaID; null without one): a new card is
+ * saved to the user's cards; a card whose holder's first and last names are not the driver's goes
+ * to anti-fraud review.
+ */
+fun BackendState.prepaymentCard(body: JsonObject): Reply? {
+    if (body.str("ReservaID").isNullOrBlank()) return null
+    val booking = reservation(body.str("ReservaID")) ?: throw ApiError(400, "Reserva não encontrada")
+    val user = user(booking.str("cpf")) ?: throw ApiError(400, "Usuário não encontrado")
+    val card = body.str("CartaoID")?.takeIf { it.isNotBlank() && it != "0" }?.let { id ->
+        list("cards").firstOrNull { it.str("CartaoID") == id && it.str("PessoaID") == user.str("PessoaID") }
+            ?: throw ApiError(400, "Cartão não encontrado")
+    } ?: newCard(body, user)
+    val holder = (body.str("CardHolder") ?: card.str("Titular")).orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
+    val name = user.str("nome").orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
+    val review = holder.firstOrNull() != name.firstOrNull() || holder.lastOrNull() != name.lastOrNull()
+    if (review) booking.add("prePagamento", JsonObject().apply {
+        addProperty("CartaoID", card.str("CartaoID"))
+        addProperty("status", "EM_ANALISE")
+        addProperty("data", now())
+    })
+    return Reply(200, JsonObject().apply {
+        addProperty("success", !review)
+        addProperty("msg", if (review) "Seu pagamento está em análise" else "Cartão aprovado")
+        add("data", JsonObject().apply {
+            if (!review) addProperty("CartaoID", card.str("CartaoID")!!.toInt())
+            addProperty("AntiFraudeID", "AF${booking.str("reservaID")}")
+            addProperty("reasonCode", if (review) "480" else "100")
+            addProperty("decision", if (review) "REVIEW" else "ACCEPT")
+        })
+    })
 }
 
 private const val FACTOR = 2
