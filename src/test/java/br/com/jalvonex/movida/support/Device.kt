@@ -26,6 +26,7 @@ class Device {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     /** The activity that was on top when each one started: where its result goes when it finishes. */
     private val starters = HashMap<Activity, Activity>()
+    private val paused = mutableSetOf<ActivityController<out Activity>>()
 
     init {
         // The servers are up, with their data as seeded, before the app starts (with
@@ -70,9 +71,9 @@ class Device {
         val name = intent.component?.className ?: error("Intent without a component: $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
-        val starter = controllers.lastOrNull { !it.get().isFinishing }?.pause()?.get()
+        val below = controllers.lastOrNull { !it.get().isFinishing }?.also { it.pause(); paused += it }
         controllers += Robolectric.buildActivity(type, intent).setup()
-        starter?.let { starters[controllers.last().get()] = it }
+        below?.let { starters[controllers.last().get()] = it.get() }
     }
 
     /** Hands a finished activity's result to the one that started it for a result, as Android does. */
@@ -95,11 +96,13 @@ class Device {
             start(next)
         }
         controllers.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
-            val starter = starters[it.get()]
             deliverResult(it.get())
             it.pause().stop().destroy()
-            // The one that started it comes back to the front
-            controllers.lastOrNull { c -> !c.get().isFinishing }?.takeIf { c -> c.get() === starter }?.resume()
+        }
+        // The activity below a finished one comes back to the front.
+        controllers.lastOrNull { !it.get().isFinishing && !it.get().isDestroyed }?.takeIf { it in paused }?.let {
+            paused -= it
+            it.resume()
         }
     }
 

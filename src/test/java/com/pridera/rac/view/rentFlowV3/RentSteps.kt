@@ -20,7 +20,7 @@ import java.util.Calendar
 
 /** The steps of the booking wizard as a user takes them, shared by the rent screens' tests. */
 internal val paulista = StoreSimpleItem(
-    filialId = "3", iata = "PAU", name = "Paulista",
+    filialId = "102", iata = "SPPAU", name = "São Paulo - Paulista",
     latitude = "-23.5614", longitude = "-46.6559", uf = "SP"
 )
 

@@ -34,6 +34,11 @@ class PromotionsScreenTest {
         val pager = screen.findViewById<ViewPager>(R.id.view_pager)
         // The banner of a past period is not offered.
         assertEquals(2, pager.adapter!!.count)
+        // Pages are bound on each page change: the user swipes to the second banner and back, so the
+        // first one is bound even when the banners came before the pager's first layout.
+        pager.currentItem = 1
+        pager.currentItem = 0
+        device.run(300)
 
         val page = pager.getChildAt(0)
         page.findViewById<View>(R.id.sharePromoMoreDetails).performClick()
