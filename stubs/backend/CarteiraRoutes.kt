@@ -207,9 +207,9 @@ private fun transaction(entry: JsonObject, type: String, key: String, detail: Js
     add(key, detail)
 }
 
-/** "MM/yy" or "MM/yyyy" not before this month. */
+/** "MM/yy", "MM/yyyy" or "dd/MM/yyyy" not before this month. */
 private fun validUntilNow(value: String?): Boolean {
-    val parts = value.orEmpty().split('/')
+    val parts = value.orEmpty().split('/').takeLast(2)
     if (parts.size != 2) return false
     val month = parts[0].toIntOrNull() ?: return false
     var year = parts[1].toIntOrNull() ?: return false

@@ -102,6 +102,10 @@ class StoresScreenTest {
         val call = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("tel:1132513000", call.data.toString())
 
+        home.findViewById<View>(R.id.storeBtnEmail).performClick()
+        val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(listOf("paulista@locadora.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+
         home.findViewById<View>(R.id.storBtnRent).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val rent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

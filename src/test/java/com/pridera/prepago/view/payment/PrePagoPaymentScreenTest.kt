@@ -60,12 +60,10 @@ class PrePagoPaymentScreenTest {
         val device = Device()
         signIn("52998224725")
         val pay = buyFirstValue(device)
-        Device.screenTexts(pay).forEach { println(it) }
 
         pay.findViewById<CheckBox>(res.ViewIds.ckTerms).performClick()
         withText(pay.window.decorView, "Pagar agora")!!.performClick()
         device.run(500)
-        println(dialogTexts())
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "Sim")!!.performClick()
         device.run(2000)
 
@@ -83,5 +81,26 @@ class PrePagoPaymentScreenTest {
         withText(ShadowDialog.getLatestDialog().window!!.decorView, "OK")?.performClick()
         device.run(500)
         assertTrue(pay.isFinishing)
+    }
+
+    @Test
+    fun buyingWithANewCardPaysThroughItsAntifraudId() {
+        val device = Device()
+        signIn("11144477735")
+        val pay = buyFirstValue(device)
+
+        pay.findViewById<androidx.viewpager.widget.ViewPager>(br.com.jalvonex.movida.R.id.viewPagerPaymentList).currentItem = 0
+        device.run(300)
+        pay.findViewById<android.widget.EditText>(br.com.jalvonex.movida.R.id.edtPaymentCardNumber).setText("4111111111111111")
+        pay.findViewById<android.widget.EditText>(br.com.jalvonex.movida.R.id.edtPaymentCardName).setText("JULIANA MARTINS")
+        pay.findViewById<android.widget.EditText>(br.com.jalvonex.movida.R.id.edtPaymentCardDate).setText("05/30")
+        pay.findViewById<android.widget.EditText>(br.com.jalvonex.movida.R.id.edtPaymentCardCvv).setText("123")
+        device.run(300)
+        withText(pay.window.decorView, "Pagar agora")!!.performClick()
+        device.run(2000)
+
+        assertTrue(dialogTexts().contains("Compra realizada com sucesso: 10 diárias do Pacote Econômico em 1x"))
+        val credit = BackendServer.state.list("walletCredits").single { it.get("PessoaID").asString == "101305" }
+        assertEquals(10, credit.get("Saldo").asInt)
     }
 }
