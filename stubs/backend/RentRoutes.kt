@@ -37,7 +37,7 @@ fun rentRoutes(router: Router) {
             val body = request.json()
             val day = parseDate(body.str("data_retirada"))?.let(::dayOf)
             val held = list("reservations").any {
-                it.str("cpf")?.digits() == body.str("cpf")?.digits() && isOpen(it) &&
+                it.str("cpf")?.digits() == body.str("cpf")?.digits() && bookingIsOpen(it) &&
                     day != null && parseDate(it.getAsJsonObject("pedido")?.str("data_retirada"))?.let(::dayOf) == day
             }
             Reply(200, JsonObject().apply {
@@ -87,12 +87,12 @@ fun rentRoutes(router: Router) {
         val body = request.json()
         val value = body.get("Valor")?.asDouble ?: 0.0
         val bonus = body.get("TipoID")?.takeIf { !it.isJsonNull }?.asInt == 4
-        status(points(value.toInt() * (if (bonus) 2 else 1), 0, 1, true))
+        status(pointsAnswer(value.toInt() * (if (bonus) 2 else 1), 0, 1, true))
     }
     router.post("${API}fidelidade/aplicarFatorDebito") { request ->
         val value = request.json().get("Valor")?.asDouble ?: 0.0
         val balance = pointsOwner(request)?.let(::balanceOf) ?: 0
-        status(points(ceil(value * 100 / FACTOR).toInt(), balance, FACTOR, balance > 0))
+        status(pointsAnswer(ceil(value * 100 / FACTOR).toInt(), balance, FACTOR, balance > 0))
     }
     router.post("${API}fidelidade/pagarPontos") { request ->
         val body = request.json()
@@ -135,19 +135,26 @@ fun rentRoutes(router: Router) {
         val holder = (body.str("CardHolder") ?: card.str("Titular")).orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
         val name = user.str("nome").orEmpty().uppercase().split(' ').filter { it.isNotBlank() }
         val review = holder.firstOrNull() != name.firstOrNull() || holder.lastOrNull() != name.lastOrNull()
-        Reply(200, JsonObject().apply {
-            addProperty("success", true)
-            addProperty("msg", if (review) "Pagamento em análise" else "Cartão aprovado")
+        if (review) booking.add("prePagamento", JsonObject().apply {
             addProperty("CartaoID", card.str("CartaoID"))
-            addProperty("AntiFraudeID", "AF${booking.str("reservaID")}")
-            addProperty("reasonCode", if (review) "480" else "100")
-            addProperty("decision", if (review) "REVIEW" else "ACCEPT")
+            addProperty("status", "EM_ANALISE")
+            addProperty("data", now())
+        })
+        Reply(200, JsonObject().apply {
+            addProperty("success", !review)
+            addProperty("msg", if (review) "Seu pagamento está em análise" else "Cartão aprovado")
+            add("data", JsonObject().apply {
+                if (!review) addProperty("CartaoID", card.str("CartaoID")!!.toInt())
+                addProperty("AntiFraudeID", "AF${booking.str("reservaID")}")
+                addProperty("reasonCode", if (review) "480" else "100")
+                addProperty("decision", if (review) "REVIEW" else "ACCEPT")
+            })
         })
     }
     router.post("${API}prepagamento/pay") { request ->
         val body = request.json()
         val booking = reservation(body.str("ReservaID")) ?: throw ApiError(400, "Reserva não encontrada")
-        val card = list("cards").firstOrNull { it.str("CartaoID") == body.str("CartaoID") }
+        val card = list("cards").firstOrNull { it.str("CartaoID") == body.str("CartaoID") && it.str("PessoaID") == booking.str("PessoaID") }
             ?: throw ApiError(400, "Cartão não encontrado")
         if (booking.has("prePagamento")) throw ApiError(400, "Esta reserva já foi paga")
         val value = body.get("ValorTotal")?.takeIf { !it.isJsonNull }?.asDouble
@@ -185,11 +192,11 @@ private fun String.digits() = filter(Char::isDigit)
 
 private fun round2(value: Double) = (value * 100).roundToInt() / 100.0
 
-private fun money(value: Double) = String.format(Locale.ROOT, "%.2f", value)
+private fun moneyText(value: Double) = String.format(Locale.ROOT, "%.2f", value)
 
 private fun gsonString(text: String?): JsonElement = com.google.gson.JsonPrimitive(text)
 
-private fun isOpen(reservation: JsonObject) = reservation.getAsJsonObject("status")?.get("aberto")?.asBoolean == true
+private fun bookingIsOpen(reservation: JsonObject) = reservation.getAsJsonObject("status")?.get("aberto")?.asBoolean == true
 
 private fun BackendState.reservation(code: String?): JsonObject? =
     list("reservations").firstOrNull { code != null && (it.str("reserva") == code || it.str("reservaID") == code) }
@@ -207,7 +214,7 @@ private fun balanceOf(user: JsonObject) = user.getAsJsonObject("clubeMovida")?.s
 private fun BackendState.pointsOwner(request: Request): JsonObject? =
     userByToken(request.header("User-Token")) ?: list("reservations").lastOrNull()?.let { user(it.str("cpf")) }
 
-private fun points(points: Int, balance: Int, factor: Int, allowed: Boolean) = JsonObject().apply {
+private fun pointsAnswer(points: Int, balance: Int, factor: Int, allowed: Boolean) = JsonObject().apply {
     addProperty("pontos", points)
     addProperty("saldo", balance)
     addProperty("fator", factor)
@@ -243,7 +250,7 @@ private fun BackendState.newCard(body: JsonObject, user: JsonObject): JsonObject
 /** A refusal in the shape ResponseVehicleAvailability reads: success false with msg and error_code. */
 private class Refusal(val code: String, message: String) : Exception(message)
 
-private fun refusal(code: String, message: String): Nothing = throw Refusal(code, message)
+private fun refuse(code: String, message: String): Nothing = throw Refusal(code, message)
 
 private fun availabilityReply(block: () -> JsonObject): Reply = try {
     Reply(200, JsonObject().apply {
@@ -267,12 +274,12 @@ private class Period(val pickup: Date, val back: Date, val pickupStore: JsonObje
 }
 
 private fun BackendState.period(body: JsonObject): Period {
-    val pickup = parseDate(body.str("data_retirada")) ?: refusal("100", "Informe a data e a hora de retirada")
-    val back = parseDate(body.str("data_devolucao")) ?: refusal("100", "Informe a data e a hora de devolução")
-    if (pickup.before(Date())) refusal("102", "A data de retirada já passou. Escolha outra data.")
-    if (!back.after(pickup)) refusal("101", "A devolução deve ser depois da retirada")
-    val pickupStore = store(body.str("local_retirada")) ?: refusal("103", "Loja de retirada não encontrada")
-    val returnStore = body.str("local_devolucao")?.takeIf { it.isNotBlank() }?.let { store(it) ?: refusal("103", "Loja de devolução não encontrada") }
+    val pickup = parseDate(body.str("data_retirada")) ?: refuse("100", "Informe a data e a hora de retirada")
+    val back = parseDate(body.str("data_devolucao")) ?: refuse("100", "Informe a data e a hora de devolução")
+    if (pickup.before(Date())) refuse("102", "A data de retirada já passou. Escolha outra data.")
+    if (!back.after(pickup)) refuse("101", "A devolução deve ser depois da retirada")
+    val pickupStore = store(body.str("local_retirada")) ?: refuse("103", "Loja de retirada não encontrada")
+    val returnStore = body.str("local_devolucao")?.takeIf { it.isNotBlank() }?.let { store(it) ?: refuse("103", "Loja de devolução não encontrada") }
         ?: pickupStore
     return Period(pickup, back, pickupStore, returnStore)
 }
@@ -280,7 +287,7 @@ private fun BackendState.period(body: JsonObject): Period {
 /** Open reservations of the group at the store whose period crosses this one. */
 private fun BackendState.taken(group: JsonObject, period: Period, except: String?): Int = list("reservations").count {
     val order = it.getAsJsonObject("pedido") ?: return@count false
-    isOpen(it) && it.str("reserva") != except && order.str("codigo_veiculo") == group.str("ACRIS") &&
+    bookingIsOpen(it) && it.str("reserva") != except && order.str("codigo_veiculo") == group.str("ACRIS") &&
         store(order.str("local_retirada"))?.str("SIGLA") == period.pickupStore.str("SIGLA") &&
         (parseDate(order.str("data_retirada"))?.before(period.back) ?: false) &&
         (parseDate(order.str("data_devolucao"))?.after(period.pickup) ?: false)
@@ -291,12 +298,12 @@ private fun charge(sigla: String, description: String, unit: Double, quantity: I
         addProperty("Sigla", sigla)
         addProperty("Description", description)
         addProperty("Purpose", sigla)
-        addProperty("Amount", money(total))
+        addProperty("Amount", moneyText(total))
         addProperty("CurrencyCode", "BRL")
         addProperty("IncludedInRate", included)
         add("Calculation", JsonObject().apply {
-            addProperty("UnitCharge", money(unit))
-            addProperty("UnitCalcTotal", money(total))
+            addProperty("UnitCharge", moneyText(unit))
+            addProperty("UnitCalcTotal", moneyText(total))
             addProperty("UnitName", "Dia")
             addProperty("Quantity", quantity)
         })
@@ -333,10 +340,10 @@ private fun BackendState.offer(group: JsonObject, period: Period, body: JsonObje
                     })
                 })
                 add("Charge", JsonObject().apply {
-                    addProperty("Amount", money(unit * days))
+                    addProperty("Amount", moneyText(unit * days))
                     addProperty("IncludedInRate", included)
                     add("Calculation", JsonObject().apply {
-                        addProperty("UnitCharge", money(unit))
+                        addProperty("UnitCharge", moneyText(unit))
                         addProperty("Quantity", days)
                     })
                 })
@@ -363,10 +370,10 @@ private fun BackendState.offer(group: JsonObject, period: Period, body: JsonObje
                     addProperty("Quantity", quantity)
                 })
                 add("Charge", JsonObject().apply {
-                    addProperty("Amount", money(unit * days * maxOf(quantity, 1)))
+                    addProperty("Amount", moneyText(unit * days * maxOf(quantity, 1)))
                     addProperty("IncludedInRate", quantity > 0)
                     add("Calculation", JsonObject().apply {
-                        addProperty("UnitCharge", money(unit))
+                        addProperty("UnitCharge", moneyText(unit))
                         addProperty("Quantity", days)
                     })
                 })
@@ -421,17 +428,17 @@ private fun BackendState.offer(group: JsonObject, period: Period, body: JsonObje
                 addProperty("Unlimited", (franchise == null || franchise == 0).toString())
                 addProperty("Quantity", franchise ?: 0)
                 addProperty("DistUnitName", "Km")
-                addProperty("Amount", if (franchise == null || franchise == 0) "0" else money(0.6))
+                addProperty("Amount", if (franchise == null || franchise == 0) "0" else moneyText(0.6))
             })
         })
         add("TotalCharge", JsonObject().apply {
-            addProperty("RateTotalAmount", money(rentalTotal))
-            addProperty("EstimatedTotalAmount", money(total))
+            addProperty("RateTotalAmount", moneyText(rentalTotal))
+            addProperty("EstimatedTotalAmount", moneyText(total))
             addProperty("CurrencyCode", "BRL")
             addProperty("QuantidadeParcelamento", 10)
-            addProperty("ValorCaucao", money(deposit))
+            addProperty("ValorCaucao", moneyText(deposit))
             add("ValorCaucaoSemProtecao", JsonObject().apply {
-                addProperty("Valor", money(group.get("ValorCaucaoSemProtecao").asDouble))
+                addProperty("Valor", moneyText(group.get("ValorCaucaoSemProtecao").asDouble))
                 addProperty("Descricao", "Caução sem proteção")
             })
             addProperty("KMAcumulado", days * 10)
@@ -458,8 +465,8 @@ private fun BackendState.offer(group: JsonObject, period: Period, body: JsonObje
             }
         })
         add("PrePagamento", JsonObject().apply {
-            addProperty("TotalComDesconto", money(total * (1 - prepaidDiscount / 100)))
-            addProperty("PercDesconto", money(prepaidDiscount))
+            addProperty("TotalComDesconto", moneyText(total * (1 - prepaidDiscount / 100)))
+            addProperty("PercDesconto", moneyText(prepaidDiscount))
         })
         add("PricedEquips", equips)
         add("FranquiasDisponiveis", JsonArray().apply { listOf("0", "100", "200").forEach { add(it) } })
@@ -485,13 +492,13 @@ private fun core(period: Period, offers: List<JsonObject>, confId: String? = nul
 
 private fun BackendState.availability(body: JsonObject, bookChannel: String?): Reply = availabilityReply {
     val period = period(body)
-    if (period.long && bookChannel == null) refusal("145", "Para mais de $LONG_RENTAL_DAYS diárias, reserve pelo Mensal Flex")
+    if (period.long && bookChannel == null) refuse("145", "Para mais de $LONG_RENTAL_DAYS diárias, reserve pelo Mensal Flex")
     val groups = list("groups").filter { group ->
         body.str("codigo_veiculo").let { it.isNullOrBlank() || it == group.str("ACRIS") }
     }
-    if (groups.isEmpty()) refusal("104", "Grupo não encontrado")
+    if (groups.isEmpty()) refuse("104", "Grupo não encontrado")
     val offers = groups.map { offer(it, period, body) }
-    if (offers.none { it.str("Status") == "Available" }) refusal("105", "Não há carros disponíveis nesta loja para as datas escolhidas")
+    if (offers.none { it.str("Status") == "Available" }) refuse("105", "Não há carros disponíveis nesta loja para as datas escolhidas")
     core(period, offers)
 }
 
@@ -499,13 +506,13 @@ private fun BackendState.availability(body: JsonObject, bookChannel: String?): R
 private fun BackendState.reserve(body: JsonObject, current: JsonObject?): Reply = availabilityReply {
     val period = period(body)
     val group = list("groups").firstOrNull { it.str("ACRIS") == body.str("codigo_veiculo") }
-        ?: refusal("104", "Escolha um grupo de carro")
+        ?: refuse("104", "Escolha um grupo de carro")
     val cpf = body.str("cpf")?.digits()
     if (cpf.isNullOrEmpty() || body.str("nome").isNullOrBlank() || body.str("email").isNullOrBlank()) {
-        refusal("106", "Informe os dados do condutor")
+        refuse("106", "Informe os dados do condutor")
     }
     val offer = offer(group, period, body, current?.str("reserva"))
-    if (offer.str("Status") != "Available") refusal("105", "Não há carros disponíveis nesta loja para as datas escolhidas")
+    if (offer.str("Status") != "Available") refuse("105", "Não há carros disponíveis nesta loja para as datas escolhidas")
     val reservation = current ?: JsonObject().also { list("reservations").add(it) }
     val id = current?.str("reservaID") ?: ((list("reservations").mapNotNull { it.str("reservaID")?.toIntOrNull() }.maxOrNull() ?: 100000) + 1).toString()
     val code = current?.str("reserva") ?: "MV${id.padStart(8, '0')}BR"

@@ -1,88 +1,26 @@
 package com.pridera.rac.view.rentFlowV3
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.store.model.StoreSimpleItem
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
-import velralin.com.baseproject.coreUi.view.custom.dateCalendarView.DateRangeCalendarView
-import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class RentWizardTest {
-
-    private val paulista = StoreSimpleItem(
-        filialId = "102", iata = "SPPAU", name = "São Paulo - Paulista",
-        latitude = "-23.5649", longitude = "-46.6519", uf = "SP"
-    )
-
-    /** The screen's texts, with the money format's no-break spaces as plain ones. */
-    private fun texts(device: Device) = Device.screenTexts(device.top()).map { it.second.replace('\u00a0', ' ') }
-
-    /** The texts of the dialogs on screen. */
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-        return out
-    }
-
-    private fun click(activity: Activity, id: Int, device: Device, millis: Long = 3000) {
-        activity.findViewById<View>(id).performClick()
-        device.run(millis)
-    }
-
-    /**
-     * Ana, signed in, opens the wizard at the Paulista store (as the stores screen does), picks
-     * three days from ten days ahead in the date dialog and asks for the cars.
-     */
-    private fun openAtPaulista(device: Device): Activity {
-        RuntimeEnvironment.getApplication().registerSession(Usuario().apply {
-            id = "100231"; cpf = "52998224725"; nome = "Ana Paula Ferreira"
-            email = "ana.ferreira@exemplo.com.br"; celular = "11987654321"; token = "tk-ana-7f3c9a"
-        })
-        val rent = device.open(
-            Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", paulista), 2000
-        )
-        val dialog = ShadowDialog.getLatestDialog()
-        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 10) }
-        val end = (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 3) }
-        dialog.findViewById<DateRangeCalendarView>(R.id.dateRangeCalendar).setSelectedDateRange(start, end)
-        dialog.findViewById<View>(R.id.btnSelect).performClick()
-        device.run(500)
-        click(rent, R.id.btnCallCarsList, device)
-        return rent
-    }
-
-    /** Books the first group with its defaults, up to the summary. */
-    private fun toSummary(rent: Activity, device: Device) {
-        rent.findViewById<RecyclerView>(R.id.car_categories_list).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.bookButton).performClick()
-        device.run(3000)
-        click(rent, R.id.continueButton, device)
-        assertTrue(texts(device).containsAll(listOf("Opcionais", "básica", "Cadeira de criança")))
-        click(rent, R.id.continueButton, device)
-    }
 
     @Test
     fun booksTheFirstGroupAndPaysAtTheStore() {
@@ -107,6 +45,42 @@ class RentWizardTest {
         assertTrue(made.getAsJsonObject("status").get("aberto").asBoolean)
         click(rent, R.id.continueButton, device)
         assertTrue(rent.isFinishing)
+    }
+
+    @Test
+    fun theGroupFilterKeepsTheAutomaticGroups() {
+        val device = Device()
+        val rent = openAtPaulista(device)
+        shadowOf(rent).clickMenuItem(R.id.menuGroupFilter)
+        val filter = ShadowDialog.getLatestDialog()
+        filter.findViewById<View>(R.id.cbAutomatico).performClick()
+        filter.findViewById<View>(R.id.cellGroupFilter).performClick()
+        device.run(1000)
+
+        assertEquals(1, rent.findViewById<RecyclerView>(R.id.car_categories_list).adapter!!.itemCount)
+        assertTrue(texts(device).contains("Grupo F - SUV Automático"))
+        assertFalse(texts(device).contains("Grupo B - Compacto"))
+    }
+
+    @Test
+    fun aDriverWithoutSessionBooksWithTheFormData() {
+        val device = Device()
+        val rent = openAtPaulista(device, signedIn = false)
+        toSummary(rent, device)
+        assertTrue(texts(device).containsAll(listOf("Dados do condutor", "Já tem cadastro? Entrar")))
+        rent.findViewById<EditText>(R.id.edit_name).setText("Juliana Martins")
+        rent.findViewById<EditText>(R.id.edit_cpf).setText("11144477735")
+        rent.findViewById<EditText>(R.id.edit_cellphone).setText("11912345678")
+        rent.findViewById<EditText>(R.id.edit_email).setText("juliana.martins@exemplo.com.br")
+        device.run(500)
+        click(rent, R.id.continueButton, device)
+        assertTrue(texts(device).containsAll(listOf("Resumo da reserva", "Juliana Martins", "111.444.777-35")))
+        toPaymentSheet(rent, device)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentStore).performClick()
+        device.run(3000)
+        val made = BackendServer.state.list("reservations").last()
+        assertEquals("11144477735", made.get("cpf").asString)
+        assertEquals("Juliana Martins", made.getAsJsonObject("pedido").get("nome").asString)
     }
 
     @Test
