@@ -52,7 +52,9 @@ fun profileRoutes(router: Router) {
         })
     }
 
+    // Also the prepayment of a reservation by card (RentRoutes' prepaymentCard), told apart by its ReservaID.
     router.post("${API}cliente/insertCartao") { request ->
+        prepaymentCard(request.json())?.let { return@post it }
         val card = insertCard(request.json())
         Reply(200, JsonObject().apply {
             addProperty("success", true)

@@ -122,11 +122,7 @@ fun rentRoutes(router: Router) {
         })
     }
 
-    // Prepayment of a reservation by card (see prepaymentCard). The profile's cards use the same
-    // path without a ReservaID: where both groups are merged, one route answers each by its body.
-    router.post("${API}cliente/insertCartao") { request ->
-        prepaymentCard(request.json()) ?: throw ApiError(400, "Reserva não informada")
-    }
+    // The prepayment of a reservation by card (prepaymentCard) answers on ProfileRoutes' cliente/insertCartao.
     router.post("${API}prepagamento/pay") { request ->
         val body = request.json()
         val booking = reservation(body.str("ReservaID")) ?: throw ApiError(400, "Reserva não encontrada")
