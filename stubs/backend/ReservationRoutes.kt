@@ -259,7 +259,8 @@ fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
     addProperty("CybeNoStatusMensagem", cybeNo.str("msg").orEmpty())
     addProperty("patio", cybeNo.str("patio"))
     addProperty("vaga", cybeNo.str("vaga"))
-    addProperty("ValidacaoSelfie", if (cybeNo.get("validacaoSelfie")?.asBoolean == true) 1 else 0)
+    // a selfie still to validate before check-in: v2's validacaoSelfie true, the older 0
+    addProperty("ValidacaoSelfie", if (cybeNo.get("validacaoSelfie")?.asBoolean == true) 0 else 1)
     addProperty("QtdCondutoresAdicionaisReserva", drivers(r).size)
     addProperty("CondutorPrincipal", user == null || owns(r, user))
 }

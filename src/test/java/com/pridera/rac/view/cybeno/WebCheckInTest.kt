@@ -23,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import velralin.com.baseproject.coreUi.repository.registerSession
+import velralin.com.baseproject.coreUi.repository.user
 
 /** Web check-in: load the reservation, choose a car of the yard, block it, then pre-authorise. */
 @RunWith(AppTestRunner::class)
@@ -44,8 +45,14 @@ class WebCheckInTest {
 
     @Test
     fun checkInBlocksTheChosenCarAndPreAuthorisesOnASavedCard() {
-        val app = login()
-        val screen = device.open(Intent(app, CybeNoActivityV3::class.java).putExtra("intent_data_key", "MV00010001BR"), 3000)
+        login()
+        val home = device.launch()
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(navigation.ViewIds.bottomNavigation).selectedItemId = 1
+        device.run(2000)
+        home.findViewById<ViewPager>(R.id.view_pager_reservas).getChildAt(0).findViewById<RecyclerView>(ResourceIdsBlockA.reservations_list)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ResourceIdsBlockA.checkInButton).performClick()
+        val screen = device.run(3000)!!
+        assertTrue(screen is CybeNoActivityV3)
         val cars = screen.findViewById<RecyclerView>(R.id.webCheckInCars)
         // the yard's two cars of the reservation's group at the pickup store
         assertEquals(2, cars.adapter!!.itemCount)
@@ -55,7 +62,8 @@ class WebCheckInTest {
         device.run(2000)
         val block = BackendServer.state.list("fleetBlocks").single()
         assertEquals("4402", block.get("FrotaID").asString)
-        assertEquals("100231", block.get("UsuarioID").asString)
+        // blocked for the signed-in user
+        assertEquals(RuntimeEnvironment.getApplication().user()!!.id, block.get("UsuarioID").asString)
         assertTrue(screen.findViewById<TextView>(R.id.tvWebCheckInPlate).text.contains("GHT5C67"))
 
         screen.findViewById<View>(R.id.btnWebCheckInPay).performClick()
