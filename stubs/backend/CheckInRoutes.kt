@@ -14,8 +14,8 @@ fun checkInRoutes(router: Router) {
     router.post("${API}contrato/opcoesUpSell") { request ->
         val body = request.json()
         val reservation = reservationById(body.str("ReservaID"))
-        val store = body.str("R_FilialID") ?: reservation.obj("periodos").obj("retirada").str("filialID")
-        val group = body.str("GrupoID") ?: reservation.obj("grupo").str("id")
+        val store = body.str("R_FilialID") ?: reservation.objectAt("periodos").objectAt("retirada").str("filialID")
+        val group = body.str("GrupoID") ?: reservation.objectAt("grupo").str("id")
         val cars = list("fleet").filter { it.str("FilialID") == store && blockOf(it.str("FrotaID"), null) == null }
         if (cars.isEmpty()) throw ApiError(400, "Nenhum carro disponível no pátio")
         val data = JsonObject()
@@ -40,8 +40,8 @@ fun checkInRoutes(router: Router) {
                     }
                 })
                 add("valores", JsonObject().apply {
-                    addProperty("TotalGeralComTaxa", reservation.obj("totais").get("totalComTaxa")?.asDouble ?: 0.0)
-                    addProperty("Diaria", reservation.obj("periodos").get("numeroDiarias")?.asInt ?: 0)
+                    addProperty("TotalGeralComTaxa", reservation.objectAt("totais").get("totalComTaxa")?.asDouble ?: 0.0)
+                    addProperty("Diaria", reservation.objectAt("periodos").get("numeroDiarias")?.asInt ?: 0)
                 })
             })
         }
@@ -81,7 +81,7 @@ fun checkInRoutes(router: Router) {
     router.post("${API}frotas/statusBloqueio") { request ->
         val body = request.json()
         val block = blockOf(body.str("FrotaID"), body.str("UsuarioID"))
-            ?: return@post refusal("O tempo para escolher este carro acabou")
+            ?: return@post reservationRefusal("O tempo para escolher este carro acabou")
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("status", true)
@@ -117,9 +117,9 @@ fun checkInRoutes(router: Router) {
         val body = request.json()
         val reservation = reservationById(body.str("ReservaID"))
         val driver = users.firstOrNull { it.str("PessoaID") == body.str("ClienteID") || it.str("id") == body.str("ClienteID") }
-            ?: return@post refusal("Condutor não encontrado")
-        val entry = drivers(reservation).firstOrNull { it.str("CPF")?.filter(Char::isDigit) == driver.str("cpf") }
-            ?: return@post refusal("Você não é condutor adicional desta reserva")
+            ?: return@post reservationRefusal("Condutor não encontrado")
+        val entry = extraDrivers(reservation).firstOrNull { it.str("CPF")?.filter(Char::isDigit) == driver.str("cpf") }
+            ?: return@post reservationRefusal("Você não é condutor adicional desta reserva")
         entry.addProperty("checkin", true)
         Reply(200, JsonObject().apply {
             addProperty("success", true)
@@ -140,7 +140,7 @@ fun checkInRoutes(router: Router) {
             addProperty("FrotaID", body.str("FrotaID"))
             addProperty("assinado", false)
         })
-        reservation.obj("cybeNo").addProperty("contrato", number)
+        reservation.objectAt("cybeNo").addProperty("contrato", number)
         ok(JsonObject().apply { addProperty("ContratoNro", number) }, "Contrato $number criado")
     }
 

@@ -16,7 +16,7 @@ import javax.imageio.ImageIO
  * Reservations are the list "reservations", each in the v2 shape (RentDetail: reserva, reservaID,
  * status, periodos, grupo, totais, cybeNo; its owner by PessoaID or cpf; the extra drivers in
  * cybeNo.condutoresAdicionais), as the rent area makes them. The older screens read the Reserva
- * shape that [legacy] builds from it. statusRS 1, 2 and 3 are open; 0 is cancelled, 4 finished.
+ * shape that [legacyReservation] builds from it. statusRS 1, 2 and 3 are open; 0 is cancelled, 4 finished.
  * Cancel reasons are the list "cancelReasons" (MotivoID, Motivo, tipo).
  */
 fun reservationRoutes(router: Router) {
@@ -25,7 +25,7 @@ fun reservationRoutes(router: Router) {
         val user = userByToken(request.header("User-Token")) ?: users.firstOrNull { it.str("PessoaID") == body.str("id") }
             ?: throw ApiError(401, "Usuário não autorizado")
         val filter = body.getAsJsonObject("filtros")
-        val found = reservationsOf(user).map { legacy(it, user) }.filter { matches(it, filter) }
+        val found = reservationsOf(user).map { legacyReservation(it, user) }.filter { matches(it, filter) }
         ok(JsonObject().apply {
             addProperty("count", found.size)
             add("registros", JsonArray().apply { found.forEach { add(it) } })
@@ -33,15 +33,15 @@ fun reservationRoutes(router: Router) {
     }
 
     router.get("${API}v2/reservas") { request ->
-        val user = caller(request)
+        val user = signedInUser(request)
         val status = request.query["status"]?.toIntOrNull()
         val found = reservationsOf(user).filter { status == null || inFilter(it, status) }
-        ok(JsonArray().apply { found.forEach { add(v2(it, user)) } })
+        ok(JsonArray().apply { found.forEach { add(v2Reservation(it, user)) } })
     }
 
     router.get("${API}v2/reservas/{id}") { request ->
-        val user = caller(request)
-        ok(v2(reservationOf(user, request.param("id")), user))
+        val user = signedInUser(request)
+        ok(v2Reservation(reservationOf(user, request.param("id")), user))
     }
 
     router.post("${API}reservas/RetornaDadosReserva") { request ->
@@ -83,8 +83,8 @@ fun reservationRoutes(router: Router) {
         // A rejection at web check-in names no reason; a named one must be known.
         val reasonId = body.str("motivoId").orEmpty()
         val reason = list("cancelReasons").firstOrNull { it.str("MotivoID") == reasonId }
-        if (reasonId.isNotEmpty() && reason == null) return@post refusal("Motivo de cancelamento inválido")
-        if (!isOpen(reservation)) return@post refusal("Esta reserva não pode ser cancelada")
+        if (reasonId.isNotEmpty() && reason == null) return@post reservationRefusal("Motivo de cancelamento inválido")
+        if (!isOpenReservation(reservation)) return@post reservationRefusal("Esta reserva não pode ser cancelada")
         reservation.add("status", JsonObject().apply {
             addProperty("titulo", "Cancelado")
             addProperty("statusRS", 0)
@@ -109,7 +109,7 @@ fun reservationRoutes(router: Router) {
         val code = request.json().str("ReservaNro")
         val reservation = list("reservations").firstOrNull { it.str("reserva") == code }
             ?: throw ApiError(400, "Reserva não encontrada")
-        if (!isOpen(reservation)) throw ApiError(400, "Reserva sem QR Code")
+        if (!isOpenReservation(reservation)) throw ApiError(400, "Reserva sem QR Code")
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("msg", "")
@@ -128,11 +128,11 @@ fun reservationRoutes(router: Router) {
 }
 
 /** A refusal as BaseResponseConnection reads it: its message under "mensagem" too. */
-fun refusal(msg: String): Reply = fail(400, msg).apply { (body as JsonObject).addProperty("mensagem", msg) }
+fun reservationRefusal(msg: String): Reply = fail(400, msg).apply { (body as JsonObject).addProperty("mensagem", msg) }
 
-fun JsonObject.obj(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()
+fun JsonObject.objectAt(key: String): JsonObject = getAsJsonObject(key) ?: JsonObject()
 
-fun statusOf(reservation: JsonObject): Int = reservation.obj("status").get("statusRS")?.asInt ?: 1
+private fun reservationStatus(reservation: JsonObject): Int = reservation.objectAt("status").get("statusRS")?.asInt ?: 1
 
 /**
  * The status filter of the reservations screen (RentStatusDialog): 1 all, 0 reserved, 3 in
@@ -140,32 +140,32 @@ fun statusOf(reservation: JsonObject): Int = reservation.obj("status").get("stat
  */
 private fun inFilter(reservation: JsonObject, filter: Int): Boolean = when (filter) {
     1 -> true
-    0 -> statusOf(reservation) in 1..2
-    3 -> statusOf(reservation) == 3
-    2 -> statusOf(reservation) == 4
-    4 -> statusOf(reservation) !in 1..4
+    0 -> reservationStatus(reservation) in 1..2
+    3 -> reservationStatus(reservation) == 3
+    2 -> reservationStatus(reservation) == 4
+    4 -> reservationStatus(reservation) !in 1..4
     else -> false
 }
 
-fun isOpen(reservation: JsonObject): Boolean = reservation.obj("status").get("aberto")?.asBoolean == true
+private fun isOpenReservation(reservation: JsonObject): Boolean = reservation.objectAt("status").get("aberto")?.asBoolean == true
 
-fun BackendState.caller(request: Request): JsonObject =
+private fun BackendState.signedInUser(request: Request): JsonObject =
     userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
 
 /** The extra drivers of a reservation, each with CPF, nome, email and checkin. */
-fun drivers(reservation: JsonObject): List<JsonObject> =
-    reservation.obj("cybeNo").getAsJsonArray("condutoresAdicionais")?.map { it.asJsonObject } ?: emptyList()
+fun extraDrivers(reservation: JsonObject): List<JsonObject> =
+    reservation.objectAt("cybeNo").getAsJsonArray("condutoresAdicionais")?.map { it.asJsonObject } ?: emptyList()
 
 private fun owns(reservation: JsonObject, user: JsonObject): Boolean =
     reservation.str("PessoaID") == user.str("PessoaID") || reservation.str("cpf")?.filter(Char::isDigit) == user.str("cpf")
 
 /** The reservations the user made, and those the user is an extra driver of. */
-fun BackendState.reservationsOf(user: JsonObject): List<JsonObject> = list("reservations").filter { r ->
-    owns(r, user) || drivers(r).any { it.str("CPF")?.filter(Char::isDigit) == user.str("cpf") }
+private fun BackendState.reservationsOf(user: JsonObject): List<JsonObject> = list("reservations").filter { r ->
+    owns(r, user) || extraDrivers(r).any { it.str("CPF")?.filter(Char::isDigit) == user.str("cpf") }
 }
 
 /** A reservation of this user by its code or its id. */
-fun BackendState.reservationOf(user: JsonObject, id: String?): JsonObject =
+private fun BackendState.reservationOf(user: JsonObject, id: String?): JsonObject =
     reservationsOf(user).firstOrNull { it.str("reserva") == id || it.str("reservaID") == id }
         ?: throw ApiError(400, "Reserva não encontrada")
 
@@ -177,10 +177,10 @@ private fun BackendState.reservationByBody(body: JsonObject): JsonObject {
 }
 
 /** The reservation as the v2 API gives it to this user: main driver or extra driver. */
-fun v2(r: JsonObject, user: JsonObject?): JsonObject = r.deepCopy().apply {
+private fun v2Reservation(r: JsonObject, user: JsonObject?): JsonObject = r.deepCopy().apply {
     remove("pedido")
     remove("pagamento")
-    add("cybeNo", obj("cybeNo").apply { addProperty("condutorPrincipal", user == null || owns(r, user)) })
+    add("cybeNo", objectAt("cybeNo").apply { addProperty("condutorPrincipal", user == null || owns(r, user)) })
 }
 
 private val DATE = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
@@ -203,30 +203,30 @@ private fun matches(reservation: JsonObject, filter: JsonObject?): Boolean {
 }
 
 /** The Reserva shape (reserva/buscar, OTA_VehRateRuleRQ) of a stored reservation, for this user. */
-fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
-    val status = r.obj("status")
-    val periods = r.obj("periodos")
-    val group = r.obj("grupo")
-    val totals = r.obj("totais")
-    val cybeNo = r.obj("cybeNo")
-    val extra = cybeNo.obj("dadosAdicionais")
+fun legacyReservation(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
+    val status = r.objectAt("status")
+    val periods = r.objectAt("periodos")
+    val group = r.objectAt("grupo")
+    val totals = r.objectAt("totais")
+    val cybeNo = r.objectAt("cybeNo")
+    val extra = cybeNo.objectAt("dadosAdicionais")
     fun money(key: String) = "%.2f".format(Locale.ROOT, totals.get(key)?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0)
     addProperty("ReservaCodigo", r.str("reserva"))
     addProperty("Codigo", r.str("reserva"))
     addProperty("ReservaID", r.str("reservaID"))
     addProperty("RID", r.str("reservaID"))
-    addProperty("StatusRS", statusOf(r).toString())
+    addProperty("StatusRS", reservationStatus(r).toString())
     addProperty("StatusReserva", status.str("titulo"))
     // credit and criminal analyses of the booking, approved unless it says otherwise
     addProperty("AnaliseCredito", r.str("analiseCredito") ?: "2")
     addProperty("AnaliseCriminal", r.str("analiseCriminal") ?: "2")
     addProperty("AnaliseCriminalPagador", r.str("analiseCriminalPagador") ?: "2")
-    addProperty("R_Data", periods.obj("retirada").str("data"))
-    addProperty("D_Data", periods.obj("devolucao").str("data"))
-    addProperty("R_Loja", periods.obj("retirada").str("loja"))
-    addProperty("D_Loja", periods.obj("devolucao").str("loja"))
-    addProperty("R_FilialID", periods.obj("retirada").str("filialID"))
-    addProperty("D_FilialID", periods.obj("devolucao").str("filialID"))
+    addProperty("R_Data", periods.objectAt("retirada").str("data"))
+    addProperty("D_Data", periods.objectAt("devolucao").str("data"))
+    addProperty("R_Loja", periods.objectAt("retirada").str("loja"))
+    addProperty("D_Loja", periods.objectAt("devolucao").str("loja"))
+    addProperty("R_FilialID", periods.objectAt("retirada").str("filialID"))
+    addProperty("D_FilialID", periods.objectAt("devolucao").str("filialID"))
     addProperty("GrupoID", group.str("id"))
     addProperty("Modelos", group.str("modelo"))
     addProperty("Titulo", group.str("descricao"))
@@ -242,7 +242,7 @@ fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
     addProperty("totalComTaxa", money("totalComTaxa"))
     addProperty("ValorCaucao", money("valorCaucao"))
     addProperty("ValorCaucaoSemProtecao", money("valorCaucaoSemProtecao"))
-    addProperty("CanalID", r.obj("canal").str("canalID") ?: extra.str("canalID"))
+    addProperty("CanalID", r.objectAt("canal").str("canalID") ?: extra.str("canalID"))
     addProperty("EmpresaID", extra.str("empresaID"))
     addProperty("AgenciaID", extra.str("agenciaID"))
     addProperty("TabelaID", extra.str("tabelaID").orEmpty())
@@ -252,7 +252,7 @@ fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
     extra.getAsJsonObject("respPreA")?.let { add("respPreA", it.deepCopy()) }
     addProperty("isPessoaFisica", r.get("juridico")?.isJsonNull ?: true)
     addProperty("CybeNo", cybeNo.get("disponivel")?.asBoolean ?: false)
-    addProperty("mostraBtnCheckin", (cybeNo.get("mostraBtn")?.asBoolean ?: false) && isOpen(r))
+    addProperty("mostraBtnCheckin", (cybeNo.get("mostraBtn")?.asBoolean ?: false) && isOpenReservation(r))
     addProperty("CybeNoRealizado", cybeNo.get("realizado")?.asBoolean ?: false)
     addProperty("CybeNoExibeMensagem", cybeNo.get("mostraMsg")?.asBoolean ?: false)
     addProperty("CybeNoMensagem", cybeNo.str("msg").orEmpty())
@@ -261,13 +261,13 @@ fun legacy(r: JsonObject, user: JsonObject?): JsonObject = JsonObject().apply {
     addProperty("vaga", cybeNo.str("vaga"))
     // a selfie still to validate before check-in: v2's validacaoSelfie true, the older 0
     addProperty("ValidacaoSelfie", if (cybeNo.get("validacaoSelfie")?.asBoolean == true) 0 else 1)
-    addProperty("QtdCondutoresAdicionaisReserva", drivers(r).size)
+    addProperty("QtdCondutoresAdicionaisReserva", extraDrivers(r).size)
     addProperty("CondutorPrincipal", user == null || owns(r, user))
 }
 
 /** The priced booking (VehAvailRSCore) of a stored reservation: its code, period, stores, car and total. */
 private fun vehAvailCore(r: JsonObject) = JsonObject().apply {
-    val periods = r.obj("periodos")
+    val periods = r.objectAt("periodos")
     fun location(store: JsonObject) = JsonObject().apply {
         addProperty("Code", store.str("sigla"))
         addProperty("Name", store.str("loja"))
@@ -283,15 +283,15 @@ private fun vehAvailCore(r: JsonObject) = JsonObject().apply {
     }
     add("VehSegmentCore", JsonObject().apply { addProperty("ConfID", r.str("reserva")) })
     add("VehRentalCore", JsonObject().apply {
-        addProperty("PickUpDateTime", periods.obj("retirada").str("data"))
-        addProperty("ReturnDateTime", periods.obj("devolucao").str("data"))
+        addProperty("PickUpDateTime", periods.objectAt("retirada").str("data"))
+        addProperty("ReturnDateTime", periods.objectAt("devolucao").str("data"))
     })
     add("VehVendorAvails", JsonObject().apply {
         add("VehVendorAvail", JsonObject().apply {
             add("Info", JsonObject().apply {
                 add("LocationDetails", JsonArray().apply {
-                    add(location(periods.obj("retirada")))
-                    add(location(periods.obj("devolucao")))
+                    add(location(periods.objectAt("retirada")))
+                    add(location(periods.objectAt("devolucao")))
                 })
             })
             add("VehAvails", JsonArray().apply {
@@ -300,11 +300,11 @@ private fun vehAvailCore(r: JsonObject) = JsonObject().apply {
                         add("VehAvailCore", JsonObject().apply {
                             addProperty("Status", "Available")
                             add("Vehicle", JsonObject().apply {
-                                addProperty("Description", r.obj("grupo").str("descricao"))
-                                add("VehMakeModel", JsonObject().apply { addProperty("Name", r.obj("grupo").str("modelo")) })
+                                addProperty("Description", r.objectAt("grupo").str("descricao"))
+                                add("VehMakeModel", JsonObject().apply { addProperty("Name", r.objectAt("grupo").str("modelo")) })
                             })
                             add("TotalCharge", JsonObject().apply {
-                                addProperty("EstimatedTotalAmount", "%.2f".format(Locale.ROOT, r.obj("totais").get("totalComTaxa")?.asDouble ?: 0.0))
+                                addProperty("EstimatedTotalAmount", "%.2f".format(Locale.ROOT, r.objectAt("totais").get("totalComTaxa")?.asDouble ?: 0.0))
                                 addProperty("CurrencyCode", "BRL")
                             })
                         })

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.booking2.Reserva
 import app.resources.ResourceIdsBlockA
 import backend.BackendServer
-import backend.legacy
+import backend.legacyReservation
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.gson.Gson
@@ -51,7 +51,7 @@ class ExtraDriversTest {
     fun anExtraDriverFinishesCheckInOfTheReservationAsListed() {
         loginAna()
         // the reservation as the reservations tab hands it on (reserva/buscar's shape)
-        val rent = Gson().fromJson(legacy(reservation("MV00020001BR"), BackendServer.state.user("52998224725")), Reserva::class.java)
+        val rent = Gson().fromJson(legacyReservation(reservation("MV00020001BR"), BackendServer.state.user("52998224725")), Reserva::class.java)
         val screen = device.open(Intent(app, EvraFenActivity::class.java).putExtra("web_checkin_reservation_data_key", rent), 2000)
         assertTrue(Device.screenTexts(screen).any { it.second.contains("Fiat Mobi") })
 
