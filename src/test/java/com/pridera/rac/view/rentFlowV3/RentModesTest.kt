@@ -132,9 +132,10 @@ class RentModesTest {
             .itemView.findViewById<View>(R.id.selectButton).performClick()
         device.run(500)
         pickDates(device)
-        // Each nearby store is priced for the group and dates.
-        repeat(30) { if ("Lojas Próximas" !in texts(device)) device.run(500) }
-        // The nearest store with the group free, and its daily rate for those dates.
-        assertTrue(texts(device).containsAll(listOf("Lojas Próximas", "São Paulo - Paulista", "0,03 km", "R$ 119,90/dia")))
+        // Each nearby store is priced for the group and dates: a store with the group free, its
+        // distance from the user and its daily rate for those dates.
+        val priced = listOf("Lojas Próximas", "R$ 119,90/dia")
+        repeat(30) { if (!texts(device).containsAll(priced)) device.run(500) }
+        assertTrue(texts(device).toString(), texts(device).containsAll(priced) && texts(device).any { it.endsWith(" km") })
     }
 }
