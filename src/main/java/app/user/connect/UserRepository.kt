@@ -54,18 +54,7 @@ class UserRepository(
      */
     init {
         val config: ApiConfig = MovidaApiConfig(context)
-        // A call that sends no User-Token of its own goes as the session's user: the card list
-        // (GET cartao/consultaCartoes) names its user no other way.
-        val client = RetrofitCreate.createHeader(config, true).newBuilder()
-            .addInterceptor { chain ->
-                val request = chain.request()
-                val token = context.userToken()
-                chain.proceed(
-                    if (token == null || request.header("User-Token") != null) request
-                    else request.newBuilder().header("User-Token", token).build()
-                )
-            }
-            .build()
+        val client = RetrofitCreate.createHeader(config, true)
         endPoints = Retrofit.Builder()
             .baseUrl(config.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())

@@ -3,7 +3,7 @@ package velralin.com.baseproject.coreUi.repository.base.connection.client
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import velralin.com.baseproject.application.BaseApplication
-import velralin.com.baseproject.coreUi.repository.user
+import velralin.com.baseproject.coreUi.repository.userToken
 import velralin.com.baseproject.coreUi.repository.base.connection.config.ApiConfig
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +21,7 @@ object RetrofitCreate {
             .addInterceptor { chain ->
                 val request = chain.request().newBuilder().header("Accept", "application/json")
                 if (chain.request().header("User-Token") == null) {
-                    runCatching { BaseApplication.context.user()?.token }.getOrNull()?.let { request.header("User-Token", it) }
+                    runCatching { BaseApplication.context.userToken() }.getOrNull()?.let { request.header("User-Token", it) }
                 }
                 chain.proceed(request.build())
             }
