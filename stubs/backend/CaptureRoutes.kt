@@ -22,7 +22,8 @@ private const val MIN_CONTRAST = 12.0
 /**
  * The SDK's data: "captureConfigs" (remote configs by device_platform), "captureKeys" (the auth keys
  * of the apps that may upload), "captureUploads" (one per upload, with its token) and
- * "captureMetrics" (events and quality metrics as sent). The camera screens' data: "documents"
+ * "captureMetrics" (events and quality metrics as sent); an upload's token opens a CNH protocol in the
+ * profile's "cnhProtocols". The camera screens' data: "documents"
  * (photos sent, by PessoaID), "selfieAnalyses" (id, PessoaID, polls, the verdict) and
  * "selfieAttempts" (failed selfie attempts).
  */
@@ -47,6 +48,27 @@ fun captureRoutes(router: Router) {
             addProperty("date", now())
         }
         Reply(200, JsonObject().apply { addProperty("token", token) })
+    }
+
+    // A CNH captured and uploaded by the SDK becomes a protocol of the caller (User-Token), in analysis
+    router.post("${CAPTURE}cnh/protocolo") { request ->
+        val user = userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+        val token = request.json().getAsJsonObject("parametros")?.str("token_sdk")
+        if (list("captureUploads").none { it.str("token") == token }) throw ApiError(400, "Token do SDK não encontrado")
+        val protocol = "CNH" + (100000 + list("cnhProtocols").size + 1)
+        list("cnhProtocols").add(JsonObject().apply {
+            addProperty("ProtocoloCNH", protocol)
+            addProperty("PessoaID", user.str("PessoaID"))
+            addProperty("token_sdk", token)
+            addProperty("status", "pendente")
+            addProperty("atualizado_em", now())
+        })
+        user.addProperty("cnh_token", protocol)
+        Reply(200, JsonObject().apply {
+            addProperty("status_code", 200)
+            addProperty("message", "CNH enviada para análise")
+            add("result", JsonObject().apply { addProperty("numero", protocol) })
+        })
     }
 
     for (kind in listOf("behavior", "technical", "quality")) {

@@ -10,7 +10,8 @@ import java.util.Base64
  * the "cards" the payment group keeps; the card list without a body is the caller's (User-Token).
  * A licence sent as a PDF opens a protocol in "cnhProtocols" ({ProtocoloCNH, PessoaID, arquivoPdf,
  * status}): it is "pendente" when first asked for, then analysed: a PDF file is "valida", with the
- * user's licence data read from it, anything else "invalida".
+ * user's licence data read from it, anything else "invalida". A licence captured by the SDK opens
+ * one too (CaptureRoutes), which stays "pendente".
  */
 fun profileRoutes(router: Router) {
     router.post("${API}pessoaspf/lista_faturas") { request ->
@@ -102,9 +103,10 @@ fun profileRoutes(router: Router) {
         val user = users.first { it.str("PessoaID") == protocol.str("PessoaID") }
         when (protocol.str("status")) {
             "recebida" -> protocol.addProperty("status", "pendente")
-            "pendente" -> {
+            // A licence captured by the SDK (CaptureRoutes) has no file to read here: it stays in analysis
+            "pendente" -> protocol.str("arquivoPdf")?.let { pdf ->
                 val isPdf = try {
-                    String(Base64.getMimeDecoder().decode(protocol.str("arquivoPdf")), Charsets.ISO_8859_1).startsWith("%PDF")
+                    String(Base64.getMimeDecoder().decode(pdf), Charsets.ISO_8859_1).startsWith("%PDF")
                 } catch (e: IllegalArgumentException) {
                     false
                 }

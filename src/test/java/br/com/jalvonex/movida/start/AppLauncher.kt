@@ -1,8 +1,6 @@
 package br.com.jalvonex.movida.start
 
 import android.content.Intent
-import android.content.pm.PackageManager
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import br.com.jalvonex.movida.support.Device
@@ -34,9 +32,7 @@ class AppLauncher {
     fun start() {
         val device = Device()
         // The user allows what the app asks for (location for the stores, camera for captures).
-        RuntimeEnvironment.getApplication().let { app ->
-            shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
-        }
+        device.allowPermissions()
         if (System.getProperty("launch.maintenance") == "true") {
             BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
         }

@@ -2,6 +2,7 @@ package br.com.jalvonex.movida.support
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -35,6 +36,12 @@ class Device {
         BackendServer.reset()
         // A fresh install: no remote configuration fetched yet (the stand-in outlives one test).
         FirebaseRemoteConfig.getInstance().reset()
+    }
+
+    /** The user allows what the app asks for: the permissions its manifest requests. */
+    fun allowPermissions() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
     }
 
     /** Opens the activity that intent names, then lets the app run for millis. */

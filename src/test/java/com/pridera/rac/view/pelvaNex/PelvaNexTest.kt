@@ -1,6 +1,5 @@
 package com.pridera.rac.view.pelvaNex
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -44,7 +43,7 @@ class PelvaNexTest {
     /** The camera sees a rental QR code for the car of this vehicle code. */
     private fun scan(vehicleCode: String): PelvaNexActivity {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        device.allowPermissions()
         val request = RentPriceRequest(group = vehicleCode, vehicleCode = vehicleCode, pickupLocation = "SPO01")
         val code = "movida:" + Gson().toJson(request).aesEncrypt(app.getString(R.string.qr_code_aes_key))!!.replace("\n", "")
         val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 600, 600)

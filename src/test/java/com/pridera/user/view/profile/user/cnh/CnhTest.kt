@@ -1,6 +1,5 @@
 package com.pridera.user.view.profile.user.cnh
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -25,11 +24,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Environment
+import res.ViewIds
+import velralin.com.baseproject.coreUi.view.activitys.camera.CameraDevice
+import velralin.com.baseproject.coreUi.view.activitys.camera.ShadowCameraView
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import velralin.com.baseproject.coreUi.repository.registerSession
 import java.io.File
 
-/** The driver's licence: a digital CNH sent as a PDF, its status, the follow-up alarm and its notice. */
+/** The driver's licence: a digital CNH sent as a PDF or captured by the SDK, its status, the follow-up alarm and its notice. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class CnhTest {
@@ -40,7 +49,7 @@ class CnhTest {
     /** Picks the file in the document picker that the screen opens, then sends it; CnhActivity follows. */
     private fun sendDigitalCnh(content: String): Activity {
         app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        device.allowPermissions()
         val screen = device.open(Intent(app, DigitalCnhActivity::class.java))
         val pick = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
@@ -103,12 +112,47 @@ class CnhTest {
         shadowOf(screen).clickMenuItem(R.id.add_cnh)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cnhButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
-        assertEquals(FlowManagerActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        val capture = shadowOf(app).nextStartedActivity
+        assertEquals(FlowManagerActivity::class.java.name, capture.component?.className)
+        // A token that no capture upload issued opens no protocol
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, Intent().putExtra(FlowManagerActivity.EXTRA_TOKEN, "token-desconhecido"))
+        device.run(1000)
+        assertEquals("Problema ao recuperar dados da CNH", ShadowToast.getTextOfLatestToast())
+        assertNull(ana.get("cnh_token"))
 
         shadowOf(screen).clickMenuItem(R.id.add_cnh)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.digitalCnhButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
         assertEquals(DigitalCnhActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [ShadowCameraView::class])
+    fun capturedLicenceBecomesAProtocolUnderAnalysis() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 18, 1 shl 18, 1 shl 18)
+        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        device.allowPermissions()
+        CameraDevice.scene = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 230, 200)) }
+        val screen = device.open(Intent(app, CnhActivity::class.java), 1500)
+        shadowOf(screen).clickMenuItem(R.id.add_cnh)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cnhButton).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        device.run(1500)
+        device.top().findViewById<View>(ViewIds.tutorialContinueButton).performClick()
+        device.run(1500)
+        device.top().findViewById<View>(valvono.R.id.takePictureButton).performClick()
+        device.run(3000)
+        device.top().findViewById<View>(valvono.R.id.sendDocumentButton).performClick()
+        device.run(3000)
+
+        assertTrue(device.top() === screen)
+        assertEquals("Sua carteira de habilitação está sob análise e será validada em breve.", screen.status())
+        val protocol = BackendServer.state.list("cnhProtocols").single()
+        assertEquals(BackendServer.state.list("captureUploads").single().get("token"), protocol.get("token_sdk"))
+        assertEquals(protocol.get("ProtocoloCNH"), ana.get("cnh_token"))
+        // The status call reports it in analysis
+        assertEquals(screen.status(), device.open(Intent(app, CnhActivity::class.java), 2000).status())
     }
 
     private companion object {

@@ -1,6 +1,5 @@
 package velralin.com.baseproject.coreUi.view.activitys.camera.ui.cnh
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -45,7 +43,7 @@ class CameraCnhTest {
     @Test
     fun licencePhotoComesBackToTheCallerReduced() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        device.allowPermissions()
         CameraDevice.scene = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(180, 210, 180)) }
         val caller = device.open(Intent(app, Caller::class.java)) as Caller
 

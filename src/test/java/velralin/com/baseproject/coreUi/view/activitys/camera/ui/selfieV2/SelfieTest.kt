@@ -1,6 +1,5 @@
 package velralin.com.baseproject.coreUi.view.activitys.camera.ui.selfieV2
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,7 +14,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -39,7 +37,7 @@ class SelfieTest {
     private fun sendSelfie(scene: Bitmap): View {
         val app = RuntimeEnvironment.getApplication()
         app.registerSession(Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        device.allowPermissions()
         CameraDevice.scene = scene
         val screen = device.open(Intent(app, SelfieActivity::class.java), 2000)
 
