@@ -176,7 +176,14 @@ fun clubRoutes(router: Router) {
 
     router.get("${API}clubemovida/pontuacaocliente") { request ->
         val user = caller(request)
+        // A club member without entries yet has an empty statement, at the tier of the plan.
         val statement = list("loyaltyStatements").firstOrNull { it.str("PessoaID") == user.str("PessoaID") }
+            ?: membership(user)?.let { member ->
+                JsonObject().apply {
+                    add("carteira", JsonObject().apply { addProperty("tipoCartao", "Fidelidade"); addProperty("nivel", member.str("PlanoTitulo")?.removePrefix("Clube ")) })
+                    add("results", JsonArray())
+                }
+            }
             ?: throw ApiError(400, "Cliente não participa do Programa Fidelidade")
         val results = statement.getAsJsonArray("results")
         ok(statement.deepCopy().apply {

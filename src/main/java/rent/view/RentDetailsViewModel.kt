@@ -61,16 +61,17 @@ class RentDetailsViewModel : SessionViewModel() {
     val noSessionLive = BooleanLiveData()
 
     /**
-     * Initial Functions
+     * Initial Functions. Given the date filter's result, those reservations are sorted instead of
+     * the user's full list.
      */
-    fun loadUserRents() {
+    fun loadUserRents(filtered: List<Reserva>? = null) {
         refreshSession()
         // A null login value is handled the same as logged out.
         if (login.value == true) {
             coroutineScopeLaunch {
                 loadingLive.setFalse()
                 showLoading()
-                val res = repository.searchReservations(userId)
+                val res = filtered?.let { Triple(true, "", it) } ?: repository.searchReservations(userId)
                 if (res.first) {
                     val resultsOpen = arrayListOf<Reserva>()
                     val resultsClose = arrayListOf<Reserva>()

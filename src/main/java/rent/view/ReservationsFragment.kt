@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.pridera.rac.view.rentList.filter.MyReservationsFilterActivity
 
+import app.booking2.Reserva
 import app.resources.ColorResources
 import app.resources.LayoutIds
 import app.resources.MenuIds
@@ -187,12 +188,15 @@ class ReservationsFragment : BaseFragmentViewModelV2<RentDetailsViewModel>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only successful results for 1001 and 1003 trigger a reload. The 1162 result from the
-        // filter screen is not handled here.
+        // Only successful results act: 1001 and 1003 reload the selected reservation, 1162 shows
+        // the reservations that the filter screen found ("list1" by pickup, "list2" by return).
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 1001 -> reloadSelectedReservation()
                 1003 -> reloadSelectedReservation()
+                1162 -> viewModel?.loadUserRents(listOf("list1", "list2").flatMap {
+                    (data?.getSerializableExtra(it) as? List<*>).orEmpty().filterIsInstance<Reserva>()
+                }.distinct())
             }
         }
     }

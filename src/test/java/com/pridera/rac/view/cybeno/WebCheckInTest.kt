@@ -69,7 +69,8 @@ class WebCheckInTest {
         screen.findViewById<View>(R.id.btnWebCheckInPay).performClick()
         val pay = device.run(2000)
         assertTrue(pay is PreAuthorizationActivity)
-        pay!!.findViewById<ViewPager>(R.id.viewPagerPaymentList).currentItem = 0
+        assertEquals("Total da locação: R$ 461,70", pay!!.findViewById<TextView>(R.id.txtPlaca3).text.toString())
+        pay.findViewById<ViewPager>(R.id.viewPagerPaymentList).currentItem = 0
         device.run(300)
         pay.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
         device.run(2000)

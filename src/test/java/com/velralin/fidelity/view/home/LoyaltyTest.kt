@@ -3,6 +3,7 @@ package com.velralin.fidelity.view.home
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import backend.BackendServer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
@@ -70,6 +71,14 @@ class LoyaltyTest {
         val statement = open(FidelityHistoryActivity::class.java)
         assertTrue(texts(statement), texts(statement).contains(1340.toPointsFormat()))
         assertTrue(texts(statement), texts(statement).contains("Pontos da locação"))
+    }
+
+    @Test
+    fun aClubMemberWithoutPointsEntriesSeesAnEmptyStatement() {
+        signIn("86288366757")
+        val statement = open(FidelityHistoryActivity::class.java)
+        assertEquals(View.GONE, statement.findViewById<View>(R.id.layoutError).visibility)
+        assertEquals(0.toPointsFormat(), statement.findViewById<TextView>(R.id.txPoints).text.toString())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.booking2.Reserva
@@ -85,5 +86,18 @@ class ReservationFiltersTest {
         val found = result.getSerializableExtra("list1") as ArrayList<Reserva>
         assertEquals(listOf("MV00010001BR", "MV00010003BR", "MV00020001BR"), found.map { it.reservationCode })
         assertTrue(filter.isFinishing)
+
+        // back on the tab: what the filter found, none of it previous; refresh lists them all again
+        assertEquals(home, device.run(2000))
+        val pager = home.findViewById<ViewPager>(R.id.viewPagerReservas)
+        assertEquals(0, pager.getChildAt(1).findViewById<ViewFlipper>(ResourceIdsBlockA.Y1).displayedChild)
+        val current = pager.getChildAt(0).findViewById<RecyclerView>(ResourceIdsBlockA.g6)
+        assertEquals(found.map { it.reservationCode }, (0 until current.adapter!!.itemCount).map {
+            current.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(ResourceIdsBlockA.reservationCodeText).text.toString()
+        })
+        shadowOf(home).clickMenuItem(R.id.actionRefresh)
+        device.run(2000)
+        assertEquals(4, current.adapter!!.itemCount)
+        assertEquals(1, pager.getChildAt(1).findViewById<ViewFlipper>(ResourceIdsBlockA.Y1).displayedChild)
     }
 }
