@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -30,16 +31,16 @@ class PromotionsScreenTest {
     @Test
     fun currentBannersArePagedAndOneSharesItsCouponAndOpensItsDetails() {
         val device = Device()
-        val screen = open(device)
+        // The banners come back before the screen's first frame, as on a quick network: the first
+        // one works on first open, without a swipe.
+        val intent = shadowOf(app.deepLinkPendingIntent("com.pridera.promocoes", null)).savedIntent
+        val controller = Robolectric.buildActivity(PromotionsActivity::class.java, intent).create().start().postCreate(null).resume()
+        Thread.sleep(1500)
+        val screen = controller.visible().get()
+        device.run(300)
         val pager = screen.findViewById<ViewPager>(R.id.view_pager)
         // The banner of a past period is not offered.
         assertEquals(2, pager.adapter!!.count)
-        // Pages are bound on each page change: the user swipes to the second banner and back, so the
-        // first one is bound even when the banners came before the pager's first layout.
-        pager.currentItem = 1
-        pager.currentItem = 0
-        device.run(300)
-
         val page = pager.getChildAt(0)
         page.findViewById<View>(R.id.sharePromoMoreDetails).performClick()
         val chooser = shadowOf(app).nextStartedActivity

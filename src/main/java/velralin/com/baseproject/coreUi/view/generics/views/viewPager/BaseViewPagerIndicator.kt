@@ -120,7 +120,8 @@ class BaseViewPagerIndicator<T>(
             // list size.
             viewPager.offscreenPageLimit = list.size
             viewPager.currentItem = 0
-            callback(0)
+            // Once the pager has made its page views (before its first layout it has none).
+            viewPager.post { callback(0) }
         }
     }
 
