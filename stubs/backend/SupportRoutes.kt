@@ -18,12 +18,13 @@ private const val NEAR_KM = 30.0
  * Tickets are the "tickets" of the state (Ticket: protocol, status, area, what, date); banners the
  * "banners" (BannerID, Titulo, Descricao, cupom, DataInicial/DataFinal as yyyy-MM-dd); travel places
  * the "places" (the review site's place fields, with latitude and longitude). Ratings sent are kept
- * in "appRatings" and "rentalRatings".
+ * in "appRatings" and "rentalRatings". A ticket's "cpf" is its owner's.
  */
 fun supportRoutes(router: Router) {
-    router.get("${API}chamados/listar") {
+    router.get("${API}chamados/listar") { request ->
+        val cpf = (userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")).str("cpf")
         val tickets = JsonArray()
-        list("tickets").forEach { tickets.add(it.deepCopy()) }
+        list("tickets").filter { it.str("cpf") == cpf }.forEach { tickets.add(it.deepCopy()) }
         ok(tickets)
     }
 

@@ -19,6 +19,8 @@ import com.pridera.supportscreens.callCenter.view.openTicket.OpenTicketActivity
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -29,18 +31,28 @@ class CallCenterScreenTest {
         screen.supportFragmentManager.fragments.first { it.javaClass.simpleName == page }
             .requireView().findViewById(R.id.callcenter_list)
 
+    /** The call center, opened by the stand-in's user with this CPF and token. */
+    private fun open(device: Device, cpf: String, token: String): AppCompatActivity {
+        RuntimeEnvironment.getApplication().registerSession(Usuario().apply { this.cpf = cpf; this.token = token })
+        return device.open(Intent(RuntimeEnvironment.getApplication(), CallCenterActivity::class.java), 4500) as AppCompatActivity
+    }
+
     @Test
-    fun ticketsFromTheBackendFillTheOpenAndClosedTabsAndARowOpensItsDetails() {
+    fun theCallersTicketsFillTheOpenAndClosedTabsAndARowOpensItsDetails() {
         val device = Device()
-        val screen = device.open(Intent(RuntimeEnvironment.getApplication(), CallCenterActivity::class.java), 4500)
-            as AppCompatActivity
+        // Carlos has no tickets.
+        open(device, "39053344705", "tk-carlos-41be07").let { screen ->
+            assertEquals(0, list(screen, "SecondaryFeedFragment").adapter!!.itemCount + list(screen, "PrimaryFeedFragment").adapter!!.itemCount)
+            screen.finish()
+        }
+        val screen = open(device, "52998224725", "tk-ana-7f3c9a")
 
         val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("EM ABERTO", "FINALIZADO"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         val open = list(screen, "SecondaryFeedFragment")
         val closed = list(screen, "PrimaryFeedFragment")
-        assertEquals(3, open.adapter!!.itemCount)
-        assertEquals(2, closed.adapter!!.itemCount)
+        assertEquals(2, open.adapter!!.itemCount)
+        assertEquals(1, closed.adapter!!.itemCount)
         val texts = Device.screenTexts(screen).map { it.second }
         assertEquals(true, texts.containsAll(listOf("Meus chamados", "20240002", "Avaria na porta traseira")))
 
@@ -53,7 +65,7 @@ class CallCenterScreenTest {
     @Test
     fun theMenuOpensANewTicketWhoseCreateButtonConfirmsAndCloses() {
         val device = Device()
-        val screen = device.open(Intent(RuntimeEnvironment.getApplication(), CallCenterActivity::class.java), 4500)
+        val screen = open(device, "52998224725", "tk-ana-7f3c9a")
 
         shadowOf(screen).clickMenuItem(R.id.openTicket)
         val newTicket = device.run(500)!!
