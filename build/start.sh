@@ -12,4 +12,5 @@ if [ $# -gt 0 ]; then
 fi
 [ "${MAINTENANCE:-}" = true ] && args+=(-Dlaunch.maintenance=true)
 [ -n "${SIGNED_IN:-}" ] && args+=("-Dlaunch.user=$SIGNED_IN")
+[ -n "${SLICE:-}" ] && args+=("-Dlaunch.slice=$SLICE")
 exec mvn "${args[@]}"

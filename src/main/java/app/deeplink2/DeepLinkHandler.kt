@@ -25,7 +25,8 @@ fun Context.openFeature(feature: String) {
             // Compared with the string resource for the current locale; any other name is silently
             // ignored.
             resources.getString(StringResources.rentFeature) -> {
-                startActivity(getRentIntent()?.setFlags(1141))
+                // From a context that is not an activity (the slice provider's), in a new task.
+                startActivity(getRentIntent()?.setFlags(if (this is Activity) 1141 else 1141 or Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
 }

@@ -23,7 +23,8 @@ import velralin.com.baseproject.coreUi.repository.registerSession
  * VIEW intent), as `am start` would. Then it
  * prints what the resumed screen shows and writes a PNG of it (-Dlaunch.png, default
  * target/screen.png). -Dlaunch.maintenance=true turns the remote maintenance flag on first;
- * -Dlaunch.user=<cpf> starts with that user of the backend stand-in signed in, as a login leaves it.
+ * -Dlaunch.user=<cpf> starts with that user of the backend stand-in signed in, as a login leaves it;
+ * -Dlaunch.slice=<content URI> binds that slice, as an assistant does, instead of opening an activity.
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +47,12 @@ class AppLauncher {
         }
         val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
         val activityName = System.getProperty("launch.activity").orEmpty()
-        val activity = if (activityName.isEmpty()) device.launch(millis) else {
+        val slice = System.getProperty("launch.slice")?.let { android.net.Uri.parse(it) }
+        val activity = if (slice != null) {
+            // A slice, bound as an assistant binds it: the screen that it opens
+            RuntimeEnvironment.getApplication().contentResolver.call(slice, "bind_slice", null, android.os.Bundle().apply { putParcelable("slice_uri", slice) })
+            device.run(millis) ?: error("The slice $slice opened no screen")
+        } else if (activityName.isEmpty()) device.launch(millis) else {
             val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), activityName)
             // A link, as the system hands it: a VIEW intent with its address
             System.getProperty("launch.data")?.let { intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(it)) }

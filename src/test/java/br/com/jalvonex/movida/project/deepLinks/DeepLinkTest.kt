@@ -79,12 +79,16 @@ class DeepLinkTest {
     }
 
     @Test
-    fun sliceOfTheRootOpensTheApp() {
+    fun sliceOfTheRootOpensTheAppAndTheRentSliceTheRentScreen() {
         Device()
         val provider = Robolectric.setupContentProvider(AppActionsSliceProvider::class.java, "${context.packageName}.slices")
         val slice = provider.onBindSlice(Uri.parse("content://${context.packageName}.slices/"))
         val opens = shadowOf(slice!!.actions.single().action).savedIntent
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
         assertNull(provider.onBindSlice(Uri.parse("content://${context.packageName}.slices/nada")))
+
+        // The assistant binds the rent slice: the provider opens the rent screen from its own context.
+        assertNull(provider.onBindSlice(Uri.parse("content://${context.packageName}.slices/alugar")))
+        assertEquals(RentActivityV3::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 }
