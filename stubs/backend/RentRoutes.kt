@@ -16,7 +16,8 @@ private const val LONG_RENTAL_DAYS = 27
 /**
  * Availability and prices are computed from the fleet groups ("groups": daily rate, monthly daily
  * rate, fleet size per store), the stores ("stores": airport stores add a fee), the protections and
- * equipment ("protections", "equipments"), the coupons ("coupons") and the dates. A group is
+ * equipment ("protections", "equipments"; what a store's "promotions" offers is free there), the
+ * coupons ("coupons" and the current promotion banners' ones) and the dates. A group is
  * unavailable when its fleet at the pickup store is taken by open reservations of the period.
  * Every reservation made is a RentDetail-like object in "reservations" (with the request it came
  * from under "pedido"), which the reservations screens read. Booking routes answer under both the
@@ -209,9 +210,11 @@ private fun BackendState.reservation(code: String?): JsonObject? =
 private fun BackendState.store(code: String?): JsonObject? =
     list("stores").firstOrNull { code != null && (it.str("SIGLA") == code || it.str("IATA") == code || it.str("FILIALID") == code) }
 
-private fun BackendState.coupon(code: String?): JsonObject? = list("coupons").firstOrNull {
-    code != null && it.str("cupom").equals(code.trim(), ignoreCase = true) && Date() <= parseDay(it.str("validade"))
-}
+/** A coupon of "coupons" within its validade, or the one a current promotion banner offers. */
+private fun BackendState.coupon(code: String?): JsonObject? =
+    (list("coupons").filter { Date() <= parseDay(it.str("validade")) } + currentBanners()).firstOrNull {
+        code != null && it.str("cupom").equals(code.trim(), ignoreCase = true)
+    }
 
 private fun balanceOf(user: JsonObject) = user.getAsJsonObject("clubeMovida")?.str("Pontuacao")?.toIntOrNull() ?: 0
 
@@ -360,7 +363,8 @@ private fun BackendState.offer(group: JsonObject, period: Period, body: JsonObje
     list("equipments").forEach { equipment ->
         val sigla = equipment.str("Sigla")!!
         val quantity = chosenEquipment[sigla] ?: chosenEquipment[equipment.str("tipo")] ?: 0
-        val unit = equipment.get("valor").asDouble
+        val free = list("promotions").any { it.str("Sigla") == sigla && store(it.str("filial")) == period.pickupStore }
+        val unit = if (free) 0.0 else equipment.get("valor").asDouble
         extrasTotal += unit * days * quantity
         equips.add(JsonObject().apply {
             add("PricedEquip", JsonObject().apply {

@@ -29,13 +29,8 @@ fun supportRoutes(router: Router) {
 
     // The banners whose period holds today.
     router.get("${API}banner/listar") {
-        val today = LocalDate.now()
         val banners = JsonArray()
-        list("banners").filter { banner ->
-            val from = banner.str("DataInicial")?.let { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) }
-            val to = banner.str("DataFinal")?.let { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) }
-            (from == null || !today.isBefore(from)) && (to == null || !today.isAfter(to))
-        }.forEach { banners.add(it.deepCopy()) }
+        currentBanners().forEach { banners.add(it.deepCopy()) }
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("msg", "")
@@ -99,6 +94,16 @@ fun supportRoutes(router: Router) {
             |<p>Relate aqui, de forma anônima, condutas contrárias ao código de ética.</p>
             |<form method="post" action="/denuncias"><textarea name="relato"></textarea>
             |<button type="submit">Enviar relato</button></form></body></html>""".trimMargin())
+    }
+}
+
+/** The banners whose period holds today; their coupons (cupom, desconto) are the rent group's too. */
+fun BackendState.currentBanners(): List<JsonObject> {
+    val today = LocalDate.now()
+    return list("banners").filter { banner ->
+        val from = banner.str("DataInicial")?.let { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) }
+        val to = banner.str("DataFinal")?.let { LocalDate.parse(it, DateTimeFormatter.ISO_LOCAL_DATE) }
+        (from == null || !today.isBefore(from)) && (to == null || !today.isAfter(to))
     }
 }
 

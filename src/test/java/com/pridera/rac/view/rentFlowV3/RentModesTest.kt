@@ -89,7 +89,7 @@ class RentModesTest {
     fun aPromotionsTicketOpensTheStorePickerAndCountsAsTheCoupon() {
         signIn()
         onPaulista()
-        app.startRentByTicket("BEMVINDO10")
+        app.startRentByTicket("FDS20")
         val picker = device.run(2000)!!
         // The picker's row of the Paulista store.
         generateSequence(viewWithText(picker.window.decorView, "São Paulo - Paulista")) { it.parent as? View }
@@ -100,8 +100,12 @@ class RentModesTest {
         click(rent, R.id.btnCallCarsList, device)
         toSummary(rent, device)
 
-        assertEquals("BEMVINDO10", rent.findViewById<EditText>(R.id.ticketInput).text.toString())
-        assertEquals("463,04", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        // The banner's coupon: 20% off the daily rate, 3 x R$ 95,92 and the basic protection, plus the 12% fee.
+        assertEquals("FDS20", rent.findViewById<EditText>(R.id.ticketInput).text.toString())
+        assertEquals("422,76", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        // Applying it again, the coupon is accepted and kept.
+        click(rent, R.id.ticketApply, device)
+        assertEquals("422,76", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
     }
 
     @Test

@@ -23,6 +23,9 @@ internal val paulista = StoreSimpleItem(
     filialId = "102", iata = "SPPAU", name = "São Paulo - Paulista",
     latitude = "-23.5614", longitude = "-46.6559", uf = "SP"
 )
+internal val congonhas = StoreSimpleItem(
+    filialId = "101", iata = "CGH", name = "Aeroporto de Congonhas", latitude = "-23.6273", longitude = "-46.6566", uf = "SP"
+)
 
 /** The screen's texts, with the money format's no-break spaces as plain ones. */
 internal fun texts(device: Device) = Device.screenTexts(device.top()).map { it.second.replace('\u00a0', ' ') }
@@ -44,13 +47,13 @@ internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3
 }
 
 /**
- * Ana, signed in, opens the wizard at the Paulista store (as the stores screen does), picks
+ * Ana, signed in, opens the wizard at the Paulista store (or another; as the stores screen does), picks
  * three days from ten days ahead in the date dialog and asks for the cars.
  */
-internal fun openAtPaulista(device: Device, signedIn: Boolean = true): Activity {
+internal fun openAtPaulista(device: Device, signedIn: Boolean = true, store: StoreSimpleItem = paulista): Activity {
     if (signedIn) signIn()
     val rent = device.open(
-        Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", paulista), 2000
+        Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", store), 2000
     )
     pickDates(device)
     click(rent, R.id.btnCallCarsList, device)

@@ -102,6 +102,17 @@ class RentWizardTest {
     }
 
     @Test
+    fun theGpsThatCongonhasPromotesIsAddedFree() {
+        val device = Device()
+        val rent = openAtPaulista(device, store = congonhas)
+        toSummary(rent, device)
+        // The store's promotion adds the GPS at no charge: 3 days of R$ 119,90 and the basic
+        // protection, plus Congonhas' fee of 15%.
+        assertTrue(texts(device).containsAll(listOf("Grupo B - Compacto", "GPS", "3x R$ 0,00")))
+        assertEquals("516,81", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+    }
+
+    @Test
     fun datesWithNoCarFreeShowTheRefusal() {
         val device = Device()
         BackendServer.state.list("groups").forEach { it.addProperty("frota", 0) }

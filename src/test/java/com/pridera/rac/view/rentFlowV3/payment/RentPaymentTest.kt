@@ -43,7 +43,8 @@ class RentPaymentTest {
     @Test
     fun paysNowWithTheSavedCard() {
         val pay = openCardPayment()
-        assertTrue(texts(device).contains("Pagar agora"))
+        // The instalments are of the prepaid price.
+        assertTrue(texts(device).containsAll(listOf("Pagar agora", "1x de R$ 478,16")))
         pay.findViewById<ViewPager>(R.id.viewPagerPaymentList).currentItem = 0
         pay.findViewById<CheckBox>(R.id.ckTerms).isChecked = true
         device.run(300)

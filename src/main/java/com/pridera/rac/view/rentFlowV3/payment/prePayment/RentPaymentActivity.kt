@@ -17,7 +17,6 @@ import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.system.getSerializableExtra
 import velralin.com.baseproject.toolbox.extentions.vars.priceStringToDouble
 import velralin.com.baseproject.toolbox.extentions.vars.setCheckedListener
-import velralin.com.baseproject.toolbox.extentions.vars.toDoubleFromMoney
 import velralin.com.baseproject.toolbox.extentions.view.parcelSpinner
 import app.rent.model.RentPaymentModel
 
@@ -66,7 +65,7 @@ class RentPaymentActivity : BasePayActivity<PaymentViewModel>() {
 
             // set installments
             findViewById<Spinner>(R.id.bsMyPlanParcelable).parcelSpinner(
-                data.value.toDoubleFromMoney(),
+                priceStringToDouble(data.value),
                 10
             ) { i, _ ->
                 viewModel?.installments = i
