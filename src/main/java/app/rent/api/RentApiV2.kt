@@ -471,14 +471,15 @@ class RentApiV2(context: Context) {
                 val sortedWithoutRepetition = sortedList.sliceNumber(rangeForValue)
 
                 val nList = ArrayList<StoreSimpleItem>()
-                // StoreAvailabilityCollector fills nList. Only stores it adds get a price, and the
-                // result is sorted with the lowest price first.
+                // StoreAvailabilityCollector fills nList in the order the answers come. Only stores
+                // it adds get a price, and the result is sorted with the lowest price first, the
+                // nearest first at the same price.
                 sortedWithoutRepetition.awaitAll(
                     StoreAvailabilityCollector(
                         dateFrom, dateTo, pickupCode, returnCode, this@RentApiV2, nList
                     )::invoke
                 )
-                val storesByPrice = nList.sortedBy { it.group?.carGroup?.minValue }
+                val storesByPrice = nList.sortedWith(compareBy({ it.group?.carGroup?.minValue }, { it.distance }))
                 NearbyStoreModel(true, "", sortedList, storesByPrice, mapByUf)
             } ?: NearbyStoreModel(data?.success ?: false, data?.message ?: "")
         } else {

@@ -136,10 +136,23 @@ class RentModesTest {
             .itemView.findViewById<View>(R.id.selectButton).performClick()
         device.run(500)
         pickDates(device)
-        // Each nearby store is priced for the group and dates: a store with the group free, its
-        // distance from the user and its daily rate for those dates.
-        val priced = listOf("Lojas Próximas", "R$ 119,90/dia")
+        // Each nearby store is priced for the group and dates: first the nearest store with the group
+        // free at the lowest total, with its distance from the user and its daily rate.
+        val priced = listOf("Lojas Próximas", "São Paulo - Paulista", "0,03 km", "R$ 119,90/dia")
         repeat(30) { if (!texts(device).containsAll(priced)) device.run(500) }
-        assertTrue(texts(device).toString(), texts(device).containsAll(priced) && texts(device).any { it.endsWith(" km") })
+        assertTrue(texts(device).toString(), texts(device).containsAll(priced))
+        // Then the others, cheapest first (the 12% fee stores before the airports), nearest first at one price.
+        val stores = rent.findViewById<RecyclerView>(R.id.storeNearbyRentList)
+        val shown = (0 until stores.adapter!!.itemCount).map { row ->
+            stores.scrollToPosition(row)
+            device.run(100)
+            stores.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.storeName).text.toString()
+        }
+        assertEquals(
+            listOf(
+                "São Paulo - Paulista", "Botafogo", "Rodoviária de Belo Horizonte", "Aeroporto de Congonhas", "Aeroporto de Guarulhos",
+                "Aeroporto de Viracopos", "Aeroporto do Galeão", "Aeroporto Santos Dumont", "Aeroporto de Confins", "Aeroporto de Brasília"
+            ), shown
+        )
     }
 }
