@@ -55,15 +55,7 @@ fun captureRoutes(router: Router) {
         val user = userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
         val token = request.json().getAsJsonObject("parametros")?.str("token_sdk")
         if (list("captureUploads").none { it.str("token") == token }) throw ApiError(400, "Token do SDK não encontrado")
-        val protocol = "CNH" + (100000 + list("cnhProtocols").size + 1)
-        list("cnhProtocols").add(JsonObject().apply {
-            addProperty("ProtocoloCNH", protocol)
-            addProperty("PessoaID", user.str("PessoaID"))
-            addProperty("token_sdk", token)
-            addProperty("status", "pendente")
-            addProperty("atualizado_em", now())
-        })
-        user.addProperty("cnh_token", protocol)
+        val protocol = openCnhProtocol(user, "pendente", "token_sdk" to token)
         Reply(200, JsonObject().apply {
             addProperty("status_code", 200)
             addProperty("message", "CNH enviada para análise")

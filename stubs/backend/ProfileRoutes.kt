@@ -79,15 +79,7 @@ fun profileRoutes(router: Router) {
         val user = userById(body.str("PessoaID"))
         val pdf = body.str("image_base64")
         if (pdf.isNullOrBlank()) throw ApiError(400, "Envie o arquivo da CNH")
-        val protocol = "CNH" + (100000 + list("cnhProtocols").size + 1)
-        list("cnhProtocols").add(JsonObject().apply {
-            addProperty("ProtocoloCNH", protocol)
-            addProperty("PessoaID", user.str("PessoaID"))
-            addProperty("arquivoPdf", pdf)
-            addProperty("status", "recebida")
-            addProperty("atualizado_em", now())
-        })
-        user.addProperty("cnh_token", protocol)
+        val protocol = openCnhProtocol(user, "recebida", "arquivoPdf" to pdf)
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("status", true)
@@ -137,6 +129,20 @@ fun profileRoutes(router: Router) {
             })
         })
     }
+}
+
+/** Opens the user's licence protocol in "cnhProtocols", with its file or the SDK's token; its number. */
+fun BackendState.openCnhProtocol(user: JsonObject, status: String, source: Pair<String, String?>): String {
+    val protocol = "CNH" + (100000 + list("cnhProtocols").size + 1)
+    list("cnhProtocols").add(JsonObject().apply {
+        addProperty("ProtocoloCNH", protocol)
+        addProperty("PessoaID", user.str("PessoaID"))
+        addProperty(source.first, source.second)
+        addProperty("status", status)
+        addProperty("atualizado_em", now())
+    })
+    user.addProperty("cnh_token", protocol)
+    return protocol
 }
 
 private fun BackendState.userCards(user: JsonObject) =
