@@ -40,6 +40,10 @@ class BackendState(private val seed: JsonObject) {
     fun userByToken(token: String?): JsonObject? =
         if (token.isNullOrBlank()) null else users.firstOrNull { it.str("token") == token }
 
+    /** The caller: the user whose session token the request's User-Token header holds; else 401. */
+    fun caller(request: Request): JsonObject =
+        userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+
     companion object {
         /**
          * seed.json, with the data files that API groups add beside it (seed-<group>.json): their

@@ -52,7 +52,7 @@ fun captureRoutes(router: Router) {
 
     // A CNH captured and uploaded by the SDK becomes a protocol of the caller (User-Token), in analysis
     router.post("${CAPTURE}cnh/protocolo") { request ->
-        val user = userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+        val user = caller(request)
         val token = request.json().getAsJsonObject("parametros")?.str("token_sdk")
         if (list("captureUploads").none { it.str("token") == token }) throw ApiError(400, "Token do SDK não encontrado")
         val protocol = openCnhProtocol(user, "pendente", "token_sdk" to token)

@@ -169,7 +169,7 @@ fun carteiraRoutes(router: Router) {
 
 /** The PessoaID of the User-Token's user. */
 private fun BackendState.walletOwner(request: Request): String =
-    userByToken(request.header("User-Token"))?.str("PessoaID") ?: throw ApiError(401, "Usuário não autorizado")
+    caller(request).str("PessoaID")!!
 
 private fun walletReply(data: JsonArray): Reply = Reply(200, JsonObject().apply {
     addProperty("status", true)

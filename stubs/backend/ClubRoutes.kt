@@ -193,9 +193,6 @@ fun clubRoutes(router: Router) {
     }
 }
 
-private fun BackendState.caller(request: Request): JsonObject =
-    userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
-
 private fun BackendState.plan(id: String?): JsonObject =
     list("clubPlans").firstOrNull { it.str("PlanoID") == id } ?: throw ApiError(400, "Plano não encontrado")
 
@@ -238,8 +235,7 @@ private fun BackendState.payingCard(user: JsonObject, body: JsonObject): JsonObj
         if (it.size != 2) throw ApiError(400, "Validade inválida") else it[0] to (if (it[1] < 100) 2000 + it[1] else it[1])
     }
     if (month !in 1..12 || LocalDate.of(year, month, 1).plusMonths(1) <= LocalDate.now()) throw ApiError(400, "Cartão vencido")
-    val brand = list("cardBrands").firstOrNull { b -> b.getAsJsonArray("prefixos").any { p -> brandMatches(number, p.asString) } }
-        ?: throw ApiError(400, "Bandeira não identificada")
+    val brand = cardBrand(number)
     return JsonObject().apply {
         addProperty("CartaoID", (9000 + list("cards").size + 1).toString())
         addProperty("PessoaID", user.str("PessoaID"))
@@ -256,12 +252,6 @@ private fun BackendState.payingCard(user: JsonObject, body: JsonObject): JsonObj
         addProperty("Favorite", false)
         list("cards").add(this)
     }
-}
-
-private fun brandMatches(number: String, prefixes: String): Boolean {
-    val from = prefixes.substringBefore('-')
-    val to = prefixes.substringAfter('-')
-    return number.length >= from.length && number.take(from.length).toLong() in from.toLong()..to.toLong()
 }
 
 private fun JsonObject.usePlan(plan: JsonObject) {

@@ -17,9 +17,7 @@ fun paymentRoutes(router: Router) {
     router.post("${API}contrato/cartaoBandeira") { request ->
         val number = request.json().str("card").orEmpty().filter(Char::isDigit)
         if (number.isEmpty()) throw ApiError(400, "Número do cartão inválido")
-        val brand = list("cardBrands").firstOrNull { brand ->
-            brand.getAsJsonArray("prefixos").any { prefixMatches(number, it.asString) }
-        } ?: throw ApiError(400, "Bandeira não identificada")
+        val brand = cardBrand(number)
         Reply(200, JsonObject().apply {
             addProperty("success", true)
             addProperty("msg", "")
@@ -124,6 +122,11 @@ fun paymentRoutes(router: Router) {
 private fun BackendState.activeCard(id: String?): JsonObject =
     list("cards").firstOrNull { it.str("CartaoID") == id && it.str("Excluido") != "1" }
         ?: throw ApiError(400, "Cartão não encontrado")
+
+/** The brand of "cardBrands" one of whose prefixes the card number starts with. */
+fun BackendState.cardBrand(number: String): JsonObject =
+    list("cardBrands").firstOrNull { brand -> brand.getAsJsonArray("prefixos").any { prefixMatches(number, it.asString) } }
+        ?: throw ApiError(400, "Bandeira não identificada")
 
 /** "4" or a range of prefixes of the same length, "51-55". */
 private fun prefixMatches(number: String, prefixes: String): Boolean {

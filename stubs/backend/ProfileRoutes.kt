@@ -22,7 +22,7 @@ fun profileRoutes(router: Router) {
     }
 
     router.get("${API}cartao/consultaCartoes") { request ->
-        val user = userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+        val user = caller(request)
         val cards = JsonArray()
         userCards(user).forEach { cards.add(it.deepCopy()) }
         ok(cards)

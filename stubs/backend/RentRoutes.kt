@@ -38,7 +38,7 @@ fun rentRoutes(router: Router) {
             val body = request.json()
             val day = parseDate(body.str("data_retirada"))?.let(::dayOf)
             val held = list("reservations").any {
-                it.str("cpf")?.digits() == body.str("cpf")?.digits() && bookingIsOpen(it) &&
+                it.str("cpf")?.digits() == body.str("cpf")?.digits() && isOpenReservation(it) &&
                     day != null && parseDate(it.getAsJsonObject("pedido")?.str("data_retirada"))?.let(::dayOf) == day
             }
             Reply(200, JsonObject().apply {
@@ -202,8 +202,6 @@ private fun moneyText(value: Double) = String.format(Locale.ROOT, "%.2f", value)
 
 private fun gsonString(text: String?): JsonElement = com.google.gson.JsonPrimitive(text)
 
-private fun bookingIsOpen(reservation: JsonObject) = reservation.getAsJsonObject("status")?.get("aberto")?.asBoolean == true
-
 private fun BackendState.reservation(code: String?): JsonObject? =
     list("reservations").firstOrNull { code != null && (it.str("reserva") == code || it.str("reservaID") == code) }
 
@@ -295,7 +293,7 @@ private fun BackendState.period(body: JsonObject): Period {
 /** Open reservations of the group at the store whose period crosses this one. */
 private fun BackendState.taken(group: JsonObject, period: Period, except: String?): Int = list("reservations").count {
     val order = it.getAsJsonObject("pedido") ?: return@count false
-    bookingIsOpen(it) && it.str("reserva") != except && order.str("codigo_veiculo") == group.str("ACRIS") &&
+    isOpenReservation(it) && it.str("reserva") != except && order.str("codigo_veiculo") == group.str("ACRIS") &&
         store(order.str("local_retirada"))?.str("SIGLA") == period.pickupStore.str("SIGLA") &&
         (parseDate(order.str("data_retirada"))?.before(period.back) ?: false) &&
         (parseDate(order.str("data_devolucao"))?.after(period.pickup) ?: false)

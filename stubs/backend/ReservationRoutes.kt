@@ -33,14 +33,14 @@ fun reservationRoutes(router: Router) {
     }
 
     router.get("${API}v2/reservas") { request ->
-        val user = signedInUser(request)
+        val user = caller(request)
         val status = request.query["status"]?.toIntOrNull()
         val found = reservationsOf(user).filter { status == null || inFilter(it, status) }
         ok(JsonArray().apply { found.forEach { add(v2Reservation(it, user)) } })
     }
 
     router.get("${API}v2/reservas/{id}") { request ->
-        val user = signedInUser(request)
+        val user = caller(request)
         ok(v2Reservation(reservationOf(user, request.param("id")), user))
     }
 
@@ -147,10 +147,8 @@ private fun inFilter(reservation: JsonObject, filter: Int): Boolean = when (filt
     else -> false
 }
 
-private fun isOpenReservation(reservation: JsonObject): Boolean = reservation.objectAt("status").get("aberto")?.asBoolean == true
-
-private fun BackendState.signedInUser(request: Request): JsonObject =
-    userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+/** Whether the reservation is still open (its status.aberto). */
+fun isOpenReservation(reservation: JsonObject): Boolean = reservation.objectAt("status").get("aberto")?.asBoolean == true
 
 /** The extra drivers of a reservation, each with CPF, nome, email and checkin. */
 fun extraDrivers(reservation: JsonObject): List<JsonObject> =

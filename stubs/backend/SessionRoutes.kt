@@ -12,7 +12,7 @@ fun sessionRoutes(router: Router) {
             val exists = userByLogin(request.param("cpf")) != null
             return@get if (exists) ok(null, "Usuário já cadastrado") else fail(400, "Usuário não encontrado")
         }
-        val caller = userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")
+        val caller = caller(request)
         val user = userByLogin(request.param("cpf")) ?: throw ApiError(400, "Usuário não encontrado")
         if (user !== caller) throw ApiError(401, "Usuário não autorizado")
         ok(user.deepCopy().apply { remove("senha") }, "Dados do usuário")

@@ -22,7 +22,7 @@ private const val NEAR_KM = 30.0
  */
 fun supportRoutes(router: Router) {
     router.get("${API}chamados/listar") { request ->
-        val cpf = (userByToken(request.header("User-Token")) ?: throw ApiError(401, "Usuário não autorizado")).str("cpf")
+        val cpf = caller(request).str("cpf")
         val tickets = JsonArray()
         list("tickets").filter { it.str("cpf") == cpf }.forEach { tickets.add(it.deepCopy()) }
         ok(tickets)
