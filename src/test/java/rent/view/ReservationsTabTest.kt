@@ -2,9 +2,7 @@ package rent.view
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.resources.ResourceIdsBlockA
 import app.resources.ViewIds
@@ -20,8 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The home's "Reservas" tab: the user's current and previous reservations. */
 @RunWith(AppTestRunner::class)
@@ -31,21 +27,14 @@ class ReservationsTabTest {
 
     private fun openTab(): View {
         val app = RuntimeEnvironment.getApplication()
-        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val home = device.open(Intent(app, MainActivity::class.java).putExtra("keyDeeplinkInHome", 1), 3000)
         return home.findViewById(ViewIds.viewPagerReservas)
     }
 
     /** The codes of the reservations a tab lists, each row bound as it scrolls into view. */
-    private fun codes(pager: View, page: Int): List<String> {
-        val list = (pager as ViewPager).getChildAt(page).findViewById<RecyclerView>(ResourceIdsBlockA.g6)
-        return (0 until list.adapter!!.itemCount).map { position ->
-            list.scrollToPosition(position)
-            device.run(50)
-            list.findViewHolderForAdapterPosition(position)!!.itemView
-                .findViewById<TextView>(ResourceIdsBlockA.reservationCodeText).text.toString()
-        }
-    }
+    private fun codes(pager: View, page: Int) =
+        device.rowTexts((pager as ViewPager).getChildAt(page).findViewById(ResourceIdsBlockA.g6), ResourceIdsBlockA.reservationCodeText)
 
     @Test
     fun currentAndPreviousReservationsFillTheirTabs() {
@@ -68,7 +57,7 @@ class ReservationsTabTest {
     @Test
     fun theCybeNoServiceOpensCheckInOfItsReservationOnceCaptureIsDone() {
         val app = RuntimeEnvironment.getApplication()
-        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val home = device.open(Intent(app, MainActivity::class.java).putExtra("service", "CybeNo").putExtra("ReservaID", "MV00010001BR"), 3000)
         // what the selfie capture sends when it is done
         LocalBroadcastManager.getInstance(home).sendBroadcast(Intent("key_event_action_cybeno").putExtra("key_event_action_cybeno_key", 0))

@@ -3,32 +3,22 @@ package com.pridera.prepago.view
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.prepago.ui.packagesIntent
 import br.com.jalvonex.movida.R
 import org.robolectric.shadows.ShadowDialog
-import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The prepaid packages: credit summary, plans and statement. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PackagesScreenTest {
-
-    private fun signIn(cpf: String) {
-        val user = Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java)
-        RuntimeEnvironment.getApplication().registerSession(user)
-    }
 
     private fun texts(activity: Activity, id: String) =
         Device.screenTexts(activity).filter { it.first == id }.map { it.second.replace('\u00a0', ' ') }
@@ -36,7 +26,7 @@ class PackagesScreenTest {
     @Test
     fun packagesShowTheCreditsThePlansAndTheStatement() {
         val device = Device()
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
 
         assertEquals(listOf("7"), texts(screen, "creditsTotal"))
@@ -52,13 +42,7 @@ class PackagesScreenTest {
         assertTrue(screen.findViewById<View>(res.ViewIds.btn_enter_account).isShown)
     }
 
-    private fun dialogTexts(): List<String> = mutableListOf<String>().also { out ->
-        fun walk(v: View) {
-            if (v is TextView && v.isShown && v.text.isNotBlank()) out += v.text.toString().replace('\u00a0', ' ')
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(ShadowDialog.getLatestDialog().window!!.decorView)
-    }
+    private fun dialogTexts() = Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.second.replace('\u00a0', ' ') }
 
     private fun shown(root: View, id: Int): List<View> = mutableListOf<View>().also { out ->
         fun walk(v: View) {
@@ -72,7 +56,7 @@ class PackagesScreenTest {
     @Test
     fun dialogsShowACreditsDetailAndAPlansCarGroups() {
         val device = Device()
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
 
         // The statement's second row is the credit bought in October.

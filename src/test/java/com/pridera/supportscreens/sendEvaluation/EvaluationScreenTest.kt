@@ -23,15 +23,7 @@ import java.io.File
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class EvaluationScreenTest {
 
-    private fun dialogTexts(): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(view: View) {
-            if (view is TextView && view.isShown) out += view.text.toString()
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(ShadowDialog.getLatestDialog()!!.window!!.decorView)
-        return out
-    }
+    private fun dialogTexts() = Device.screenTexts(ShadowDialog.getLatestDialog()!!.window!!.decorView).map { it.second }
 
     @Test
     fun aSharedScreenshotIsSentWithTheRatingAndCommentAndTheSuccessDialogShows() {

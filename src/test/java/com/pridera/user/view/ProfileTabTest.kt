@@ -6,10 +6,7 @@ import br.com.jalvonex.movida.support.Device
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The home's profile tab (LoginSocialFragmentControl): sign-in choices, or the profile once logged in. */
 @RunWith(AppTestRunner::class)
@@ -33,8 +30,7 @@ class ProfileTabTest {
 
     @Test
     fun loggedInUserSeesTheProfile() {
-        RuntimeEnvironment.getApplication()
-            .registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana Paula Ferreira"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val texts = profileTabTexts()
         assertTrue(texts.toString(), "Minha Conta" in texts)
         assertTrue("Entrar com CPF ou documento" !in texts)

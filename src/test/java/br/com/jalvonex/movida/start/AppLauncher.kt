@@ -10,9 +10,6 @@ import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
-import com.google.gson.Gson
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /**
  * The start command (see README): not a test, and left out of the test run. It boots the app as a
@@ -37,10 +34,7 @@ class AppLauncher {
         if (System.getProperty("launch.maintenance") == "true") {
             BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
         }
-        System.getProperty("launch.user")?.let { cpf ->
-            val user = BackendServer.state.user(cpf) ?: error("No user with CPF $cpf in the backend stand-in")
-            RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(user, Usuario::class.java).apply { senha = null })
-        }
+        System.getProperty("launch.user")?.let { Device.signIn(it) }
         val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
         val activityName = System.getProperty("launch.activity").orEmpty()
         val slice = System.getProperty("launch.slice")?.let { android.net.Uri.parse(it) }

@@ -9,12 +9,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
+import com.google.gson.Gson
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
+import velralin.com.baseproject.coreUi.repository.registerSession
 import java.io.File
 import java.time.Duration
 
@@ -74,6 +78,13 @@ class Device {
     /** The activity on top: the last one started that is not finishing. */
     fun top(): Activity = run(0) ?: error("No activity is open")
 
+    /** The text of the view textId in each row of the list, each row bound as it scrolls into view. */
+    fun rowTexts(list: RecyclerView, textId: Int): List<String> = (0 until list.adapter!!.itemCount).map { position ->
+        list.scrollToPosition(position)
+        run(100)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(textId).text.toString()
+    }
+
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: error("Intent without a component: $intent")
         @Suppress("UNCHECKED_CAST")
@@ -116,15 +127,24 @@ class Device {
     companion object {
         private const val STEP = 10L
 
+        /** Signs the backend stand-in's user with this CPF in, as a login leaves it: its record, without the password. */
+        fun signIn(cpf: String) {
+            val user = BackendServer.state.user(cpf) ?: error("No user with CPF $cpf in the backend stand-in")
+            RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(user, Usuario::class.java).apply { senha = null })
+        }
+
         /** The visible texts of the activity's screen, each with its view's id name. */
-        fun screenTexts(activity: Activity): List<Pair<String, String>> {
+        fun screenTexts(activity: Activity) = screenTexts(activity.window.decorView)
+
+        /** The visible texts below root (a screen's or a dialog's window), each with its view's id name. */
+        fun screenTexts(root: View): List<Pair<String, String>> {
             val out = mutableListOf<Pair<String, String>>()
             fun walk(view: View) {
                 if (!view.isShown) return
                 if (view is TextView && view.text.isNotBlank()) out += idName(view) to view.text.toString()
                 if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
             }
-            walk(activity.window.decorView)
+            walk(root)
             return out
         }
 

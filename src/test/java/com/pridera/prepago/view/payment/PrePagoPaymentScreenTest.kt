@@ -8,7 +8,6 @@ import app.prepago.ui.packagesIntent
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,18 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** Buying a prepaid package from the package list. */
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PrePagoPaymentScreenTest {
-
-    private fun signIn(cpf: String) {
-        val user = Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java)
-        RuntimeEnvironment.getApplication().registerSession(user)
-    }
 
     /** The shown view with this text. */
     private fun withText(root: View, text: String): View? {
@@ -37,16 +29,8 @@ class PrePagoPaymentScreenTest {
         return null
     }
 
-    private fun dialogTexts(): List<String> =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-            mutableListOf<String>().also { out ->
-                fun walk(v: View) {
-                    if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-                    if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-                }
-                walk(dialog.window!!.decorView)
-            }
-        }.orEmpty()
+    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.let { Device.screenTexts(it.window!!.decorView).map { text -> text.second } }.orEmpty()
 
     /** Opens the package list and taps "Comprar" on the first value of the first plan. */
     private fun buyFirstValue(device: Device): PrePagoPaymentActivity {
@@ -58,7 +42,7 @@ class PrePagoPaymentScreenTest {
     @Test
     fun buyingAPackageWithASavedCardAddsItsDays() {
         val device = Device()
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val pay = buyFirstValue(device)
 
         pay.findViewById<CheckBox>(res.ViewIds.ckTerms).performClick()
@@ -74,7 +58,7 @@ class PrePagoPaymentScreenTest {
     @Test
     fun anOrderInAnalysisBlocksTheBuy() {
         val device = Device()
-        signIn("39053344705")
+        Device.signIn("39053344705")
         val pay = buyFirstValue(device)
 
         assertTrue(dialogTexts().any { it.contains("pedido do Pré Pago em análise") })
@@ -86,7 +70,7 @@ class PrePagoPaymentScreenTest {
     @Test
     fun buyingWithANewCardPaysThroughItsAntifraudId() {
         val device = Device()
-        signIn("11144477735")
+        Device.signIn("11144477735")
         val pay = buyFirstValue(device)
 
         pay.findViewById<androidx.viewpager.widget.ViewPager>(br.com.jalvonex.movida.R.id.viewPagerPaymentList).currentItem = 0

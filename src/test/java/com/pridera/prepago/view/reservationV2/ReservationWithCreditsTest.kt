@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.view.custom.dateCalendarView.DateRangeCalendarView
 import java.util.Calendar
 
@@ -37,7 +35,7 @@ class ReservationWithCreditsTest {
 
     /** Ana, signed in, on Avenida Paulista with location allowed. */
     private fun anaOnPaulista() {
-        RuntimeEnvironment.getApplication().registerSession(Gson().fromJson(BackendServer.state.user("52998224725"), Usuario::class.java))
+        Device.signIn("52998224725")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -108,12 +106,7 @@ class ReservationWithCreditsTest {
         val reservations = BackendServer.state.list("reservations").size
         pickPaulistaFor(device, 2, 12)
 
-        val texts = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(ShadowDialog.getLatestDialog().window!!.decorView)
+        val texts = Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.second }
         assertTrue(texts.any { it.startsWith("O período selecionado ultrapassa o número de 7") })
         assertEquals(reservations, BackendServer.state.list("reservations").size)
     }

@@ -2,7 +2,6 @@ package com.pridera.rac.view.cybeno
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.repository.user
 
 /** Web check-in: load the reservation, choose a car of the yard, block it, then pre-authorise. */
@@ -31,15 +28,7 @@ import velralin.com.baseproject.coreUi.repository.user
 class WebCheckInTest {
     private val device = Device()
 
-    private fun login() = RuntimeEnvironment.getApplication().also {
-        registerSession(it, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun login() = RuntimeEnvironment.getApplication().also { Device.signIn("52998224725") }
 
     private fun reservation(code: String) = BackendServer.state.list("reservations").first { it.get("reserva").asString == code }
 
@@ -97,7 +86,7 @@ class WebCheckInTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(ResourceIdsBlockA.checkInButton).performClick()
         device.run(2000)
 
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("Cadastro bloqueado") })
+        assertTrue(Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.second.contains("Cadastro bloqueado") })
         assertTrue(device.top() !is CybeNoActivityV3)
     }
 

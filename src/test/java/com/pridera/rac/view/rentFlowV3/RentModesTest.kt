@@ -41,7 +41,7 @@ class RentModesTest {
 
     @Test
     fun editingAReservationChangesItsGroupAndDates() {
-        signIn()
+        Device.signIn("52998224725")
         val reservation = BackendServer.state.list("reservations").first()
         val request = RentPriceRequest(
             reservationId = reservation.get("reserva").asString,
@@ -87,7 +87,7 @@ class RentModesTest {
 
     @Test
     fun aPromotionsTicketOpensTheStorePickerAndCountsAsTheCoupon() {
-        signIn()
+        Device.signIn("52998224725")
         onPaulista()
         app.startRentByTicket("FDS20")
         val picker = device.run(2000)!!
@@ -110,7 +110,7 @@ class RentModesTest {
 
     @Test
     fun aScannedStoreCodeSkipsTheGroupChoice() {
-        signIn()
+        Device.signIn("52998224725")
         val scanned = RentPriceRequest(
             pickupLocation = "SPPAU", returnLocation = "SPPAU", pickupLocationName = "São Paulo - Paulista", returnLocationName = "São Paulo - Paulista"
         )
@@ -127,7 +127,7 @@ class RentModesTest {
 
     @Test
     fun groupsFirstFindTheGroupAtTheNearbyStores() {
-        signIn()
+        Device.signIn("52998224725")
         onPaulista()
         val rent = device.open(Intent(app, RentActivityV3::class.java).putExtra("rentInvertedDataKey", true), 3000)
         assertTrue(texts(device).containsAll(listOf("Grupos", "Grupo B - Compacto", "Grupo C - Econômico")))
@@ -142,12 +142,7 @@ class RentModesTest {
         repeat(30) { if (!texts(device).containsAll(priced)) device.run(500) }
         assertTrue(texts(device).toString(), texts(device).containsAll(priced))
         // Then the others, cheapest first (the 12% fee stores before the airports), nearest first at one price.
-        val stores = rent.findViewById<RecyclerView>(R.id.storeNearbyRentList)
-        val shown = (0 until stores.adapter!!.itemCount).map { row ->
-            stores.scrollToPosition(row)
-            device.run(100)
-            stores.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.storeName).text.toString()
-        }
+        val shown = device.rowTexts(rent.findViewById(R.id.storeNearbyRentList), R.id.storeName)
         assertEquals(
             listOf(
                 "São Paulo - Paulista", "Botafogo", "Rodoviária de Belo Horizonte", "Aeroporto de Congonhas", "Aeroporto de Guarulhos",

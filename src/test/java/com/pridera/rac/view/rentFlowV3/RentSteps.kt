@@ -3,9 +3,7 @@ package com.pridera.rac.view.rentFlowV3
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.store.model.StoreSimpleItem
 import br.com.jalvonex.movida.support.Device
@@ -13,8 +11,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import resources.R
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.view.custom.dateCalendarView.DateRangeCalendarView
 import java.util.Calendar
 
@@ -31,15 +27,8 @@ internal val congonhas = StoreSimpleItem(
 internal fun texts(device: Device) = Device.screenTexts(device.top()).map { it.second.replace('\u00a0', ' ') }
 
 /** The texts of the dialogs on screen. */
-internal fun dialogTexts(): List<String> {
-    val out = mutableListOf<String>()
-    fun walk(view: View) {
-        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-    }
-    ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { walk(it.window!!.decorView) }
-    return out
-}
+internal fun dialogTexts() =
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Device.screenTexts(it.window!!.decorView) }.map { it.second }
 
 internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3000) {
     activity.findViewById<View>(id).performClick()
@@ -51,7 +40,7 @@ internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3
  * three days from ten days ahead in the date dialog and asks for the cars.
  */
 internal fun openAtPaulista(device: Device, signedIn: Boolean = true, store: StoreSimpleItem = paulista): Activity {
-    if (signedIn) signIn()
+    if (signedIn) Device.signIn("52998224725")
     val rent = device.open(
         Intent(RuntimeEnvironment.getApplication(), RentActivityV3::class.java).putExtra("rentStoreKey", store), 2000
     )
@@ -82,9 +71,3 @@ internal fun pickDates(device: Device, days: Int = 3) {
     dialog.findViewById<View>(R.id.btnSelect).performClick()
     device.run(500)
 }
-
-/** Ana signs in. */
-internal fun signIn() = RuntimeEnvironment.getApplication().registerSession(Usuario().apply {
-    id = "100231"; cpf = "52998224725"; nome = "Ana Paula Ferreira"
-    email = "ana.ferreira@exemplo.com.br"; celular = "11987654321"; token = "tk-ana-7f3c9a"
-})

@@ -19,8 +19,6 @@ import com.pridera.supportscreens.callCenter.view.openTicket.OpenTicketActivity
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -31,9 +29,9 @@ class CallCenterScreenTest {
         screen.supportFragmentManager.fragments.first { it.javaClass.simpleName == page }
             .requireView().findViewById(R.id.callcenter_list)
 
-    /** The call center, opened by the stand-in's user with this CPF and token. */
-    private fun open(device: Device, cpf: String, token: String): AppCompatActivity {
-        RuntimeEnvironment.getApplication().registerSession(Usuario().apply { this.cpf = cpf; this.token = token })
+    /** The call center, opened by the stand-in's user with this CPF. */
+    private fun open(device: Device, cpf: String): AppCompatActivity {
+        Device.signIn(cpf)
         return device.open(Intent(RuntimeEnvironment.getApplication(), CallCenterActivity::class.java), 4500) as AppCompatActivity
     }
 
@@ -41,11 +39,11 @@ class CallCenterScreenTest {
     fun theCallersTicketsFillTheOpenAndClosedTabsAndARowOpensItsDetails() {
         val device = Device()
         // Carlos has no tickets.
-        open(device, "39053344705", "tk-carlos-41be07").let { screen ->
+        open(device, "39053344705").let { screen ->
             assertEquals(0, list(screen, "SecondaryFeedFragment").adapter!!.itemCount + list(screen, "PrimaryFeedFragment").adapter!!.itemCount)
             screen.finish()
         }
-        val screen = open(device, "52998224725", "tk-ana-7f3c9a")
+        val screen = open(device, "52998224725")
 
         val tabs = screen.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("EM ABERTO", "FINALIZADO"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -65,7 +63,7 @@ class CallCenterScreenTest {
     @Test
     fun theMenuOpensANewTicketWhoseCreateButtonConfirmsAndCloses() {
         val device = Device()
-        val screen = open(device, "52998224725", "tk-ana-7f3c9a")
+        val screen = open(device, "52998224725")
 
         shadowOf(screen).clickMenuItem(R.id.openTicket)
         val newTicket = device.run(500)!!

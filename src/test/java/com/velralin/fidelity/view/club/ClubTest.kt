@@ -12,7 +12,6 @@ import backend.BackendServer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
-import com.google.gson.Gson
 import com.velralin.fidelity.view.club.history.ClubHistoryActivity
 import com.velralin.fidelity.view.club.termsAndConditions.ClubTermsAndConditionsActivity
 import com.velralin.fidelity.view.club.history.details.ClubHistoryDetailsActivity
@@ -38,8 +37,6 @@ import com.velralin.fidelity.view.club.changePlan.ChangeClubPlanActivity
 import com.velralin.fidelity.view.club.payment.changeMethodPay.ChangeCardClubActivity
 import com.velralin.fidelity.view.club.voucherSemiNovos.VoucherSemiNovosActivity
 import com.velralin.fidelity.view.club.voucherSemiNovos.voucheGenerated.VoucherGeneratedActivity
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The club screens, each as a user reaches it, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -47,11 +44,6 @@ import velralin.com.baseproject.coreUi.repository.registerSession
 class ClubTest {
     private val device = Device()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Signs in the user with this CPF as the login would: the session is the server's user. */
-    private fun signIn(cpf: String) {
-        app.registerSession(Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java))
-    }
 
     private fun open(type: Class<out Activity>, vararg extras: Pair<String, java.io.Serializable>): Activity =
         device.open(Intent(app, type).apply { extras.forEach { putExtra(it.first, it.second) } }, 2500)
@@ -69,7 +61,7 @@ class ClubTest {
 
     @Test
     fun aVisitorPicksAPlanAndGoesOnToPayIt() {
-        signIn("39053344705")
+        Device.signIn("39053344705")
         val club = open(ClubActivity::class.java)
         assertTrue(texts(club), texts(club).contains("19,90"))
 
@@ -87,7 +79,7 @@ class ClubTest {
 
     @Test
     fun theClubTermsOpenFromTheLanding() {
-        signIn("39053344705")
+        Device.signIn("39053344705")
         open(ClubActivity::class.java).view<View>(R.id.btnTerms).performClick()
         val terms = device.run(1500)!!
         assertEquals(ClubTermsAndConditionsActivity::class.java, terms.javaClass)
@@ -96,7 +88,7 @@ class ClubTest {
 
     @Test
     fun aVisitorWithAnIncompleteRegistrationIsNotLetIn() {
-        signIn("11144477735")
+        Device.signIn("11144477735")
         val club = open(ClubActivity::class.java)
         club.view<ViewPager>(R.id.view_pager).getChildAt(0).findViewById<View>(R.id.btnGoPlan).performClick()
         device.run(2000)
@@ -105,19 +97,11 @@ class ClubTest {
         assertTrue(dialogTexts(dialog).contains("Complete seu cadastro"))
     }
 
-    private fun dialogTexts(root: View): String {
-        val out = StringBuilder()
-        fun walk(v: View) {
-            if (v is android.widget.TextView) out.append(v.text).append('\n')
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out.toString()
-    }
+    private fun dialogTexts(root: View) = Device.screenTexts(root).joinToString("\n") { it.second }
 
     @Test
     fun partnersAreSearchedByNameAndOpenTheirLink() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val partners = open(ClubPartnersActivity::class.java)
         val list = partners.view<RecyclerView>(R.id.recycler)
         assertEquals(4, list.adapter!!.itemCount)
@@ -135,7 +119,7 @@ class ClubTest {
 
     @Test
     fun aSuspendedMemberPaysThePendingFeeWithAnotherSavedCard() {
-        signIn("86288366757")
+        Device.signIn("86288366757")
         val history = open(ClubHistoryActivity::class.java)
         assertTrue(texts(history), texts(history).contains("Você possui 1 pendência(s)"))
 
@@ -152,7 +136,7 @@ class ClubTest {
 
     @Test
     fun theMembersTimelineOpensFromTheHistory() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val history = open(ClubHistoryActivity::class.java)
         assertTrue(texts(history), texts(history).contains("Meu histórico de pagamento"))
 
@@ -164,7 +148,7 @@ class ClubTest {
 
     @Test
     fun aVisitorPicksTheBillingDayAndSignsWithASavedCard() {
-        signIn("39053344705")
+        Device.signIn("39053344705")
         val plan = ClubPlans(id = 3, title = "2500", points = "2500", percentage = "15%", bonusSemiNovos = "R$ 2.000,00", price = "R$ 79,90")
         val summary = open(EllaTixSelectDateActivity::class.java, "data" to plan)
         summary.view<RecyclerView>(R.id.listDays).clickRow(1)
@@ -180,7 +164,7 @@ class ClubTest {
     }
 
     private fun signWithNewCard(date: String): Activity {
-        signIn("39053344705")
+        Device.signIn("39053344705")
         val plan = RouteDetail().apply { name = "1"; distance = 19.9; description = "CLUBE 500 - MENSAL" }
         val pay = open(EllaTixActivity::class.java, "data" to plan)
         pay.view<ViewPager>(R.id.viewPagerPaymentList).currentItem = 1
@@ -212,7 +196,7 @@ class ClubTest {
 
     @Test
     fun aMemberChangesTheCardThatPaysThePlan() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val history = open(ClubHistoryActivity::class.java)
         history.view<View>(R.id.editCard).performClick()
         val pay = device.run(2500) as ChangeCardClubActivity
@@ -226,7 +210,7 @@ class ClubTest {
 
     @Test
     fun aMemberMovesToAnotherPlanThroughItsSummaryAndPayment() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val plans = open(ChangeClubPlanActivity::class.java, "data" to 2)
         plans.view<ViewPager>(R.id.view_pager).currentItem = 2
         device.run(300)
@@ -246,7 +230,7 @@ class ClubTest {
 
     @Test
     fun aMemberCancelsAfterTheRetentionOffersGivingAReason() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val history = open(ClubHistoryActivity::class.java)
         shadowOf(history).clickMenuItem(R.id.actionCancelPlan)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogDefaultBtnOK).performClick()
@@ -270,7 +254,7 @@ class ClubTest {
 
     @Test
     fun aMemberGetsAUsedCarVoucherForTheStorePickedAndOpensTheWay() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         // The screen opens the stores picker, which hands back the store the user chose.
         val picker = open(VoucherSemiNovosActivity::class.java)
         StoresRentActivityV2.getStoreSelectedListener()!!(
@@ -292,7 +276,7 @@ class ClubTest {
 
     @Test
     fun aSuspendedMemberGetsNoVoucher() {
-        signIn("86288366757")
+        Device.signIn("86288366757")
         val picker = open(VoucherSemiNovosActivity::class.java)
         StoresRentActivityV2.getStoreSelectedListener()!!(StoreSimpleItem(filialId = "314", name = "Seminovos Morumbi"))
         picker.finish()

@@ -4,11 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import backend.BackendServer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
-import com.google.gson.Gson
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velralin.fidelity.view.club.history.ClubHistoryActivity
 import com.velralin.fidelity.view.fidelity.signature.FidelityActivity
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import velralin.com.baseproject.toolbox.extentions.vars.toPointsFormat
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The loyalty tab, its sign-up page and the points statement, against the backend stand-in. */
 @RunWith(AppTestRunner::class)
@@ -32,17 +28,13 @@ class LoyaltyTest {
     private val device = Device()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun signIn(cpf: String) {
-        app.registerSession(Gson().fromJson(BackendServer.state.user(cpf), Usuario::class.java))
-    }
-
     private fun open(type: Class<out Activity>): Activity = device.open(Intent(app, type), 2500)
 
     private fun texts(activity: Activity) = Device.screenTexts(activity).joinToString("\n") { it.second }
 
     @Test
     fun theTabShowsAMembersPointsAndLeadsToTheClub() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val tab = device.launch()
         tab.findViewById<BottomNavigationView>(R.id.bottomNavigation).let { it.selectedItemId = it.menu.getItem(3).itemId }
         device.run(2500)
@@ -54,7 +46,7 @@ class LoyaltyTest {
 
     @Test
     fun theTabIntroducesTheProgrammeToAVisitorWhoGoesOnToItsTiersAndTerms() {
-        signIn("39053344705")
+        Device.signIn("39053344705")
         val tab = open(FidelityActivityV3::class.java)
         tab.findViewById<View>(R.id.btnStart).performClick()
         val signUp = device.run(2000)!!
@@ -67,7 +59,7 @@ class LoyaltyTest {
 
     @Test
     fun theStatementListsTheMembersPoints() {
-        signIn("52998224725")
+        Device.signIn("52998224725")
         val statement = open(FidelityHistoryActivity::class.java)
         assertTrue(texts(statement), texts(statement).contains(1340.toPointsFormat()))
         assertTrue(texts(statement), texts(statement).contains("Pontos da locação"))
@@ -75,7 +67,7 @@ class LoyaltyTest {
 
     @Test
     fun aClubMemberWithoutPointsEntriesSeesAnEmptyStatement() {
-        signIn("86288366757")
+        Device.signIn("86288366757")
         val statement = open(FidelityHistoryActivity::class.java)
         assertEquals(View.GONE, statement.findViewById<View>(R.id.layoutError).visibility)
         assertEquals(0.toPointsFormat(), statement.findViewById<TextView>(R.id.txPoints).text.toString())
@@ -83,7 +75,7 @@ class LoyaltyTest {
 
     @Test
     fun theStatementOfSomeoneOutsideTheProgrammeShowsTheError() {
-        signIn("39053344705")
+        Device.signIn("39053344705")
         val statement = open(FidelityHistoryActivity::class.java)
         assertEquals(View.VISIBLE, statement.findViewById<View>(R.id.layoutError).visibility)
     }

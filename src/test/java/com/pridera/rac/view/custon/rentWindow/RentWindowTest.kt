@@ -7,9 +7,6 @@ import br.com.jalvonex.movida.support.Device
 import com.pridera.rac.view.rentFlowV3.RentActivityV3
 import com.pridera.rac.view.rentFlowV3.click
 import com.pridera.rac.view.rentFlowV3.pickDates
-import org.robolectric.RuntimeEnvironment
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import com.pridera.rac.view.rentFlowV3.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,10 +23,7 @@ class RentWindowTest {
     fun showsTheLastRentalAndRepeatsItsGroup() {
         val device = Device()
         // Marcos, whose last rental (seed-rent.json) the window offers to repeat
-        RuntimeEnvironment.getApplication().registerSession(Usuario().apply {
-            id = "101877"; cpf = "86288366757"; nome = "Marcos Vinicius Lima"
-            email = "marcos.lima@exemplo.com.br"; celular = "41996543210"; token = "tk-marcos-5e81c2"
-        })
+        Device.signIn("86288366757")
         val home = device.launch(4000)
         val pager = home.findViewById<RentWindowView>(R.id.rentWindow).findViewById<ViewPager>(R.id.viewPagerRent)
         pager.currentItem = 1

@@ -2,7 +2,6 @@ package com.pridera.rac.view.cybeno.evraFen
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** Extra drivers: one finishes check-in on a reservation of another; the main driver adds drivers. */
 @RunWith(AppTestRunner::class)
@@ -34,22 +31,14 @@ class ExtraDriversTest {
     private val device = Device()
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun loginAna() = registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
-
     private fun reservation(code: String) = BackendServer.state.list("reservations").first { it.get("reserva").asString == code }
 
     private fun anaAsDriver() = reservation("MV00020001BR").getAsJsonObject("cybeNo").getAsJsonArray("condutoresAdicionais")
         .map { it.asJsonObject }.first { it.get("CPF").asString == "52998224725" }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun anExtraDriverFinishesCheckInOfTheReservationAsListed() {
-        loginAna()
+        Device.signIn("52998224725")
         // the reservation as the reservations tab hands it on (reserva/buscar's shape)
         val rent = Gson().fromJson(legacyReservation(reservation("MV00020001BR"), BackendServer.state.user("52998224725")), Reserva::class.java)
         val screen = device.open(Intent(app, EvraFenActivity::class.java).putExtra("web_checkin_reservation_data_key", rent), 2000)
@@ -62,7 +51,7 @@ class ExtraDriversTest {
 
     @Test
     fun anExtraDriverFinishesCheckInByReservationCode() {
-        loginAna()
+        Device.signIn("52998224725")
         val screen = device.open(Intent(app, EvraFenActivityV2::class.java).putExtra("intent_data_key", "MV00020001BR"), 2000)
         assertEquals("SÃO PAULO", screen.findViewById<TextView>(ResourceIdsBlockA.pickupCity).text.toString())
 
@@ -73,18 +62,18 @@ class ExtraDriversTest {
 
     @Test
     fun theMainDriverIsNotAnExtraDriver() {
-        registerSession(app, Usuario().apply { id = "100872"; cpf = "39053344705"; token = "tk-carlos-41be07" })
+        Device.signIn("39053344705")
         val screen = device.open(Intent(app, EvraFenActivityV2::class.java).putExtra("intent_data_key", "MV00020001BR"), 2000)
         screen.findViewById<View>(ResourceIdsBlockA.btnPreAuthorization).performClick()
         device.run(1500)
 
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("não é condutor adicional") })
+        assertTrue(Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.second.contains("não é condutor adicional") })
         assertFalse(anaAsDriver().get("checkin").asBoolean)
     }
 
     @Test
     fun theMainDriverAddsTwoDrivers() {
-        loginAna()
+        Device.signIn("52998224725")
         val screen = device.open(
             Intent(app, InsertExtraDriversActivity::class.java).putExtra("rentID", "MV00010001BR").putExtra("number", 2), 1500
         )

@@ -1,8 +1,6 @@
 package com.pridera.rac.view.rentList.details
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -20,8 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import android.widget.ImageView
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** One reservation's screen: its details, the QR code and the cancellation with a reason. */
 @RunWith(AppTestRunner::class)
@@ -31,18 +27,12 @@ class RentDetailsActivityTest {
 
     private fun open(code: String): RentDetailsActivity {
         val app = RuntimeEnvironment.getApplication()
-        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         return device.open(Intent(app, RentDetailsActivity::class.java).putExtra("rentDataKey", code), 2000) as RentDetailsActivity
     }
 
     private fun status(code: String) =
         BackendServer.state.list("reservations").first { it.get("reserva").asString == code }.getAsJsonObject("status")
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun detailsAndQrCodeOfAReservation() {
@@ -85,6 +75,6 @@ class RentDetailsActivityTest {
         device.run(1500)
 
         assertEquals(4, status("MV00010002BR").get("statusRS").asInt)
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.contains("não pode ser cancelada") })
+        assertTrue(Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.second.contains("não pode ser cancelada") })
     }
 }

@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.view.custom.dateCalendarView.DateRangeCalendarView
 
 /** The reservations' filters: by status (the home's list) and by dates (the filter screen). */
@@ -38,7 +36,7 @@ class ReservationFiltersTest {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
-        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
     }
 
     @Test

@@ -25,8 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.repository.user
 
 /** The profile's account screens: address, personal data, password and social links. */
@@ -38,7 +36,7 @@ class AccountScreensTest {
     private val ana get() = BackendServer.state.user("52998224725")!!
 
     private fun open(type: Class<out Activity>): Activity {
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         return device.open(Intent(app, type), 1500)
     }
 

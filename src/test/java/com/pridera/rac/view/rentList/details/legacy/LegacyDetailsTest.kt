@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import velralin.com.baseproject.application.callRentDetailsByID
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The reservation detail screens that the reservations tab and the app's broadcasts open. */
 @RunWith(AppTestRunner::class)
@@ -31,7 +29,7 @@ class LegacyDetailsTest {
     private val app = RuntimeEnvironment.getApplication()
 
     init {
-        registerSession(app, Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
     }
 
     /** Opens the details of the tab's row at position of page, as "more details" does. */

@@ -15,8 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** Bank slips: the user's slips in the open and other tabs; a row opens its contract. */
 @RunWith(AppTestRunner::class)
@@ -37,7 +35,7 @@ class BankSlipTest {
 
     @Test
     fun slipsAreSplitInTwoTabsAndARowOpensItsContract() {
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val screen = device.open(Intent(app, BankSlipActivity::class.java), 2000)
         val (open, others) = lists(screen.window.decorView)
 

@@ -34,8 +34,6 @@ import android.os.Environment
 import res.ViewIds
 import velralin.com.baseproject.coreUi.view.activitys.camera.CameraDevice
 import velralin.com.baseproject.coreUi.view.activitys.camera.ShadowCameraView
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import java.io.File
 
 /** The driver's licence: a digital CNH sent as a PDF or captured by the SDK, its status, the follow-up alarm and its notice. */
@@ -48,7 +46,7 @@ class CnhTest {
 
     /** Picks the file in the document picker that the screen opens, then sends it; CnhActivity follows. */
     private fun sendDigitalCnh(content: String): Activity {
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         device.allowPermissions()
         val screen = device.open(Intent(app, DigitalCnhActivity::class.java))
         val pick = shadowOf(screen).nextStartedActivityForResult
@@ -105,7 +103,7 @@ class CnhTest {
 
     @Test
     fun withoutALicenceTheScreenOffersCaptureAndTheDigitalCnh() {
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val screen = device.open(Intent(app, CnhActivity::class.java), 1500)
         assertEquals(2, screen.findViewById<ViewFlipper>(R.id.cnhFlipper2).displayedChild)
 
@@ -131,7 +129,7 @@ class CnhTest {
     @Config(shadows = [ShadowCameraView::class])
     fun capturedLicenceBecomesAProtocolUnderAnalysis() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 shl 18, 1 shl 18, 1 shl 18)
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         device.allowPermissions()
         CameraDevice.scene = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 230, 200)) }
         val screen = device.open(Intent(app, CnhActivity::class.java), 1500)

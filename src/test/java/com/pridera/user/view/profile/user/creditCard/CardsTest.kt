@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.view.generics.payment.view.model.Card
 
 /** The profile's cards: list, delete, main card, a new card, its validation by the debit, the reload. */
@@ -39,7 +37,7 @@ class CardsTest {
     private fun card(id: String) = BackendServer.state.list("cards").first { it.get("CartaoID").asString == id }
 
     private fun openList(): Activity {
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         return device.open(Intent(app, CreditCardListActivityV2::class.java), 1500)
     }
 
@@ -107,7 +105,7 @@ class CardsTest {
     }
 
     private fun openValidation(): Activity {
-        app.registerSession(Usuario().apply { id = "1"; cpf = "52998224725"; nome = "Ana"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         from.openValidateCardActivity(Card(id = "9002", userId = "100231", flagId = "8", name = "ANA P FERREIRA", number = "555555******4444")
             .apply { bandeira = "Mastercard" })

@@ -19,8 +19,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import route.RouteSummary
 import velralin.com.baseproject.R
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 
 /** The payment base screen, through the club's change-of-card screen (BasePayActivity). */
 @RunWith(AppTestRunner::class)
@@ -30,7 +28,7 @@ class PayScreenTest {
 
     private fun open(): ChangeCardClubActivity {
         val app = RuntimeEnvironment.getApplication()
-        app.registerSession(Usuario().apply { id = "100231"; cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
         val intent = Intent(app, ChangeCardClubActivity::class.java)
             .putExtra("data", RouteSummary().apply { name = "Plano Smart"; distance = 49.9; description = "Mensal" })
         return device.open(intent, 1500) as ChangeCardClubActivity

@@ -1,5 +1,6 @@
 package velralin.com.baseproject.coreUi.view.generics.payment
 
+import br.com.jalvonex.movida.support.Device
 import backend.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import br.com.jalvonex.movida.support.AppTestRunner
 import org.robolectric.RuntimeEnvironment
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
-import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.view.generics.payment.repository.PaymentApi
 
 @RunWith(AppTestRunner::class)
@@ -24,7 +23,7 @@ class PaymentApiTest {
     fun signedIn() {
         BackendServer.start()
         BackendServer.reset()
-        context.registerSession(Usuario().apply { cpf = "52998224725"; token = "tk-ana-7f3c9a" })
+        Device.signIn("52998224725")
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.widget.TextView
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
@@ -56,12 +55,7 @@ class CameraDocumentTest {
         assertEquals("comprovante", sent.get("tipo").asString)
         assertTrue(sent.get("largura").asInt in 600..1000)
         val dialog = ShadowDialog.getLatestDialog()
-        val texts = mutableListOf<String>()
-        fun walk(v: android.view.View) {
-            if (v is TextView) texts += v.text.toString()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
+        val texts = Device.screenTexts(dialog.window!!.decorView).map { it.second }
         assertTrue(texts.toString(), "Comprovante de residência enviado com sucesso." in texts)
     }
 }
