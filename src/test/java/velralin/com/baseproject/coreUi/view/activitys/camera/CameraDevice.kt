@@ -42,7 +42,7 @@ object CameraDevice {
     fun showFrame() {
         val bitmap = scene ?: return
         analyzers.toList().forEach { (executor, analyzer) ->
-            executor.execute { analyzer.analyze(FrameProxy(YuvImage(bitmap))) }
+            executor.execute { analyzer.analyze(FrameProxy(yuvImage(bitmap))) }
         }
     }
 
@@ -56,7 +56,7 @@ class ShadowImageCapture {
     @Implementation
     fun takePicture(executor: Executor, callback: ImageCapture.OnImageCapturedCallback) {
         val bitmap = CameraDevice.scene!!
-        val image = JpegImage(CameraDevice.jpeg(), bitmap.width, bitmap.height)
+        val image = jpegImage(CameraDevice.jpeg(), bitmap.width, bitmap.height)
         executor.execute { callback.onCaptureSuccess(FrameProxy(image)) }
     }
 
@@ -91,13 +91,14 @@ private class Plane(private val bytes: ByteArray, private val rowStride: Int, pr
     override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(bytes)
 }
 
-private class JpegImage(bytes: ByteArray, private val width: Int, private val height: Int) : Image() {
-    private val planes = arrayOf<Image.Plane>(Plane(bytes, 0, 0))
-
+/** A camera frame: its format, size and planes. */
+private class FrameImage(
+    private val format: Int, private val width: Int, private val height: Int, private val planes: Array<Image.Plane>
+) : Image() {
     init {
         mIsImageValid = true
     }
-    override fun getFormat() = ImageFormat.JPEG
+    override fun getFormat() = format
     override fun getWidth() = width
     override fun getHeight() = height
     override fun getTimestamp() = System.nanoTime()
@@ -107,40 +108,29 @@ private class JpegImage(bytes: ByteArray, private val width: Int, private val he
     override fun close() {}
 }
 
+private fun jpegImage(bytes: ByteArray, width: Int, height: Int) =
+    FrameImage(ImageFormat.JPEG, width, height, arrayOf(Plane(bytes, 0, 0)))
+
 /** The bitmap as a YUV_420_888 frame (BT.601). */
-private class YuvImage(bitmap: Bitmap) : Image() {
-    private val width = bitmap.width / 2 * 2
-    private val height = bitmap.height / 2 * 2
-    private val planes: Array<Image.Plane>
-
-    init {
-        mIsImageValid = true
-        val y = ByteArray(width * height)
-        val u = ByteArray(width * height / 4)
-        val v = ByteArray(width * height / 4)
-        for (row in 0 until height) for (col in 0 until width) {
-            val c = bitmap.getPixel(col, row)
-            val r = c shr 16 and 0xff
-            val g = c shr 8 and 0xff
-            val b = c and 0xff
-            y[row * width + col] = (0.299 * r + 0.587 * g + 0.114 * b).toInt().coerceIn(0, 255).toByte()
-            if (row % 2 == 0 && col % 2 == 0) {
-                val i = row / 2 * (width / 2) + col / 2
-                u[i] = (128 - 0.169 * r - 0.331 * g + 0.5 * b).toInt().coerceIn(0, 255).toByte()
-                v[i] = (128 + 0.5 * r - 0.419 * g - 0.081 * b).toInt().coerceIn(0, 255).toByte()
-            }
+private fun yuvImage(bitmap: Bitmap): Image {
+    val width = bitmap.width / 2 * 2
+    val height = bitmap.height / 2 * 2
+    val y = ByteArray(width * height)
+    val u = ByteArray(width * height / 4)
+    val v = ByteArray(width * height / 4)
+    for (row in 0 until height) for (col in 0 until width) {
+        val c = bitmap.getPixel(col, row)
+        val r = c shr 16 and 0xff
+        val g = c shr 8 and 0xff
+        val b = c and 0xff
+        y[row * width + col] = (0.299 * r + 0.587 * g + 0.114 * b).toInt().coerceIn(0, 255).toByte()
+        if (row % 2 == 0 && col % 2 == 0) {
+            val i = row / 2 * (width / 2) + col / 2
+            u[i] = (128 - 0.169 * r - 0.331 * g + 0.5 * b).toInt().coerceIn(0, 255).toByte()
+            v[i] = (128 + 0.5 * r - 0.419 * g - 0.081 * b).toInt().coerceIn(0, 255).toByte()
         }
-        planes = arrayOf(Plane(y, width, 1), Plane(u, width / 2, 1), Plane(v, width / 2, 1))
     }
-
-    override fun getFormat() = ImageFormat.YUV_420_888
-    override fun getWidth() = width
-    override fun getHeight() = height
-    override fun getTimestamp() = System.nanoTime()
-    override fun getPlanes() = planes
-    override fun getTransform() = 0
-    override fun getScalingMode() = 0
-    override fun close() {}
+    return FrameImage(ImageFormat.YUV_420_888, width, height, arrayOf(Plane(y, width, 1), Plane(u, width / 2, 1), Plane(v, width / 2, 1)))
 }
 
 private class FrameProxy(private val image: Image) : ImageProxy {
