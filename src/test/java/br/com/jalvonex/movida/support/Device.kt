@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +42,9 @@ class Device {
         BackendServer.reset()
         // A fresh install: no remote configuration fetched yet (the stand-in outlives one test).
         FirebaseRemoteConfig.getInstance().reset()
+        // Online, as a phone on the internet is: the active network reaches the internet.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
     /** The user allows what the app asks for: the permissions its manifest requests. */

@@ -49,13 +49,22 @@ internal fun openAtPaulista(device: Device, signedIn: Boolean = true, store: Sto
     return rent
 }
 
-/** Books the first group with its defaults, up to the summary (the driver's data when signed out). */
-internal fun toSummary(rent: Activity, device: Device) {
+/**
+ * Books the first group with its defaults, and the accessory of that name when given (its select
+ * tapped), up to the summary (the driver's data when signed out).
+ */
+internal fun toSummary(rent: Activity, device: Device, accessory: String? = null) {
     rent.findViewById<RecyclerView>(R.id.car_categories_list).findViewHolderForAdapterPosition(0)!!
         .itemView.findViewById<View>(R.id.bookButton).performClick()
     device.run(3000)
     click(rent, R.id.continueButton, device)
     assertTrue(texts(device).containsAll(listOf("Opcionais", "básica", "Cadeira de criança")))
+    accessory?.let { name ->
+        val extras = rent.findViewById<RecyclerView>(R.id.listItemsExtra)
+        val position = device.rowTexts(extras, R.id.itemNameText).indexOf(name)
+        extras.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.selectButton).performClick()
+        device.run(500)
+    }
     click(rent, R.id.continueButton, device)
 }
 

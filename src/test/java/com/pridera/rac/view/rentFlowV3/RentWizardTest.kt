@@ -28,11 +28,12 @@ class RentWizardTest {
         val rent = openAtPaulista(device)
         assertTrue(texts(device).containsAll(listOf("Grupo B - Compacto", "Grupo C - Econômico", "Reservar")))
 
-        toSummary(rent, device)
-        // 3 days of R$ 119,90, the basic protection (3 x R$ 29,90) and the store's fee of 12%.
+        toSummary(rent, device, accessory = "GPS")
+        // 3 days of R$ 119,90, the basic protection (3 x R$ 29,90), the GPS (3 x R$ 18,00) and the
+        // store's fee of 12%.
         val summary = texts(device)
-        assertTrue(summary.containsAll(listOf("Resumo da reserva", "Ana Paula Ferreira", "3x R$ 119,90", "R$ 53,93")))
-        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertTrue(summary.containsAll(listOf("Resumo da reserva", "Ana Paula Ferreira", "3x R$ 119,90", "GPS", "3x R$ 18,00", "R$ 54,00", "R$ 60,41")))
+        assertEquals("563,81", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
 
         click(rent, R.id.continueButton, device)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentStore).performClick()
@@ -41,7 +42,7 @@ class RentWizardTest {
         val made = BackendServer.state.list("reservations").last()
         assertEquals("52998224725", made.get("cpf").asString)
         assertEquals("Grupo B - Compacto", made.getAsJsonObject("grupo").get("descricao").asString)
-        assertEquals(503.33, made.getAsJsonObject("totais").get("totalComDesconto").asDouble, 0.001)
+        assertEquals(563.81, made.getAsJsonObject("totais").get("totalComDesconto").asDouble, 0.001)
         assertTrue(made.getAsJsonObject("status").get("aberto").asBoolean)
         click(rent, R.id.continueButton, device)
         assertTrue(rent.isFinishing)
