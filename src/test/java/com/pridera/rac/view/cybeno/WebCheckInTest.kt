@@ -54,6 +54,7 @@ class WebCheckInTest {
         // blocked for the signed-in user
         assertEquals(RuntimeEnvironment.getApplication().user()!!.id, block.get("UsuarioID").asString)
         assertTrue(screen.findViewById<TextView>(R.id.tvWebCheckInPlate).text.contains("GHT5C67"))
+        assertEquals("Total da locação: R$ 461,70", screen.findViewById<TextView>(R.id.tvWebCheckInTotal).text.toString())
 
         screen.findViewById<View>(R.id.btnWebCheckInPay).performClick()
         val pay = device.run(2000)
