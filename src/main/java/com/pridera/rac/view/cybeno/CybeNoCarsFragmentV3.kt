@@ -12,6 +12,7 @@ import model.plans.PlanValue
 import plate.ui.PlateAdapter
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.fragment.BaseFragmentViewModelV2
 import velralin.com.baseproject.marketing.track.models.TrackEvent
+import velralin.com.baseproject.toolbox.extentions.vars.toMoneyFormatClean
 import velralin.com.baseproject.toolbox.extentions.view.hideView
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
 import velralin.com.baseproject.toolbox.extentions.view.showView
@@ -57,7 +58,7 @@ class CybeNoCarsFragmentV3 : BaseFragmentViewModelV2<CybeNoViewModel>() {
         requireView().findViewById<TextView>(R.id.tvWebCheckInCar).text = payment.title
         requireView().findViewById<TextView>(R.id.tvWebCheckInPlate).text = payment.description
         requireView().findViewById<TextView>(R.id.tvWebCheckInTotal).text = getString(R.string.web_check_in_total, payment.value)
-        requireView().findViewById<TextView>(R.id.tvWebCheckInDeposit).text = getString(R.string.web_check_in_deposit, payment.valuePre)
+        requireView().findViewById<TextView>(R.id.tvWebCheckInDeposit).text = getString(R.string.web_check_in_deposit, payment.valuePre.toMoneyFormatClean())
         requireView().findViewById<View>(R.id.webCheckInSummary).showView()
     }
 }

@@ -55,6 +55,7 @@ class WebCheckInTest {
         assertEquals(RuntimeEnvironment.getApplication().user()!!.id, block.get("UsuarioID").asString)
         assertTrue(screen.findViewById<TextView>(R.id.tvWebCheckInPlate).text.contains("GHT5C67"))
         assertEquals("Total da locação: R$ 461,70", screen.findViewById<TextView>(R.id.tvWebCheckInTotal).text.toString())
+        assertEquals("Valor da pré-autorização: 700,00", screen.findViewById<TextView>(R.id.tvWebCheckInDeposit).text.toString())
 
         screen.findViewById<View>(R.id.btnWebCheckInPay).performClick()
         val pay = device.run(2000)
