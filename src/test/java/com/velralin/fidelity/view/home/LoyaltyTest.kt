@@ -63,6 +63,11 @@ class LoyaltyTest {
         val statement = open(FidelityHistoryActivity::class.java)
         assertTrue(texts(statement), texts(statement).contains(1340.toPointsFormat()))
         assertTrue(texts(statement), texts(statement).contains("Pontos da locação"))
+        // Her tier's badge, the points that expire ahead and the reservation that her debit paid for
+        assertTrue(statement.findViewById<View>(R.id.txType).isShown)
+        assertEquals("300 pontos vencem em 31/03/2030", statement.findViewById<TextView>(R.id.txExpiration).text.toString())
+        assertTrue(texts(statement), texts(statement).contains("Reserva: 10002"))
+        assertTrue(texts(statement), texts(statement).contains("01 Dez."))
     }
 
     @Test
