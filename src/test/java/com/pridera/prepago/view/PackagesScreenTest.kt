@@ -46,7 +46,7 @@ class PackagesScreenTest {
 
     private fun shown(root: View, id: Int): List<View> = mutableListOf<View>().also { out ->
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!Device.drawn(v)) return
             if (v.id == id) out += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }

@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import app.store.model.StoreSimpleItem
 import app.stores.openRentByStoreId
 import app.stores.openUsedCarsRent
@@ -48,14 +47,6 @@ class StoresScreenTest {
 
     private fun texts(activity: Activity, id: String) =
         Device.screenTexts(activity).filter { it.first == id }.map { it.second }
-
-    /** The shown view with this text. */
-    private fun viewWithText(root: View, text: String): View? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     /** The list row that holds this view. */
     private fun rowOf(view: View): View = if (view.parent is android.widget.ExpandableListView) view else rowOf(view.parent as View)
@@ -142,7 +133,7 @@ class StoresScreenTest {
         RuntimeEnvironment.getApplication().openRentByStoreId({ chosen += it }, 0)
         val picker = device.run(2000)!!
 
-        rowOf(viewWithText(picker.window.decorView, "Aeroporto de Congonhas")!!).performClick()
+        rowOf(Device.viewWithText(picker.window.decorView, "Aeroporto de Congonhas")!!).performClick()
         device.run(500)
         assertEquals(listOf("CGH"), chosen.map { it.iata })
         assertTrue(picker.isFinishing)

@@ -78,11 +78,11 @@ class Device {
     /** The activity on top: the last one started that is not finishing. */
     fun top(): Activity = run(0) ?: error("No activity is open")
 
-    /** The text of the view textId in each row of the list, each row bound as it scrolls into view. */
+    /** The text of the view textId in each row of the list, each row bound as it scrolls into view ("" where it isn't drawn). */
     fun rowTexts(list: RecyclerView, textId: Int): List<String> = (0 until list.adapter!!.itemCount).map { position ->
         list.scrollToPosition(position)
         run(100)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(textId).text.toString()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(textId).takeIf(::drawn)?.text?.toString().orEmpty()
     }
 
     private fun start(intent: Intent) {
@@ -136,16 +136,31 @@ class Device {
         /** The visible texts of the activity's screen, each with its view's id name. */
         fun screenTexts(activity: Activity) = screenTexts(activity.window.decorView)
 
-        /** The visible texts below root (a screen's or a dialog's window), each with its view's id name. */
+        /** The texts below root (a screen's or a dialog's window) that a user sees, each with its view's id name. */
         fun screenTexts(root: View): List<Pair<String, String>> {
             val out = mutableListOf<Pair<String, String>>()
             fun walk(view: View) {
-                if (!view.isShown) return
+                if (!drawn(view)) return
                 if (view is TextView && view.text.isNotBlank()) out += idName(view) to view.text.toString()
                 if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
             }
             walk(root)
             return out
+        }
+
+        /** The view with this text that a user sees below root, if any. */
+        fun viewWithText(root: View, text: String): View? {
+            if (!drawn(root)) return null
+            if (root is TextView && root.text.toString() == text) return root
+            if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+            return null
+        }
+
+        /** Whether a user sees view: shown, drawn with a size, and not wholly outside its parent (cut off by a fixed size). */
+        fun drawn(view: View): Boolean {
+            if (!view.isShown || view.width <= 0 || view.height <= 0) return false
+            val parent = view.parent as? View ?: return true
+            return view.right > 0 && view.left < parent.width && view.bottom > 0 && view.top < parent.height
         }
 
         private fun idName(view: View): String =

@@ -1,9 +1,7 @@
 package com.pridera.prepago.view.payment
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
 import app.prepago.ui.packagesIntent
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
@@ -20,14 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(AppTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class PrePagoPaymentScreenTest {
-
-    /** The shown view with this text. */
-    private fun withText(root: View, text: String): View? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) withText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     private fun dialogTexts() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
         ?.let { Device.screenTexts(it.window!!.decorView).map { text -> text.second } }.orEmpty()
@@ -46,9 +36,9 @@ class PrePagoPaymentScreenTest {
         val pay = buyFirstValue(device)
 
         pay.findViewById<CheckBox>(res.ViewIds.ckTerms).performClick()
-        withText(pay.window.decorView, "Pagar agora")!!.performClick()
+        Device.viewWithText(pay.window.decorView, "Pagar agora")!!.performClick()
         device.run(500)
-        withText(ShadowDialog.getLatestDialog().window!!.decorView, "Sim")!!.performClick()
+        Device.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Sim")!!.performClick()
         device.run(2000)
 
         assertTrue(dialogTexts().contains("Compra realizada com sucesso: 10 diárias do Pacote Econômico em 1x"))
@@ -62,7 +52,7 @@ class PrePagoPaymentScreenTest {
         val pay = buyFirstValue(device)
 
         assertTrue(dialogTexts().any { it.contains("pedido do Pré Pago em análise") })
-        withText(ShadowDialog.getLatestDialog().window!!.decorView, "OK")?.performClick()
+        Device.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "OK")?.performClick()
         device.run(500)
         assertTrue(pay.isFinishing)
     }
@@ -80,7 +70,7 @@ class PrePagoPaymentScreenTest {
         pay.findViewById<android.widget.EditText>(br.com.jalvonex.movida.R.id.edtPaymentCardDate).setText("05/30")
         pay.findViewById<android.widget.EditText>(br.com.jalvonex.movida.R.id.edtPaymentCardCvv).setText("123")
         device.run(300)
-        withText(pay.window.decorView, "Pagar agora")!!.performClick()
+        Device.viewWithText(pay.window.decorView, "Pagar agora")!!.performClick()
         device.run(2000)
 
         assertTrue(dialogTexts().contains("Compra realizada com sucesso: 10 diárias do Pacote Econômico em 1x"))

@@ -45,13 +45,6 @@ class ReservationWithCreditsTest {
         })
     }
 
-    private fun withText(root: View, text: String): View? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) withText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     private fun rowOf(view: View): View = if (view.parent is ExpandableListView) view else rowOf(view.parent as View)
 
     private fun <T : View> find(root: View, type: Class<T>): T? {
@@ -67,7 +60,7 @@ class ReservationWithCreditsTest {
         val packages = device.open(app.packagesIntent(), 3000)
         packages.findViewById<View>(R.id.defaultPackageToolbarBtnUseMyPlan).performClick()
         val picker = device.run(3000)!!
-        rowOf(withText(picker.window.decorView, "São Paulo - Paulista")!!).performClick()
+        rowOf(Device.viewWithText(picker.window.decorView, "São Paulo - Paulista")!!).performClick()
         val reservation = device.run(1000)!!
         val dialog = ShadowDialog.getLatestDialog()
         find(dialog.window!!.decorView, DateRangeCalendarView::class.java)!!.setSelectedDateRange(day(from), day(to))
@@ -133,9 +126,9 @@ class ReservationWithCreditsTest {
 
         reservation.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
         device.run(3000)
-        withText(ShadowDialog.getLatestDialog().window!!.decorView, "Buscar em lojas próximas")!!.performClick()
+        Device.viewWithText(ShadowDialog.getLatestDialog().window!!.decorView, "Buscar em lojas próximas")!!.performClick()
         device.run(5000)
-        val nearest = withText(reservation.window.decorView, "Aeroporto de Congonhas")!!
+        val nearest = Device.viewWithText(reservation.window.decorView, "Aeroporto de Congonhas")!!
         (nearest.parent as View).let { row -> generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
         device.run(3000)
         reservation.findViewById<View>(R.id.btnSelectPlan).performClick()

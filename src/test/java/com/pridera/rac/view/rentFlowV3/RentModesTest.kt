@@ -6,7 +6,6 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.TextView
@@ -77,14 +76,6 @@ class RentModesTest {
         })
     }
 
-    /** The shown view with this text. */
-    private fun viewWithText(root: View, text: String): View? {
-        if (!root.isShown) return null
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     @Test
     fun aPromotionsTicketOpensTheStorePickerAndCountsAsTheCoupon() {
         Device.signIn("52998224725")
@@ -92,7 +83,7 @@ class RentModesTest {
         app.startRentByTicket("FDS20")
         val picker = device.run(2000)!!
         // The picker's row of the Paulista store.
-        generateSequence(viewWithText(picker.window.decorView, "São Paulo - Paulista")) { it.parent as? View }
+        generateSequence(Device.viewWithText(picker.window.decorView, "São Paulo - Paulista")) { it.parent as? View }
             .first { it.parent is ExpandableListView }.performClick()
         device.run(1000)
         val rent = device.top() as RentActivityV3
