@@ -32,6 +32,7 @@ class PackagesScreenTest {
         assertEquals(listOf("7"), texts(screen, "creditsTotal"))
         assertEquals("Pacote Econômico", texts(screen, "planName").first())
         assertEquals(listOf("R$ 690,00", "R$ 1.290,00"), texts(screen, "planTotalValue").take(2))
+        showTab(device, screen, "Extrato")
         assertEquals(listOf("MV70012345BR", "Pacote Econômico"), texts(screen, "historyDescription"))
     }
 
@@ -40,6 +41,12 @@ class PackagesScreenTest {
         val device = Device()
         val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 2000)
         assertTrue(screen.findViewById<View>(res.ViewIds.btn_enter_account).isShown)
+    }
+
+    /** Taps the tab with this title. */
+    private fun showTab(device: Device, screen: Activity, title: String) {
+        (Device.viewWithText(screen.window.decorView, title)!!.parent as View).performClick()
+        device.run(1000)
     }
 
     private fun dialogTexts() = Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.second.replace('\u00a0', ' ') }
@@ -60,10 +67,12 @@ class PackagesScreenTest {
         val screen = device.open(RuntimeEnvironment.getApplication().packagesIntent(), 3000)
 
         // The statement's second row is the credit bought in October.
+        showTab(device, screen, "Extrato")
         shown(screen.window.decorView, R.id.historyDetailsButton)[1].performClick()
         device.run(500)
         assertTrue(dialogTexts().contains("R$ 690,00"))
 
+        showTab(device, screen, "Planos")
         shown(screen.window.decorView, R.id.plansGroupsButton).first().performClick()
         device.run(1500)
         assertTrue(dialogTexts().containsAll(listOf("Compacto", "Fiat Mobi, Renault Kwid ou similar")))

@@ -72,7 +72,13 @@ class Device {
             left -= STEP
             followStartedActivities()
         }
-        return controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }
+        return controllers.map { it.get() }.lastOrNull { !it.isFinishing && !it.isDestroyed }?.also { if (millis > 0) drawFrame(it) }
+    }
+
+    /** Draws a frame of the activity's window, as a screen does: what moves at draw time (a pager's scroll to its new page) moves on. */
+    private fun drawFrame(activity: Activity) {
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
     }
 
     /** The activity on top: the last one started that is not finishing. */
@@ -156,11 +162,13 @@ class Device {
             return null
         }
 
-        /** Whether a user sees view: shown, drawn with a size, and not wholly outside its parent (cut off by a fixed size). */
+        /** Whether a user sees view: shown, drawn with a size, and not wholly outside what its parent shows (cut off by a fixed size, or a pager's other page). */
         fun drawn(view: View): Boolean {
             if (!view.isShown || view.width <= 0 || view.height <= 0) return false
             val parent = view.parent as? View ?: return true
-            return view.right > 0 && view.left < parent.width && view.bottom > 0 && view.top < parent.height
+            val x = view.left - parent.scrollX
+            val y = view.top - parent.scrollY
+            return x + view.width > 0 && x < parent.width && y + view.height > 0 && y < parent.height
         }
 
         private fun idName(view: View): String =
