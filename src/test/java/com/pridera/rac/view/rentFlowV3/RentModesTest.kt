@@ -123,8 +123,12 @@ class RentModesTest {
         val rent = device.open(Intent(app, RentActivityV3::class.java).putExtra("rentInvertedDataKey", true), 3000)
         assertTrue(texts(device).containsAll(listOf("Grupos", "Grupo B - Compacto", "Grupo C - Econômico")))
 
-        rent.findViewById<RecyclerView>(R.id.carCategoriesList).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.selectButton).performClick()
+        // A group's details toggle opens its details.
+        val group = rent.findViewById<RecyclerView>(R.id.carCategoriesList).findViewHolderForAdapterPosition(0)!!.itemView
+        group.findViewById<View>(R.id.detailsButton).also { assertTrue(Device.drawn(it)) }.performClick()
+        device.run(100)
+        assertTrue(Device.drawn(group.findViewById(R.id.absText)))
+        group.findViewById<View>(R.id.selectButton).performClick()
         device.run(500)
         pickDates(device)
         // Each nearby store is priced for the group and dates: first the nearest store with the group

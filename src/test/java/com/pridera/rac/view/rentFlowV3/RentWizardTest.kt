@@ -27,6 +27,15 @@ class RentWizardTest {
         val device = Device()
         val rent = openAtPaulista(device)
         assertTrue(texts(device).containsAll(listOf("Grupo B - Compacto", "Grupo C - Econômico", "Reservar")))
+        // Each group shows its daily price, and its details toggle opens the details.
+        val groups = rent.findViewById<RecyclerView>(R.id.car_categories_list)
+        assertEquals(listOf("119,90", "139,90", "249,90"), device.rowTexts(groups, R.id.priceText))
+        groups.scrollToPosition(0)
+        device.run(100)
+        val first = groups.findViewHolderForAdapterPosition(0)!!.itemView
+        first.findViewById<View>(R.id.infoToggle).also { assertTrue(Device.drawn(it)) }.performClick()
+        device.run(100)
+        assertTrue(Device.drawn(first.findViewById(R.id.absText)))
 
         toSummary(rent, device)
         // 3 days of R$ 119,90, the basic protection (3 x R$ 29,90) and the store's fee of 12%.
