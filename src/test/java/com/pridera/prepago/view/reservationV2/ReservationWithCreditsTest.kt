@@ -62,11 +62,16 @@ class ReservationWithCreditsTest {
         val picker = device.run(3000)!!
         rowOf(Device.viewWithText(picker.window.decorView, "São Paulo - Paulista")!!).performClick()
         val reservation = device.run(1000)!!
+        pickPeriod(device, from, to)
+        return reservation
+    }
+
+    /** Picks the days from offset from to offset to in the date dialog. */
+    private fun pickPeriod(device: Device, from: Int, to: Int) {
         val dialog = ShadowDialog.getLatestDialog()
         find(dialog.window!!.decorView, DateRangeCalendarView::class.java)!!.setSelectedDateRange(day(from), day(to))
         dialog.window!!.decorView.findViewById<View>(R.id.btnSelect).performClick()
         device.run(1000)
-        return reservation
     }
 
     @Test
@@ -97,11 +102,20 @@ class ReservationWithCreditsTest {
         val device = Device()
         anaOnPaulista()
         val reservations = BackendServer.state.list("reservations").size
-        pickPaulistaFor(device, 2, 12)
+        val reservation = pickPaulistaFor(device, 2, 12)
 
         val texts = Device.screenTexts(ShadowDialog.getLatestDialog().window!!.decorView).map { it.second }
         assertTrue(texts.any { it.startsWith("O período selecionado ultrapassa o número de 7") })
         assertEquals(reservations, BackendServer.state.list("reservations").size)
+
+        // Back on the period, a tap on the dates opens the date dialog: a shorter period finds the plan.
+        ShadowDialog.getShownDialogs().forEach { it.dismiss() }
+        generateSequence(reservation.findViewById<View>(R.id.txtTakeDate)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        device.run(500)
+        pickPeriod(device, 2, 5)
+        reservation.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
+        device.run(3000)
+        assertEquals("Pacote Econômico", reservation.findViewById<TextView>(R.id.subtitlePlan).text.toString())
     }
 
     /** Open reservations that take every car of the Paulista store from tomorrow for ten days. */

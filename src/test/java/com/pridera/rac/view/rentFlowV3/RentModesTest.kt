@@ -41,6 +41,7 @@ class RentModesTest {
     @Test
     fun editingAReservationChangesItsGroupAndDates() {
         Device.signIn("52998224725")
+        onPaulista()
         val reservation = BackendServer.state.list("reservations").first()
         val request = RentPriceRequest(
             reservationId = reservation.get("reserva").asString,
@@ -52,6 +53,13 @@ class RentModesTest {
             Intent(app, RentActivityV3::class.java).putExtra("rentDataKey", request).putExtra("rentEditDataKey", true), 2000
         )
         assertTrue(texts(device).containsAll(listOf("Continuar Edição", "São Paulo - Paulista", "10:00")))
+        // On the period step, a tap on the pickup store opens the store picker, one on the dates the date dialog.
+        tap(Device.viewWithText(rent.window.decorView, "São Paulo - Paulista")!!)
+        device.run(2000)
+        choose("Aeroporto de Congonhas")
+        tap(Device.viewWithText(rent.window.decorView, "10:00")!!)
+        device.run(500)
+        pickDates(device, 2)
 
         click(rent, R.id.btnCallCarsList, device)
         toSummary(rent, device)
@@ -62,7 +70,8 @@ class RentModesTest {
 
         val changed = BackendServer.state.list("reservations").first { it.get("reserva") == reservation.get("reserva") }
         assertEquals("Grupo B - Compacto", changed.getAsJsonObject("grupo").get("descricao").asString)
-        assertEquals(daysAhead(20), changed.getAsJsonObject("pedido").get("data_retirada").asString)
+        assertEquals("CGH", changed.getAsJsonObject("pedido").get("local_retirada").asString)
+        assertEquals(daysAhead(10), changed.getAsJsonObject("pedido").get("data_retirada").asString)
         assertEquals(2, changed.getAsJsonObject("periodos").get("numeroDiarias").asInt)
     }
 
@@ -76,16 +85,20 @@ class RentModesTest {
         })
     }
 
+    /** Chooses the store's row in the store picker on top. */
+    private fun choose(store: String) {
+        generateSequence(Device.viewWithText(device.top().window.decorView, store)) { it.parent as? View }
+            .first { it.parent is ExpandableListView }.performClick()
+        device.run(1000)
+    }
+
     @Test
     fun aPromotionsTicketOpensTheStorePickerAndCountsAsTheCoupon() {
         Device.signIn("52998224725")
         onPaulista()
         app.startRentByTicket("FDS20")
-        val picker = device.run(2000)!!
-        // The picker's row of the Paulista store.
-        generateSequence(Device.viewWithText(picker.window.decorView, "São Paulo - Paulista")) { it.parent as? View }
-            .first { it.parent is ExpandableListView }.performClick()
-        device.run(1000)
+        device.run(2000)
+        choose("São Paulo - Paulista")
         val rent = device.top() as RentActivityV3
         pickDates(device)
         click(rent, R.id.btnCallCarsList, device)

@@ -30,6 +30,9 @@ internal fun texts(device: Device) = Device.screenTexts(device.top()).map { it.s
 internal fun dialogTexts() =
     ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Device.screenTexts(it.window!!.decorView) }.map { it.second }
 
+/** Taps view as a finger does: the nearest of it and its parents that takes a tap. */
+internal fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
 internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3000) {
     activity.findViewById<View>(id).performClick()
     device.run(millis)
