@@ -88,6 +88,8 @@ class StoresScreenTest {
         device.run(1000)
         assertEquals(listOf("São Paulo - Paulista"), texts(home, "stor_name"))
         assertEquals(listOf("Seg a Sex: 08:00 às 20:00\nSáb: 08:00 às 14:00"), texts(home, "stor_hours"))
+        // The "Loja" bar is on top, above the buttons.
+        assertTrue(home.findViewById<View>(R.id.toolbarStoresDetails).bottom <= home.findViewById<View>(R.id.storeBtnCell).top)
 
         home.findViewById<View>(R.id.storeBtnCell).performClick()
         val call = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -60,6 +60,8 @@ class CardsTest {
         val screen = openList()
         val rows = screen.rows()
         assertEquals(2, rows.size)
+        // Each card shows its expiry.
+        assertEquals(setOf("05/28", "11/27"), device.rowTexts(screen.findViewById(R.id.recyclerCardList), R.id.cardValidity).toSet())
 
         rows.first { it.number().endsWith("4444") }.findViewById<View>(R.id.cardExclude).performClick()
         device.run(300)
