@@ -15,6 +15,7 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.gson.Gson
+import com.pridera.rac.view.rentFlowV3.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -110,7 +111,7 @@ class ReservationWithCreditsTest {
 
         // Back on the period, a tap on the dates opens the date dialog: a shorter period finds the plan.
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
-        generateSequence(reservation.findViewById<View>(R.id.txtTakeDate)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tap(reservation.findViewById(R.id.txtTakeDate))
         device.run(500)
         pickPeriod(device, 2, 5)
         reservation.findViewById<View>(R.id.bsMyPlanBtnVerify).performClick()
