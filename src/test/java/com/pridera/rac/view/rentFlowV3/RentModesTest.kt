@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ExpandableListView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.rent.nav.startRentByTicket
 import app.rental.request.RentPriceRequest
@@ -93,10 +92,10 @@ class RentModesTest {
 
         // The banner's coupon: 20% off the daily rate, 3 x R$ 95,92 and the basic protection, plus the 12% fee.
         assertEquals("FDS20", rent.findViewById<EditText>(R.id.ticketInput).text.toString())
-        assertEquals("422,76", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertEquals("422,76", total(rent))
         // Applying it again, the coupon is accepted and kept.
         click(rent, R.id.ticketApply, device)
-        assertEquals("422,76", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertEquals("422,76", total(rent))
     }
 
     @Test
@@ -113,7 +112,7 @@ class RentModesTest {
         click(rent, R.id.btnCallCarsList, device)
         // The first group free at the store is taken, with its defaults: the wizard goes on to the summary.
         assertTrue(texts(device).containsAll(listOf("Resumo da reserva", "Grupo B - Compacto", "3x R$ 119,90")))
-        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertEquals("503,33", total(rent))
     }
 
     @Test

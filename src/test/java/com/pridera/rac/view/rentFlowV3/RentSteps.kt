@@ -26,9 +26,12 @@ internal val congonhas = StoreSimpleItem(
 /** The screen's texts, with the money format's no-break spaces as plain ones. */
 internal fun texts(device: Device) = Device.screenTexts(device.top()).map { it.second.replace('\u00a0', ' ') }
 
-/** The texts of the dialogs on screen. */
+/** The texts of the dialogs on screen, with plain spaces as texts gives them. */
 internal fun dialogTexts() =
-    ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Device.screenTexts(it.window!!.decorView) }.map { it.second }
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Device.screenTexts(it.window!!.decorView) }.map { it.second.replace('\u00a0', ' ') }
+
+/** The wizard's total in its bottom bar as a user sees it (null where it isn't drawn). */
+internal fun total(rent: Activity) = Device.screenTexts(rent).toMap()["totalPriceText"]
 
 internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3000) {
     activity.findViewById<View>(id).performClick()
@@ -56,6 +59,9 @@ internal fun toSummary(rent: Activity, device: Device) {
     device.run(3000)
     click(rent, R.id.continueButton, device)
     assertTrue(texts(device).containsAll(listOf("Opcionais", "básica", "Cadeira de criança")))
+    // Each protection and accessory has its select control beside its name.
+    for (list in listOf(R.id.listProtections, R.id.listItemsExtra).map { rent.findViewById<RecyclerView>(it) })
+        assertTrue((0 until list.childCount).all { Device.drawn(list.getChildAt(it).findViewById(R.id.selectButton)) })
     click(rent, R.id.continueButton, device)
 }
 

@@ -2,7 +2,6 @@ package com.pridera.rac.view.rentFlowV3
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
@@ -31,8 +30,10 @@ class RentWizardTest {
         toSummary(rent, device)
         // 3 days of R$ 119,90, the basic protection (3 x R$ 29,90) and the store's fee of 12%.
         val summary = texts(device)
-        assertTrue(summary.containsAll(listOf("Resumo da reserva", "Ana Paula Ferreira", "3x R$ 119,90", "R$ 53,93")))
-        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        // Each amount, the km limit and the hours show beside their labels.
+        assertTrue(summary.containsAll(listOf("Resumo da reserva", "Ana Paula Ferreira", "3x R$ 119,90", "R$ 53,93", "Não disponível", "R$ 503,33", "R$ 478,16")))
+        assertTrue(Device.screenTexts(rent).toMap().keys.containsAll(listOf("pickupHour", "returnHour")))
+        assertEquals("503,33", total(rent))
 
         click(rent, R.id.continueButton, device)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentStore).performClick()
@@ -92,13 +93,13 @@ class RentWizardTest {
         rent.findViewById<EditText>(R.id.ticketInput).setText("VERAO2020")
         click(rent, R.id.ticketApply, device)
         assertTrue(dialogTexts().contains("Cupom inválido ou expirado"))
-        assertEquals("503,33", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertEquals("503,33", total(rent))
 
         ShadowDialog.getShownDialogs().forEach { it.dismiss() }
         rent.findViewById<EditText>(R.id.ticketInput).setText("BEMVINDO10")
         click(rent, R.id.ticketApply, device)
         // 10% off the daily rate: 3 x R$ 107,91 and the basic protection, plus the 12% fee.
-        assertEquals("463,04", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertEquals("463,04", total(rent))
     }
 
     @Test
@@ -109,7 +110,7 @@ class RentWizardTest {
         // The store's promotion adds the GPS at no charge: 3 days of R$ 119,90 and the basic
         // protection, plus Congonhas' fee of 15%.
         assertTrue(texts(device).containsAll(listOf("Grupo B - Compacto", "GPS", "3x R$ 0,00")))
-        assertEquals("516,81", rent.findViewById<TextView>(R.id.totalPriceText).text.toString())
+        assertEquals("516,81", total(rent))
     }
 
     @Test

@@ -9,6 +9,7 @@ import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.pridera.rac.view.rentFlowV3.RentActivityV3
+import com.pridera.rac.view.rentFlowV3.dialogTexts
 import com.pridera.rac.view.rentFlowV3.openAtPaulista
 import com.pridera.rac.view.rentFlowV3.payment.points.RentPaymentWithPointsActivity
 import com.pridera.rac.view.rentFlowV3.payment.prePayment.RentPaymentActivity
@@ -33,6 +34,8 @@ class RentPaymentTest {
         val rent = openAtPaulista(device)
         toSummary(rent, device)
         toPaymentSheet(rent, device)
+        // Paying now saves 5% of R$ 503,33.
+        assertTrue(dialogTexts().containsAll(listOf("R$ 478,16", "R$ 25,17")))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPaymentNow).performClick()
         device.run(3000)
         return device.top() as RentPaymentActivity
@@ -90,6 +93,8 @@ class RentPaymentTest {
         points.findViewById<SeekBar>(R.id.MSeekBarID).progress = 100
         device.run(300)
         assertTrue(texts(device).contains("4%"))
+        // The balance, the points used and the totals show beside their labels.
+        assertTrue(listOf(R.id.pointsBalance, R.id.selectedPoints, R.id.selectedTotal, R.id.remainingValue).all { Device.drawn(points.findViewById(it)) })
         points.findViewById<View>(R.id.usePointsButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogDefaultBtnOK).performClick()
         device.run(3000)
