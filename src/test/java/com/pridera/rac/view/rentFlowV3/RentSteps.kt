@@ -26,9 +26,12 @@ internal val congonhas = StoreSimpleItem(
 /** The screen's texts, with the money format's no-break spaces as plain ones. */
 internal fun texts(device: Device) = Device.screenTexts(device.top()).map { it.second.replace('\u00a0', ' ') }
 
-/** The texts of the dialogs on screen. */
+/** The texts of the dialogs on screen, with plain spaces as texts gives them. */
 internal fun dialogTexts() =
-    ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Device.screenTexts(it.window!!.decorView) }.map { it.second }
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { Device.screenTexts(it.window!!.decorView) }.map { it.second.replace('\u00a0', ' ') }
+
+/** The wizard's total in its bottom bar as a user sees it (null where it isn't drawn). */
+internal fun total(rent: Activity) = Device.screenTexts(rent).toMap()["totalPriceText"]
 
 /** Taps view as a finger does: the nearest of it and its parents that takes a tap. */
 internal fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -62,6 +65,9 @@ internal fun toSummary(rent: Activity, device: Device, accessory: String? = null
     device.run(3000)
     click(rent, R.id.continueButton, device)
     assertTrue(texts(device).containsAll(listOf("Opcionais", "básica", "Cadeira de criança")))
+    // Each protection and accessory has its select control beside its name.
+    for (list in listOf(R.id.listProtections, R.id.listItemsExtra).map { rent.findViewById<RecyclerView>(it) })
+        assertTrue((0 until list.childCount).all { Device.drawn(list.getChildAt(it).findViewById(R.id.selectButton)) })
     accessory?.let { name ->
         val extras = rent.findViewById<RecyclerView>(R.id.listItemsExtra)
         val position = device.rowTexts(extras, R.id.itemNameText).indexOf(name)
