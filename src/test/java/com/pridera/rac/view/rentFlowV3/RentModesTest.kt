@@ -15,6 +15,8 @@ import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,23 @@ class RentModesTest {
         tap(Device.viewWithText(rent.window.decorView, "São Paulo - Paulista")!!)
         device.run(2000)
         choose("Aeroporto de Congonhas")
+        // The return store's clear button, drawn beside it, clears it: its hint shows in its place and
+        // the cars can't be asked for; a tap on the hint opens the picker again.
+        rent.findViewById<View>(R.id.btnCleanSetStore).also { assertTrue(Device.drawn(it)) }.performClick()
+        device.run(100)
+        assertFalse(Device.drawn(rent.findViewById(R.id.txtSetStoreName)))
+        assertFalse(rent.findViewById<View>(R.id.btnCallCarsList).isEnabled)
+        tap(Device.viewWithText(rent.window.decorView, "Escolha a loja de devolução")!!)
+        device.run(2000)
+        choose("São Paulo - Paulista")
+        assertNotNull(Device.viewWithText(rent.window.decorView, "São Paulo - Paulista"))
+        // The same-store switch hides the return section while on (the car goes back to Congonhas).
+        val sameStore = Device.viewWithText(rent.window.decorView, "Devolver na mesma loja")!!
+        for (on in listOf(true, false, true)) {
+            sameStore.performClick()
+            device.run(100)
+            assertEquals(!on, Device.drawn(rent.findViewById(R.id.btnSelectSetStore)))
+        }
         tap(Device.viewWithText(rent.window.decorView, "10:00")!!)
         device.run(500)
         pickDates(device, 2)
@@ -70,6 +89,7 @@ class RentModesTest {
         val changed = BackendServer.state.list("reservations").first { it.get("reserva") == reservation.get("reserva") }
         assertEquals("Grupo B - Compacto", changed.getAsJsonObject("grupo").get("descricao").asString)
         assertEquals("CGH", changed.getAsJsonObject("pedido").get("local_retirada").asString)
+        assertEquals("CGH", changed.getAsJsonObject("pedido").get("local_devolucao").asString)
         assertEquals(daysAhead(10), changed.getAsJsonObject("pedido").get("data_retirada").asString)
         assertEquals(2, changed.getAsJsonObject("periodos").get("numeroDiarias").asInt)
     }
