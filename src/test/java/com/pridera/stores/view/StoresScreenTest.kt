@@ -18,6 +18,7 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pridera.rac.view.rentFlowV3.choose
 import navigation.ViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,9 +48,6 @@ class StoresScreenTest {
 
     private fun texts(activity: Activity, id: String) =
         Device.screenTexts(activity).filter { it.first == id }.map { it.second }
-
-    /** The list row that holds this view. */
-    private fun rowOf(view: View): View = if (view.parent is android.widget.ExpandableListView) view else rowOf(view.parent as View)
 
     private fun openStoresTab(device: Device): Activity {
         onPaulista()
@@ -135,8 +133,7 @@ class StoresScreenTest {
         RuntimeEnvironment.getApplication().openRentByStoreId({ chosen += it }, 0)
         val picker = device.run(2000)!!
 
-        rowOf(Device.viewWithText(picker.window.decorView, "Aeroporto de Congonhas")!!).performClick()
-        device.run(500)
+        choose(device, "Aeroporto de Congonhas")
         assertEquals(listOf("CGH"), chosen.map { it.iata })
         assertTrue(picker.isFinishing)
     }

@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ExpandableListView
 import android.widget.TextView
 import app.prepago.ui.packagesIntent
 import backend.BackendServer
@@ -15,6 +14,7 @@ import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.gson.Gson
+import com.pridera.rac.view.rentFlowV3.choose
 import com.pridera.rac.view.rentFlowV3.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,8 +46,6 @@ class ReservationWithCreditsTest {
         })
     }
 
-    private fun rowOf(view: View): View = if (view.parent is ExpandableListView) view else rowOf(view.parent as View)
-
     private fun <T : View> find(root: View, type: Class<T>): T? {
         if (type.isInstance(root)) return type.cast(root)
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
@@ -60,9 +58,9 @@ class ReservationWithCreditsTest {
     private fun pickPaulistaFor(device: Device, from: Int, to: Int): Activity {
         val packages = device.open(app.packagesIntent(), 3000)
         packages.findViewById<View>(R.id.defaultPackageToolbarBtnUseMyPlan).performClick()
-        val picker = device.run(3000)!!
-        rowOf(Device.viewWithText(picker.window.decorView, "São Paulo - Paulista")!!).performClick()
-        val reservation = device.run(1000)!!
+        device.run(3000)
+        choose(device, "São Paulo - Paulista")
+        val reservation = device.top()
         pickPeriod(device, from, to)
         return reservation
     }

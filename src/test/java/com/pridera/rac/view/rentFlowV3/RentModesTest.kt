@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
-import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.rent.nav.startRentByTicket
 import app.rental.request.RentPriceRequest
@@ -57,7 +56,7 @@ class RentModesTest {
         // On the period step, a tap on the pickup store opens the store picker, one on the dates the date dialog.
         tap(Device.viewWithText(rent.window.decorView, "São Paulo - Paulista")!!)
         device.run(2000)
-        choose("Aeroporto de Congonhas")
+        choose(device, "Aeroporto de Congonhas")
         // The return store's clear button, drawn beside it, clears it: its hint shows in its place and
         // the cars can't be asked for; a tap on the hint opens the picker again.
         rent.findViewById<View>(R.id.btnCleanSetStore).also { assertTrue(Device.drawn(it)) }.performClick()
@@ -66,7 +65,7 @@ class RentModesTest {
         assertFalse(rent.findViewById<View>(R.id.btnCallCarsList).isEnabled)
         tap(Device.viewWithText(rent.window.decorView, "Escolha a loja de devolução")!!)
         device.run(2000)
-        choose("São Paulo - Paulista")
+        choose(device, "São Paulo - Paulista")
         assertNotNull(Device.viewWithText(rent.window.decorView, "São Paulo - Paulista"))
         // The same-store switch hides the return section while on (the car goes back to Congonhas).
         val sameStore = Device.viewWithText(rent.window.decorView, "Devolver na mesma loja")!!
@@ -104,20 +103,13 @@ class RentModesTest {
         })
     }
 
-    /** Chooses the store's row in the store picker on top. */
-    private fun choose(store: String) {
-        generateSequence(Device.viewWithText(device.top().window.decorView, store)) { it.parent as? View }
-            .first { it.parent is ExpandableListView }.performClick()
-        device.run(1000)
-    }
-
     @Test
     fun aPromotionsTicketOpensTheStorePickerAndCountsAsTheCoupon() {
         Device.signIn("52998224725")
         onPaulista()
         app.startRentByTicket("FDS20")
         device.run(2000)
-        choose("São Paulo - Paulista")
+        choose(device, "São Paulo - Paulista")
         val rent = device.top() as RentActivityV3
         pickDates(device)
         click(rent, R.id.btnCallCarsList, device)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ExpandableListView
 import androidx.recyclerview.widget.RecyclerView
 import app.store.model.StoreSimpleItem
 import br.com.jalvonex.movida.support.Device
@@ -35,6 +36,13 @@ internal fun total(rent: Activity) = Device.screenTexts(rent).toMap()["totalPric
 
 /** Taps view as a finger does: the nearest of it and its parents that takes a tap. */
 internal fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+/** Chooses the store's row in the store picker on top. */
+internal fun choose(device: Device, store: String) {
+    generateSequence(Device.viewWithText(device.top().window.decorView, store)) { it.parent as? View }
+        .first { it.parent is ExpandableListView }.performClick()
+    device.run(1000)
+}
 
 internal fun click(activity: Activity, id: Int, device: Device, millis: Long = 3000) {
     activity.findViewById<View>(id).performClick()
