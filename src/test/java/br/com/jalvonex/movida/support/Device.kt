@@ -42,9 +42,6 @@ class Device {
         BackendServer.reset()
         // A fresh install: no remote configuration fetched yet (the stand-in outlives one test).
         FirebaseRemoteConfig.getInstance().reset()
-        // Online, as a phone on the internet is: the active network reaches the internet.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
     /** The user allows what the app asks for: the permissions its manifest requests. */
@@ -97,6 +94,10 @@ class Device {
     }
 
     private fun start(intent: Intent) {
+        // Online, as a phone on the internet is: the active network reaches the internet. Set here, not
+        // in init, as the app starts on its first use: after a test has set the servers' data.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity.getNetworkCapabilities(connectivity.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         val name = intent.component?.className ?: error("Intent without a component: $intent")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
