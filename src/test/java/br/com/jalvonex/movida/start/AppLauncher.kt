@@ -29,11 +29,12 @@ class AppLauncher {
     @Test
     fun start() {
         val device = Device()
-        // The user allows what the app asks for (location for the stores, camera for captures).
-        device.allowPermissions()
+        // Set before anything starts the app, whose start fetches the remote config.
         if (System.getProperty("launch.maintenance") == "true") {
             BackendServer.state.remoteConfig["android_remote_config"] = """{"monthlyFlow":false,"maintenance":true}"""
         }
+        // The user allows what the app asks for (location for the stores, camera for captures).
+        device.allowPermissions()
         System.getProperty("launch.user")?.let { Device.signIn(it) }
         val millis = System.getProperty("launch.millis")?.toLong() ?: 3000
         val activityName = System.getProperty("launch.activity").orEmpty()
