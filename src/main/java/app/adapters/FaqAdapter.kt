@@ -68,6 +68,7 @@ class FaqAdapter(recyclerView: RecyclerView) :
                 // Every bind starts the row collapsed, because a recycled holder may still show an
                 // opened answer.
                 closeAnswer()
+                expanded = false
             }
         }
 
