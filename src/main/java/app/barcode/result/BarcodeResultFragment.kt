@@ -58,8 +58,8 @@ class BarcodeResultFragment : BaseDialogFragment() {
         }
 
         // The group is optional; without it the whole group info block is hidden.
-        if (arguments?.containsKey("arg_barcode_group") == true) {
-            val group = arguments?.getSerializable("arg_barcode_group") as ResponseGroupsDetails
+        val group = arguments?.getSerializable("arg_barcode_group") as? ResponseGroupsDetails
+        if (group != null) {
             view.findViewById<ImageView>(ViewIds.imgCybeNoResume).setImage(group.groupId.carImageUrl())
             view.findViewById<TextView>(ViewIds.groupSizeText).text = group.size
             view.findViewById<TextView>(ViewIds.groupModelsText).text = group.models
