@@ -162,9 +162,10 @@ class VehRateResponse(
         val statusText: String
             get() {
                 val tpaExtensions1 = this.tpaExtensions
-                // The safe call on descricaoGrupo is needed because Gson can leave it null. A
+                // The nullable local for descricaoGrupo is needed because Gson can leave it null. A
                 // missing TPA_Extensions or DescricaoGrupo gives an empty string.
-                return tpaExtensions1?.descricaoGrupo?.replace("/", "\n") ?: ""
+                val grupo: String? = tpaExtensions1?.descricaoGrupo
+                return grupo?.replace("/", "\n") ?: ""
             }
     }
 
