@@ -235,11 +235,12 @@ class BookingViewModel : BaseViewModel() {
 
     fun checkFields() {
         setRangeTime()
-        // Once submitEnabled is true, this check no longer runs, so it stays true even if a field
-        // is later cleared.
+        // Once submitEnabled is true, it is only turned back off when a field is later cleared.
         if (!submitEnabled.value!!) {
             submitEnabled.value =
                 pickupLocation.value != null && returnLocation.value != null && rentalDates.value != null
+        } else if (pickupLocation.value == null || returnLocation.value == null || rentalDates.value == null) {
+            submitEnabled.value = false
         }
     }
 
@@ -319,11 +320,11 @@ class BookingViewModel : BaseViewModel() {
         ) { it.iata != returnLocation.value!!.iata && it.iata != pickupLocation.value!!.iata }
         val group = arrayListOf<StoreNearbyData>()
         // Plans of the first five other stores are fetched one after another
-        val dailyStore1 = uniqueList?.get(0)
-        val dailyStore2 = uniqueList?.get(1)
-        val dailyStore3 = uniqueList?.get(2)
-        val dailyStore4 = uniqueList?.get(3)
-        val dailyStore5 = uniqueList?.get(4)
+        val dailyStore1 = uniqueList?.getOrNull(0)
+        val dailyStore2 = uniqueList?.getOrNull(1)
+        val dailyStore3 = uniqueList?.getOrNull(2)
+        val dailyStore4 = uniqueList?.getOrNull(3)
+        val dailyStore5 = uniqueList?.getOrNull(4)
         // Each fetch starts only inside the previous callback, so entries are added in store order
         // and only one request runs at a time.
         getStoreBalance(dailyStore1) { balance1 ->
