@@ -56,9 +56,9 @@ class CategoryViewModel : GpsViewModel() {
                 },
                 onNotFound = {
                     when (point.zoom) {
-                        1 -> firstLoading.value = true
-                        2 -> secondLoading.value = true
-                        3 -> thirdLoading.value = true
+                        1 -> firstLoading.value = false
+                        2 -> secondLoading.value = false
+                        3 -> thirdLoading.value = false
                     }
                     hideLoading()
                 },
