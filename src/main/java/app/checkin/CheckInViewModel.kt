@@ -287,9 +287,10 @@ class CheckInViewModel : SessionViewModel() {
         value: String,
     ): Double {
 
-        return value
-            .replace("R$", "")
-            .replace(",", ".")
+        val number = value.replace("R$", "")
+
+        // With a decimal comma any dot groups thousands ("R$ 1.500,00"); else the dot is decimal.
+        return (if (number.contains(",")) number.replace(".", "").replace(",", ".") else number)
             .toDouble()
 
     }
@@ -361,12 +362,16 @@ class CheckInViewModel : SessionViewModel() {
 
                     emptyErrorFlag.value = false
 
+                    hideLoading()
+
                 },
 
                 callbackError = { error ->
 
                     if (error != null)
                         error.alertError()
+
+                    hideLoading()
 
                 },
 
@@ -378,6 +383,8 @@ class CheckInViewModel : SessionViewModel() {
                 "Erro ao procurar carros"
                     .toThrowable()
             ).alertError()
+
+            hideLoading()
 
         }
 
@@ -712,7 +719,7 @@ class CheckInViewModel : SessionViewModel() {
             reservation.channelId ?: "0"
 
         val dayCount =
-            reservation.additionalDriverCount
+            reservation.dailyCount.toInt()
 
         this.days = dayCount
 
