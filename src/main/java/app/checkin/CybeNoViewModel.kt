@@ -286,7 +286,7 @@ class CybeNoViewModel : SessionViewModel() {
             // groupCode takes the channel id, not the group code. The value 25 here marks a long
             // rental and also sets showFinalChoice in buildPaymentData.
             groupCode = details.channel?.channelId ?: 0
-            rentalDuration = details.cybeNo?.additionalDriverCount ?: 0
+            rentalDuration = details.totals?.getDailyRateCount() ?: 0
             carDescription = details.reservation
             val totals = details.totals
             val dailyRate = totals?.getDailyRateCount() ?: 0
