@@ -360,7 +360,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                     ScheduleMode.REPEAT -> {
                         // REPEAT takes the first group directly and sets the monthly flag. QR
                         // below only checks the list size and does not touch the monthly flag.
-                        val selectedGroup = (response.data as ReservationData?)?.groups?.get(0)
+                        val selectedGroup = (response.data as ReservationData?)?.groups?.getOrNull(0)
                         if (selectedGroup != null) {
                             isMonthlyRent = (response.data as ReservationData?)?.isMonthly ?: false
                             setGroupValues(selectedGroup, false)
@@ -493,8 +493,8 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                 }
             } ?: onPlanSelected(defaultGroup!!)
         } else {
-            // A null refresh falls back to defaultGroup, which must be set here.
-            onPlanSelected(defaultGroup ?: value!!)
+            // A null refresh falls back to defaultGroup when it is set.
+            defaultGroup?.let { onPlanSelected(it) }
         }
     }
 
