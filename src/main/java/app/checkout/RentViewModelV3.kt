@@ -289,8 +289,8 @@ class RentViewModelV3(
 
     fun setModeInverted() {
         scheduleMode.value = ScheduleMode.INVERTED
-        // Extras are restored from the snapshot.
-        extrasLive.value = extrasSnapshot
+        // Extras are restored from the snapshot when one exists.
+        extrasSnapshot?.let { extrasLive.value = it }
         // The inverted flow starts by choosing the car group.
         setStateThirtyOne()
     }
