@@ -621,12 +621,14 @@ class WebCheckApi(private val context: Context) {
                 // list wins. No match, a missing response, or an error all give null.
                 Status.SUCCESS -> (res.data as BaseResponse<*>?)?.response?.run {
                     var b: ResponseGroupsDetails? = null
-                    this as ArrayList<ResponseGroupsDetails>
-                    this.forEach {
+                    val gson = Gson()
+                    (this as ArrayList<*>).forEach { item ->
+                        val group = item as? ResponseGroupsDetails
+                            ?: gson.fromJson(gson.toJsonTree(item), ResponseGroupsDetails::class.java)
                         // The loop goes through the whole list even after a hit, which is why the
                         // last matching entry is the one kept.
-                        if (it.acris == groupId)
-                            b = it
+                        if (group?.acris == groupId)
+                            b = group
                     }
                     b
                 }
