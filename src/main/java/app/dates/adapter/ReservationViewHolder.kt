@@ -250,6 +250,9 @@ class ReservationViewHolder(
             // The message case is checked first. Its button opens a warning dialog instead of
             // notifying the listener.
             reserva.isCybeNoShowMessage -> {
+                // Cancel any timer from an earlier bind of this holder, whose onFinish would
+                // otherwise hide this button later.
+                countDownTimer?.cancel()
                 v.findViewById<Button>(ResourceIdsBlockA.actionButton).also { button ->
                     button.showView()
                     button.text = button.context.getString(StringResources.checkInButtonText)
