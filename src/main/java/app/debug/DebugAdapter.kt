@@ -29,8 +29,13 @@ data class DebugAdapter(
         DebugViewHolder(inflate(R.layout.item_debug, parent))
 
     inner class DebugViewHolder(private val v: View) : BaseViewHolder<DebugItem>(v) {
+        private val addedViews = mutableListOf<View>()
+
         override fun onBind(item: DebugItem?) {
             v.findViewById<TextView>(ViewIds.itemTitle).text = item?.title
+            val container = v.findViewById<LinearLayout>(ViewIds.itemContainer)
+            addedViews.forEach { container.removeView(it) }
+            addedViews.clear()
             // A null item sets a null title and adds no rows; an empty list adds none either.
             item?.listItens?.forEach {
                 val view =
@@ -69,6 +74,7 @@ data class DebugAdapter(
                 // add six views.
                 v.findViewById<LinearLayout>(ViewIds.itemContainer).addView(view)
                 v.findViewById<LinearLayout>(ViewIds.itemContainer).addView(divider)
+                addedViews += listOf(view, divider)
             }
         }
     }
