@@ -213,15 +213,15 @@ private fun handleUri(activity: LinkDispatcherActivity, uri: Uri) {
                 "/mensalflex" -> activity.openDeepLink("com.pridera.mensalflex")
                 else -> {
                     // Example: ".../forgotPassword/123/abc" gives key 123 and second parameter
-                    // "abc". ".../forgotPassword/123" gives a null second parameter. The key
-                    // segment must parse as an Int. Any other unmatched path on these hosts opens
-                    // in the browser.
+                    // "abc". ".../forgotPassword/123" gives a null second parameter. A key
+                    // segment that is missing or not an Int gives key 0. Any other unmatched path
+                    // on these hosts opens in the browser.
                     if (uri.toString().contains("forgotPassword")) {
                         val url = uri.toString().split("/forgotPassword/")
-                        val params = url[1].split("/")
+                        val params = url.getOrElse(1) { "" }.split("/")
                         val key = params.getOrElse(0) { "0" }
                         activity.startPasswordRecover(
-                            key.toInt(),
+                            key.toIntOrNull() ?: 0,
                             params.getOrNull(1)
                         )
                     } else
