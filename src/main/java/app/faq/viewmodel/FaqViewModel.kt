@@ -35,10 +35,10 @@ class FaqViewModel : BaseViewModel() {
 
             questionGroup.value = faqApi.getQuestionsMensalFlex()
             try {
-                // slice(0..2) keeps the first three questions. With fewer than three it throws,
-                // the exception is reported and questionItems keeps its previous value. A null
+                // take(3) keeps at most the first three questions. With fewer than three it keeps
+                // all of them. A null
                 // group or list gives null.
-                questionItems.value = questionGroup.value?.listQuestions?.slice(0..2)
+                questionItems.value = questionGroup.value?.listQuestions?.take(3)
             } catch (ex: Exception) {
                 sendException(ex)
             }
