@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.FrameLayout
@@ -70,13 +71,16 @@ abstract class HomeActivity<ViewModelClass : ViewModel> :
         menuReceiver = NavigationReceiver()
         // A broadcast with action PERFIL or HOME calls callPerfil or callHome on this activity.
         // The receiver is unregistered in onDestroy.
-        registerReceiver(
-            menuReceiver, with(IntentFilter()) {
-                addAction("PERFIL")
-                addAction("HOME")
-                this
-            }
-        )
+        val filter = with(IntentFilter()) {
+            addAction("PERFIL")
+            addAction("HOME")
+            this
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(menuReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(menuReceiver, filter)
+        }
     }
 
     override fun onDestroy() {
