@@ -1,5 +1,7 @@
 package app.list
 
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -64,10 +66,20 @@ class EditableItemAdapter(
         if (item.code == "DEL") {
             // The text is set before this bind's watcher is attached, and every later edit is
             // passed to deliveryCallback.
-            itemView.findViewById<EditText>(ResourceIdsBlockA.deliveryInput).setText(inputText)
-            itemView.findViewById<EditText>(ResourceIdsBlockA.deliveryInput).textWatcher {
-                deliveryCallback.invoke(it)
+            val deliveryInput = itemView.findViewById<EditText>(ResourceIdsBlockA.deliveryInput)
+            (deliveryInput.getTag(ResourceIdsBlockA.deliveryInput) as? TextWatcher)?.let {
+                deliveryInput.removeTextChangedListener(it)
             }
+            deliveryInput.setText(inputText)
+            val watcher = object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable?) {
+                    deliveryCallback.invoke(s?.toString() ?: "")
+                }
+            }
+            deliveryInput.addTextChangedListener(watcher)
+            deliveryInput.setTag(ResourceIdsBlockA.deliveryInput, watcher)
             if (hideLabel) {
                 hideView(itemView.findViewById<TextView>(ResourceIdsBlockA.itemLabel))
             }
