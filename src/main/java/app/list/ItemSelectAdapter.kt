@@ -73,7 +73,7 @@ abstract class ItemSelectAdapter(
             }
             if (item.code == "DEL") {
                 showDeleteButton(itemView)
-            } else if (item.maxQuantity > 1 && item.selectedQuantity == 0) {
+            } else if (item.maxQuantity > 1) {
                 updateQuantity(itemView, item)
             }
         } else {
@@ -217,6 +217,11 @@ abstract class ItemSelectAdapter(
             // card colour or the label visibility.
             updateSelectionIcon(itemView, item.included, item.code)
             updateQuantity(itemView, item)
+            if (item.included && item.code == "DEL") {
+                showDeleteButton(itemView)
+            } else {
+                hideDeleteButton(itemView)
+            }
             bindActions(itemView, item)
         }
     }
