@@ -107,11 +107,12 @@ class TripAdapter(
     inner class DetailViewHolder(v: View) : BaseViewHolder<CarGroup2>(v) {
 
         override fun onBind(item: CarGroup2) {
-            // Returns before any view or listener is touched, so the holder keeps whatever its
-            // previous bind set.
+            // Hides the row and returns before any other view or listener is touched.
             if (item.code == "ECMN") {
+                itemView.hideView()
                 return
             }
+            itemView.showView()
 
             if (selectable) {
                 itemView.findViewById<LinearLayout>(ResourceIdDat.selectablePriceLayout).showView()
@@ -125,13 +126,14 @@ class TripAdapter(
                         ResourceIdDat.franchiseSelector
                     ).createListItemWithoutAutoCallback(data) { text ->
                         radius = text
+                        franchise = text
                         callback.onFranchiseChanged(item, text)
                     }
                     itemView.findViewById<ConstraintLayout>(ResourceIdDat.franchiseSelectorContainer).showView()
 
                     // A null franchise makes the first option the active radius, so an empty
-                    // franchise list throws here. A non-null one only moves the spinner and leaves
-                    // radius as it was.
+                    // franchise list throws here. A non-null one moves the spinner and becomes the
+                    // active radius.
                     when (franchise) {
                         null -> {
                             radius = data[0]
@@ -140,6 +142,7 @@ class TripAdapter(
                             itemView.findViewById<Spinner>(
                                 ResourceIdDat.franchiseSelector
                             ).setPositionFromText(franchise ?: "")
+                            radius = franchise ?: radius
                         }
                     }
                 }
