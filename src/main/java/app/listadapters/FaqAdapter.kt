@@ -49,6 +49,7 @@ class FaqAdapter(
             // Every bind redraws the row collapsed, so a reused holder never shows the previous
             // item's answer open.
             closeAnswer()
+            expanded = false
         }
 
         private fun onQuestionClicked(view: View) {
