@@ -1,7 +1,9 @@
 package app.network
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.net.ConnectivityManager
 
 class ConnectivityChecker(activity: Activity) {
@@ -12,6 +14,21 @@ class ConnectivityChecker(activity: Activity) {
          */
         private var currentActivity: Activity? = null
         private var connectionListener: ConnectionListener? = null
+
+        private val destroyCallbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === currentActivity) {
+                    currentActivity = null
+                    connectionListener = null
+                }
+            }
+        }
 
 
         /**
@@ -36,6 +53,8 @@ class ConnectivityChecker(activity: Activity) {
 
     init {
         currentActivity = activity
+        activity.application.unregisterActivityLifecycleCallbacks(destroyCallbacks)
+        activity.application.registerActivityLifecycleCallbacks(destroyCallbacks)
     }
 
     interface ConnectionListener {
