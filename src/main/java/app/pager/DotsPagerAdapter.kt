@@ -145,7 +145,6 @@ class DotsPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        pages.removeAt(position)
         container.removeView(`object` as View)
     }
 
@@ -231,7 +230,7 @@ class DotsPagerAdapter(
         // Keeps the second space-separated part, so "A B" becomes "B". A null date gives an empty
         // string.
         viewRepeat.findViewById<TextView>(ResourceIdsBlockA.pickupDate).text = response.pickupDate?.split(" ")
-            ?.get(1) ?: ""
+            ?.getOrNull(1) ?: ""
         viewRepeat.findViewById<ViewFlipper>(ResourceIdsBlockA.viewFlipper).displayedChild = 1
         viewRepeat.setSafeOnClickListener { callback?.onDetailClick(response) }
         // Clearing showRetry means later selections of page 1 keep this data.
