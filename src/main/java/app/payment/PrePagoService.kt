@@ -18,6 +18,7 @@ import app.rental.model.RentalDetails
 import app.rental.model.RentalRequest
 
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 
 import com.pridera.prepago.repository.PrePagoEndPoints
 
@@ -1012,12 +1013,11 @@ class PrePagoService internal constructor(private val context: Context) {
                         // Called when server return a http codes from 4xx to 5xx
                         response.code() >= 400 -> response.errorBody()?.apply {
                             try {
-                                // The error body is parsed with the raw BaseResponse class,
-                                // because a class literal cannot carry the type argument. The list
-                                // below is cast without its element type being checked.
-                                val apiError = GsonBuilder().create().fromJson(
+                                // The error body is parsed with a TypeToken that carries the
+                                // full type argument, so the list below holds group details.
+                                val apiError: BaseResponse<ArrayList<ResponseGroupsDetails>> = GsonBuilder().create().fromJson(
                                     this.string(),
-                                    BaseResponse::class.java
+                                    object : TypeToken<BaseResponse<ArrayList<ResponseGroupsDetails>>>() {}.type
                                 )
 
                                 if (apiError.success) {
