@@ -90,6 +90,7 @@ class PasswordRecoverViewModelV3 : LoginViewModel() {
                         hideLoading()
                     }
                     false -> {
+                        hideLoading()
                         when (code) {
                             // emite o erro uma vez e limpa o valor
                             1 -> {
