@@ -21,9 +21,9 @@ suspend fun refreshRentValueContinuation(
     val response = api.getGroupDetails(priceRequest)
     return when (response.status) {
         Status.SUCCESS -> {
-            // Only the first mapped offer is returned. Null data gives a success holding null, and
-            // get(0) relies on the mapper giving at least one offer.
-            ((response.data as VehAvailResponse?)?.let { it.toOffers() }?.get(0)).toSuccessResponse()
+            // Only the first mapped offer is returned. Null data or an empty offer list gives a
+            // success holding null.
+            ((response.data as VehAvailResponse?)?.let { it.toOffers() }?.firstOrNull()).toSuccessResponse()
         }
         // These two cases cover every Status, so an error is converted to the new type, never
         // thrown.
