@@ -38,7 +38,7 @@ class StoreAvailabilityCollector(
             .vehVendorAvails
             ?.vehVendorAvail
             ?.vehAvails
-            ?.get(0)
+            ?.firstOrNull()
             ?.vehAvail
             ?.vehAvailCore
             ?.status
