@@ -30,13 +30,14 @@ suspend fun storesNearbySuspend(
             if (
                 data.vehVendorAvails
                     ?.vehVendorAvail
-                    ?.vehAvails?.get(0)
+                    ?.vehAvails?.getOrNull(0)
                     ?.vehAvail
                     ?.vehAvailCore
                     ?.status == "Available"
             ) {
+                val offer = data.toOffers().firstOrNull() ?: return
                 item.haveGroup = true
-                item.group = data.toOffers()[0]
+                item.group = offer
                 list.add(item)
             }
         }
