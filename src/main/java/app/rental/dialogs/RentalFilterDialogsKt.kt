@@ -709,11 +709,11 @@ fun Activity.showStateSelectDialog(
         var selectedState: String? = ""
         val options = ArrayList<String>()
         // The two fixed entries always sit at positions 0 and 1, and store states follow in store
-        // order. Stores with a null state are left out.
+        // order, each state listed once. Stores with a null state are left out.
         options.add("Selecione um estado")
         options.add("Usar minha localização")
         options.apply {
-            stores.forEach { store -> store.state?.let { add(it) } }
+            stores.mapNotNull { it.state }.distinct().forEach { add(it) }
         }
         var minhaLocalizacao = false
         dialog.apply {
@@ -734,10 +734,9 @@ fun Activity.showStateSelectDialog(
                                 true
                         }
                         else -> {
-                            // `single` throws if no store or more than one store has this state.
-                            // Each state must therefore appear in only one store, or choosing it
-                            // crashes.
-                            val store = stores.single {
+                            // `first` takes the first store with this state. Every listed state
+                            // comes from at least one store, so a match always exists.
+                            val store = stores.first {
                                 it.state == options[position]
                             }
                             minhaLocalizacao = false
