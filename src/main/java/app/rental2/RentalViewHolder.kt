@@ -185,6 +185,7 @@ class RentalViewHolder(private val v: View, private val timestampMillis: Long, p
                 }
             }
             v.findViewById<LinearLayout>(ResourceIdsBlockA.checkInContainer).showView()
+            countDownTimer?.cancel()
             return
         }
         if (checkIn.showButton) {
