@@ -115,6 +115,7 @@ class RentDetailsViewModel : SessionViewModel() {
             // Needs rentDetails loaded, as cancelRent does.
             repository.refreshQrCode(rentDetails.value!!.reservation)?.apply {
                 qrBitmap.value = this
+                qrLoading.setFalse()
             } ?: run {
                 qrLoading.setFalse()
             }
