@@ -99,6 +99,7 @@ class ReviewAdapter(
             itemView.findViewById<TextView>(ViewIds.txt_distance).let { txtView ->
                 item.distance.let {
                     if (it != null) {
+                        txtView.visibility = View.VISIBLE
                         // values such as ".5" get a leading zero
                         if (it[0] == '.') "0$it km" else "$it km"
                     } else {
