@@ -29,8 +29,8 @@ class StatementMapper {
             calendar.time = parseDate(c.transactionDate, isoDateTimePattern)
             listH.add(
                 FidelityHistory.HistoryItem(
-                    // Credits and reversals of either kind add points back
-                    isCredit = c.indType == "credito" || c.indType == "debito_estorno" || c.indType == "credito_estorno",
+                    // Credits and debit reversals add points back
+                    isCredit = c.indType == "credito" || c.indType == "debito_estorno",
                     points = c.points.toString(),
                     day = String.format("%02d", calendar[Calendar.DAY_OF_MONTH]),
                     month = calendar.getDisplayName(
