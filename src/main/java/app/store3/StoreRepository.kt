@@ -24,7 +24,6 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
                 voteAverage = db.storeDao().selectAll(aux)
             } catch (e: Exception) {
                 e.printStackTrace()
-                callback(voteAverage)
             }
             uiThread {
                 callback(voteAverage)
