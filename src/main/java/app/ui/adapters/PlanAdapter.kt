@@ -93,9 +93,9 @@ class PlanAdapter(
                 itemView.findViewById<LinearLayout>(R.id.layoutAbs).visibility = View.GONE
             }
 
-            // Only a present statusText without "Automático" gives "A". A missing statusText gives
+            // Only a present statusText containing "Automático" gives "A". A missing statusText gives
             // "M".
-            itemView.findViewById<TextView>(R.id.txtTransmission).text = if (vehAvail.vehAvail?.vehAvailCore?.statusText?.contains("Automático") == false) {
+            itemView.findViewById<TextView>(R.id.txtTransmission).text = if (vehAvail.vehAvail?.vehAvailCore?.statusText?.contains("Automático") == true) {
                 "A"
             } else {
                 "M"
