@@ -31,6 +31,7 @@ class InvoiceAdapter(
         override fun onBind(item: PricedEquipItem?) {
             item?.pricedEquip?.equipment?.description?.let {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).text = it
+                itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).visibility = View.VISIBLE
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).visibility = View.GONE
             }
@@ -42,11 +43,13 @@ class InvoiceAdapter(
                         item.pricedEquip?.charge?.calculation?.quantity,
                         item.pricedEquip?.charge?.calculation?.unitCalcTotal
                     )
+                itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).visibility = View.VISIBLE
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).visibility = View.GONE
             }
             item?.pricedEquip?.charge?.amount?.let {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).text = it.toMoneyFormat()
+                itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).visibility = View.VISIBLE
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).visibility = View.GONE
             }
