@@ -28,6 +28,7 @@ class PaymentAdapter(
             // The description is shown as received, without the lowercase and capitalize step
             // FeeAdapter applies.
             item?.vehicleCharge?.description?.let {
+                itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).text = it
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).visibility = View.GONE
@@ -35,12 +36,14 @@ class PaymentAdapter(
             // The field is shown only when unitCharge is present. The quantity passed is always
             // the constant 10, never read from the item.
             item?.vehicleCharge?.calculation?.unitCharge?.let { qtd ->
+                itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).text =
                     ReservationStatusMapper.quantityPriceText(10, qtd)
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).visibility = View.GONE
             }
             item?.vehicleCharge?.amount?.let {
+                itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).text = it.toMoneyFormat()
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemAmountText).visibility = View.GONE
