@@ -27,8 +27,9 @@ class SaleAdapter(
     class SaleViewHolder(itemView: View) : BaseViewHolder<PricedCoverageItem>(itemView) {
         override fun onBind(item: PricedCoverageItem?) {
             // Only the value of the first coverage detail is shown as the description.
-            item?.pricedCoverage?.coverage?.details?.get(0)?.value?.let {
+            item?.pricedCoverage?.coverage?.details?.firstOrNull()?.value?.let {
                 // Unlike FeeAdapter, the text is not lowercased before capitalizeText.
+                itemView.findViewById<TextView>(ResourceIdsBlockA.detailDescriptionText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailDescriptionText).text = it.capitalizeText()
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailDescriptionText).visibility = View.GONE
@@ -36,6 +37,7 @@ class SaleAdapter(
             // Quantity is passed as an Int through toInt(). When it is null the whole field is
             // hidden, with no fixed-rate fallback.
             item?.pricedCoverage?.charge?.calculation?.quantity?.let { qtd ->
+                itemView.findViewById<TextView>(ResourceIdsBlockA.detailQuantityPriceText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailQuantityPriceText).text =
                     ReservationStatusMapper.quantityPriceText(
                         qtd.toInt(),
@@ -45,6 +47,7 @@ class SaleAdapter(
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailQuantityPriceText).visibility = View.GONE
             }
             item?.pricedCoverage?.charge?.amount?.let {
+                itemView.findViewById<TextView>(ResourceIdsBlockA.detailAmountText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailAmountText).text = it.toMoneyFormat()
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailAmountText).visibility = View.GONE
