@@ -27,6 +27,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacksAndMessages(null)
         unlockInAppMessage()
     }
 
@@ -34,6 +35,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         // A new Handler on each resume means navigation runs 1200 ms after every return to the
         // foreground.
+        handler?.removeCallbacksAndMessages(null)
         handler = Handler()
         scheduleNavigation()
     }
