@@ -106,15 +106,15 @@ object RemoteConfigsProvider {
                 connectionType = requestType
             )
 
-            // The downloaded payload becomes the result of runCatching and goes to
-            // setRemoteConfigs only if nothing above threw.
+            // The downloaded payload goes to setRemoteConfigs only if nothing above threw, and
+            // a failure while applying it is also only logged.
             apiConfig.downloadConfigs(
                 RemoteConfigRequestPayload(
                     filters = filters
                 )
-            )
+            )?.let { setRemoteConfigs(it) }
         }.fold(
-            { remoteResponse -> remoteResponse?.let { setRemoteConfigs(it) } },
+            { },
             { e -> Log.e(RemoteConfigsProvider::class.java.simpleName, e.toString()) }
         )
     }
@@ -122,10 +122,15 @@ object RemoteConfigsProvider {
     private fun setRemoteConfigs(rspConfigPayload: RemoteConfigResponsePayload) {
         // A new array is assigned instead of changing the old one in place, so a caller still
         // holding the old reference keeps an unchanged set.
-        OPENCV_CONFIGS = configSets(rspConfigPayload)
-        USE_NEW_CAMERA = rspConfigPayload.remoteConfig.newCamera
-        USE_DOCUMENT_FALLBACK = rspConfigPayload.remoteConfig.documentFallback.isEnable
-        FALLBACK_TRIGGER_TIME = rspConfigPayload.remoteConfig.documentFallback.triggerTime
-        CRASH_REPORTING = rspConfigPayload.remoteConfig.crashReporting
+        val configs = configSets(rspConfigPayload)
+        val newCamera = rspConfigPayload.remoteConfig.newCamera
+        val documentFallback = rspConfigPayload.remoteConfig.documentFallback.isEnable
+        val triggerTime = rspConfigPayload.remoteConfig.documentFallback.triggerTime
+        val crashReporting = rspConfigPayload.remoteConfig.crashReporting
+        OPENCV_CONFIGS = configs
+        USE_NEW_CAMERA = newCamera
+        USE_DOCUMENT_FALLBACK = documentFallback
+        FALLBACK_TRIGGER_TIME = triggerTime
+        CRASH_REPORTING = crashReporting
     }
 }
