@@ -75,6 +75,7 @@ internal class RemoteFilesDataSourceImpl constructor(private var authKey: String
     total = 0L
 
     for (i in list.indices) {
+      if (!list[i].file.exists()) continue
       val filePart = prepareFilePart(list[i].file)
       multipartBody.add(filePart)
     }
