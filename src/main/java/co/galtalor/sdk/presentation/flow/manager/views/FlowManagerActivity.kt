@@ -44,6 +44,9 @@ class FlowManagerActivity : GaltalorSdkActivity() {
         if (savedInstanceState != null) {
             pending = savedInstanceState.getSerializable(STATE_PENDING) as ArrayList<DocumentType>
             captured = savedInstanceState.getSerializable(STATE_CAPTURED) as ArrayList<DocumentType>
+            if (pending.isEmpty()) {
+                if (captured.isEmpty()) chooseStep() else sendFiles()
+            }
             return
         }
         FilesRepositoryImpl.clearLocalFiles()
