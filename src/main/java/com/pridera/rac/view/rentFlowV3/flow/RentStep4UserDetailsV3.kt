@@ -80,6 +80,7 @@ class RentStep4UserDetailsV3 : NavigationFragment<RentViewModelV3>() {
             if (checkedId == ViewIds.radio_cpf) {
                 switchToCpf()
                 viewModel.cpfRequired = true
+                viewModel.validateForm()
             } else if (checkedId == ViewIds.radio_document) {
                 viewModel.cpfRequired = false
                 switchToDocument()
