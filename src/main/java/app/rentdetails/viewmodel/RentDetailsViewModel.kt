@@ -51,14 +51,14 @@ class RentDetailsViewModel : SessionViewModel() {
     private val cancelList = ListLiveData<RejectReason>()
     fun getCancelList() = cancelList
     fun loadCancelList() {
-        // The list is fetched only once. Later calls reuse it and signal cancelListReady, which
-        // the first load never sets.
+        // The list is fetched only once. Later calls reuse it; each call signals cancelListReady.
         if (cancelList.value == null)
             coroutineScopeLaunchLoading {
                 repository.getCancelRentList().apply {
                     if (first) {
                         third?.let {
                             cancelList.value = it
+                            cancelListReady.setTrueClean()
                         } ?: run {
                             cancelListFailed.setTrueClean()
                         }

@@ -38,7 +38,6 @@ class RentDetailsActivity : BaseActivityViewModel<RentDetailsViewModel>() {
             bitmap?.let { showQrCode(this, model.getRentDetails().value?.reservation ?: "", it) }
         }
         // The reasons are fetched once; a later tap shows the stored list again.
-        model.getCancelList().observe(this) { it?.let { reasons -> askCancelReason(model) } }
         model.cancelListReady.observe(this) { if (it == true) askCancelReason(model) }
         model.cancelListFailed.observe(this) {
             if (it == true) dialogError("Não foi possível carregar os motivos de cancelamento.")
