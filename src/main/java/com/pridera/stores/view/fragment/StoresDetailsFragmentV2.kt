@@ -50,7 +50,7 @@ class StoresDetailsFragmentV2 : StoreNavigationFragment<StoreListViewModel>() {
         val adds = storeData.endereco
         val number = storeData.numero
         val bairro = storeData.bairro
-        val cidade = storeData.estado
+        val cidade = storeData.cidade
         val uf = storeData.uf
         val cep = storeData.cep
         view?.findViewById<TextView>(R.id.stor_streat)?.text = "$adds, $number - $bairro \n$cidade / $uf - CEP: $cep"
