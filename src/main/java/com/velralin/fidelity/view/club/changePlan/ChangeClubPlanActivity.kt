@@ -60,7 +60,7 @@ class ChangeClubPlanActivity : BaseActivityViewModel<ChangeClubPlanViewModel>() 
                     override fun view(view: View, t: ClubPlans) {
                         view.findViewById<TextView>(SecondaryResourceIds.txtPlanTitle).text = t.title
                         view.findViewById<TextView>(SecondaryResourceIds.txtPlanPoints).text =
-                            t.points.toInt().toPointsFormat()
+                            t.points.onlyNumbersInt().toPointsFormat()
                         view.findViewById<TextView>(SecondaryResourceIds.txtPlanDiscount).text = t.percentage
                         view.findViewById<TextView>(SecondaryResourceIds.txtPlanDriver).text =
                             t.additionalDriver.toString()
