@@ -98,6 +98,7 @@ class FidelityDetailsFragment : BaseFragmentViewModel<StatementViewModel>() {
                 .visibility = View.VISIBLE
             requireView()
                 .findViewById<TextView>(SecondaryResourceIds.txExpiration)
+                .apply { visibility = View.VISIBLE }
                 .text = activity?.getString(StringIds.fidelity_expiring_points, history.expiringPoints.toString(), history.expirationDate)
         }
     }
