@@ -524,9 +524,9 @@ class WebViewCustom @JvmOverloads constructor(
      * Configures the WebView with the given URL and loads it.
      */
     fun loadUrl(url: String) {
-        // currentUrl is not updated here. The page loads because url is passed explicitly, but a
-        // later refresh or retry still uses currentUrl.
+        // currentUrl is updated too, so a later refresh or retry uses the new address.
         this.url = url
+        currentUrl = url
         configureWebView()
         loadPage(this.url)
     }
