@@ -28,6 +28,7 @@ class ClubHistoryViewModel : BaseViewModel() {
                 hideLoading()
             } ?: kotlin.run {
                 // On a null result, statement keeps its previous value.
+                hideLoading()
                 "Erro ao carregar os dados".alertError()
             }
         }
