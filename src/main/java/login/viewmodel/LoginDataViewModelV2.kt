@@ -54,7 +54,7 @@ open class LoginDataViewModelV2 : LoginViewModel() {
                 u.dataNascimento = birthDate.value
                 u.celular = cellphone.value.unmask()
                 u.telefone = cellphone.value.unmask()
-                u.sexo = if (isMale.value!!) "m" else "f"
+                isMale.value?.let { u.sexo = if (it) "m" else "f" }
                 // first marks success; second, when non-null, is shown as a toast on failure.
                 repository.updateUserData(u).apply {
                     // The session is stored before successData turns true.
@@ -73,7 +73,7 @@ open class LoginDataViewModelV2 : LoginViewModel() {
                 u.cidade = city.value
                 u.estado = state.value
                 // A null number leaves numero null.
-                u.numero = addressNumber.value?.toInt()
+                u.numero = addressNumber.value?.toIntOrNull()
                 u.enderecoBairro = neighborhood.value
                 u.cep = postCode.value
                 u.endereco = address.value
