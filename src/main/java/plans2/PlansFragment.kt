@@ -104,7 +104,7 @@ class PlansFragment : BaseFragmentViewModel<PlansViewModel>() {
         }
         when {
             m.credits.isEmpty() -> {
-                //do nothing
+                showNoPlans()
             }
             m.credits.size == 1 -> {
                 showSinglePlan(m.credits)
