@@ -29,6 +29,7 @@ class PlansViewModel : SessionViewModel() {
     val extractError = BooleanLiveData().apply { value = false }
 
     private fun loadSummary() {
+        summaryError.value = false
         summaryLoading.value = true
         repository.fetchCredits(
             callbackSuccess = {
@@ -47,6 +48,7 @@ class PlansViewModel : SessionViewModel() {
     }
 
     fun loadExtracts() {
+        extractError.value = false
         extractLoading.value = true
         repository.fetchExtrato(
             callbackSuccess = {
@@ -66,6 +68,7 @@ class PlansViewModel : SessionViewModel() {
 
     private fun loadPlans() {
         if (plans.value.isNullOrEmpty()) {
+            plansError.value = false
             plansLoading.value = true
             repository.fetchPackages(
                 callbackSuccess = {
