@@ -125,6 +125,8 @@ internal class PlateAdapter(
                     } ?: run {
                         findViewById<TextView>(ViewIds.txtKm).visibility = View.GONE
                     }
+                } else {
+                    findViewById<TextView>(ViewIds.txtKm).visibility = View.GONE
                 }
             }
 
