@@ -98,8 +98,8 @@ object RentTrackEvents {
             val contractCod = optionalString ?: ""
             val takeDate = dates?.takeValues?.request ?: ""
             val endDate = dates?.leaveValues?.request ?: ""
-            val nameOrigin = storeOrigin?.name ?: ""
-            val nameReturn = storeReturn?.name ?: ""
+            val nameOrigin = storeOrigin?.iata ?: ""
+            val nameReturn = storeReturn?.iata ?: ""
             val qtd = carGroup2.carGroup?.count ?: 0
             // The total comes from minValue and the administrative fee from totalCost. With no
             // carGroup, both are 0.0 and quantidade is 0.
