@@ -129,11 +129,11 @@ class RentDetailsApi(private val context: Context) {
             Status.SUCCESS -> {
                 val data = response.data as BaseResponse<*>?
                 val result = data?.response as List<RentDetail>?
-                if (data == null || result == null) {
-                    // A missing list is still reported as success, with no items
-                    toSuccessTriple(data?.msg, emptyList<RentDetail>())
+                if (data == null || !data.success) {
+                    toErrorTriple(data?.msg)
                 } else {
-                    toSuccessTriple(data.msg, result)
+                    // A missing list is still reported as success, with no items
+                    toSuccessTriple(data.msg, result ?: emptyList<RentDetail>())
                 }
             }
             Status.ERROR -> {
