@@ -68,7 +68,7 @@ class RentDetailsViewModel : SessionViewModel() {
         refreshSession()
         // A null login value is handled the same as logged out.
         if (login.value == true) {
-            coroutineScopeLaunch {
+            coroutineScopeLaunchLoading {
                 loadingLive.setFalse()
                 showLoading()
                 val res = filtered?.let { Triple(true, "", it) } ?: repository.searchReservations(userId)
