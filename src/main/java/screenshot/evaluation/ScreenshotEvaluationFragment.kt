@@ -1,5 +1,6 @@
 package screenshot.evaluation
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -163,6 +164,7 @@ class ScreenshotEvaluationFragment :
         when (requestCode) {
             // Result of the gallery image picker
             10011 -> {
+                if (resultCode != Activity.RESULT_OK) return
                 // If the picker returns no data, the file name is cleared and the attachment set
                 // to null, replacing any earlier attachment.
                 val uriValue = data?.data
