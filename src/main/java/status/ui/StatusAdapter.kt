@@ -53,14 +53,14 @@ internal class StatusAdapter(
                 // The tint is applied on every bind, so recycled rows don't keep the open colour.
                 // If the background is null, no tint is applied.
                 if (item.status == "EM ABERTO") {
-                    findViewById<TextView>(ViewIds.txtStatus)?.background?.apply {
+                    findViewById<TextView>(ViewIds.txtStatus)?.background?.mutate()?.apply {
                         setTint(
                             findViewById<TextView>(ViewIds.txtStatus)?.context?.resources
                                 ?.getColor(ColorIds.openColor, null) ?: 0
                         )
                     }
                 } else {
-                    findViewById<TextView>(ViewIds.txtStatus)?.background?.apply {
+                    findViewById<TextView>(ViewIds.txtStatus)?.background?.mutate()?.apply {
                         setTint(
                             findViewById<TextView>(ViewIds.txtStatus)?.context?.resources
                                 ?.getColor(ColorIds.defaultColor, null) ?: 0
