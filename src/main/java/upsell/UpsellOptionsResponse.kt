@@ -56,7 +56,7 @@ class UpsellOptionsResponse : Serializable {
      * An absent key keeps the field's initializer. An explicit JSON null still stores null, even
      * in the non-null String fields.
      */
-    inner class UpsellPlate {
+    class UpsellPlate {
         @SerializedName("value")
         @Expose
         var value: String = ""
