@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import velralin.com.baseproject.coreUi.repository.migrateSession
 import velralin.com.baseproject.coreUi.view.activitys.camera.ui.cnh.initGaltaLor
@@ -45,7 +46,11 @@ abstract class BaseApplication : Application() {
         filter.addAction("RENTDETAILSID")
         filter.addAction("SHARE")
 
-        registerReceiver(receive, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receive, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receive, filter)
+        }
 
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, save: Bundle?) {
