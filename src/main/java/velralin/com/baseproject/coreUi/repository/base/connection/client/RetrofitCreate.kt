@@ -1,5 +1,6 @@
 package velralin.com.baseproject.coreUi.repository.base.connection.client
 
+import android.content.pm.ApplicationInfo
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import velralin.com.baseproject.application.BaseApplication
@@ -11,8 +12,8 @@ object RetrofitCreate {
 
     /**
      * The HTTP client of one API: JSON headers on every request, the session's token (User-Token)
-     * where the call doesn't set one, so the server knows its user, and with log the whole
-     * exchange in the log.
+     * where the call doesn't set one, so the server knows its user, and with log in a debuggable
+     * build the whole exchange in the log.
      */
     fun createHeader(config: ApiConfig, log: Boolean): OkHttpClient {
         val builder = OkHttpClient.Builder()
@@ -25,7 +26,7 @@ object RetrofitCreate {
                 }
                 chain.proceed(request.build())
             }
-        if (log) {
+        if (log && runCatching { (BaseApplication.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 }.getOrDefault(false)) {
             builder.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         }
         return builder.build()
