@@ -2,6 +2,7 @@ package velralin.com.baseproject.coreUi.repository.session
 
 import android.content.Context
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import okhttp3.OkHttpClient
 import velralin.com.baseproject.coreUi.repository.registerSession
 import velralin.com.baseproject.coreUi.repository.user
@@ -85,7 +86,7 @@ class SessionRepository(val context: Context) {
                         try {
                             val gson = GsonBuilder().create()
                             val model: BaseResponse<Usuario> =
-                                gson.fromJson(it.string(), BaseResponse::class.java) as BaseResponse<Usuario>
+                                gson.fromJson(it.string(), object : TypeToken<BaseResponse<Usuario>>() {}.type)
                             model.toSuccessResponse()
                         } catch (ex: Exception) {
                             logConnectionError(
@@ -172,7 +173,7 @@ class SessionRepository(val context: Context) {
                         try {
                             val gson = GsonBuilder().create()
                             val model: BaseResponse<Usuario> =
-                                gson.fromJson(it.string(), BaseResponse::class.java) as BaseResponse<Usuario>
+                                gson.fromJson(it.string(), object : TypeToken<BaseResponse<Usuario>>() {}.type)
                             model.toSuccessResponse()
                         } catch (ex: Exception) {
                             logConnectionError(
