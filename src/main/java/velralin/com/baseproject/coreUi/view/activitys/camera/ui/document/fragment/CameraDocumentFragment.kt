@@ -126,12 +126,13 @@ class CameraDocumentFragment : FragmentDocumentCameraBase() {
     }
 
     /**
-     * view!! throws if this runs after the view is gone. Navigation happens before the button is
+     * Does nothing if this runs after the view is gone. Navigation happens before the button is
      * re-enabled.
      */
     private fun saveFile(file: File) {
+        val view = view ?: return
         goToPreview(
-            view!!,
+            view,
             Uri.parse(CompressUtil.initV2(requireActivity(), file.absolutePath))
         )
         btnCapture.isEnabled = true
