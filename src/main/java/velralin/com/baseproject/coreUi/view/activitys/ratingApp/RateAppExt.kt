@@ -1,6 +1,7 @@
 package velralin.com.baseproject.coreUi.view.activitys.ratingApp
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -8,10 +9,13 @@ import android.net.Uri
  * Opens the store listing for this app's own package id through the market scheme.
  */
 fun Activity.reviewApp(){
-    startActivity(
-        Intent(
-            Intent.ACTION_VIEW,
-            Uri.parse("market://details?id=${packageName}")
+    try {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=${packageName}")
+            )
         )
-    )
+    } catch (e: ActivityNotFoundException) {
+    }
 }
