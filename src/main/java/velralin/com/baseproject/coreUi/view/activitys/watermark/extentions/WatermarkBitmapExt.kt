@@ -22,7 +22,7 @@ fun Bitmap.addMessageWatermark(
         Bitmap.Config.ARGB_8888
     )
     val canvas = Canvas(result)
-    canvas.drawColor(0xC9C9C9)
+    canvas.drawColor(0xFFC9C9C9.toInt())
     // original image
     Matrix().apply {
         setScale(width.toFloat(), height.toFloat())
