@@ -15,7 +15,7 @@ class ButtonTransparent @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Height is always 40 dp, whatever the content or the parent's constraints allow. Only
-        // width comes from the incoming spec.
-        setMeasuredDimension(widthMeasureSpec, 40.toDp)
+        // width comes from the standard measurement.
+        setMeasuredDimension(measuredWidth, 40.toDp)
     }
 }
