@@ -105,9 +105,9 @@ class MovidaEditText : AppCompatEditText {
             }
             if (drawableTop != null) {
                 val bounds = drawableTop!!.bounds
-                // This is a horizontal test only, against the content center. With width 400,
-                // padding 20 each side and a 48 px drawable, x 163..237 hits at any y.
-                if (Math.abs(paddingLeft + (width - paddingLeft - paddingRight) / 2 - positionX) <= bounds.width() / 2 + 13) {
+                // This tests x against the content center and y against the top compound padding.
+                // With width 400, padding 20 each side and a 48 px drawable, x 163..237 hits.
+                if (positionY <= compoundPaddingTop && Math.abs(paddingLeft + (width - paddingLeft - paddingRight) / 2 - positionX) <= bounds.width() / 2 + 13) {
                     if (onDrawableClickListener != null) {
                         onDrawableClickListener!!.onClick(DrawablePosition.TOP)
                         event.action = MotionEvent.ACTION_CANCEL//use this to prevent the keyboard from coming up
@@ -144,19 +144,11 @@ class MovidaEditText : AppCompatEditText {
         right: Drawable?,
         bottom: Drawable?
     ) {
-        // A null argument keeps the earlier cached drawable, while super still receives the null.
-        if (left != null) {
-            drawableLeft = left
-        }
-        if (right != null) {
-            drawableRight = right
-        }
-        if (top != null) {
-            drawableTop = top
-        }
-        if (bottom != null) {
-            drawableBottom = bottom
-        }
+        // A null argument clears the cached drawable, and super receives the same null.
+        drawableLeft = left
+        drawableRight = right
+        drawableTop = top
+        drawableBottom = bottom
 
         super.setCompoundDrawables(left, top, right, bottom)
     }
