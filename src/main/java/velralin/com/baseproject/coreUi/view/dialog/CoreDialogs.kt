@@ -302,7 +302,7 @@ object CoreDialogs {
                 // The subtitle carries two lines separated by '#'. For example, "Sure?#We will
                 // miss you" puts "Sure?" in dialogSubTitle1 and "We will miss you" in
                 // dialogSubTitle2. Any text after a second '#' is not shown.
-                dialog.findViewById<TextView>(R.id.dialogSubTitle2).text = strs[1]
+                dialog.findViewById<TextView>(R.id.dialogSubTitle2).text = strs.getOrElse(1) { "" }
             }
 
             //Assign radio list
@@ -373,7 +373,7 @@ object CoreDialogs {
             }
 
             if (showClose) {
-                dialog.findViewById<ImageView>(R.id.imageView2).findViewById<ImageView>(R.id.dialogDefaultClose)
+                dialog.findViewById<ImageView>(R.id.imageView2)
                     ?.run {
                         setSafeOnClickListener {
                             dialog.dismiss()
