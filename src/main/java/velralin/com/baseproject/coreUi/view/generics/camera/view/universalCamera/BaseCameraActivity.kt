@@ -142,6 +142,7 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
 
     override fun onDestroy() {
         super.onDestroy()
+        orientationListener?.disable()
         unlockInAppMessage()
     }
 
@@ -229,8 +230,10 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
         }
     }
 
+    private var orientationListener: OrientationEventListener? = null
+
     private fun setOrientationEvent() {
-        object : OrientationEventListener(this) {
+        orientationListener = orientationListener ?: object : OrientationEventListener(this) {
             override fun onOrientationChanged(orientation: Int) {
                 // Device degrees map to a reversed quarter turn. For example, 90 gives 270f and
                 // 300 gives 90f. ORIENTATION_UNKNOWN (-1) falls to else and gives 0f.
@@ -242,7 +245,8 @@ abstract class BaseCameraActivity<v : BaseViewModel> :
                 }
                 cameraManager.rotation = rot
             }
-        }.enable()
+        }
+        orientationListener?.enable()
     }
 
     private fun takePicture() {
