@@ -167,6 +167,12 @@ abstract class BaseCameraFragment<v : BaseViewModel> : BaseFragmentViewModel<v>(
         // Checked on every resume, so the camera starts again after returning from the background
         // or from the permission screen.
         startCameraWithPermissionCheck()
+        orientationEventListener?.enable()
+    }
+
+    override fun onPause() {
+        orientationEventListener?.disable()
+        super.onPause()
     }
 
     fun startCamera() {
@@ -293,8 +299,10 @@ abstract class BaseCameraFragment<v : BaseViewModel> : BaseFragmentViewModel<v>(
      * Orientation event
      *
      */
+    private var orientationEventListener: OrientationEventListener? = null
+
     private fun setOrientationEvent() {
-        object : OrientationEventListener(context) {
+        (orientationEventListener ?: object : OrientationEventListener(context) {
             override fun onOrientationChanged(orientation: Int) {
                 // Maps device degrees to image rotation, e.g. 100 gives 270f and 200 gives 180f.
                 // Angles from 315 to 44 and ORIENTATION_UNKNOWN (-1) give 0f.
@@ -314,7 +322,7 @@ abstract class BaseCameraFragment<v : BaseViewModel> : BaseFragmentViewModel<v>(
                 }
                 cameraManager.setRotation(rotation)
             }
-        }.enable()
+        }).also { orientationEventListener = it }.enable()
     }
 
     private fun viewModel() {
