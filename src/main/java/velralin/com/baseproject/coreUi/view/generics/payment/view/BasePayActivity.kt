@@ -459,7 +459,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         if (myCreditCard?.cardTypeFunctionEnum == EnumPayType.ADD_CARD) {
             verifyEnableButton()
         } else {
-            enableButton()
+            verifyEnableButton()
         }
     }
 
