@@ -367,12 +367,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
 
         viewModelBasePay.cardList.observe(this, Observer {
-            it?.let { l ->
-                if (l.isNotEmpty()) {
-                    // An empty list is ignored and the adapter keeps its current pages.
-                    adapter.addCreditList(l)
-                }
-            }
+            it?.let { l -> adapter.addCreditList(l) }
         })
 
         viewModelBasePay.deleteCardData.observe(this, Observer {

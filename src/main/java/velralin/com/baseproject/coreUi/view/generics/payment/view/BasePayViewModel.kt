@@ -41,9 +41,10 @@ class BasePayViewModel : BaseViewModel() {
         coroutineScopeLaunch {
             showLoading()
             val r = repository.getCreditCardList()
-            if (r == null)
+            if (r == null) {
+                hideLoading()
                 "error".alertError()
-            else {
+            } else {
                 // A false flag leaves cardList untouched and raises no alert.
                 if (r.first) {
                     // Cards flagged as deleted ("1") are left out
@@ -53,11 +54,9 @@ class BasePayViewModel : BaseViewModel() {
                             list.add(it)
                         }
                     }
-                    // An empty result, including one where every card is flagged deleted, never
-                    // replaces the current value, so observers keep the previous cards.
-                    if (list.isNotEmpty()) {
-                        cardList.value = list
-                    }
+                    // An empty result, including one where every card is flagged deleted, also
+                    // replaces the current value, so observers no longer see removed cards.
+                    cardList.value = list
                 }
                 hideLoading()
             }
