@@ -229,10 +229,10 @@ class FieldsPayValidationsV2(
                 val yearString = Calendar.getInstance()[Calendar.YEAR].toString()
                 val currentYearShort: Int = yearString.substring(2, 4).toInt()
 
-                // In the current year only months after the current month pass.
+                // In the current year the current month and later months pass.
                 dateExpire = if (year > currentYearShort && month > 0 && month <= 12) {
                     true
-                } else year == currentYearShort && currentMonth in 1..12 && month > currentMonth && month <= 12
+                } else year == currentYearShort && currentMonth in 1..12 && month >= currentMonth && month <= 12
             }
         } catch (e: Exception) {
             e.printStackTrace()
