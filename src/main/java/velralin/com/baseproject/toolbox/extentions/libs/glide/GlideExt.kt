@@ -161,7 +161,7 @@ fun ImageView.setImage(byteArray: ByteArray) {
 
 fun ImageView.setImage(url: String, invisible: Boolean) {
     if (invisible) {
-        if (url.isEmpty()) visibility = View.GONE
+        if (url.isEmpty()) visibility = View.GONE else setImage(url)
     } else if (!invisible) {
         visibility = View.VISIBLE
         Glide.with(context)
