@@ -49,7 +49,7 @@ const val galleryRequestCodePDF = 10012
 inline fun <reified T> Context.openActivity() {
     val intent = Intent(this, T::class.java)
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     startActivity(intent)
 }
 
