@@ -48,7 +48,7 @@ fun File.writeContentValues(
     values.put(MediaStore.Images.Media.DISPLAY_NAME, name)
     values.put(MediaStore.Images.Media.MIME_TYPE, mimeType)
     values.put(MediaStore.Images.Media.DESCRIPTION, context.getApplicationName())
-    values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
+    values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
         // Bucket id and name derive from this file, not its folder.
