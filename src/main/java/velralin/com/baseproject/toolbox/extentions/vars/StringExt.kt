@@ -223,7 +223,7 @@ fun String?.toGregorianCalendar(): GregorianCalendar? {
     val arrayTime = time.split(":")
 
     val year = arrayDate[0].toInt()
-    val month = arrayDate[1].toInt()
+    val month = arrayDate[1].toInt() - 1
     val day = arrayDate[2].toInt()
 
     val hour = arrayTime[0].toInt()
@@ -256,7 +256,7 @@ fun String?.toTimeMillis(): Long? {
         val arrayTime = time.split(":")
 
         val year = arrayDate[0].toInt()
-        val month = arrayDate[1].toInt()
+        val month = arrayDate[1].toInt() - 1
         val day = arrayDate[2].toInt()
 
         val hour = arrayTime[0].toInt()
@@ -308,7 +308,7 @@ fun String?.removeSpaces(): String? {
 
 fun String?.firstUppercase(): String {
     // Lowercases everything after the first character: "hELLO" gives "Hello".
-    return (this?.get(0)?.uppercase() ?: "") + this?.substring(1)?.lowercase()
+    return (this?.firstOrNull()?.uppercase() ?: "") + (this?.drop(1)?.lowercase() ?: "")
 }
 
 fun String.sanitize(): String? {
