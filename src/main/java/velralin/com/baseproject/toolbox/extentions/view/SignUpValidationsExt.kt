@@ -250,7 +250,7 @@ fun EditText.passwordValidationField(
 fun EditText.passwordValidationFieldFocus(
     textError: TextView? = null
 ): Boolean {
-    return if (text(this).validateMinCaracters()) {
+    return if (text(this).validatePassword()) {
         setFieldOK(this, textError)
         true
     } else {
