@@ -20,6 +20,7 @@ open class GpsViewModel : BaseViewModel() {
     var locationEnable: BooleanLiveData = BooleanLiveData()
 
     private var fusedLocationClient: FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
     private val _lastLocation: MutableLiveData<Location> = MutableLiveData()
     private val location: MutableLiveData<Location> = MutableLiveData()
 
@@ -42,6 +43,8 @@ open class GpsViewModel : BaseViewModel() {
                 .firstNotNullOfOrNull { manager.getLastKnownLocation(it) } ?: getDefaultLocation()
             return
         }
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+        locationCallback = null
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
         fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
             if (location == null) {
@@ -76,6 +79,7 @@ open class GpsViewModel : BaseViewModel() {
 
         // A null Looper delivers callbacks on the calling thread, which must be the main thread
         // because the callback sets LiveData.value.
+        locationCallback = mLocationCallback
         fusedLocationClient?.requestLocationUpdates(mLocationRequest, mLocationCallback, null)
     }
 
@@ -85,6 +89,12 @@ open class GpsViewModel : BaseViewModel() {
             location.value = this
             _lastLocation.value = this
         }
+    }
+
+    override fun onCleared() {
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
+        locationCallback = null
+        super.onCleared()
     }
 
     private fun getDefaultLocation(): Location = Location("").apply {
