@@ -16,6 +16,16 @@ import velralin.com.baseproject.toolbox.libs.firebase.sendException
 
 object VerifyUpdate {
 
+    private var registeredManager: AppUpdateManager? = null
+    private var registeredListener: InstallStateUpdatedListener? = null
+
+    private fun releaseListener(listener: InstallStateUpdatedListener? = registeredListener) {
+        if (listener == null || listener !== registeredListener) return
+        registeredManager?.unregisterListener(listener)
+        registeredListener = null
+        registeredManager = null
+    }
+
     /**
      * Creates a fresh manager and listener on each call. A null view still lets the check run, but
      * every place that would show the install snackbar only logs instead.
@@ -50,13 +60,15 @@ object VerifyUpdate {
                         logSuccess("INSTALLING")
                     }
                     4 -> {
-                        appUpdateManager.unregisterListener(this)
+                        releaseListener(this)
                         logSuccess("INSTALLED")
                     }
                     5 -> {
+                        releaseListener(this)
                         logSuccess("FAILED")
                     }
                     6 -> {
+                        releaseListener(this)
                         logSuccess("CANCELED")
                     }
                     10 -> {
@@ -109,7 +121,10 @@ object VerifyUpdate {
         }
 
 // Before starting an update, register a listener for updates.
+        releaseListener()
         appUpdateManager.registerListener(listener)
+        registeredManager = appUpdateManager
+        registeredListener = listener
 
 // Check whether an update is available.
         appUpdateManager.appUpdateInfo.addOnSuccessListener { updateInfo ->
@@ -118,10 +133,12 @@ object VerifyUpdate {
                 0 -> {
                     text = "UNKNOWN"
                     logUpdate(text)
+                    releaseListener(listener)
                 }
                 1 -> {
                     text = "UPDATE_NOT_AVAILABLE TEST"
                     logUpdate(text)
+                    releaseListener(listener)
                 }
                 2 -> {
                     text = "UPDATE_AVAILABLE"
@@ -135,6 +152,7 @@ object VerifyUpdate {
                             // Reported through sendException instead of rethrown, so check returns
                             // normally when the flow cannot start.
                             sendException(e)
+                            releaseListener(listener)
                         }
                     } else if (updateInfo.installStatus() == 11) {
                         // install status: downloaded
@@ -147,7 +165,7 @@ object VerifyUpdate {
                     popupSnackbarForCompleteUpdate(activity, appUpdateManager, view)
                 }
             }
-        }
+        }.addOnFailureListener { releaseListener(listener) }
 
     }
 
@@ -187,7 +205,8 @@ object VerifyUpdate {
     } ?: logError("Error Show SnackBar")
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Results without data are ignored even when the request code matches.
+        if (requestCode == UPDATE_REQUEST_CODE && resultCode != Activity.RESULT_OK) releaseListener()
+        // Results without data are otherwise ignored even when the request code matches.
         if (data != null && requestCode == UPDATE_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> logResult("RESULT_OK")
