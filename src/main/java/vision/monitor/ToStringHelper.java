@@ -31,9 +31,9 @@ public final class ToStringHelper {
         return this;
     }
 
-    // Always labels the value as "trackingEnabled".
+    // Labels the value with the given name.
     public final ToStringHelper addBoolean(String name, boolean value) {
-        return addValue("trackingEnabled", String.valueOf(value));
+        return addValue(name, String.valueOf(value));
     }
 
     @Override
