@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.widget.FrameLayout
 
@@ -54,7 +55,11 @@ abstract class BaseHomeActivity<ViewModelClass : ViewModel> :
         intentFilter.addAction("HOME")
         // Registered here and unregistered in onDestroy, so goHome and goPerfil only reach this
         // activity between those two calls.
-        registerReceiver(receiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, intentFilter)
+        }
         verifyMaintenance()
     }
 
