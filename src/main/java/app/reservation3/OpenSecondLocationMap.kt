@@ -14,7 +14,7 @@ class OpenSecondLocationMap(
     (View) -> Unit {
     override fun invoke(v: View) {
         val address =
-            response.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.get(1)?.address?.tpaExtensions
+            response.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.getOrNull(1)?.address?.tpaExtensions
         fragment.activity?.let {
             // Without an address nothing opens; a missing coordinate becomes 0.0.
             if (address != null) {

@@ -110,20 +110,20 @@ fun Activity?.openRentFromResponse(response: ReservationDetailResponse?) {
     rentPriceRequest.reservationId = response?.vehAvailCore?.vehSegmentCore?.confId
     // Index 0 of locationDetails is taken as the pickup store and index 1 as the return store.
     rentPriceRequest.pickupLocationName =
-        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.get(
+        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.getOrNull(
             0
         )?.name ?: ""
     rentPriceRequest.pickupLocation =
-        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.get(
+        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.getOrNull(
             0
         )?.code ?: ""
 
     rentPriceRequest.returnLocationName =
-        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.get(
+        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.getOrNull(
             1
         )?.name ?: ""
     rentPriceRequest.returnLocation =
-        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.get(
+        response?.vehAvailCore?.vehVendorAvails?.vehVendorAvail?.info?.locationDetails?.getOrNull(
             1
         )?.code ?: ""
 
