@@ -40,9 +40,6 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
                 voteAverage = db.storeDao().selectByID(aux)
             } catch (e: Exception) {
                 e.printStackTrace()
-                uiThread {
-                    callback(voteAverage)
-                }
             }
             uiThread {
                 callback(voteAverage)
