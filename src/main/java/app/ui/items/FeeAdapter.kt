@@ -30,6 +30,7 @@ class FeeAdapter(
     ) {
         override fun onBind(item: VehicleCharges?) {
             item?.vehicleCharge?.description?.let {
+                itemView.findViewById<TextView>(ResourceIdsBlockA.detailDescriptionText).visibility = View.VISIBLE
                 // The description is lowercased before capitalizeText, so the source casing does
                 // not carry through.
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailDescriptionText).text = it.lowercase().capitalizeText()
@@ -37,6 +38,7 @@ class FeeAdapter(
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailDescriptionText).visibility = View.GONE
             }
             // Quantity is passed on as an Int through toInt().
+            itemView.findViewById<TextView>(ResourceIdsBlockA.detailQuantityPriceText).visibility = View.VISIBLE
             item?.vehicleCharge?.calculation?.quantity?.let { qtd ->
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailQuantityPriceText).text =
                     ReservationStatusMapper.quantityPriceText(
@@ -54,11 +56,13 @@ class FeeAdapter(
                 }
             }
             item?.vehicleCharge?.amount?.let {
+                itemView.findViewById<TextView>(ResourceIdsBlockA.detailAmountText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailAmountText).text = it.toMoneyFormat()
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.detailAmountText).visibility = View.GONE
             }
             // No divider below the last row
+            itemView.findViewById<LineView>(ResourceIdsBlockA.detailDividerLine).visibility = View.VISIBLE
             if (adapterPosition + 1 == itemCount) {
                 // adapterPosition is zero-based, so with 4 items the row at position 3 is the
                 // last.
