@@ -166,11 +166,10 @@ fun VehAvailResponse.toOffers(
                     val charge = check.pricedCoverage?.charge
                     GroupItem().apply {
                         extra = isOptionalService(coverage?.code)
-                        // Throws IndexOutOfBoundsException when details is non-null but has no
-                        // entry; the description line needs a second entry.
-                        name = coverage?.details?.get(0)?.value?.lowercase()
+                        // A missing first or second detail leaves the name or description null.
+                        name = coverage?.details?.getOrNull(0)?.value?.lowercase()
                             ?.replace("proteção", "")?.capitalizeText()
-                        description = coverage?.details?.get(1)?.value
+                        description = coverage?.details?.getOrNull(1)?.value
                         code = coverage?.code
                         image = coverage?.pictureURL
                         unitValue = charge?.calculation?.unitCharge?.toDouble() ?: 0.0
