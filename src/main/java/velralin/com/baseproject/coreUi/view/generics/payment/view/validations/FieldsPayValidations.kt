@@ -183,10 +183,10 @@ class FieldsPayValidations(
             // two-digit current year
             val currentYear = Calendar.getInstance().get(Calendar.YEAR).toString().substring(2, 4).toInt()
             return when {
-                // A later year accepts any month from 1 to 12. In the current year, the month must
-                // be strictly after the current month.
+                // A later year accepts any month from 1 to 12. In the current year, the card is
+                // valid through the end of its month.
                 year > currentYear && month > 0 && month <= 12 -> true
-                year == currentYear && currentMonth in 1..12 && month > currentMonth -> true
+                year == currentYear && currentMonth in 1..12 && month >= currentMonth -> true
                 else -> false
             }
         } catch (e: Exception) {
