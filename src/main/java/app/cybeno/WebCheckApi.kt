@@ -679,12 +679,14 @@ class WebCheckApi(private val context: Context) {
                 // last match wins, and no match or an error gives null.
                 Status.SUCCESS -> (res.data as BaseResponse<*>?)?.response?.run {
                     var b: ResponseGroupsDetails? = null
-                    this as ArrayList<ResponseGroupsDetails>
-                    this.forEach {
+                    val gson = Gson()
+                    (this as ArrayList<*>).forEach { item ->
+                        val group = item as? ResponseGroupsDetails
+                            ?: gson.fromJson(gson.toJsonTree(item), ResponseGroupsDetails::class.java)
                         // The loop never stops early, so a later duplicate groupId replaces an
                         // earlier match.
-                        if (it.groupId == groupId)
-                            b = it
+                        if (group?.groupId == groupId)
+                            b = group
                     }
                     b
                 }
