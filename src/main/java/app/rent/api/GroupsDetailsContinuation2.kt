@@ -1,7 +1,9 @@
 package app.rent.api
 
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import com.pridera.rac.repository.rent.RentEndPointsV2
+import response.ResponseGroupsDetails
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
@@ -47,9 +49,9 @@ suspend fun groupsDetailsContinuation2(endpoints: Any): RepositoryResponse<BaseR
                         try {
                             GsonBuilder()
                                 .create()
-                                .fromJson(
+                                .fromJson<BaseResponse<ArrayList<ResponseGroupsDetails>>>(
                                     this.string(),
-                                    BaseResponse::class.java
+                                    object : TypeToken<BaseResponse<ArrayList<ResponseGroupsDetails>>>() {}.type
                                 ).toSuccessResponse()
                         } catch (e: Exception) {
                             // A parse failure is logged with the raw response before it becomes an
