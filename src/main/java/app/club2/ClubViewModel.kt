@@ -52,9 +52,8 @@ class ClubViewModel : BaseViewModel() {
             // Questions
             questionGroup.value = api.getQuestionsCyveRel()
             try {
-                // slice(0..2) needs at least three questions. A shorter list throws, which is
-                // reported and leaves questions unchanged.
-                questions.value = questionGroup.value?.listQuestions?.slice(0..2)
+                // take(3) keeps at most the first three questions; a shorter list shows them all.
+                questions.value = questionGroup.value?.listQuestions?.take(3)
             } catch (e: Exception) {
                 e.sendException()
             }
