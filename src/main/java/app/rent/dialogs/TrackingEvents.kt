@@ -21,9 +21,9 @@ fun trackQrCodeClick() {
 }
 
 fun Activity.trackContinuarClick(rentID: String, data: UpsellPlate) {
-    // The plate is reduced to its last character, e.g. "ABC1234" gives "4". last() throws when
-    // value is empty.
-    val finalPlaca = data.value.last().toString()
+    // The plate is reduced to its last character, e.g. "ABC1234" gives "4"; an empty value
+    // gives "".
+    val finalPlaca = data.value.lastOrNull()?.toString() ?: ""
     val bundle = Bundle().apply {
         putString("CodigoReserva", rentID)
         putString("NomeVeiculo", data.label)
