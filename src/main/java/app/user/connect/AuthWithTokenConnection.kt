@@ -2,6 +2,7 @@ package app.user.connect
 
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.filterConnectionException
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.handleResponseError
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.logConnectionError
@@ -9,6 +10,7 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
+import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import app.user.connect.UserRepository
 
 /**
@@ -37,7 +39,7 @@ suspend fun UserRepository.authWithTokenConnection(userId: String, token: String
                         response.errorBody()?.string()
                             ?.let { it1 ->
                                 GsonBuilder().create()
-                                    .fromJson(it1, BaseResponse::class.java)
+                                    .fromJson<BaseResponse<Usuario>>(it1, object : TypeToken<BaseResponse<Usuario>>() {}.type)
                                     .toSuccessResponse()
                             }
                     } catch (e: Exception) {
