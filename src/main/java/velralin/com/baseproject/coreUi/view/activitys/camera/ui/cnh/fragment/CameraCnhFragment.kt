@@ -40,13 +40,14 @@ class CameraCnhFragment : FragmentCnhCameraBase() {
             btnCapture.isEnabled = false
             cameraCase?.getPicture(object : CameraConfigV2.OnCaptureCallback {
                 override fun onSuccess(photoFile: File) {
+                    val view = this@CameraCnhFragment.view ?: return
                     btnCapture.isEnabled = true
-                    goToPreview(requireView(), CompressUtil.initV2(requireActivity(), photoFile.absolutePath) ?: photoFile.absolutePath)
+                    goToPreview(view, CompressUtil.initV2(requireActivity(), photoFile.absolutePath) ?: photoFile.absolutePath)
                 }
 
                 override fun onError(message: String, e: Throwable?) {
                     super.onError(message, e)
-                    btnCapture.isEnabled = true
+                    if (this@CameraCnhFragment.view != null) btnCapture.isEnabled = true
                 }
             })
         }

@@ -83,7 +83,7 @@ class CameraDocumentFragment : FragmentDocumentCameraBase() {
 
                 override fun onError(message: String, cause: Throwable?) {
                     super.onError(message, cause)
-                    btnCapture.isEnabled = true
+                    if (view != null) btnCapture.isEnabled = true
                 }
             })
         }
