@@ -30,7 +30,7 @@ object StoreListMapper {
 
     private fun StoreResponse.StoreData.toStoreItem(currentLocation: Location?): StoreSimpleItem {
         val formattedFullAddress =
-            "$endereco, $numero - $bairro \n$estado / $uf - CEP: $cep"
+            "$endereco, $numero - $bairro \n$cidade / $uf - CEP: $cep"
         val formattedHours = horarioAtendimento.replace("|", "\n")
         // When ddd is "55", fone is shown without the parenthesised ddd.
         val telefone = if (ddd == "55") "Telefone - $fone" else "Telefone - ($ddd) $fone"
