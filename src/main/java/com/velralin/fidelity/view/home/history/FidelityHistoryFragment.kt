@@ -102,6 +102,7 @@ class FidelityHistoryFragment : BaseFragmentViewModel<StatementViewModel>() {
                 .setTierImage(history.plan)
             requireView()
                 .findViewById<TextView>(SecondaryResourceIds.txExpiration)
+                .apply { visibility = View.VISIBLE }
                 .text = activity?.getString(StringIds.fidelity_expiring_points, history.expiringPoints.toString(), history.expirationDate)
         }
         // Rows are replaced on each emission rather than appended, so repeated emissions do not
