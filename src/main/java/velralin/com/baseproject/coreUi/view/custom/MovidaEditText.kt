@@ -116,11 +116,10 @@ class MovidaEditText : AppCompatEditText {
                     }
                 }
             }
-            // This is the same test as for top, so when both are set and a listener exists, top
-            // always wins.
+            // This is the same x test as for top, with y against the bottom compound padding.
             if (drawableBottom != null) {
                 val bounds = drawableBottom!!.bounds
-                if (Math.abs(
+                if (positionY >= height - compoundPaddingBottom && Math.abs(
                         paddingLeft + (width - paddingLeft - paddingRight) / 2 - positionX
                     ) <= bounds.width() / 2 + 13
                 ) {
