@@ -17,8 +17,8 @@ import com.google.android.material.snackbar.Snackbar
 // Define variáveis para armazenar o receptor e as funções (lambdas) de conexão/desconexão
 private var receiver: ConnectivityReceiver? = null
 /**
- * Module-level state allows one set of callbacks at a time; stopMonitoring clears the receiver but
- * leaves these callbacks set.
+ * Module-level state allows one set of callbacks at a time; stopMonitoring clears the receiver and
+ * these callbacks.
  */
 private var onConnected: (() -> Unit)? = null
 private var onDisconnected: (() -> Unit)? = null
@@ -63,6 +63,8 @@ fun stopMonitoring(context: Context?) {
     receiver?.let { context?.unregisterReceiver(it) }
     // Define o receptor como nulo
     receiver = null
+    onConnected = null
+    onDisconnected = null
     // Stopping also closes any snackbar still on screen.
     dismissSnackbar()
 }
