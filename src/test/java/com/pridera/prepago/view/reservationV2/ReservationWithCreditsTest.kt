@@ -131,8 +131,17 @@ class ReservationWithCreditsTest {
     }
 
     @Test
-    fun withNoCarAtTheStoreANearbyStoreIsChosen() {
+    fun withNoCarAtTheStoreANearbyStoreIsChosen() = reserveAtTheNearestStore(Device())
+
+    /** Four other stores: fewer than the five whose plans are looked up. */
+    @Test
+    fun withFewStoresANearbyStoreIsStillChosen() {
         val device = Device()
+        BackendServer.state.list("stores").removeIf { it.get("IATA").asString !in setOf("GRU", "CGH", "SPPAU", "VCP", "GIG") }
+        reserveAtTheNearestStore(device)
+    }
+
+    private fun reserveAtTheNearestStore(device: Device) {
         anaOnPaulista()
         paulistaFull()
         val reservation = pickPaulistaFor(device, 2, 5)
