@@ -57,6 +57,18 @@ class TravelGuideScreenTest {
     }
 
     @Test
+    fun aTabWithNoPlaceNearSaysSoInsteadOfLoadingOn() {
+        val device = Device()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        backend.BackendServer.state.list("places").removeIf { it.get("location_id").asInt == 301 }
+        val guide = device.open(Intent(app, MovidaTravelActivityV2::class.java), 2000) as AppCompatActivity
+
+        val things = guide.supportFragmentManager.fragments.first().childFragmentManager.fragments[2]
+        assertEquals(0, things.requireView().findViewById<android.widget.ViewFlipper>(R.id.viewFlipper).displayedChild)
+    }
+
+    @Test
     fun pullToRefreshAsksAgainAndShowsWhatTheServerNowHas() {
         val device = Device()
         val app = RuntimeEnvironment.getApplication()
