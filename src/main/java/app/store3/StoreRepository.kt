@@ -18,15 +18,15 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
      */
     fun getAllStores(callback: (List<StoreData>?) -> Unit) {
         doAsync {
-            val aux: SupportSQLiteQuery = Functions.getQuerySelectAll("StoreData")
-            var voteAverage: List<StoreData>? = null
+            val query: SupportSQLiteQuery = Functions.getQuerySelectAll("StoreData")
+            var stores: List<StoreData>? = null
             try {
-                voteAverage = db.storeDao().selectAll(aux)
+                stores = db.storeDao().selectAll(query)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             uiThread {
-                callback(voteAverage)
+                callback(stores)
             }
         }
     }
@@ -34,15 +34,15 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
     fun getStoreById(_id: String, callback: (StoreData?) -> Unit) {
         doAsync {
             // Matches rows on the "fILIALID" column. The result stays null if the query throws.
-            val aux: SupportSQLiteQuery = Functions.getQuerySelectByColumn("StoreData", "fILIALID", _id)
-            var voteAverage: StoreData? = null
+            val query: SupportSQLiteQuery = Functions.getQuerySelectByColumn("StoreData", "fILIALID", _id)
+            var store: StoreData? = null
             try {
-                voteAverage = db.storeDao().selectByID(aux)
+                store = db.storeDao().selectByID(query)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             uiThread {
-                callback(voteAverage)
+                callback(store)
             }
         }
     }
@@ -53,8 +53,8 @@ class StoreRepository(context: Context) : BaseDB<StoresDBCreate>(context) {
      */
     fun replaceAllStores(list: List<StoreData>) {
         doAsync {
-            val aux: SupportSQLiteQuery = Functions.getQueryDeleteTable("StoreData")
-            db.storeDao().deleteAll(aux)
+            val query: SupportSQLiteQuery = Functions.getQueryDeleteTable("StoreData")
+            db.storeDao().deleteAll(query)
             db.storeDao().insert(list)
         }
     }
