@@ -8,10 +8,10 @@ import android.net.Uri
  */
 interface ImageCallback {
     fun onTitleChanged(title: String)
-    fun onSourceSelected(image: ImageSource)
-    fun onBitmapReady(bitmap: Bitmap)
-    fun onVideoReady(status: Boolean, uri: Uri?)
-    fun onImageLoaded(image: String, uri: Bitmap?)
-    fun onPageChanged(position: Int)
-    fun onError(error: String?)
+    fun onReceivedError(error: ImageSource)
+    fun onReceivedIcon(icon: Bitmap)
+    fun onOpenInNewActivity(open: Boolean, uri: Uri?)
+    fun onPageStarted(url: String, favicon: Bitmap?)
+    fun onProgressChanged(progress: Int)
+    fun onPageFinished(url: String?)
 }

@@ -57,7 +57,7 @@ class WebViewCustom @JvmOverloads constructor(
     private var url = ""
     /**
      * url is the configured address. currentUrl is the one used for reload, share and shortcut,
-     * and onError also rewrites it.
+     * and onPageFinished also rewrites it.
      */
     private var currentUrl = ""
     private var title = context.resources.getString(R.string.app_name)
@@ -156,42 +156,42 @@ class WebViewCustom @JvmOverloads constructor(
         findViewById<com.velralin.webview.custon.constructs.WebViewCustom>(R.id.webView)?.let {
 
             it.setCallback(object : ImageCallback {
-                override fun onPageChanged(progress: Int) {
+                override fun onProgressChanged(progress: Int) {
                     setProgressBar(progress)
                 }
 
-                override fun onImageLoaded(url: String, bitmap: Bitmap?) {
+                override fun onPageStarted(url: String, favicon: Bitmap?) {
                     loading = false
                     hideLoading()
                 }
 
-                override fun onError(message: String?) {
-                    // The error message replaces currentUrl, so later reloads, shares and
-                    // shortcuts use that message as the address.
+                override fun onPageFinished(url: String?) {
+                    // The finished page's address replaces currentUrl, so later reloads, shares
+                    // and shortcuts use it.
                     loading = true
-                    currentUrl = message.orEmpty()
+                    currentUrl = url.orEmpty()
                     showLoading()
                 }
 
-                override fun onVideoReady(fullScreen: Boolean, uri: Uri?) {
-                    if (fullScreen) {
+                override fun onOpenInNewActivity(open: Boolean, uri: Uri?) {
+                    if (open) {
                         it.context?.let {
-                            // Only full-screen video is handed off; a null uri becomes an empty
-                            // string.
+                            // Only a link meant for a new activity is handed off; a null uri
+                            // becomes an empty string.
                             it.openUrl(uri?.toString().orEmpty())
                         }
                     }
                 }
 
-                override fun onSourceSelected(source: ImageSource) {
-                    showError(source)
+                override fun onReceivedError(error: ImageSource) {
+                    showError(error)
                 }
 
                 override fun onTitleChanged(title: String) {
                     setTitle(title)
                 }
 
-                override fun onBitmapReady(favicon: Bitmap) {
+                override fun onReceivedIcon(icon: Bitmap) {
                 }
             })
 
@@ -226,7 +226,7 @@ class WebViewCustom @JvmOverloads constructor(
      * Uses the provided pageUrl if available, otherwise falls back to currentUrl.
      */
     private fun loadUrlInView(pageUrl: String?) {
-        // A null pageUrl reloads currentUrl, which may be "" or an error message.
+        // A null pageUrl reloads currentUrl, which may be "".
         val targetUrl = pageUrl ?: currentUrl
         findViewById<com.velralin.webview.custon.constructs.WebViewCustom>(R.id.webView).loadPage(targetUrl)
     }

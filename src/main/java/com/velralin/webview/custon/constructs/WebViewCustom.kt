@@ -38,15 +38,15 @@ class WebViewCustom(
         pageClient = PageWebViewClient(
             context,
             { url, bitmap ->
-                callback?.onImageLoaded(url, bitmap)
+                callback?.onPageStarted(url, bitmap)
             },
             { url ->
-                callback?.onError(url)
+                callback?.onPageFinished(url)
             },
-            { url ->
-                url?.let { callback?.onSourceSelected(it) }
+            { error ->
+                error?.let { callback?.onReceivedError(it) }
             }) { t, s ->
-            callback?.onVideoReady(t, s)
+            callback?.onOpenInNewActivity(t, s)
         }
         // pageClient was assigned just above, so the !! cannot throw.
         setWebViewClient(pageClient!!)
@@ -54,8 +54,8 @@ class WebViewCustom(
             PageChromeClient(
                 context,
                 { callback?.onTitleChanged(it) },
-                { callback?.onBitmapReady(it) },
-                { callback?.onPageChanged(it) }))
+                { callback?.onReceivedIcon(it) },
+                { callback?.onProgressChanged(it) }))
     }
 
     fun loadPage(url: String) {
