@@ -98,24 +98,24 @@ object RentTrackEvents {
             val contractCod = optionalString ?: ""
             val takeDate = dates?.takeValues?.request ?: ""
             val endDate = dates?.leaveValues?.request ?: ""
-            val nameOrigin = storeOrigin?.iata ?: ""
-            val nameReturn = storeReturn?.iata ?: ""
+            val originIata = storeOrigin?.iata ?: ""
+            val returnIata = storeReturn?.iata ?: ""
             val qtd = carGroup2.carGroup?.count ?: 0
             // The total comes from minValue and the administrative fee from totalCost. With no
             // carGroup, both are 0.0 and quantidade is 0.
-            val pre = carGroup2.carGroup?.minValue ?: 0.0
-            val post = carGroup2.carGroup?.totalCost ?: 0.0
+            val totalValue = carGroup2.carGroup?.minValue ?: 0.0
+            val adminFee = carGroup2.carGroup?.totalCost ?: 0.0
             activity.sendEventPurchase(
                 TrackEventRentPurchase(
                     reservaID = code,
                     cupom = contractCod,
-                    localRetiradaCodigoIata = nameOrigin,
-                    localDevolucaoCodigoIata = nameReturn,
+                    localRetiradaCodigoIata = originIata,
+                    localDevolucaoCodigoIata = returnIata,
                     dataRetirada = takeDate,
                     dataDevolucao = endDate,
-                    valorTotal = pre,
+                    valorTotal = totalValue,
                     quantidade = qtd.toLong(),
-                    taxAdm = post
+                    taxAdm = adminFee
                 )
             )
             // Unlike the purchase event, this bundle passes raw values. A null minValue is written
