@@ -192,10 +192,10 @@ fun Activity.showGroupFilterDialog(
 ) {
     CoreDialogs.createCustomDialog(this, LayoutIds.dialogGroupFilter)?.let { dialog ->
         var groupsFiltered: ArrayList<CarGroup2> = ArrayList()
-        val groupTemp: ArrayList<String> = ArrayList()
-        val groupTemp2: ArrayList<String> = ArrayList()
-        val groupTemp3: ArrayList<String> = ArrayList()
-        val groupTemp4: ArrayList<String> = ArrayList()
+        val selectedCategories: ArrayList<String> = ArrayList()
+        val selectedGears: ArrayList<String> = ArrayList()
+        val selectedBags: ArrayList<String> = ArrayList()
+        val selectedPeople: ArrayList<String> = ArrayList()
         var economico = false
         // Every option follows the same pattern. A local Boolean mirrors the option's look, and
         // its label is added to one list when turned on and removed when turned off. Because of
@@ -203,16 +203,15 @@ fun Activity.showGroupFilterDialog(
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctEconomico).setOnClickListener {
             val view = dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctEconomico)
             val text = dialog.findViewById<TextView>(ResourceIdsBlockA.ctEconomicoLabel)
-            val newVar = toggleFilterStyle(view, economico, text)
-            economico = newVar
+            economico = toggleFilterStyle(view, economico, text)
             if (economico) {
-                groupTemp.add("econômico")
+                selectedCategories.add("econômico")
             } else {
-                groupTemp.remove("econômico")
+                selectedCategories.remove("econômico")
             }
             // The whole result is recomputed from the full `value` list on every tap, rather than
             // from the previous result, so turning an option off can bring groups back.
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -220,19 +219,18 @@ fun Activity.showGroupFilterDialog(
         }
         var compacto = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctCompacto).setOnClickListener {
-            val newVar =
+            compacto =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctCompacto),
                     compacto,
                     dialog.findViewById(ResourceIdsBlockA.ctCompactoLabel)
                 )
-            compacto = newVar
             if (compacto) {
-                groupTemp.add("compacto")
+                selectedCategories.add("compacto")
             } else {
-                groupTemp.remove("compacto")
+                selectedCategories.remove("compacto")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -240,19 +238,18 @@ fun Activity.showGroupFilterDialog(
         }
         var sedan = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctSedan).setOnClickListener {
-            val newVar =
+            sedan =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctSedan),
                     sedan,
                     dialog.findViewById(ResourceIdsBlockA.ctSedanLabel)
                 )
-            sedan = newVar
             if (sedan) {
-                groupTemp.add("sedan")
+                selectedCategories.add("sedan")
             } else {
-                groupTemp.remove("sedan")
+                selectedCategories.remove("sedan")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -260,19 +257,18 @@ fun Activity.showGroupFilterDialog(
         }
         var minivan = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctMinivan).setOnClickListener {
-            val newVar =
+            minivan =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctMinivan),
                     minivan,
                     dialog.findViewById(ResourceIdsBlockA.ctMinivanLabel)
                 )
-            minivan = newVar
             if (minivan) {
-                groupTemp.add("Minivan")
+                selectedCategories.add("Minivan")
             } else {
-                groupTemp.remove("Minivan")
+                selectedCategories.remove("Minivan")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -280,19 +276,18 @@ fun Activity.showGroupFilterDialog(
         }
         var furgao = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctUtilitario).setOnClickListener {
-            val newVar =
+            furgao =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctUtilitario),
                     furgao,
                     dialog.findViewById(ResourceIdsBlockA.ctUtilitarioLabel)
                 )
-            furgao = newVar
             if (furgao) {
-                groupTemp.add("Furgão")
+                selectedCategories.add("Furgão")
             } else {
-                groupTemp.remove("Furgão")
+                selectedCategories.remove("Furgão")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -300,19 +295,18 @@ fun Activity.showGroupFilterDialog(
         }
         var pickup = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctPicape).setOnClickListener {
-            val newVar =
+            pickup =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctPicape),
                     pickup,
                     dialog.findViewById(ResourceIdsBlockA.ctPicapeLabel)
                 )
-            pickup = newVar
             if (pickup) {
-                groupTemp.add("Pick-Up")
+                selectedCategories.add("Pick-Up")
             } else {
-                groupTemp.remove("Pick-Up")
+                selectedCategories.remove("Pick-Up")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -320,19 +314,18 @@ fun Activity.showGroupFilterDialog(
         }
         var suv = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctSUV).setOnClickListener {
-            val newVar =
+            suv =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctSUV),
                     suv,
                     dialog.findViewById(ResourceIdsBlockA.ctSUVLabel)
                 )
-            suv = newVar
             if (suv) {
-                groupTemp.add("suv")
+                selectedCategories.add("suv")
             } else {
-                groupTemp.remove("suv")
+                selectedCategories.remove("suv")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -340,41 +333,39 @@ fun Activity.showGroupFilterDialog(
         }
         var premium = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.ctPremium).setOnClickListener {
-            val newVar =
+            premium =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.ctPremium),
                     premium,
                     dialog.findViewById(ResourceIdsBlockA.ctPremiumLabel)
                 )
-            premium = newVar
             if (premium) {
-                groupTemp.add("premium")
+                selectedCategories.add("premium")
             } else {
-                groupTemp.remove("premium")
+                selectedCategories.remove("premium")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
             )
         }
 
-        // Gear options go into groupTemp2, kept apart from the category labels in groupTemp.
+        // Gear options go into selectedGears, kept apart from the category labels in selectedCategories.
         var auto = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.cbAutomatico).setOnClickListener {
-            val newVar =
+            auto =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.cbAutomatico),
                     auto,
                     dialog.findViewById(ResourceIdsBlockA.cbAutomaticoLabel)
                 )
-            auto = newVar
             if (auto) {
-                groupTemp2.add("A")
+                selectedGears.add("A")
             } else {
-                groupTemp2.remove("A")
+                selectedGears.remove("A")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -382,41 +373,39 @@ fun Activity.showGroupFilterDialog(
         }
         var manual = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.cbManual).setOnClickListener {
-            val newVar =
+            manual =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.cbManual),
                     manual,
                     dialog.findViewById(ResourceIdsBlockA.cbManualLabel)
                 )
-            manual = newVar
             if (manual) {
-                groupTemp2.add("M")
+                selectedGears.add("M")
             } else {
-                groupTemp2.remove("M")
+                selectedGears.remove("M")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
             )
         }
-        // People options use groupTemp4 and bag options use groupTemp3. Both lists hold "2", "4"
+        // People options use selectedPeople and bag options use selectedBags. Both lists hold "2", "4"
         // and "5", so the two kinds must never share a list.
         var people2 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.cp2).setOnClickListener {
-            val newVar =
+            people2 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.cp2),
                     people2,
                     dialog.findViewById(ResourceIdsBlockA.cp2Label)
                 )
-            people2 = newVar
             if (people2) {
-                groupTemp4.add("2")
+                selectedPeople.add("2")
             } else {
-                groupTemp4.remove("2")
+                selectedPeople.remove("2")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -424,19 +413,18 @@ fun Activity.showGroupFilterDialog(
         }
         var people4 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.cp4).setOnClickListener {
-            val newVar =
+            people4 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.cp4),
                     people4,
                     dialog.findViewById(ResourceIdsBlockA.cp4Label)
                 )
-            people4 = newVar
             if (people4) {
-                groupTemp4.add("4")
+                selectedPeople.add("4")
             } else {
-                groupTemp4.remove("4")
+                selectedPeople.remove("4")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -444,19 +432,18 @@ fun Activity.showGroupFilterDialog(
         }
         var people5 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.cp5).setOnClickListener {
-            val newVar =
+            people5 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.cp5),
                     people5,
                     dialog.findViewById(ResourceIdsBlockA.cp5Label)
                 )
-            people5 = newVar
             if (people5) {
-                groupTemp4.add("5")
+                selectedPeople.add("5")
             } else {
-                groupTemp4.remove("5")
+                selectedPeople.remove("5")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -464,40 +451,38 @@ fun Activity.showGroupFilterDialog(
         }
         var people7 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.cp7).setOnClickListener {
-            val newVar =
+            people7 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.cp7),
                     people7,
                     dialog.findViewById(ResourceIdsBlockA.cp7Label)
                 )
-            people7 = newVar
             if (people7) {
-                groupTemp4.add("7")
+                selectedPeople.add("7")
             } else {
-                groupTemp4.remove("7")
+                selectedPeople.remove("7")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
             )
         }
-        // Bag options go into groupTemp3, which filterGroups compares against bagsNumber.
+        // Bag options go into selectedBags, which filterGroups compares against bagsNumber.
         var bags2 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.bg2).setOnClickListener {
-            val newVar =
+            bags2 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.bg2),
                     bags2,
                     dialog.findViewById(ResourceIdsBlockA.bg2Label)
                 )
-            bags2 = newVar
             if (bags2) {
-                groupTemp3.add("2")
+                selectedBags.add("2")
             } else {
-                groupTemp3.remove("2")
+                selectedBags.remove("2")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -505,19 +490,18 @@ fun Activity.showGroupFilterDialog(
         }
         var bags3 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.bg3).setOnClickListener {
-            val newVar =
+            bags3 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.bg3),
                     bags3,
                     dialog.findViewById(ResourceIdsBlockA.bg3Label)
                 )
-            bags3 = newVar
             if (bags3) {
-                groupTemp3.add("3")
+                selectedBags.add("3")
             } else {
-                groupTemp3.remove("3")
+                selectedBags.remove("3")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -525,19 +509,18 @@ fun Activity.showGroupFilterDialog(
         }
         var bags4 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.bg4).setOnClickListener {
-            val newVar =
+            bags4 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.bg4),
                     bags4,
                     dialog.findViewById(ResourceIdsBlockA.bg4Label)
                 )
-            bags4 = newVar
             if (bags4) {
-                groupTemp3.add("4")
+                selectedBags.add("4")
             } else {
-                groupTemp3.remove("4")
+                selectedBags.remove("4")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -545,19 +528,18 @@ fun Activity.showGroupFilterDialog(
         }
         var bags5 = false
         dialog.findViewById<LinearLayout>(ResourceIdsBlockA.bg5).setOnClickListener {
-            val newVar =
+            bags5 =
                 toggleFilterStyle(
                     dialog.findViewById(ResourceIdsBlockA.bg5),
                     bags5,
                     dialog.findViewById(ResourceIdsBlockA.bg5Label)
                 )
-            bags5 = newVar
             if (bags5) {
-                groupTemp3.add("5")
+                selectedBags.add("5")
             } else {
-                groupTemp3.remove("5")
+                selectedBags.remove("5")
             }
-            groupsFiltered = filterGroups(value, groupTemp, groupTemp2, groupTemp3, groupTemp4)
+            groupsFiltered = filterGroups(value, selectedCategories, selectedGears, selectedBags, selectedPeople)
             updateResultsButton(
                 groupsFiltered,
                 dialog.findViewById<ButtonOrange>(ResourceIdsBlockA.cellGroupFilter)
@@ -571,10 +553,10 @@ fun Activity.showGroupFilterDialog(
                 // Clear must reset every list and every Boolean together. A Boolean left true with
                 // its label removed would make the next tap remove instead of add.
                 groupsFiltered.clear()
-                groupTemp.clear()
-                groupTemp2.clear()
-                groupTemp3.clear()
-                groupTemp4.clear()
+                selectedCategories.clear()
+                selectedGears.clear()
+                selectedBags.clear()
+                selectedPeople.clear()
                 economico = false
                 compacto = false
                 sedan = false
@@ -832,13 +814,13 @@ private fun updateResultsButton(groups: List<CarGroup2>, view: Button) {
 // Keeps the groups whose category matches any selected one, then narrows them by gears, bags and people
 private fun filterGroups(
     groups: List<CarGroup2>,
-    groupTemp: ArrayList<String>,
-    groupTemp2: ArrayList<String>,
-    groupTemp3: ArrayList<String>,
-    groupTemp4: ArrayList<String>
+    selectedCategories: ArrayList<String>,
+    selectedGears: ArrayList<String>,
+    selectedBags: ArrayList<String>,
+    selectedPeople: ArrayList<String>
 ) =
     ArrayList<CarGroup2>().also { groupsFiltered ->
-        if (groupTemp.isEmpty()) {
+        if (selectedCategories.isEmpty()) {
             // No category selected means no category restriction: every group goes on to the
             // gears, bags and people steps.
             groupsFiltered.addAll(groups)
@@ -847,7 +829,7 @@ private fun filterGroups(
             // so a group is kept when its category contains any selected label, whatever its
             // casing. A group with a null category never matches.
             groups.forEach { group ->
-                groupTemp.filter { group.category?.contains(it, true) ?: false }.also {
+                selectedCategories.filter { group.category?.contains(it, true) ?: false }.also {
                     // Logs the list of labels matched for this group at assert priority, once per
                     // group, before the keep-or-drop decision.
                     Timber.wtf("JSON")
@@ -862,10 +844,10 @@ private fun filterGroups(
         // Each later step narrows the list left by the previous one. Labels within one list are
         // alternatives (any may match), while the four lists must all be satisfied together. An
         // empty list skips its step.
-        if (groupTemp2.isNotEmpty()) {
+        if (selectedGears.isNotEmpty()) {
             val matching = ArrayList<CarGroup2>()
             groupsFiltered.forEach { group ->
-                groupTemp2.filter { group.features?.gears?.contains(it, true) ?: false }.also {
+                selectedGears.filter { group.features?.gears?.contains(it, true) ?: false }.also {
                     Timber.wtf("JSON")
                     val gson = GsonBuilder().setPrettyPrinting().create()
                     val jsonString = gson.toJson(it)
@@ -880,10 +862,10 @@ private fun filterGroups(
             groupsFiltered.clear()
             groupsFiltered.addAll(matching)
         }
-        if (groupTemp3.isNotEmpty()) {
+        if (selectedBags.isNotEmpty()) {
             val matching = ArrayList<CarGroup2>()
             groupsFiltered.forEach { group ->
-                groupTemp3.filter {
+                selectedBags.filter {
                     // The bag count is compared through its decimal text. For example, a count of
                     // 12 contains "2" and so matches the 2-bag option.
                     group.features?.bagsNumber?.toString()?.contains(it, true) ?: false
@@ -899,10 +881,10 @@ private fun filterGroups(
             groupsFiltered.clear()
             groupsFiltered.addAll(matching)
         }
-        if (groupTemp4.isNotEmpty()) {
+        if (selectedPeople.isNotEmpty()) {
             val matching = ArrayList<CarGroup2>()
             groupsFiltered.forEach { group ->
-                groupTemp4.filter {
+                selectedPeople.filter {
                     // People use the same text match as bags. A count of 5 matches "5", and a
                     // count of 25 would match both "2" and "5".
                     group.features?.peopleNumber?.toString()?.contains(it, true) ?: false
@@ -920,7 +902,7 @@ private fun filterGroups(
         }
         Timber.wtf("JSON")
         val gson = GsonBuilder().setPrettyPrinting().create()
-        val jsonString = gson.toJson(groupTemp)
+        val jsonString = gson.toJson(selectedCategories)
         Timber.wtf(jsonString)
     }
 
