@@ -39,14 +39,14 @@ fun Activity.openRentFromRent(rent: RentDetail) {
 
     // Set when either stop has no date. Both dates are then replaced together, so a pickup date
     // never ends up without a matching return date.
-    var us = false
+    var missingDate = false
     // With no pickUp stop at all, the flag stays false and the pickup fields stay unset.
     rent.periods.getPickupStore()?.let {
         rentPriceRequest.pickupLocationName = it.getStoreName() ?: ""
         rentPriceRequest.pickupLocation = it.getIataCode() ?: ""
         if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} pickUpDateTime is NULL")
-            us = true
+            missingDate = true
         } else {
             rentPriceRequest.pickupDate = it.getDateTime()
         }
@@ -57,7 +57,7 @@ fun Activity.openRentFromRent(rent: RentDetail) {
         rentPriceRequest.returnLocation = it.getIataCode() ?: ""
         if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} returnDateTime is NULL")
-            us = true
+            missingDate = true
         } else {
             rentPriceRequest.returnDate = it.getDateTime()
         }
@@ -65,7 +65,7 @@ fun Activity.openRentFromRent(rent: RentDetail) {
 
     // Falls back to now() and tomorrow(). A valid date from the other stop is discarded too, so
     // the pair stays consistent.
-    if (us) {
+    if (missingDate) {
         rentPriceRequest.pickupDate = now()
         rentPriceRequest.returnDate = tomorrow()
     }
@@ -266,13 +266,13 @@ fun Activity?.repeatRentFromModel(rent: RentDetail) {
     firebaseRentID(rent.reservation)
     rentPriceRequest.reservationId = rent.reservation
 
-    var us = false
+    var missingDate = false
     rent.periods.getPickupStore()?.let {
         rentPriceRequest.pickupLocationName = it.getStoreName() ?: ""
         rentPriceRequest.pickupLocation = it.getIataCode() ?: ""
         if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} pickUpDateTime is NULL")
-            us = true
+            missingDate = true
         } else {
             rentPriceRequest.pickupDate = it.getDateTime()
         }
@@ -283,13 +283,13 @@ fun Activity?.repeatRentFromModel(rent: RentDetail) {
         rentPriceRequest.returnLocation = it.getIataCode() ?: ""
         if (it.getDateTime() == null) {
             sendToFireBaseCrashlytics("${rent.reservation} returnDateTime is NULL")
-            us = true
+            missingDate = true
         } else {
             rentPriceRequest.returnDate = it.getDateTime()
         }
     }
 
-    if (us) {
+    if (missingDate) {
         rentPriceRequest.pickupDate = now()
         rentPriceRequest.returnDate = tomorrow()
     }
