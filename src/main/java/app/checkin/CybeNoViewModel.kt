@@ -11,7 +11,6 @@ import model.plans.PlanValue
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunch
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
 import velralin.com.baseproject.coreUi.repository.dataBase.userSession.SessionViewModel
-import velralin.com.baseproject.coreUi.repository.dataBase.userSession.models.Usuario
 import velralin.com.baseproject.coreUi.view.generics.payment.view.callback.OnPaymentListener
 import velralin.com.baseproject.toolbox.extentions.vars.convertToPrice
 import velralin.com.baseproject.toolbox.extentions.vars.toThrowable
@@ -48,7 +47,7 @@ class CybeNoViewModel : SessionViewModel() {
     private fun buildCarRequest(sourceScreen: Int): RequestBlockCarInStore? {
         val car = selectedCar.value ?: return null
         // If the session holds no Usuario, the user id is sent empty.
-        val clientId = (session.value as? Usuario)?.id.orEmpty()
+        val clientId = session.value?.id.orEmpty()
         return RequestBlockCarInStore(
             FrotaID = car.id.toInt(),
             UsuarioID = clientId,
@@ -69,7 +68,7 @@ class CybeNoViewModel : SessionViewModel() {
             // The channel defaults to "6" when the reservation has none.
             canalId = currentRent.channel?.channelId?.toString() ?: "6"
             grupoId = currentRent.group.groupId
-            clienteId = (session.value as? Usuario)?.id
+            clienteId = session.value?.id
             val extraData = currentRent.cybeNo?.extraData
             agenciaId = extraData?.agencyId
             empresaId = extraData?.companyId
@@ -118,9 +117,9 @@ class CybeNoViewModel : SessionViewModel() {
         }
         val (success, result, cars) = checkInRepository.getUpSellOptions(requestParams)
         if (success) {
-            // On success the cars are cast to ArrayList. On failure the result is cast to String
-            // and used as the message.
-            carList.value = cars as ArrayList<UpsellPlate>?
+            // On success the cars are the list. On failure the result is cast to String and used
+            // as the message.
+            carList.value = cars
             checkSaoPauloBranch()
         } else {
             message = result as String
@@ -162,7 +161,7 @@ class CybeNoViewModel : SessionViewModel() {
                         if (success) {
                             paymentSuccess.setTrue()
                         } else {
-                            (message as String).alertError()
+                            message.alertError()
                         }
                     }
                 }
@@ -204,7 +203,7 @@ class CybeNoViewModel : SessionViewModel() {
     private fun buildReservationDetails(): PrePaymentRequest {
         val request = PrePaymentRequest()
         reservation.value?.let { currentRent ->
-            val userId = (session.value as? Usuario)?.id
+            val userId = session.value?.id
             request.ClienteID = userId?.toInt()
             val pickupInfo = currentRent.periods.getPickupStore()
             val returnInfo = currentRent.periods.getReturnStore()
@@ -273,13 +272,13 @@ class CybeNoViewModel : SessionViewModel() {
         coroutineScopeLaunchLoading {
             val (authorized, statusMessage, details) = userBlockRepository.getRentDetails(reserva)
             if (!authorized) {
-                (statusMessage as String).alertError()
+                statusMessage.alertError()
                 return@coroutineScopeLaunchLoading
             }
             // An authorized response without details is reported with the same message as a
             // refusal.
             details ?: run {
-                (statusMessage as String).alertError()
+                statusMessage.alertError()
                 return@coroutineScopeLaunchLoading
             }
             this@CybeNoViewModel.reservation.value = details
