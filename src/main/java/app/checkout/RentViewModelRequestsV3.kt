@@ -9,7 +9,6 @@ import app.reservation.model.RentData as ReservationData
 import app.store.model.StoreSimpleItem
 import dates.DateValues
 import evrafen.mode.ScheduleMode
-import points.ResponsePoints
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.Status
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunch
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.coroutinesExt.coroutineScopeLaunchLoading
@@ -300,7 +299,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
             coroutineScopeLaunch {
                 val responsePoints = repository.getUserPoints(totalPoints)
                 when (responsePoints.status) {
-                    Status.SUCCESS -> paymentData.value?.points = responsePoints.data as ResponsePoints?
+                    Status.SUCCESS -> paymentData.value?.points = responsePoints.data
                     Status.ERROR -> {
 
                     }
@@ -317,7 +316,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                 val response = repository.getImageUser(it)
                 when (response.status) {
                     Status.SUCCESS -> {
-                        (response.data as String?)?.let { responseData ->
+                        response.data?.let { responseData ->
                             selfieUrlLiveData.value = responseData
                         }
                         selfieLoadingEvent.value = false
@@ -354,15 +353,15 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                 // scheduleMode must be set before this call or the `!!` throws.
                 // A reservation already held for the pickup date is reported once; confirming it runs
                 // checkRentFlow(false), which skips this check from then on.
-                Status.SUCCESS -> if ((response.data as ReservationData?)?.hasLastReservation == true && initialCheckDone) {
+                Status.SUCCESS -> if (response.data?.hasLastReservation == true && initialCheckDone) {
                     refreshingEvent.setTrueClean()
                 } else when (scheduleMode.value!!) {
                     ScheduleMode.REPEAT -> {
                         // REPEAT takes the first group directly and sets the monthly flag. QR
                         // below only checks the list size and does not touch the monthly flag.
-                        val selectedGroup = (response.data as ReservationData?)?.groups?.getOrNull(0)
+                        val selectedGroup = response.data?.groups?.getOrNull(0)
                         if (selectedGroup != null) {
-                            isMonthlyRent = (response.data as ReservationData?)?.isMonthly ?: false
+                            isMonthlyRent = response.data?.isMonthly ?: false
                             setGroupValues(selectedGroup, false)
                             leavePeriodStep()
                         } else {
@@ -372,8 +371,8 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                         }
                     }
                     ScheduleMode.QR -> {
-                        if ((response.data as ReservationData?)?.groups?.size ?: 0 > 0) {
-                            (response.data as ReservationData?)?.groups?.getOrNull(0)?.let {
+                        if (response.data?.groups?.size ?: 0 > 0) {
+                            response.data?.groups?.getOrNull(0)?.let {
                                 setGroupValues(
                                     it
                                 )
@@ -386,12 +385,12 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                         }
                     }
                     ScheduleMode.EDIT, ScheduleMode.NORMAL, ScheduleMode.MONTHLY -> {
-                        nearbyGroupListLiveData.value = (response.data as ReservationData?)?.groups
-                        groupListLiveData.value = (response.data as ReservationData?)?.groups
-                        isMonthlyRent = (response.data as ReservationData?)?.isMonthly ?: false
+                        nearbyGroupListLiveData.value = response.data?.groups
+                        groupListLiveData.value = response.data?.groups
+                        isMonthlyRent = response.data?.isMonthly ?: false
                         // Any mode in this branch ends as MONTHLY or NORMAL. EDIT is kept only
                         // while the reply is monthly, and otherwise becomes NORMAL.
-                        if ((response.data as ReservationData?)?.isMonthly == true
+                        if (response.data?.isMonthly == true
                             && scheduleMode.value != ScheduleMode.EDIT
                         ) scheduleMode.value = ScheduleMode.MONTHLY
                         else scheduleMode.value = ScheduleMode.NORMAL
@@ -551,7 +550,7 @@ abstract class RentViewModelRequestsV3 : CheckoutViewModel() {
                 // Loading is hidden before a null-data alert, so the error shows without the
                 // spinner.
                 hideLoading()
-                (response.data as CarGroup2?) ?: run {
+                response.data ?: run {
                     response.message?.let { it.alertError() }
                     null
                 }

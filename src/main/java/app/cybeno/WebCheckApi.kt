@@ -214,7 +214,7 @@ class WebCheckApi(private val context: Context) {
                 call: Call<BaseResponse<BlockRecord>>,
                 response: Response<BaseResponse<BlockRecord>>
             ) {
-                (response.body() as? BaseResponse<*>)?.httpCode = response.code().toString()
+                response.body()?.httpCode = response.code().toString()
                 when {
                     response.isSuccessful -> response.body()?.let { body ->
                         when {
@@ -503,8 +503,8 @@ class WebCheckApi(private val context: Context) {
             // becomes an empty string. A server-side refusal therefore returns false with the
             // server's message rather than an error pair.
             Status.SUCCESS -> Pair(
-                (res.data as BaseResponse<*>?)?.success == true,
-                (res.data as BaseResponse<*>?)?.msg ?: ""
+                res.data?.success == true,
+                res.data?.msg ?: ""
             )
             // The error result is passed on as a Pair through toErrorPair.
             Status.ERROR -> toErrorPair(res.message)
@@ -564,8 +564,8 @@ class WebCheckApi(private val context: Context) {
                     // True only for a present body with success true. A missing msg becomes an
                     // empty string.
                     Status.SUCCESS -> Pair(
-                        (res.data as BaseResponseConnection?)?.success == true,
-                        (res.data as BaseResponseConnection?)?.msg ?: ""
+                        res.data?.success == true,
+                        res.data?.msg ?: ""
                     )
                     Status.ERROR -> toErrorPair(res.message)
                 }

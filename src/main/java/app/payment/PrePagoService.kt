@@ -1022,7 +1022,7 @@ class PrePagoService internal constructor(private val context: Context) {
 
                                 if (apiError.success) {
                                     // This will parse the data to the format that we want
-                                    (apiError.response as ArrayList<ResponseGroupsDetails>?)?.apply {
+                                    apiError.response?.apply {
                                         if (this.isNotEmpty()) {
                                             callbackSuccess(this)
                                         } else {

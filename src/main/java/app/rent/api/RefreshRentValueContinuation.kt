@@ -6,7 +6,6 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.RepositoryResponse
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.convert
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessResponse
-import app.model.rental.VehAvailResponse
 import app.rental.request.RentPriceRequest
 import app.reservation.model.CarGroup2
 import timber.log.Timber
@@ -23,7 +22,7 @@ suspend fun refreshRentValueContinuation(
         Status.SUCCESS -> {
             // Only the first mapped offer is returned. Null data or an empty offer list gives a
             // success holding null.
-            ((response.data as VehAvailResponse?)?.let { it.toOffers() }?.firstOrNull()).toSuccessResponse()
+            (response.data?.let { it.toOffers() }?.firstOrNull()).toSuccessResponse()
         }
         // These two cases cover every Status, so an error is converted to the new type, never
         // thrown.

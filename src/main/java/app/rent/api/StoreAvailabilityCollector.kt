@@ -1,6 +1,5 @@
 package app.rent.api
 
-import app.model.rental.VehAvailResponse
 import app.rental.mapper.toOffers
 import app.rental.request.RentPriceRequest
 import app.store.model.StoreSimpleItem
@@ -31,7 +30,7 @@ class StoreAvailabilityCollector(
         val response = api.getGroupDetails(request)
         // Any non-success status just skips the store; nothing is logged or rethrown here.
         if (response.status != Status.SUCCESS) return
-        val data = response.data as VehAvailResponse? ?: return
+        val data = response.data ?: return
         // Only the first availability entry is checked. A null at any level gives a null status,
         // which counts as unavailable.
         val status = data

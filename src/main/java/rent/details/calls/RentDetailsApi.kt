@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.booking2.CustomerIdRequest
 import app.booking2.FileDataResponse
-import app.booking2.QrCodeResponse
 import app.booking2.RejectReason
 import app.booking2.Reserva
 import app.booking2.ReservationCpfRequest
@@ -30,7 +29,6 @@ import velralin.com.baseproject.coreUi.repository.base.connection.extentions.cor
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toErrorTriple
 import velralin.com.baseproject.coreUi.repository.base.connection.extentions.coroutines.response.toSuccessTriple
 import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponse
-import velralin.com.baseproject.coreUi.repository.base.connection.response.BaseResponseConnection
 import velralin.com.baseproject.coreUi.repository.connection.config.MovidaApiConfig
 import response.ResponseFile
 import velralin.com.baseproject.coreUi.repository.user
@@ -77,7 +75,7 @@ class RentDetailsApi(private val context: Context) {
         val response = api.coroutineIO { filterRentRequest(api, search, filter) }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse<*>?
+                val data = response.data
                 if (data == null || !data.success) {
                     toErrorTriple(data?.msg)
                 } else {
@@ -192,7 +190,7 @@ class RentDetailsApi(private val context: Context) {
                 if (data == null || !data.success) {
                     toErrorTriple(data?.msg)
                 } else {
-                    toSuccessTriple(data.msg, response.data as ReservationDetailResponse)
+                    toSuccessTriple(data.msg, data)
                 }
             }
             Status.ERROR -> {
@@ -208,7 +206,7 @@ class RentDetailsApi(private val context: Context) {
         val response = endPoints.coroutineIO { cancelRentCoroutine(endPoints) }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponse<*>?
+                val data = response.data
                 val result = data?.response as List<RejectReason>?
                 if (data == null || !data.success) {
                     toErrorTriple(data?.msg)
@@ -228,7 +226,7 @@ class RentDetailsApi(private val context: Context) {
         val response = endPoints.coroutineIO { cancelRentRequest(endPoints, request) }
         return when (response.status) {
             Status.SUCCESS -> {
-                val data = response.data as BaseResponseConnection?
+                val data = response.data
                 val success = data?.success ?: false
                 val msg = data?.mensagem ?: "Error"
                 Pair(success, msg)
@@ -258,7 +256,7 @@ class RentDetailsApi(private val context: Context) {
             }
             when (response.status) {
                 Status.SUCCESS -> {
-                    val data = response.data as BaseResponseConnection?
+                    val data = response.data
                     val success = data?.success ?: false
                     val msg = data?.mensagem ?: "Error"
                     Pair(success, msg)
@@ -332,7 +330,7 @@ class RentDetailsApi(private val context: Context) {
                         null
                     } else {
                         data.binaryData?.let { bi ->
-                            coroutineMain { ImageBase64Decoder(bi).decode() } as? Bitmap
+                            coroutineMain { ImageBase64Decoder(bi).decode() }
                         }
                     }
                 }
@@ -352,13 +350,13 @@ class RentDetailsApi(private val context: Context) {
         val response = endPoints.coroutineIO { refreshQrCodeCoroutine(endPoints, code = search) }
         val data = when (response.status) {
             Status.SUCCESS -> {
-                val qrCode = response.data as QrCodeResponse?
+                val qrCode = response.data
                 qrCode?.let { data ->
                     if (!data.success) {
                         null
                     } else {
                         data.qrCode?.let { bi ->
-                            coroutineMain { qrCodeBase64Bitmap(bi) } as? Bitmap
+                            coroutineMain { qrCodeBase64Bitmap(bi) }
                         }
                     }
                 }
@@ -381,13 +379,13 @@ class RentDetailsApi(private val context: Context) {
             endPoints.coroutineIO { refreshQrCodeRequest(endPoints, reservationQuery = query) }
         val data = when (response.status) {
             Status.SUCCESS -> {
-                val qrCode = response.data as QrCodeResponse?
+                val qrCode = response.data
                 qrCode?.let { data ->
                     if (!data.success) {
                         null
                     } else {
                         data.qrCode?.let { bi ->
-                            coroutineMain { refreshQrCodeBase64Bitmap(bi) } as? Bitmap
+                            coroutineMain { refreshQrCodeBase64Bitmap(bi) }
                         }
                     }
                 }

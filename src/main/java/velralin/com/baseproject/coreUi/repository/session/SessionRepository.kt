@@ -208,7 +208,7 @@ class SessionRepository(val context: Context) {
             Status.SUCCESS -> {
                 var refreshed = false
                 // A null user counts as a failed refresh.
-                val data = (newLogin.data as Usuario?) ?: return false
+                val data = newLogin.data ?: return false
                 // The stored token is put back on the returned user before saving, so the saved
                 // session keeps the same token.
                 data.token = token

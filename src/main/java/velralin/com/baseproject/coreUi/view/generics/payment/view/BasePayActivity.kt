@@ -377,10 +377,10 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
         viewModelBasePay.cardFlag.observe(this, Observer {
             it?.let { data ->
-                creditCardType?.id = data.first as Int
+                creditCardType?.id = data.first
                 data.second?.let { cardName ->
                     creditCardType?.name = cardName
-                    adapter.setTypeCardInView(data.first as Int)
+                    adapter.setTypeCardInView(data.first)
                 }
             }
         })
@@ -393,7 +393,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
         viewModelBasePay.cardFlagVerify.observe(this, Observer {
             it?.let { data ->
-                validations?.createNewCard(data.first as Int)?.let { newCard ->
+                validations?.createNewCard(data.first)?.let { newCard ->
                     newCard(newCard)
                 }
             }
