@@ -20,7 +20,7 @@ abstract class CheckoutViewModel : PurchaseViewModel() {
     /**
      * Equals STATE_5, so isSessionActive is true only while in state five.
      */
-    private val STATE_TARGET = 5
+    private val STATE_TARGET = STATE_5
     val state = MutableLiveData<Int>()
 
     val periodStep get() = STATE_1

@@ -25,6 +25,7 @@ import velralin.com.baseproject.marketing.sendEventAppRating
 import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.libs.glide.setImage
 import velralin.com.baseproject.toolbox.extentions.system.logW
+import velralin.com.baseproject.toolbox.extentions.system.galleryRequestCode
 import velralin.com.baseproject.toolbox.extentions.system.openGalleryImages
 import velralin.com.baseproject.toolbox.extentions.vars.getFile
 import velralin.com.baseproject.toolbox.extentions.vars.toFile
@@ -163,7 +164,7 @@ class ScreenshotEvaluationFragment :
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // Result of the gallery image picker
-            10011 -> {
+            galleryRequestCode -> {
                 if (resultCode != Activity.RESULT_OK) return
                 // If the picker returns no data, the file name is cleared and the attachment set
                 // to null, replacing any earlier attachment.

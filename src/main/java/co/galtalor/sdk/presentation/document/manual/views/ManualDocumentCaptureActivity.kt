@@ -42,7 +42,7 @@ class ManualDocumentCaptureActivity : BaseDocumentCaptureActivity() {
         i.putExtra(DocumentPreviewActivity.FILE_PATH_EXTRA, this.filePath)
         // The preview screen reads the path under its own FILE_PATH_EXTRA key, so the extra must
         // use that constant.
-        startActivityForResult(i, 1001)
+        startActivityForResult(i, CAPTURE_VIEW_REQUEST)
     }
 
     private fun setUpLayout() {

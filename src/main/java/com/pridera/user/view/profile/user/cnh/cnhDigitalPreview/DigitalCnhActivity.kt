@@ -18,6 +18,7 @@ import velralin.com.baseproject.coreUi.view.dialog.dialogError
 import velralin.com.baseproject.coreUi.view.generics.activityAndFragment.activity.BaseActivityViewModel
 import velralin.com.baseproject.marketing.track.models.TrackEvent
 import velralin.com.baseproject.toolbox.extentions.system.openGalleryPDF
+import velralin.com.baseproject.toolbox.extentions.system.galleryRequestCodePDF
 import velralin.com.baseproject.toolbox.extentions.system.toast
 import velralin.com.baseproject.toolbox.extentions.vars.getFile
 import velralin.com.baseproject.toolbox.extentions.view.hideView
@@ -54,7 +55,7 @@ class DigitalCnhActivity : BaseActivityViewModel<CnhViewModel>(false) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Results with any other request code, or a cancelled pick, are ignored.
-        if (requestCode == 10012 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == galleryRequestCodePDF && resultCode == Activity.RESULT_OK) {
             val uri = data?.data
             if (uri != null) {
                 // A URI that cannot be turned into a file gets a toast, and no file is stored.

@@ -410,7 +410,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with this request code are read as a card scan. A null result leaves the
         // number field unchanged.
-        if (requestCode == 10203) {
+        if (requestCode == CameraPayment.REQUEST_SCAN) {
             val res = CameraPayment.getResult(this, requestCode, resultCode, data)
             res?.let {
                 edtPaymentCardNumber.setText(res.cardNumber)

@@ -1,5 +1,6 @@
 package velralin.com.baseproject.coreUi.view.activitys.camera.ui.document.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -19,6 +20,7 @@ import velralin.com.baseproject.coreUi.view.activitys.camera.extention.simulateC
 import velralin.com.baseproject.coreUi.view.activitys.camera.ui.document.base.FragmentDocumentCameraBase
 import velralin.com.baseproject.coreUi.view.activitys.camera.util.CompressUtil
 import velralin.com.baseproject.toolbox.extentions.system.openGalleryImages
+import velralin.com.baseproject.toolbox.extentions.system.galleryRequestCode
 import velralin.com.baseproject.toolbox.extentions.system.toast
 import velralin.com.baseproject.toolbox.extentions.vars.toFile
 import velralin.com.baseproject.toolbox.extentions.view.setSafeOnClickListener
@@ -109,7 +111,7 @@ class CameraDocumentFragment : FragmentDocumentCameraBase() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Get a handle to the selected image
-        if (requestCode == 10011 && resultCode == -1 && data != null) {
+        if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             val selectedImage: Uri? = data.data
             try {
                 // saveFile returns Unit, so this is null only when the result carries no Uri.
