@@ -44,8 +44,7 @@ fun Context.getMovidaAppIntent(): Intent {
         launchIntent
     } else {
         // The market scheme needs an installed store app to resolve; no check is made here.
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=br.com.movida"))
-        intent
+        Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=br.com.movida"))
     }
 }
 

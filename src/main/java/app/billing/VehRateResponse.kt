@@ -161,10 +161,9 @@ class VehRateResponse(
         // two lines.
         val statusText: String
             get() {
-                val tpaExtensions1 = this.tpaExtensions
                 // The nullable local for descricaoGrupo is needed because Gson can leave it null. A
                 // missing TPA_Extensions or DescricaoGrupo gives an empty string.
-                val grupo: String? = tpaExtensions1?.descricaoGrupo
+                val grupo: String? = tpaExtensions?.descricaoGrupo
                 return grupo?.replace("/", "\n") ?: ""
             }
     }

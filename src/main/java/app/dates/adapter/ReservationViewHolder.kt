@@ -54,8 +54,7 @@ class ReservationViewHolder(
         val reservationMs = date?.time ?: 0L
         // 5 * 60 * 1000 = 300,000 ms, well within Int range. If the date were null this would give
         // -300,000.
-        val fiveMinutesBeforeMs = Date(reservationMs - 5 * 60 * 1000).time
-        return fiveMinutesBeforeMs
+        return Date(reservationMs - 5 * 60 * 1000).time
     }
 
     // --- Individual bind steps ------------------------------------------------------------

@@ -53,8 +53,7 @@ object APIService {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(buildUserAgentInterceptor())
         builder.certificatePinner(buildCertificatePinner())
-        val client = builder.enableTls12().build()
-        return client
+        return builder.enableTls12().build()
     }
 
     /**

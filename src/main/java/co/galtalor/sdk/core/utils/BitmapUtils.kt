@@ -89,8 +89,7 @@ object BitmapUtils {
         // Decoded at full size with no sampling, so the rotated copy can run out of memory.
         create = BitmapFactory.decodeByteArray(data, 0, data.size, options)
         return try {
-            val origin = Bitmap.createBitmap(create, 0, 0, create.width, create.height, matrix, true)
-            origin
+            Bitmap.createBitmap(create, 0, 0, create.width, create.height, matrix, true)
         } catch (error: OutOfMemoryError) {
             //capture the max factor possible to bitmap to work
             val bitmapFactor = getMaxScaleDownFactor(create)

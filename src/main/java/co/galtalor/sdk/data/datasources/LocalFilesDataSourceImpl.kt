@@ -30,8 +30,7 @@ internal class LocalFilesDataSourceImpl(private var context: Context) : LocalFil
     // Lossy JPEG at quality 90, so the stored file is usually much smaller than the in-memory
     // bitmap.
     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-    val byteArray = stream.toByteArray()
-    return byteArray
+    return stream.toByteArray()
   }
 
   private fun getRootDirectory(): File {

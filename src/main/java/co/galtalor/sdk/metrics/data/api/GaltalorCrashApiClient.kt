@@ -16,8 +16,7 @@ internal object GaltalorCrashApiClient {
     private fun buildOkHttpClient(): OkHttpClient {
         val okHttpClientBuilder = OkHttpClient.Builder()
         // All crash requests use this client, with TLS 1.2 enabled by the core utility.
-        val client = okHttpClientBuilder.enableTls12().build()
-        return client
+        return okHttpClientBuilder.enableTls12().build()
     }
 
     private fun setupRetrofitClient() {

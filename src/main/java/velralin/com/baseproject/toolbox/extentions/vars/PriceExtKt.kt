@@ -8,6 +8,5 @@ fun Double?.convertToPrice(): String {
         return "R$ 0,00"
     // Two forced decimals and no grouping; the separator follows the default locale.
     val formatedNumber = DecimalFormat("#.00")
-    val out = String.format("R$ %s", formatedNumber.format(this))
-    return out
+    return String.format("R$ %s", formatedNumber.format(this))
 }
