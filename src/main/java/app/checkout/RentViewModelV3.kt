@@ -217,42 +217,41 @@ class RentViewModelV3(
         unselectedItems.value = null
         selectedItems.value = null
 
-        // These locals shadow the properties, which is why the assignments below use this@.
         // Options without the extra flag go to optionalItems (sorted), and those with it go to
         // addableItems.
-        val ms20Items = arrayListOf<GroupItem>()
-        val optionalItems = arrayListOf<GroupItem>()
+        val optionalServices = arrayListOf<GroupItem>()
+        val addableServices = arrayListOf<GroupItem>()
         groupSelected.services?.forEach { item ->
             if (item.extra) {
-                optionalItems += item
+                addableServices += item
             } else {
-                ms20Items += item
+                optionalServices += item
             }
         }
-        this@RentViewModelV3.optionalItems.value =
-            ms20Items.sortMainServicesFirst()
-        this@RentViewModelV3.addableItems.value = optionalItems
+        optionalItems.value =
+            optionalServices.sortMainServicesFirst()
+        addableItems.value = addableServices
 
-        val included = arrayListOf<GroupItem>()
-        val other2 = arrayListOf<GroupItem>()
+        val ms20Extras = arrayListOf<GroupItem>()
+        val includedExtras = arrayListOf<GroupItem>()
         val unselected = arrayListOf<GroupItem>()
-        val nested = arrayListOf<GroupItem>()
+        val selectedExtras = arrayListOf<GroupItem>()
 
         // Order matters here: promotion outranks service, which outranks the "MS20" code. For
         // example, a promotional MS20 item ends up in selectedItems.
         groupSelected.extras?.forEach { item ->
             when {
-                item.promotion -> nested += item
-                item.service -> other2 += item
-                item.code == "MS20" -> included += item
+                item.promotion -> selectedExtras += item
+                item.service -> includedExtras += item
+                item.code == "MS20" -> ms20Extras += item
                 else -> unselected += item
             }
         }
-        this@RentViewModelV3.ms20Items.value = included
-        this@RentViewModelV3.includedItems.value = other2
-        this@RentViewModelV3.unselectedItems.value =
+        ms20Items.value = ms20Extras
+        includedItems.value = includedExtras
+        unselectedItems.value =
             unselected.sortItems()
-        this@RentViewModelV3.selectedItems.value = nested
+        selectedItems.value = selectedExtras
     }
 
     override fun setDates(date: DateValues) {
