@@ -105,6 +105,17 @@ class StoresScreenTest {
     }
 
     @Test
+    fun storeDetailsNameTheStoresCity() {
+        val device = Device()
+        BackendServer.state.list("stores").removeAll { it.get("IATA").asString != "GRU" }
+        val home = openStoresTab(device)
+
+        home.findViewById<View>(R.id.storeListMoreInfo).performClick()
+        device.run(1000)
+        assertTrue(texts(home, "stor_streat").toString(), texts(home, "stor_streat").single().contains("Guarulhos / SP"))
+    }
+
+    @Test
     fun cachedStoresAreShownWhenTheBackendHasNone() {
         val device = Device()
         openStoresTab(device)
