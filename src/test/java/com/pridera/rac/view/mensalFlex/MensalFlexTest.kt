@@ -1,6 +1,7 @@
 package com.pridera.rac.view.mensalFlex
 
 import android.content.Intent
+import backend.BackendServer
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.pridera.rac.view.rentFlowV3.click
@@ -25,5 +26,13 @@ class MensalFlexTest {
         click(screen, R.id.btnFaqClub, device, 2000)
         assertTrue(device.top() !== screen)
         assertTrue(texts(device).contains("Qual é o prazo mínimo?"))
+    }
+
+    @Test
+    fun aFaqOfTwoQuestionsShowsBoth() {
+        val device = Device()
+        BackendServer.state.list("faq").first { it.get("id").asString == "6" }.getAsJsonArray("perguntas").remove(2)
+        device.open(Intent(RuntimeEnvironment.getApplication(), MensalFlexActivity::class.java), 2000)
+        assertTrue(texts(device).toString(), texts(device).containsAll(listOf("O que é o Mensal Flex?", "Qual é o prazo mínimo?")))
     }
 }
