@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import backend.BackendServer
 import br.com.jalvonex.movida.R
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
@@ -68,6 +69,15 @@ class LoyaltyTest {
         assertEquals("300 pontos vencem em 31/03/2030", statement.findViewById<TextView>(R.id.txExpiration).text.toString())
         assertTrue(texts(statement), texts(statement).contains("Reserva: 10002"))
         assertTrue(texts(statement), texts(statement).contains("01 Dez."))
+    }
+
+    @Test
+    fun aCreditReversalIsShownAsADebit() {
+        Device.signIn("52998224725")
+        val results = BackendServer.state.list("loyaltyStatements").first().getAsJsonArray("results")
+        results.add(results[2].asJsonObject.deepCopy().apply { addProperty("indType", "credito_estorno"); addProperty("pontos", -250) })
+        val statement = open(FidelityHistoryActivity::class.java)
+        assertTrue(texts(statement), texts(statement).contains("- 250 pts"))
     }
 
     @Test
