@@ -105,11 +105,15 @@ class PasswordRecoveryTest {
 
     @Test
     fun usedOrWrongLinkCodeOffersANewOne() {
-        openFromLink(111111)
+        val screen = openFromLink(111111)
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals("482915", ana.get("senha").asString)
         assertNull(app.user())
+        // Cancelled, the screen leaves its loading child for the form.
+        dialog.findViewById<TextView>(R.id.dialogDefaultBtnCancel).performClick()
+        device.run(100)
+        assertEquals(1, screen.findViewById<ViewFlipper>(R.id.flipperRecoverPassword).displayedChild)
     }
 }
