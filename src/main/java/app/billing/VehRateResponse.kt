@@ -161,10 +161,10 @@ class VehRateResponse(
         // two lines.
         val statusText: String
             get() {
-                val tpaExtensions1 = this.tpaExtensions
-                // The safe call on descricaoGrupo is needed because Gson can leave it null. A
+                // The nullable local for descricaoGrupo is needed because Gson can leave it null. A
                 // missing TPA_Extensions or DescricaoGrupo gives an empty string.
-                return tpaExtensions1?.descricaoGrupo?.replace("/", "\n") ?: ""
+                val grupo: String? = tpaExtensions?.descricaoGrupo
+                return grupo?.replace("/", "\n") ?: ""
             }
     }
 

@@ -54,8 +54,7 @@ class ReservationViewHolder(
         val reservationMs = date?.time ?: 0L
         // 5 * 60 * 1000 = 300,000 ms, well within Int range. If the date were null this would give
         // -300,000.
-        val fiveMinutesBeforeMs = Date(reservationMs - 5 * 60 * 1000).time
-        return fiveMinutesBeforeMs
+        return Date(reservationMs - 5 * 60 * 1000).time
     }
 
     // --- Individual bind steps ------------------------------------------------------------
@@ -250,6 +249,9 @@ class ReservationViewHolder(
             // The message case is checked first. Its button opens a warning dialog instead of
             // notifying the listener.
             reserva.isCybeNoShowMessage -> {
+                // Cancel any timer from an earlier bind of this holder, whose onFinish would
+                // otherwise hide this button later.
+                countDownTimer?.cancel()
                 v.findViewById<Button>(ResourceIdsBlockA.actionButton).also { button ->
                     button.showView()
                     button.text = button.context.getString(StringResources.checkInButtonText)

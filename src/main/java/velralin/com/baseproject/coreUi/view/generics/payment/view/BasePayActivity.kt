@@ -367,12 +367,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
 
         viewModelBasePay.cardList.observe(this, Observer {
-            it?.let { l ->
-                if (l.isNotEmpty()) {
-                    // An empty list is ignored and the adapter keeps its current pages.
-                    adapter.addCreditList(l)
-                }
-            }
+            it?.let { l -> adapter.addCreditList(l) }
         })
 
         viewModelBasePay.deleteCardData.observe(this, Observer {
@@ -382,10 +377,10 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
         viewModelBasePay.cardFlag.observe(this, Observer {
             it?.let { data ->
-                creditCardType?.id = data.first as Int
+                creditCardType?.id = data.first
                 data.second?.let { cardName ->
                     creditCardType?.name = cardName
-                    adapter.setTypeCardInView(data.first as Int)
+                    adapter.setTypeCardInView(data.first)
                 }
             }
         })
@@ -398,7 +393,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         })
         viewModelBasePay.cardFlagVerify.observe(this, Observer {
             it?.let { data ->
-                validations?.createNewCard(data.first as Int)?.let { newCard ->
+                validations?.createNewCard(data.first)?.let { newCard ->
                     newCard(newCard)
                 }
             }
@@ -415,7 +410,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         super.onActivityResult(requestCode, resultCode, data)
         // Only results with this request code are read as a card scan. A null result leaves the
         // number field unchanged.
-        if (requestCode == 10203) {
+        if (requestCode == CameraPayment.REQUEST_SCAN) {
             val res = CameraPayment.getResult(this, requestCode, resultCode, data)
             res?.let {
                 edtPaymentCardNumber.setText(res.cardNumber)
@@ -459,7 +454,7 @@ abstract class BasePayActivity<T : BaseViewModel> : BaseActivityViewModel<T>(),
         if (myCreditCard?.cardTypeFunctionEnum == EnumPayType.ADD_CARD) {
             verifyEnableButton()
         } else {
-            enableButton()
+            verifyEnableButton()
         }
     }
 
