@@ -15,8 +15,8 @@ class PasswordRecoverViewModelV3 : LoginViewModel() {
      * Both are set only by a successful validationCode; requestPasswordUpdate throws on user!! if
      * called before that.
      */
-    private var user3: Usuario? = null
-    private var token3: String? = null
+    private var validatedUser: Usuario? = null
+    private var validatedToken: String? = null
 
     val newPassword = MutableLiveData<String>()
     val confirmPassword = MutableLiveData<String>()
@@ -59,15 +59,15 @@ class PasswordRecoverViewModelV3 : LoginViewModel() {
      */
     fun requestPasswordUpdate() {
         coroutineScopeLaunchLoading {
-            val user = user3
+            val user = validatedUser
             user?.senha = newPassword.value
             val ret = repository.updatePasswordUser(
-                token3,
+                validatedToken,
                 user!!
             )
             if (ret.first) {
                 // The saved user carries the token returned by code validation.
-                user.token = token3
+                user.token = validatedToken
                 onUserAuthenticated(user)
             } else {
                 ret.second?.let { it.alertError() }
@@ -85,8 +85,8 @@ class PasswordRecoverViewModelV3 : LoginViewModel() {
             repository.getCodeValidationV2(option, cnpj).apply {
                 when (status) {
                     true -> {
-                        user3 = user
-                        token3 = token
+                        validatedUser = user
+                        validatedToken = token
                         hideLoading()
                     }
                     false -> {
