@@ -75,7 +75,7 @@ internal class PageWebViewClient(
                 describeErrorCode(error.errorCode) else null
 
         // Either mapping may be null, so any ImageSource field can be null.
-        val imgSourc = ImageSource(
+        val pageError = ImageSource(
             errMsgCode?.first,
             errMsgCode?.second,
             errMsg?.second,
@@ -85,7 +85,7 @@ internal class PageWebViewClient(
 
         // Only main-frame failures reach errorCallback; failed subresources are just logged.
         if (request != null && request.isForMainFrame) {
-            errorCallback(imgSourc)
+            errorCallback(pageError)
         }
     }
 
