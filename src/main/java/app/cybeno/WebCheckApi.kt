@@ -11,6 +11,7 @@ import api.request.model.RequestStatusBlockCarInStore
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.pridera.rac.repository.cybeNo.CybeNoEndPoints
 import okhttp3.OkHttpClient
 import velralin.com.baseproject.coreUi.repository.base.connection.client.RetrofitCreate
@@ -596,9 +597,9 @@ class WebCheckApi(private val context: Context) {
                             this.errorBody()?.run {
                                 try {
                                     (
-                                        GsonBuilder().create().fromJson(
+                                        GsonBuilder().create().fromJson<BaseResponse<ArrayList<ResponseGroupsDetails?>?>>(
                                             this.string(),
-                                            BaseResponse::class.java
+                                            object : TypeToken<BaseResponse<ArrayList<ResponseGroupsDetails?>?>>() {}.type
                                         ).toSuccessResponse()
                                     )
                                 } catch (e: Exception) {
@@ -621,14 +622,12 @@ class WebCheckApi(private val context: Context) {
                 // list wins. No match, a missing response, or an error all give null.
                 Status.SUCCESS -> (res.data as BaseResponse<*>?)?.response?.run {
                     var b: ResponseGroupsDetails? = null
-                    val gson = Gson()
-                    (this as ArrayList<*>).forEach { item ->
-                        val group = item as? ResponseGroupsDetails
-                            ?: gson.fromJson(gson.toJsonTree(item), ResponseGroupsDetails::class.java)
+                    this as ArrayList<ResponseGroupsDetails?>
+                    this.forEach {
                         // The loop goes through the whole list even after a hit, which is why the
                         // last matching entry is the one kept.
-                        if (group?.acris == groupId)
-                            b = group
+                        if (it?.acris == groupId)
+                            b = it
                     }
                     b
                 }
@@ -654,9 +653,9 @@ class WebCheckApi(private val context: Context) {
                             this.errorBody()?.run {
                                 try {
                                     (
-                                        GsonBuilder().create().fromJson(
+                                        GsonBuilder().create().fromJson<BaseResponse<ArrayList<ResponseGroupsDetails?>?>>(
                                             this.string(),
-                                            BaseResponse::class.java
+                                            object : TypeToken<BaseResponse<ArrayList<ResponseGroupsDetails?>?>>() {}.type
                                         ).toSuccessResponse()
                                     )
                                 } catch (e: Exception) {
@@ -679,14 +678,12 @@ class WebCheckApi(private val context: Context) {
                 // last match wins, and no match or an error gives null.
                 Status.SUCCESS -> (res.data as BaseResponse<*>?)?.response?.run {
                     var b: ResponseGroupsDetails? = null
-                    val gson = Gson()
-                    (this as ArrayList<*>).forEach { item ->
-                        val group = item as? ResponseGroupsDetails
-                            ?: gson.fromJson(gson.toJsonTree(item), ResponseGroupsDetails::class.java)
+                    this as ArrayList<ResponseGroupsDetails?>
+                    this.forEach {
                         // The loop never stops early, so a later duplicate groupId replaces an
                         // earlier match.
-                        if (group?.groupId == groupId)
-                            b = group
+                        if (it?.groupId == groupId)
+                            b = it
                     }
                     b
                 }
