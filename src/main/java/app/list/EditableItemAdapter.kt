@@ -1,12 +1,12 @@
 package app.list
 
-import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.RecyclerView
 import app.reservation.model.GroupItem
 import app.resources.DrawableIds
@@ -14,7 +14,6 @@ import app.resources.ResourceIdsBlockA
 import velralin.com.baseproject.toolbox.extentions.system.verifyConnection
 import velralin.com.baseproject.toolbox.extentions.view.hideView
 import velralin.com.baseproject.toolbox.extentions.view.showView
-import velralin.com.baseproject.toolbox.extentions.view.textWatcher
 
 /**
  * Editable implementation of ItemSelectAdapter
@@ -71,14 +70,7 @@ class EditableItemAdapter(
                 deliveryInput.removeTextChangedListener(it)
             }
             deliveryInput.setText(inputText)
-            val watcher = object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    deliveryCallback.invoke(s?.toString() ?: "")
-                }
-            }
-            deliveryInput.addTextChangedListener(watcher)
+            val watcher = deliveryInput.doAfterTextChanged { deliveryCallback.invoke(it?.toString() ?: "") }
             deliveryInput.setTag(ResourceIdsBlockA.deliveryInput, watcher)
             if (hideLabel) {
                 hideView(itemView.findViewById<TextView>(ResourceIdsBlockA.itemLabel))
