@@ -4,7 +4,6 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.util.Base64
 import java.util.UUID
@@ -186,7 +185,6 @@ private fun contrast(image: java.awt.image.BufferedImage): Double {
 private fun multipartNames(body: String): List<String> =
     Regex("Content-Disposition: form-data; name=\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.toList()
 
-/** The value of one part of a multipart/form-data body (a JSON string part, as Retrofit's Gson converter writes it, unquoted). */
+/** The value of one part of a multipart/form-data body, as sent. */
 private fun multipartValue(body: String, name: String): String? =
     Regex("name=\"$name\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").find(body)?.groupValues?.get(1)
-        ?.let { if (it.startsWith("\"")) JsonParser.parseString(it).asString else it }

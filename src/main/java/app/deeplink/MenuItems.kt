@@ -155,6 +155,7 @@ fun iconFor(itemId: String): Pair<String?, Int?> {
         "com.pridera.alugar" -> Pair(itemId, R.drawable.ic_rent)
         "com.pridera.promocoes" -> Pair(itemId, R.drawable.ic_signs)
         "com.pridera.seminovos" -> Pair(itemId, R.drawable.ic_seminovos)
+        "com.pridera.produtos" -> Pair(itemId, R.drawable.ic_products)
         "com.pridera.perfil" -> Pair(itemId, R.drawable.ic_perfil)
         "com.pridera.atendimento" -> Pair(itemId, R.drawable.ic_icon_atendimento)
         "com.pridera.zerokm" -> Pair(itemId, R.drawable.ic_zero_km)

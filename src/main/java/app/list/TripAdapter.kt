@@ -131,12 +131,11 @@ class TripAdapter(
                     }
                     itemView.findViewById<ConstraintLayout>(ResourceIdDat.franchiseSelectorContainer).showView()
 
-                    // A null franchise makes the first option the active radius, so an empty
-                    // franchise list throws here. A non-null one moves the spinner and becomes the
-                    // active radius.
+                    // A null franchise makes the first option, if any, the active radius. A
+                    // non-null one moves the spinner and becomes the active radius.
                     when (franchise) {
                         null -> {
-                            radius = data[0]
+                            radius = data.getOrNull(0) ?: radius
                         }
                         else -> {
                             itemView.findViewById<Spinner>(

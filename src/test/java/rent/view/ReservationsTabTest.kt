@@ -66,4 +66,17 @@ class ReservationsTabTest {
         assertTrue(checkIn is CybeNoActivityV2)
         assertEquals("MV00010001BR", (checkIn!!.intent.getSerializableExtra("web_checkin_reservation_data_key") as Reserva).reservationCode)
     }
+
+    @Test
+    fun theCybeNoServiceReachingTheOpenHomeOpensCheckInOfItsReservation() {
+        val app = RuntimeEnvironment.getApplication()
+        Device.signIn("52998224725")
+        device.open(Intent(app, MainActivity::class.java), 3000)
+        val home = device.deliver(Intent(app, MainActivity::class.java).putExtra("service", "CybeNo").putExtra("ReservaID", "MV00010001BR"), 3000)
+        LocalBroadcastManager.getInstance(home).sendBroadcast(Intent("key_event_action_cybeno").putExtra("key_event_action_cybeno_key", 0))
+        val checkIn = device.run(2000)
+
+        assertTrue(checkIn is CybeNoActivityV2)
+        assertEquals("MV00010001BR", (checkIn!!.intent.getSerializableExtra("web_checkin_reservation_data_key") as Reserva).reservationCode)
+    }
 }

@@ -35,9 +35,10 @@ class DateRecyclerAdapter(list: RecyclerView) :
         parent: ViewGroup, viewType: Int
     ): ReservationViewHolder {
         // Each holder gets the listener current at creation, so setListener does not reach holders
-        // already created. The timestamp goes through "dd/MM/yyyy HH:mm", which drops seconds.
+        // already created. The clock is read at each bind, through "dd/MM/yyyy HH:mm", which drops
+        // seconds.
         return ReservationViewHolder(
-            inflate(LayoutIds.itemReservation, parent, false), now().toCalendar("dd/MM/yyyy HH:mm").timeInMillis, listener
+            inflate(LayoutIds.itemReservation, parent, false), { now().toCalendar("dd/MM/yyyy HH:mm").timeInMillis }, listener
         )
     }
 }

@@ -34,7 +34,7 @@ import velralin.com.baseproject.toolbox.libs.firebase.sendException
  */
 class ReservationViewHolder(
     private val v: View,
-    private val thresholdSeconds: Long,
+    private val thresholdSeconds: () -> Long,
     private val listener: DateSelectionListener?
 ) : BaseViewHolder<Reserva>(v) {
 
@@ -70,9 +70,9 @@ class ReservationViewHolder(
     /** Starts a one-shot countdown timer anchored at [s] and calls [onFinish] when it expires. */
     private fun startCountdown(s: String, onFinish: () -> Unit) {
         val toExpiryMillis = toExpiryMillis(s)
-        // thresholdSeconds is passed through unchanged. The result is in seconds, and
+        // thresholdSeconds reads the clock now, in milliseconds. The result is in seconds, and
         // CountDownTimer needs milliseconds.
-        val timeDiffSeconds = timeDiffSeconds(toExpiryMillis, thresholdSeconds)
+        val timeDiffSeconds = timeDiffSeconds(toExpiryMillis, thresholdSeconds())
         val ms = timeDiffSeconds * 1000
         countDownTimer = ExpiryCountDownTimer(onFinish, ms).also { it.start() }
     }

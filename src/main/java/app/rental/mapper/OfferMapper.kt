@@ -29,8 +29,8 @@ fun VehAvailResponse.toOffers(
     category: String? = null,
     confId: String? = null
 ): List<CarGroup2> {
-    // Any null link in this chain makes the !! below throw a NullPointerException; an empty
-    // vehAvails yields an empty list.
+    // A null link in this chain, as in a reply without availability, or an empty vehAvails
+    // yields an empty list.
     var offers = vehVendorAvails?.vehVendorAvail?.vehAvails?.map { veh ->
         CarGroup2().apply {
             val carGroup = CarGroup()
@@ -275,7 +275,7 @@ fun VehAvailResponse.toOffers(
             }
             optionals = options
         }
-    }!!
+    } ?: emptyList()
     if (sortCategory != null) {
         // Every group carries the same category argument, so this key is either true for all
         // groups or false for all of them.

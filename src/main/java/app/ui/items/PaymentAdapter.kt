@@ -33,12 +33,11 @@ class PaymentAdapter(
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemDescriptionText).visibility = View.GONE
             }
-            // The field is shown only when unitCharge is present. The quantity passed is always
-            // the constant 10, never read from the item.
+            // The field is shown only when unitCharge is present.
             item?.vehicleCharge?.calculation?.unitCharge?.let { qtd ->
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).text =
-                    ReservationStatusMapper.quantityPriceText(10, qtd)
+                    ReservationStatusMapper.quantityPriceText(item.vehicleCharge.calculation.quantity, qtd)
             } ?: run {
                 itemView.findViewById<TextView>(ResourceIdsBlockA.itemQuantityPriceText).visibility = View.GONE
             }

@@ -20,12 +20,15 @@ fun Fragment.callRent(json: String) {
 
 fun Activity.callRent(json: String) {
     Intent("RENT").apply {
+        // Kept inside the app: the extras name the user's booking.
+        setPackage(packageName)
         putExtra("json", json)
     }.also { sendBroadcast(it) }
 }
 
 fun Activity.callResume(json: String, email: String, cell: String) {
     Intent("RESUME").apply {
+        setPackage(packageName)
         putExtra("json", json)
         putExtra("email", email)
         putExtra("cell", cell)
@@ -34,6 +37,7 @@ fun Activity.callResume(json: String, email: String, cell: String) {
 
 fun Activity.callShare(uriFile: Uri) {
     Intent("SHARE").apply {
+        setPackage(packageName)
         putExtra("uri", uriFile.toString())
     }.also { sendBroadcast(it) }
 }
@@ -48,12 +52,14 @@ fun Fragment.callCnh() {
 
 fun Fragment.callRentWithTicket(ticket: String) {
     Intent("RENTTICKET").apply {
+        setPackage(requireActivity().packageName)
         putExtra("ticket", ticket)
     }.also { requireActivity().sendBroadcast(it) }
 }
 
 fun Context.callRentDetailsByID(id: String, email: String, cell: String) {
     Intent("RENTDETAILSID").apply {
+        setPackage(packageName)
         putExtra("id", id)
         putExtra("email", email)
         putExtra("cell", cell)

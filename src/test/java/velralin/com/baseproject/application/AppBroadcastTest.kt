@@ -58,6 +58,22 @@ class AppBroadcastTest {
     }
 
     @Test
+    fun broadcastsWithTheUsersDataReachOnlyTheApp() {
+        val device = Device()
+        val home = device.launch()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+
+        home.callResume("{}", "ana@exemplo.com.br", "11999990000")
+        home.callRentDetailsByID("R123", "ana@exemplo.com.br", "11999990000")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(ReservationDetailResumeActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        assertEquals(ReservationDetailResumeActivity::class.java.name, app.nextStartedActivity?.component?.className)
+        assertEquals(listOf(home.packageName, home.packageName), app.broadcastIntents.takeLast(2).map { it.`package` })
+    }
+
+    @Test
     fun profileBroadcastSwitchesTheHomeToItsProfileTab() {
         val device = Device()
         val home = device.launch()

@@ -203,9 +203,11 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
+        // onResume, which follows, and handleIntent read the activity's intent.
+        setIntent(
+            intent
+        )
         handleIntent()
-        // The new intent is passed explicitly; handleDeepLink(null) would read this.intent
-        // instead.
         handleDeepLink(
             intent
         )
@@ -213,8 +215,8 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the extras and link on the current intent are acted on again
-        // each time.
+        // The intent's extras and link are acted on once: they are dropped after use, so a later
+        // resume keeps the tab the user chose.
         handleServiceIntent(
             intent
         )
@@ -222,6 +224,9 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         handleDeepLink(
             null
         )
+        intent.removeExtra("service")
+        intent.removeExtra("keyDeeplinkInHome")
+        intent.data = null
     }
 
     override fun trackApp(): TrackEvent = createEvent()

@@ -191,8 +191,11 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
+        // onResume, which follows, and handleIntent read the activity's intent.
+        setIntent(
+            intent
+        )
         handleIntent()
-        // The new intent is passed explicitly; a null argument would read this.intent instead.
         handleDeepLink(
             intent
         )
@@ -200,7 +203,8 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the current intent's extras and link are acted on again.
+        // The intent's extras and link are acted on once: they are dropped after use, so a later
+        // resume keeps the tab the user chose.
         handleServiceIntent(
             intent
         )
@@ -208,6 +212,9 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
         handleDeepLink(
             null
         )
+        intent.removeExtra("service")
+        intent.removeExtra("keyDeeplinkInHome")
+        intent.data = null
     }
 
     override fun trackApp(): TrackEvent = createNullEvent()

@@ -19,7 +19,7 @@ internal interface FilesEndpoints {
     fun uploadFiles(
         @Header("Authorization") authorization: String,
         @Part("META_INFOS") metaInfos: RequestBody,
-        @Part("sessionId") sessionId: String,
+        @Part("sessionId") sessionId: RequestBody,
         @Part parts: List<MultipartBody.Part>
     ): Call<ResponseBody>
 }

@@ -57,6 +57,13 @@ class Device {
         return top()
     }
 
+    /** Hands intent to the activity on top, as Android does for a single-top start (paused around it), then lets the app run for millis. */
+    fun deliver(intent: Intent, millis: Long = 1000): Activity {
+        controllers.last { !it.get().isFinishing }.pause().newIntent(intent).resume()
+        run(millis)
+        return top()
+    }
+
     /** Opens the app's launcher activity, then lets the app run for millis. */
     fun launch(millis: Long = 3000): Activity {
         val context = RuntimeEnvironment.getApplication()

@@ -163,7 +163,8 @@ internal class RemoteFilesDataSourceImpl constructor(private var authKey: String
     endpoints.uploadFiles(
       authKey,
       body,
-      GaltalorEventsManager.sessionId.toString(),
+      // A plain-text part: the JSON converter would send the id in quotes.
+      GaltalorEventsManager.sessionId.toString().toRequestBody("text/plain".toMediaTypeOrNull()),
       list
     ).enqueue(getResponseProcessor(requestResponse!!))
   }

@@ -354,8 +354,9 @@ fun String?.toMoneyFormatBR(): String {
     } else {
         val formatter =
             NumberFormat.getCurrencyInstance(Locale("pt", "BR"))
-        // The formatter's symbol and spacing are stripped, then a plain "R$ " is prefixed.
-        val vlrFloat: Double = this.clearPriceString().replace(",", ".").toDouble()
+        // The formatter's symbol and spacing are stripped, then a plain "R$ " is prefixed. Beside a
+        // decimal comma, dots group thousands ("1.234,56") and are dropped.
+        val vlrFloat: Double = (if (contains(",")) replace(".", "") else this).clearPriceString().replace(",", ".").toDouble()
         "R$ ${
             formatter.format(vlrFloat).clearPriceStringNF()
         }"

@@ -9,7 +9,9 @@ import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import br.com.jalvonex.movida.view.MainActivity
 import br.com.jalvonex.movida.view.MainActivityV2
+import br.com.jalvonex.movida.repository.home.menu.response.ResponseMenu
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import menu.toMenuItems
 import menuviews.ViewIds as MenuViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.intentFaqMovida
 import velralin.com.parcerias.view.PartnersActivityHome
 
 /** The "Alugar" tab of the home and the older home that notifications and links open. */
@@ -56,5 +59,27 @@ class HomeRentTest {
                 .setData(Uri.parse("https://www.autorent.example/usuario/listar-reservas"))
         )
         assertTrue(list.findViewById<BottomNavigationView>(navigation.ViewIds.bottomNavigation).menu.getItem(1).isChecked)
+    }
+
+    @Test
+    fun theOldHomeFollowsALinkThatReachesItOpenAndThenKeepsTheTabTheUserPicks() {
+        val device = Device()
+        val context = RuntimeEnvironment.getApplication()
+        val home = device.open(Intent(context, MainActivity::class.java).putExtra("keyDeeplinkInHome", 3))
+        val tabs = home.findViewById<BottomNavigationView>(navigation.ViewIds.bottomNavigation).menu
+
+        device.deliver(Intent(context, MainActivity::class.java).putExtra("keyDeeplinkInHome", 1))
+        assertTrue(tabs.getItem(1).isChecked)
+
+        tabs.performIdentifierAction(tabs.getItem(2).itemId, 0)
+        device.open(context.intentFaqMovida()).finish()
+        assertEquals(home, device.run(500))
+        assertTrue(tabs.getItem(2).isChecked)
+    }
+
+    @Test
+    fun theServicesItemOfTheBackendMenuIsShown() {
+        val item = listOf(ResponseMenu(8, 8, "com.pridera.produtos", "produtos", "Nossos serviços", 8)).toMenuItems()
+        assertEquals(listOf("Nossos serviços"), item.map { it.description })
     }
 }

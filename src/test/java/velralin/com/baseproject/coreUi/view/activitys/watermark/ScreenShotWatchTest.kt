@@ -1,17 +1,21 @@
 package velralin.com.baseproject.coreUi.view.activitys.watermark
 
 import android.content.ContentValues
+import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import br.com.jalvonex.movida.support.AppTestRunner
 import br.com.jalvonex.movida.support.Device
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.pridera.supportscreens.sendEvaluation.EvaluationActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import velralin.com.baseproject.R
 import velralin.com.baseproject.coreUi.view.activitys.faq.extentions.intentFaqMovida
@@ -48,6 +52,28 @@ class ScreenShotWatchTest {
         dialog.findViewById<FloatingActionButton>(R.id.fabSend).performClick()
         assertTrue(device.run(500) is EvaluationActivity)
         assertNull(dialogPrintScreen)
+    }
+
+    @Test
+    fun aDialogClosedWithBackComesBackAndSendsTheNewestScreenshot() {
+        val device = Device()
+        val faq = device.open(RuntimeEnvironment.getApplication().intentFaqMovida())
+        val saved = faq.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+
+        screenshot("Pictures/Screenshots/Screenshot_1.png")
+        device.run(1500)
+        dialogPrintScreen!!.onBackPressed()
+        screenshot("Pictures/Screenshots/Screenshot_2.png")
+        device.run(1500)
+        assertTrue(dialogPrintScreen!!.isShowing)
+
+        val before = saved.list()!!.toSet()
+        screenshot("Pictures/Screenshots/Screenshot_3.png")
+        device.run(1500)
+        val newest = saved.list()!!.toSet() - before
+        dialogPrintScreen!!.findViewById<FloatingActionButton>(R.id.fabSend).performClick()
+        val shared = shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.last { it.action == "SHARE" }
+        assertEquals(newest.single(), Uri.parse(shared.getStringExtra("uri")).lastPathSegment)
     }
 
     @Test

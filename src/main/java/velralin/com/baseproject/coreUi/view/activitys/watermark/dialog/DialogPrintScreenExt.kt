@@ -35,10 +35,15 @@ private fun Activity.dialogPrintScreen(
     uri: Uri,
     callbackBitmap: (Uri) -> Unit
 ) {
-    // If the dialog already exists, only the image is swapped. The buttons keep the uri and
-    // callback captured when it was first built.
-    dialogPrintScreen?.findViewById<ImageView>(R.id.imgPrintScreen)?.let {
+    // If the dialog is still showing, the image and the buttons' uri and callback are swapped;
+    // one closed by back or an outside tap is built again.
+    dialogPrintScreen?.takeIf { it.isShowing }?.findViewById<ImageView>(R.id.imgPrintScreen)?.let {
         it.setImageBitmap(bitmap)
+        dialogPrintScreen?.findViewById<FloatingActionButton>(R.id.fabEmail)?.setOnClickListener { uri.shareImageEmail(this) }
+        dialogPrintScreen?.findViewById<FloatingActionButton>(R.id.fabSend)?.setOnClickListener {
+            callbackBitmap.invoke(uri)
+            closeDialog()
+        }
     } ?: kotlin.run {
         dialogPrintScreen = this.createCustomDialogFullScreen(R.layout.dialog_printscreen)?.apply {
             // Always starts on the first flipper child.

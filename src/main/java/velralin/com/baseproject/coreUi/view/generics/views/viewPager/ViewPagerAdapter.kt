@@ -56,6 +56,8 @@ internal class ViewPagerAdapter(
 
     fun addFragment(model: ViewPagerModel) {
         pageList.add(model)
+        // The pager is already attached (init), so it is told the count changed.
+        notifyDataSetChanged()
     }
 
     override fun getCount(): Int {
@@ -77,5 +79,6 @@ internal class ViewPagerAdapter(
     fun addFragment(fragment: Fragment, fragmentTitle: String) {
         val model = ViewPagerModel(fragmentName = fragmentTitle, fragment = fragment)
         pageList.add(model)
+        notifyDataSetChanged()
     }
 }
