@@ -203,14 +203,12 @@ class MainActivity : BaseHomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
-        // onResume, which follows, and handleIntent read the activity's intent.
+        // handleIntent, and the onResume that follows (which handles the link and extras), read
+        // the activity's intent.
         setIntent(
             intent
         )
         handleIntent()
-        handleDeepLink(
-            intent
-        )
     }
 
     override fun onResume() {

@@ -191,14 +191,12 @@ class MainActivityV2 : HomeActivity<HomeRentViewModel>() {
         super.onNewIntent(
             intent
         )
-        // onResume, which follows, and handleIntent read the activity's intent.
+        // handleIntent, and the onResume that follows (which handles the link and extras), read
+        // the activity's intent.
         setIntent(
             intent
         )
         handleIntent()
-        handleDeepLink(
-            intent
-        )
     }
 
     override fun onResume() {
